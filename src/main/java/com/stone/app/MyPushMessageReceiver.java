@@ -1,0 +1,4 @@
+package com.stone.app;
+
+public class MyPushMessageReceiver {
+}
