@@ -1309,7 +1309,7 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
                             // Timeouts of 15 seconds, up to 5 parallel requests and 2 retries
                             // apply to every upload in this publish.
-                            OSS oss = new OSSClient(getApplicationContext(), "http://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                            OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "http://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
                             uploadImages(Constans.publish_pics, oss);
                         }
                     } catch (Exception e) {

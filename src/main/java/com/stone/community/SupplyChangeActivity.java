@@ -1058,7 +1058,7 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 							conf.setSocketTimeout(15 * 1000); // socket超时15秒
 							conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
 							conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-							OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", ossStsTokenCredentialProvider, conf);
+							OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), ossStsTokenCredentialProvider, conf);
 							uploadImages(Constans.publish_pics, oss);
 						}
 					} catch (Exception e) {

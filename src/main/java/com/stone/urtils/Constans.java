@@ -149,9 +149,9 @@ public class Constans {    //地址
      * ROOT and url are not final, but reassigning them later does not change the fields built from
      * them. Those fields are computed once, at class initialization.
      */
-    public static String ROOT = "https://www.app.example/";
-    public static String url = "http://img.app.example/upload/";
-    public static String IMGROOT = "http://img.app.example/";
+    public static String ROOT = System.getProperty("scb.root", "https://www.app.example/");
+    public static String url = System.getProperty("scb.url", "http://img.app.example/upload/");
+    public static String IMGROOT = System.getProperty("scb.imgroot", "http://img.app.example/");
     public static String adlogourl = url + "adlogopic/";
     public static String albumurl = url + "album/";
     public static String merchanturl = url + "merchant/";

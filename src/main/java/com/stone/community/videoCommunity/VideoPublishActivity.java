@@ -709,7 +709,7 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
 								conf.setSocketTimeout(15 * 1000); // socket超时15秒
 								conf.setMaxConcurrentRequest(5); // 最大并发请求数
 								conf.setMaxErrorRetry(2); // 失败后最大重试次数
-								final OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com",
+								final OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"),
 										credentialProvider, conf);
 								PutObjectRequest request = new PutObjectRequest("storagefile", picName, picFileStr1);
 								Log.e("PutObjectRequest",picName+videoName);
@@ -777,7 +777,7 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
 																conf.setSocketTimeout(15 * 1000); // socket超时15秒
 																conf.setMaxConcurrentRequest(5); // 最大并发请求数
 																conf.setMaxErrorRetry(2); // 失败后最大重试次数
-																final OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com",
+																final OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"),
 																		credentialProvider, conf);
 																// The video goes up under the second key from the
 																// local videoPath. The field is read when this runs,
