@@ -1,0 +1,34 @@
+package com.stone.urtils;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Tints the area behind a translucent status bar (FLAG_TRANSLUCENT_STATUS set by the caller) by
+ * placing a coloured view of status-bar height at the top of the window's decor view.
+ */
+public class SystemStatusManager {
+    private final View statusBarView;
+
+    public SystemStatusManager(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        statusBarView = new View(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, MyUtils.getStatusBarHeight());
+        params.gravity = Gravity.TOP;
+        statusBarView.setLayoutParams(params);
+        statusBarView.setVisibility(View.GONE);
+        decor.addView(statusBarView);
+    }
+
+    public void setStatusBarTintEnabled(boolean enabled) {
+        statusBarView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    public void setStatusBarTintResource(int res) {
+        statusBarView.setBackgroundResource(res);
+    }
+}
