@@ -1,6 +1,6 @@
 package com.stone.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Reply of queryAppWebMapDetail: production-area detail with its ads, and its enterprise or
@@ -268,7 +268,7 @@ public class ChangquDetailBean {
         private String juli;
         private String longitude;
         private String latitude;
-        private List<ComPro> comPro;
+        private ArrayList<ComPro> comPro;
 
         public int getIdKey() {
             return idKey;
@@ -374,11 +374,11 @@ public class ChangquDetailBean {
             this.latitude = latitude;
         }
 
-        public List<ComPro> getComPro() {
+        public ArrayList<ComPro> getComPro() {
             return comPro;
         }
 
-        public void setComPro(List<ComPro> comPro) {
+        public void setComPro(ArrayList<ComPro> comPro) {
             this.comPro = comPro;
         }
     }

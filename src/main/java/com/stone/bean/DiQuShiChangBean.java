@@ -1,5 +1,6 @@
 package com.stone.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,7 +69,7 @@ public class DiQuShiChangBean {
         private int rankingSort;
         private int videoCount;
         private int vrCount;
-        private List<ComPro> comPro;
+        private ArrayList<ComPro> comPro;
 
         public int getMarketId() {
             return marketId;
@@ -190,11 +191,11 @@ public class DiQuShiChangBean {
             this.vrCount = vrCount;
         }
 
-        public List<ComPro> getComPro() {
+        public ArrayList<ComPro> getComPro() {
             return comPro;
         }
 
-        public void setComPro(List<ComPro> comPro) {
+        public void setComPro(ArrayList<ComPro> comPro) {
             this.comPro = comPro;
         }
 

@@ -1,6 +1,6 @@
 package com.stone.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Paged order list of querWebUserOrder.
@@ -101,19 +101,19 @@ public class OrderBeans {
     }
 
     public static class Rows {
-        private String orderId;
+        private long orderId;
         private int type;
         private int status;
         private String payment;
         private String shippingCode;
         private String shippingName;
-        private List<OrderItem> orderItem;
+        private ArrayList<OrderItem> orderItem;
 
-        public String getOrderId() {
+        public long getOrderId() {
             return orderId;
         }
 
-        public void setOrderId(String orderId) {
+        public void setOrderId(long orderId) {
             this.orderId = orderId;
         }
 
@@ -157,11 +157,11 @@ public class OrderBeans {
             this.shippingName = shippingName;
         }
 
-        public List<OrderItem> getOrderItem() {
+        public ArrayList<OrderItem> getOrderItem() {
             return orderItem;
         }
 
-        public void setOrderItem(List<OrderItem> orderItem) {
+        public void setOrderItem(ArrayList<OrderItem> orderItem) {
             this.orderItem = orderItem;
         }
     }

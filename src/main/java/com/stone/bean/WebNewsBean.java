@@ -57,7 +57,7 @@ public class WebNewsBean {
         private String pic;
         private String addTime;
         private int isType;
-        private int toId;
+        private String toId;
         private int subId;
         private String isShow;
         private int isRz;
@@ -111,11 +111,11 @@ public class WebNewsBean {
             this.isType = isType;
         }
 
-        public int getToId() {
+        public String getToId() {
             return toId;
         }
 
-        public void setToId(int toId) {
+        public void setToId(String toId) {
             this.toId = toId;
         }
 

@@ -2,7 +2,6 @@ package com.stone.bean;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Reply of queryWebAppShopDetail: one shop item, the user's receiver address and the merchant.
@@ -100,7 +99,7 @@ public class ZhiYingDetailBean {
         private ArrayList<PicList> picList;
         private ArrayList<SpecList> specList;
         private ArrayList<StoneList> stoneList;
-        private List<VrList> vrList;
+        private ArrayList<VrList> vrList;
         private String specItem;
         private String attributes;
 
@@ -248,11 +247,11 @@ public class ZhiYingDetailBean {
             this.stoneList = stoneList;
         }
 
-        public List<VrList> getVrList() {
+        public ArrayList<VrList> getVrList() {
             return vrList;
         }
 
-        public void setVrList(List<VrList> vrList) {
+        public void setVrList(ArrayList<VrList> vrList) {
             this.vrList = vrList;
         }
 

@@ -1,5 +1,6 @@
 package com.stone.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -180,7 +181,7 @@ public class ZhuYe_JuTiShiChang {
         private int cpCount;
         private int tjCount;
         private int rankingSort;
-        private List<prodectLogos> prodectLogos;
+        private ArrayList<prodectLogos> prodectLogos;
 
         public int getMarketId() {
             return marketId;
@@ -302,11 +303,11 @@ public class ZhuYe_JuTiShiChang {
             this.rankingSort = rankingSort;
         }
 
-        public List<prodectLogos> getProdectLogos() {
+        public ArrayList<prodectLogos> getProdectLogos() {
             return prodectLogos;
         }
 
-        public void setProdectLogos(List<prodectLogos> prodectLogos) {
+        public void setProdectLogos(ArrayList<prodectLogos> prodectLogos) {
             this.prodectLogos = prodectLogos;
         }
     }
