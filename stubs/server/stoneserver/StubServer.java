@@ -44,6 +44,10 @@ public class StubServer {
         // The API modules, one line each.
         AccountApi.register(this);
         HomeApi.register(this);
+        CircleApi.register(this);
+        PublicApi.register(this);
+        ProductApi.register(this);
+        ShopApi.register(this);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stoneserver");
             t.setDaemon(true);

@@ -1,0 +1,51 @@
+package com.scb.scb126;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stoneserver.StubServer;
+
+/**
+ * Base of the app's tests: one back-end stand-in per Robolectric sandbox, and the app's address
+ * settings (read by Constans when it loads) pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = StubServer.start(0);
+        System.setProperty("scb.root", server.root());
+        System.setProperty("scb.url", server.root() + "upload/");
+        System.setProperty("scb.imgroot", server.root());
+        System.setProperty("scb.oss", server.root());
+    }
+
+    /** Runs the main looper until cond holds: the app's HTTP answers come back on Volley's threads. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
