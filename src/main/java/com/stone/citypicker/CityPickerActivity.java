@@ -41,7 +41,7 @@ import javax.xml.parsers.SAXParserFactory;
  * Constans.locatCity/locatProvince and the screen closes with result code 22.
  */
 public class CityPickerActivity extends Activity {
-    /** Rows are {text, city, province}; a header row has no city. */
+    /** Rows are {text, city, province(, pinyin)}; a header row is {text} alone. */
     private final List<String[]> all = new ArrayList<>();
     private final List<String[]> shown = new ArrayList<>();
     private DatabaseHelper helper;
@@ -89,7 +89,7 @@ public class CityPickerActivity extends Activity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = convertView == null ? new TextView(CityPickerActivity.this) : (TextView) convertView;
                 String[] row = shown.get(position);
-                boolean header = row[1] == null;
+                boolean header = row.length == 1;
                 tv.setText(row[0]);
                 tv.setPadding(MyUtils.Dp2Px(15), MyUtils.Dp2Px(header ? 4 : 12), 0, MyUtils.Dp2Px(header ? 4 : 12));
                 tv.setBackgroundResource(header ? R.color.bg_color : R.color.color_ffffff);
@@ -102,7 +102,7 @@ public class CityPickerActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String[] row = shown.get(position);
-                if (row[1] != null) {
+                if (row.length > 1) {
                     pick(row[1], row[2]);
                 }
             }
