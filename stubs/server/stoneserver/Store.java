@@ -50,6 +50,13 @@ public class Store {
         }
     }
 
+    /** Back to the seed alone: every record and upload since is dropped (each test starts from it). */
+    public synchronized void reset() throws IOException {
+        tables.clear();
+        files.clear();
+        load(seedDir());
+    }
+
     /** The live list of a table (created empty on first use). */
     public synchronized List<JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());

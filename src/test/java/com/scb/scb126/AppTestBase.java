@@ -3,9 +3,14 @@ package com.scb.scb126;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.stone.menu.LoginActivity;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -30,6 +35,20 @@ public abstract class AppTestBase {
         System.setProperty("scb.url", server.root() + "upload/");
         System.setProperty("scb.imgroot", server.root());
         System.setProperty("scb.oss", server.root());
+    }
+
+    @Before
+    public void resetServer() throws Exception {
+        server.db.reset();
+    }
+
+    /** Signs the seed member (an enterprise owning merchant 1 and shop 1) in through LoginActivity. */
+    public static void signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Runs the main looper until cond holds: the app's HTTP answers come back on Volley's threads. */
