@@ -98,7 +98,9 @@ public class AccountApi {
 
         s.on("ptlogin", r -> {
             for (JSONObject m : db.table("member")) {
-                if (m.getIntValue("ptTp") > 1 && r.p("ptId").equals(m.getString("ptId"))
+                // ptTp 1 is a phone account signing in again (AutoLogin): it is known by its member number.
+                boolean phone = r.p("ptTp").equals("1") && r.p("memberNo").equals(m.getString("usrNo"));
+                if (phone || m.getIntValue("ptTp") > 1 && r.p("ptId").equals(m.getString("ptId"))
                         && r.p("ptTp").equals(m.getString("ptTp"))) {
                     return session(db, m, "1");
                 }
