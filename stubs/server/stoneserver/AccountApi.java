@@ -98,8 +98,8 @@ public class AccountApi {
 
         s.on("ptlogin", r -> {
             for (JSONObject m : db.table("member")) {
-                // ptTp 1 is a phone account signing in again (AutoLogin): it is known by its member number.
-                boolean phone = r.p("ptTp").equals("1") && r.p("memberNo").equals(m.getString("usrNo"));
+                // ptTp 1 is a phone account signing in again (AutoLogin) with the ptId its login gave: its member number.
+                boolean phone = r.p("ptTp").equals("1") && r.p("ptId").equals(m.getString("usrNo"));
                 if (phone || m.getIntValue("ptTp") > 1 && r.p("ptId").equals(m.getString("ptId"))
                         && r.p("ptTp").equals(m.getString("ptTp"))) {
                     return session(db, m, "1");
@@ -304,7 +304,7 @@ public class AccountApi {
         JSONObject cfg = config(db);
         JSONObject o = Store.ok("登录成功");
         o.put("token", db.newToken(m));
-        o.put("ptId", str(m, "ptId"));
+        o.put("ptId", m.getIntValue("ptTp") > 1 ? str(m, "ptId") : str(m, "usrNo"));
         o.put("ptTp", m.getIntValue("ptTp"));
         for (String k : new String[]{"usrTel", "usrNo", "usrBgPic", "usrHead", "usrName", "ImName", "ImPwd", "tips",
                 "license", "identity1", "identity2", "evalid"}) {
