@@ -44,7 +44,7 @@ public class HomeApi {
             o.put("griateAd", ads(db, "griate"));
             String[][] feeds = {{"gongying", "供应"}, {"qiugou", "求购"}, {"zhaoshang", "招商"}, {"zhaopin", "招聘"}};
             for (String[] f : feeds) {
-                o.put(f[0], Store.copies(top(newest(db.where("topic", t -> Store.like(t, f[1], "tpNm")), "topicTime"), 5)));
+                o.put(f[0], Store.copies(CircleApi.views(s, top(newest(db.where("topic", t -> Store.like(t, f[1], "tpNm")), "topicTime"), 5))));
             }
             o.put("news", Store.copies(top(newest(db.table("news"), "addTime"), 5)));
             o.put("chanquVr", Store.copies(top(db.where("vr", v -> v.getIntValue("tpId") == 1 && v.getIntValue("isType") != 2), 4)));
@@ -153,8 +153,8 @@ public class HomeApi {
             return o;
         });
 
-        s.on("queryWebAppVideoIndex", r -> Store.page(r, feed(r, db.where("topic", t -> !str(t, "videoUrl").isEmpty()
-                && region(t, r.p("areaNm"))))).fluentPut("adList", ads(db, "video")));
+        s.on("queryWebAppVideoIndex", r -> Store.page(r, CircleApi.views(s, feed(r, db.where("topic", t -> !str(t, "videoUrl").isEmpty()
+                && region(t, r.p("areaNm")))))).fluentPut("adList", ads(db, "video")));
 
         // ---- VR ----
         s.on("queryWebAppVrQiYe", r -> vrList(db, r));
@@ -221,15 +221,15 @@ public class HomeApi {
         // ---- position (recommendation) lists ----
         s.on("queryWebAppShangQuanIndex", r -> {
             long since = r.i("isSort", 0) > 0 ? System.currentTimeMillis() - r.i("isSort", 0) * 86400_000L : 0;
-            return Store.page(r, feed(r, db.where("topic", t -> t.getIntValue("merchantId") > 0
+            return Store.page(r, CircleApi.views(s, feed(r, db.where("topic", t -> t.getIntValue("merchantId") > 0
                             && is(t, "tpId", r.p("tpId")) && region(t, r.p("areaNm"))
                             && time(str(t, "topicTime")) >= since
-                            && Store.like(t, r.p("searchNm"), "topicTitle", "topicContent", "memberNm"))), "tpPage")
+                            && Store.like(t, r.p("searchNm"), "topicTitle", "topicContent", "memberNm")))), "tpPage")
                     .fluentPut("adList", ads(db, "shangquan"))
                     .fluentPut("merchantType", types(db, "0"));
         });
-        s.on("queryAppWebTopicPositionIndex", r -> Store.page(r, feed(r, db.where("topic", t -> Store.eq(t, "position", r.p("position"))
-                        && region(t, r.p("cityNm")))), "tpPage")
+        s.on("queryAppWebTopicPositionIndex", r -> Store.page(r, CircleApi.views(s, feed(r, db.where("topic", t -> Store.eq(t, "position", r.p("position"))
+                        && region(t, r.p("cityNm"))))), "tpPage")
                 .fluentPut("position", Store.copies(db.table("position"))));
         s.on("queryAppWebBookList", r -> Store.page(r, db.where("book", b -> is(b, "tpId", r.p("tpId"))))
                 .fluentPut("typeList", Store.copies(db.where("proType", t -> t.getIntValue("type") == 1))));
@@ -257,7 +257,7 @@ public class HomeApi {
             List<JSONObject> merchants = mers(db, r, db.where("merchant", x -> Store.like(x, k, "merchantNm", "product")));
             List<JSONObject> markets = db.where("market", x -> Store.like(x, k, "tpNm", "address"));
             List<JSONObject> logistics = db.where("logistics", x -> Store.like(x, k, "wlNm", "product"));
-            List<JSONObject> circle = newest(db.where("topic", x -> Store.like(x, k, "topicTitle", "topicContent")), "topicTime");
+            List<JSONObject> circle = CircleApi.views(s, newest(db.where("topic", x -> Store.like(x, k, "topicTitle", "topicContent")), "topicTime"));
             List<JSONObject> vr = db.where("vr", x -> Store.like(x, k, "vrtitle", "merchantNm"));
             List<JSONObject> map = db.where("map", x -> Store.like(x, k, "mapNm", "city"));
             return Store.ok("").fluentPut("isShangQuan", 0)
