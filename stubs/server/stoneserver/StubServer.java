@@ -44,6 +44,9 @@ public class StubServer {
         // The API modules, one line each.
         AccountApi.register(this);
         HomeApi.register(this);
+        UserCenterApi.register(this);
+        BackOfficeApi.register(this);
+        OssApi.register(this);
         CircleApi.register(this);
         PublicApi.register(this);
         ProductApi.register(this);

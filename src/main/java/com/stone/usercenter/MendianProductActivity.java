@@ -1102,7 +1102,7 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
                             conf.setMaxConcurrentRequest(5); // 最大并发请求数
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-                            OSS oss = new OSSClient(MendianProductActivity.this.getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                            OSS oss = new OSSClient(MendianProductActivity.this.getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
 
                             // The bucket "storagefile" and the prefixed key decide the storage
                             // location, and uploadFilePath is the local file.

@@ -148,7 +148,7 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                                             conf.setSocketTimeout(15 * 1000); // socket超时15秒
                                             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                                             conf.setMaxErrorRetry(2); // 失败后最大重试2次
-                                            OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+                                            OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
                                             uploadImages(upLoadList, oss);
                                         }
                                     } catch (Exception e) {

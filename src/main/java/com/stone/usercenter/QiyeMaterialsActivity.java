@@ -828,7 +828,7 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
                             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
-                            String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
+                            String endpoint = System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com");
                             final OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
                             PutObjectRequest put = new PutObjectRequest("storagefile", videoName, videoPath);
                             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
