@@ -1,0 +1,92 @@
+package com.stone.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
+import com.stone.urtils.SPrefUtils;
+import com.stone.usercenter.QiyeMaterialsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J06: logging in with phone and password behind a caller's login gate; refusals. */
+public class LoginActivityTest extends AppTestBase {
+
+    @Before
+    public void inForeground() {
+        // The app was just in front: no come-back advertisement covers the caller.
+        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
+    }
+
+    private static LoginActivity fill(Intent intent, String tel, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(tel);
+        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(pwd);
+        return login;
+    }
+
+    @Test
+    public void loginBehindGateStoresSessionAndOpensTheGatedScreen() throws InterruptedException {
+        StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class,
+                new Intent().putExtra("pid", 1)).setup().get();
+        stone.findViewById(R.id.img_totop).performClick();
+        waitFor(() -> shadowOf(stone).peekNextStartedActivity() != null);
+        Intent gate = shadowOf(stone).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+
+        LoginActivity login = fill(gate, "13800000001", "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(1, SPrefUtils.getInt("usrId", 0));
+        assertEquals(2, SPrefUtils.getInt("tp", 0));
+        assertEquals(1, SPrefUtils.getInt("merchantID", 0));
+        assertEquals(1, SPrefUtils.getInt("marketId", 0));
+
+        // Back on the caller a second later (the screen drops taps 800 ms apart), the same tap now
+        // passes the server's session check.
+        Thread.sleep(1000);
+        stone.findViewById(R.id.img_totop).performClick();
+        waitFor(() -> shadowOf(stone).peekNextStartedActivity() != null);
+        assertEquals(QiyeMaterialsActivity.class.getName(),
+                shadowOf(stone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingFieldsAndWrongPasswordKeepTheScreen() {
+        LoginActivity login = fill(new Intent(), "", "");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入手机号或会员号", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000001");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText("654321");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertTrue(SPrefUtils.getToken().isEmpty());
+        assertFalse(SPrefUtils.getBoolean("isLogin", true));
+    }
+
+    @Test
+    public void thirdPartySignInIsRefusedWithoutSigningIn() {
+        LoginActivity login = fill(new Intent(), "", "");
+        login.findViewById(R.id.tv_login_wechat).performClick();
+        waitFor(() -> "授权失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertTrue(SPrefUtils.getToken().isEmpty());
+    }
+}
