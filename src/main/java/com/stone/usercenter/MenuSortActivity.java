@@ -52,9 +52,9 @@ public class MenuSortActivity extends Activity {
         if(!TextUtils.isEmpty(SPrefUtils.getString("menusort",""))){
             String menusort = SPrefUtils.getString("menusort","");
             String[] split = menusort.split(",");
-            // Only a stored list of at most 15 names is restored. A list of 16 or more falls back
-            // to the default order below.
-            if(split.length>15){
+            // Only a stored list of at most 16 names (the full list below) is restored. A longer
+            // list falls back to the default order below.
+            if(split.length>16){
                 itemList.add("推荐");
                 itemList.add("大理石");
                 itemList.add("花岗岩");

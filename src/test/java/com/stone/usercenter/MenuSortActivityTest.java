@@ -1,0 +1,80 @@
+package com.stone.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+import com.seldalix.MainActivity;
+import com.stone.urtils.SPrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.DragEventBuilder;
+
+/** J04: the custom home tab order, set by dragging, rebuilds the home tabs and is shown again. */
+public class MenuSortActivityTest extends AppTestBase {
+
+    @Before
+    public void inForeground() {
+        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
+    }
+
+    /** Drags row `from` (as its long-press hands it over) and drops it on row `to`. */
+    private static void drag(ListView list, int from, int to) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        View row = list.getChildAt(to);
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP}) {
+            row.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(from).build());
+        }
+    }
+
+    /** Leaves the sort screen and opens the main screen as it asks; returns the home page titles' pager. */
+    private static ViewPager leave(MenuSortActivity sort) {
+        sort.onBackPressed();
+        Intent next = shadowOf(sort).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return main.findViewById(R.id.viewpager_home_main);
+    }
+
+    @Test
+    public void draggedOrderRebuildsHomeTabsAndIsShownAgain() {
+        MenuSortActivity sort = Robolectric.buildActivity(MenuSortActivity.class).setup().get();
+        ((Switch) sort.findViewById(R.id.ismenusort)).setChecked(true);
+        ListView list = sort.findViewById(R.id.lv_test);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        drag(list, 7, 1);
+        assertEquals("特价", list.getAdapter().getItem(1));
+
+        ViewPager pages = leave(sort);
+        assertEquals("特价", pages.getAdapter().getPageTitle(1));
+        assertEquals("大理石", pages.getAdapter().getPageTitle(2));
+
+        MenuSortActivity again = Robolectric.buildActivity(MenuSortActivity.class).setup().get();
+        ListView shown = again.findViewById(R.id.lv_test);
+        assertEquals("特价", shown.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void switchedOffOrderLeavesDefaultTabs() {
+        MenuSortActivity sort = Robolectric.buildActivity(MenuSortActivity.class).setup().get();
+        ListView list = sort.findViewById(R.id.lv_test);
+        assertEquals(View.GONE, list.getVisibility());
+        drag(list, 7, 1);
+        ViewPager pages = leave(sort);
+        assertEquals("close", SPrefUtils.getString("ismenusort", ""));
+        assertEquals("大理石", pages.getAdapter().getPageTitle(1));
+    }
+}
