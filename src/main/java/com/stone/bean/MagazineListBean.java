@@ -59,16 +59,8 @@ public class MagazineListBean {
         this.typeList = typeList;
     }
 
-    public static class Rows {
-        private String smallPic;
-
-        public String getSmallPic() {
-            return smallPic;
-        }
-
-        public void setSmallPic(String smallPic) {
-            this.smallPic = smallPic;
-        }
+    /** One book; the list hands its rows to MagazineDetailActivity, which reads them as MarbleBean.BookList. */
+    public static class Rows extends MarbleBean.BookList {
     }
 
     public static class TypeList {

@@ -21,14 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paging banner: a ViewPager with one page per data item, built by the holders of an
- * MZHolderCreator, and a row of dots at the bottom marking the current page.
+ * Paging banner: a looping ViewPager over the data items (LOOP copies, starting in the middle), built
+ * by the holders of an MZHolderCreator, and a row of dots at the bottom marking the current page.
+ * Page listeners and clicks get the item's position in the data.
  */
 public class MZBannerView extends RelativeLayout {
 
     private final ViewPager mViewPager;
     private final LinearLayout mIndicatorLayout;
     private BannerPageClickListener mBannerPageClickListener;
+    private final List<ViewPager.OnPageChangeListener> mListeners = new ArrayList<>();
+    private static final int LOOP = 500;
+    private int mCount;
 
     public MZBannerView(Context context) {
         this(context, null);
@@ -48,10 +52,27 @@ public class MZBannerView extends RelativeLayout {
         indicatorParams.bottomMargin = (int) (10 * getResources().getDisplayMetrics().density);
         addView(mIndicatorLayout, indicatorParams);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                for (ViewPager.OnPageChangeListener l : mListeners) {
+                    l.onPageScrolled(position % mCount, positionOffset, positionOffsetPixels);
+                }
+            }
+
             @Override
             public void onPageSelected(int position) {
-                updateIndicator(position);
+                updateIndicator(position % mCount);
+                for (ViewPager.OnPageChangeListener l : mListeners) {
+                    l.onPageSelected(position % mCount);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                for (ViewPager.OnPageChangeListener l : mListeners) {
+                    l.onPageScrollStateChanged(state);
+                }
             }
         });
     }
@@ -61,7 +82,7 @@ public class MZBannerView extends RelativeLayout {
     }
 
     public void addPageChangeLisnter(ViewPager.OnPageChangeListener listener) {
-        mViewPager.addOnPageChangeListener(listener);
+        mListeners.add(listener);
     }
 
     public void setBannerPageClickListener(BannerPageClickListener listener) {
@@ -73,7 +94,7 @@ public class MZBannerView extends RelativeLayout {
     }
 
     /**
-     * Shows one page per item of datas, starting at the first.
+     * Shows the items of datas, starting at the first.
      */
     public <T> void setPages(List<T> datas, MZHolderCreator<? extends MZViewHolder<T>> creator) {
         final List<T> pages = new ArrayList<>(datas);
@@ -84,8 +105,10 @@ public class MZBannerView extends RelativeLayout {
             dot.setPadding(padding, 0, padding, 0);
             mIndicatorLayout.addView(dot);
         }
+        mCount = pages.size();
         mViewPager.setAdapter(new BannerPagerAdapter<>(pages, creator));
-        updateIndicator(mViewPager.getCurrentItem());
+        mViewPager.setCurrentItem(mCount * LOOP / 2);
+        updateIndicator(0);
     }
 
     private void updateIndicator(int position) {
@@ -106,7 +129,7 @@ public class MZBannerView extends RelativeLayout {
 
         @Override
         public int getCount() {
-            return mDatas.size();
+            return mDatas.size() * LOOP;
         }
 
         @Override
@@ -116,7 +139,8 @@ public class MZBannerView extends RelativeLayout {
 
         @NonNull
         @Override
-        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int page) {
+            final int position = page % mDatas.size();
             MZViewHolder<T> holder = mCreator.createViewHolder();
             View view = holder.createView(container.getContext());
             holder.onBind(container.getContext(), position, mDatas.get(position));
