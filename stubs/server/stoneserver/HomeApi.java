@@ -459,10 +459,12 @@ public class HomeApi {
         return l;
     }
 
+    /** Cases; istype 0 (图集) gives the galleries (ispid 2), 1 (3D) the panoramas (ispid 1). */
     static JSONObject hardcovers(Store db, Req r) {
         return Store.page(r, newest(db.where("hardcover", h -> is(h, "tpId", r.p("tpId"))
                         && Store.like(h, r.p("colors"), "colour") && is(h, "styles", r.p("styles"))
-                        && Store.eq(h, "position", r.p("position"))), "addDate"))
+                        && Store.eq(h, "position", r.p("position"))
+                        && (r.p("istype").isEmpty() || h.getIntValue("ispid") == ("1".equals(r.p("istype")) ? 1 : 2))), "addDate"))
                 .fluentPut("adList", ads(db, "hardcover"))
                 .fluentPut("styles", Store.copies(db.table("style")))
                 .fluentPut("protype", Store.copies(db.where("proType", t -> t.getIntValue("type") == 1)));
