@@ -164,9 +164,9 @@ public class HomeApi {
         // ---- news / discover ----
         s.on("queryWebAppFaxianIndex", r -> Store.page(r, newest(db.where("news", n -> is(n, "subId", r.p("subId"))
                 && Store.like(n, r.p("keyNm"), "title", "subTitle")), "addTime"))
-                .fluentPut("newType", str(AccountApi.config(db), "newsType")));
+                .fluentPut("newType", str(AccountApi.config(db), "newsType").split("\\|")));
         s.on("queryWebNews", r -> Store.page(r, newest(db.table("news"), "addTime"))
-                .fluentPut("newType", str(AccountApi.config(db), "newsType")));
+                .fluentPut("newType", str(AccountApi.config(db), "newsType").split("\\|")));
         s.on("queryWebNewsDetail", r -> {
             JSONObject n = db.byId("news", "id", r.p("id"));
             if (n == null) {
