@@ -8,11 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Shown;
 import com.stone.urtils.Constans;
 
 import org.junit.Test;
@@ -23,37 +22,13 @@ import java.time.Duration;
 /** J27: the "see more" result screens that the all-search page opens for one category. */
 public class HistorySeeMoreTest extends AppTestBase {
 
-    /** The texts a user sees in the view after a layout pass. */
-    static String shown(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1));
-        StringBuilder b = new StringBuilder();
-        collect(v, b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            b.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), b);
-            }
-        }
-    }
-
     private <T extends Activity> void more(Class<T> screen, String keyword, int listId, String expected, Intent intent) {
         Constans.KeyNm = keyword;
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         View list = a.findViewById(listId);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shown(list).contains(expected);
+            return Shown.text(list).contains(expected);
         });
     }
 
