@@ -1,0 +1,53 @@
+package com.scb.scb126;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user sees: list rows after a layout pass, the popup on top, the screens opened. */
+public final class ScreenProbe {
+    private ScreenProbe() {
+    }
+
+    /** Lays list out tall enough for all its rows and returns each row's view of the given id. */
+    public static List<View> rows(ViewGroup list, int id) {
+        List<View> out = new ArrayList<>();
+        if (list == null) {
+            return out;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** The root view of the window shown last (a popup or dialog). */
+    public static View topWindow() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** The next screen of class c that a started, skipping others (e.g. the app's resume ad); null if none. */
+    public static Intent started(Activity a, Class<?> c) {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+}
