@@ -96,6 +96,16 @@ public class PublicApi {
         });
         s.on("queryWebAppCompanyVideoPage", r -> Store.page(r, videos(db, db.where("vr", v -> v.getIntValue("isType") == 2
                 && Store.eq(v, "type", r.p("isType")) && HomeApi.region(v, r.p("mapCity"))))));
+        s.on("queryWebAppCompanyVideoDetail", r -> {
+            List<JSONObject> one = db.where("vr", v -> v.getIntValue("isType") == 2 && r.p("id").equals(v.getString("id")));
+            if (one.isEmpty()) {
+                return Store.fail("该视频已删除");
+            }
+            JSONObject m = db.byId("merchant", "idKey", one.get(0).get("merchantId"));
+            return Store.ok("").fluentPut("detail", videos(db, one).get(0).fluentPut("remo", CircleApi.str(one.get(0), "remo"))
+                    .fluentPut("merchantId", one.get(0).getIntValue("merchantId")).fluentPut("tp", m == null ? 0 : m.getIntValue("tp"))
+                    .fluentPut("templateId", m == null ? 0 : m.getIntValue("templateId")));
+        });
 
         // ---- following and favourites ----
         s.on("addAttention", r -> {
