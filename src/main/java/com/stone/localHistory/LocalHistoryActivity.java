@@ -214,6 +214,7 @@ public class LocalHistoryActivity extends Activity {
             // Updated on every non-empty page, so rows added since the last load are counted too.
             TOTAL_COUNTER = result.getCount() ;
             mCurrentCounter += list.size();
+            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
         }
         mFooterRecyclerViewAdapter.notifyDataSetChanged();
     }

@@ -1,13 +1,15 @@
 package com.stone.recyclerview;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Scroll listener of the paged lists. When scrolling comes to rest with the last row on screen,
- * onBottom is called; lists override it to request their next page.
+ * Scroll listener of the paged lists. When scrolling comes to rest with the last row on screen
+ * (an empty load-more footer counts once it lies within the bottom edge), onBottom is
+ * called; lists override it to request their next page.
  */
 public class RecyclerOnScrollListener extends RecyclerView.OnScrollListener {
 
@@ -33,9 +35,15 @@ public class RecyclerOnScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager != null
                 && layoutManager.getChildCount() > 0
-                && lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
+                && (lastVisibleItemPosition >= layoutManager.getItemCount() - 1 || endsOnScreen(recyclerView, layoutManager))) {
             onBottom();
         }
+    }
+
+    /** True when the last row (e.g. a load-more footer with no height) lies within the list's bottom edge. */
+    private static boolean endsOnScreen(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        View last = layoutManager.findViewByPosition(layoutManager.getItemCount() - 1);
+        return last != null && layoutManager.getDecoratedBottom(last) <= recyclerView.getHeight();
     }
 
     /**
