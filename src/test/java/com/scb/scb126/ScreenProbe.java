@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.stone.menu.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -18,6 +23,15 @@ import java.util.List;
 /** What a user sees: list rows after a layout pass, the popup on top, the screens opened. */
 public final class ScreenProbe {
     private ScreenProbe() {
+    }
+
+    /** Signs another seed member (password 123456) in through LoginActivity, as AppTestBase.signIn does. */
+    public static void signInAs(String tel) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(tel);
+        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        AppTestBase.waitFor(login::isFinishing);
     }
 
     /** Lays list out tall enough for all its rows and returns each row's view of the given id. */
@@ -34,6 +48,18 @@ public final class ScreenProbe {
             if (v != null) {
                 out.add(v);
             }
+        }
+        return out;
+    }
+
+    /** Like rows, but each row's whole view (the list's child holding a view of that id). */
+    public static List<View> items(ViewGroup list, int id) {
+        List<View> out = new ArrayList<>();
+        for (View v : rows(list, id)) {
+            while (v.getParent() != list) {
+                v = (View) v.getParent();
+            }
+            out.add(v);
         }
         return out;
     }
