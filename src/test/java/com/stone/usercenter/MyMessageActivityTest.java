@@ -1,0 +1,108 @@
+package com.stone.usercenter;
+
+import static com.scb.scb126.ScreenProbe.items;
+import static com.scb.scb126.ScreenProbe.signInAs;
+import static com.scb.scb126.ScreenProbe.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+import com.seldalix.MainActivity;
+import com.stone.conversion.ConversitionDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J38: the message centre: a merchant reads an inquiry and replies; an asker deletes one. */
+public class MyMessageActivityTest extends AppTestBase {
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of the message list on the pager's selected page. */
+    private static List<View> threads(MyMessageActivity box) {
+        ViewPager pager = box.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (pager.getWidth() > 0 && page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return items(page.findViewById(R.id.recyclerview), R.id.relativelayout);
+            }
+        }
+        return null;
+    }
+
+    /** Opened from the user centre's message row, as the user reaches it. */
+    private static MyMessageActivity openFromUserCentre() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_usercenter).performClick();
+        waitFor(() -> main.findViewById(R.id.relativelayout_activity_setting_chat) != null);
+        main.findViewById(R.id.relativelayout_activity_setting_chat).performClick();
+        waitFor(() -> started(main, MyMessageActivity.class) != null);
+        MyMessageActivity box = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        waitFor(() -> threads(box) != null);
+        return box;
+    }
+
+    @Test
+    public void merchantReadsInquiryAndReplies() {
+        signIn();
+        MyMessageActivity box = openFromUserCentre();
+        waitFor(() -> threads(box).size() == 1);
+        View thread = threads(box).get(0);
+        assertEquals("请问雅士白大板18mm现货有多少平方？", text(thread, R.id.tv_content));
+        assertEquals("发件人", text(thread, R.id.tv_tubiao));
+        thread.findViewById(R.id.relativelayout).performClick();
+        Intent open = started(box, ConversitionDetailActivity.class);
+        assertEquals("1", open.getStringExtra("id"));
+
+        ConversitionDetailActivity detail = Robolectric.buildActivity(ConversitionDetailActivity.class, open).setup().get();
+        ViewGroup list = detail.findViewById(R.id.recyclerview);
+        waitFor(() -> items(list, R.id.tv_content).size() == 2);
+        assertEquals("问", text(items(list, R.id.tv_content).get(0), R.id.tv_tubiao));
+        assertEquals("现货约两千平方米，欢迎来厂看板。", text(items(list, R.id.tv_content).get(1), R.id.tv_content));
+
+        detail.findViewById(R.id.img_totop).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.et_pinglunneirong)).setText("另有20mm的，需要的话可以切");
+        input.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        waitFor(() -> items(list, R.id.tv_content).size() == 3);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        View mine = items(list, R.id.tv_content).get(2);
+        assertEquals("另有20mm的，需要的话可以切", text(mine, R.id.tv_content));
+        assertEquals("我", text(mine, R.id.tv_tubiao));
+    }
+
+    @Test
+    public void askerDeletesInquiryByLongPress() {
+        signInAs("13800000003");
+        MyMessageActivity box = openFromUserCentre();
+        ((ViewPager) box.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> threads(box).size() == 1);
+        View thread = threads(box).get(0);
+        assertEquals("收件人", text(thread, R.id.tv_tubiao));
+        assertEquals("南安雅石石业有限公司", text(thread, R.id.tv_merchantNm));
+
+        thread.findViewById(R.id.relativelayout).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        waitFor(() -> threads(box).isEmpty());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.db.table("message").isEmpty());
+    }
+}
