@@ -1,0 +1,91 @@
+package com.stone.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+import com.stone.urtils.Constans;
+import com.stone.urtils.SPrefUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+/** J50: the settings hub (QiyeManagerActivity, isShow 6). */
+public class QiyeManagerActivityTest extends AppTestBase {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    private static QiyeManagerActivity settings() {
+        return Robolectric.buildActivity(QiyeManagerActivity.class, new Intent().putExtra("isShow", 6)).setup().get();
+    }
+
+    @Test
+    public void shareCheckUpdateThenLogOut() {
+        signIn();
+        String token = SPrefUtils.getToken();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.db.putFile("merchanthead/2015-09/qywbj.png", Base64.getDecoder().decode(PNG));
+        QiyeManagerActivity hub = settings();
+        assertEquals("设置", ((TextView) hub.findViewById(R.id.tv_title)).getText().toString());
+
+        HashMap<String, Object> before = ShareSDK.getLastShare();
+        hub.findViewById(R.id.shezhi_fenxiang).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lay_share_weixin).performClick();
+        waitFor(() -> ShareSDK.getLastShare() != before);
+        assertEquals(Wechat.NAME, ShareSDK.getLastShare().get("platform"));
+        assertEquals(Constans.ROOT + "web/wapdl", ShareSDK.getLastShare().get("url"));
+
+        hub.findViewById(R.id.shezhi_gengxin).performClick();
+        waitFor(() -> "暂无更新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        hub.findViewById(R.id.shezhi_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        assertTrue(hub.isFinishing());
+        assertEquals("", SPrefUtils.getToken());
+        waitFor(() -> server.db.byId("token", "token", token) == null);
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateAndNoneSaysSo() {
+        server.db.insert("version", "id", new JSONObject(true).fluentPut("versionName", "1.30")
+                .fluentPut("versionUrl", "").fluentPut("versionContent", "新增直营商城").fluentPut("appUrl", ""));
+        QiyeManagerActivity hub = settings();
+        hub.findViewById(R.id.shezhi_gengxin).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("新增直营商城", ((TextView) update.findViewById(R.id.textView1)).getText().toString());
+
+        server.db.table("version").clear();
+        hub.findViewById(R.id.shezhi_gengxin).performClick();
+        waitFor(() -> "目前无版本更新".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void clearCacheReportsTheGlideCacheSize() throws Exception {
+        QiyeManagerActivity hub = settings();
+        File dir = new File(hub.getCacheDir(), "image_manager_disk_cache");
+        dir.mkdirs();
+        Files.write(new File(dir, "a.0").toPath(), new byte[1536]);
+        hub.findViewById(R.id.shezhi_huancun).performClick();
+        assertEquals("成功清除1.50KB", ShadowToast.getTextOfLatestToast());
+    }
+}
