@@ -448,7 +448,7 @@ public class UserInfoSetActivity extends BaseActvity implements View.OnClickList
                 startActivityForResult(intent, 1);
                 break;
             case R.id.info_merchant_wap:// WAP网址
-                intent.putExtra("product", juti.getWeburl().toString());
+                intent.putExtra("content", juti.getWeburl().toString());
                 intent.putExtra("type", 8);
                 startActivityForResult(intent, 1);
                 break;
