@@ -1,19 +1,26 @@
 package com.stone.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.stone.picture.ClipImageActivity;
+import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -26,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** J42: account settings — nickname, push, phone, password, third-party binding. */
+/** J42: account settings — nickname, push, avatar, phone, password (changed or forgotten), third-party binding. */
 public class SettingActivityTest extends AppTestBase {
     /** A 1x1 PNG: the WeChat user's icon. */
+    /** A 64x64 PNG: a photo from the album. */
+    private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAS0lEQVR42u3PMQ0AAAwDoEqv9ErYvQQckD4XAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAYHLAB8+AWnmfUycAAAAAElFTkSuQmCC";
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     private static Dialog nextDialog(Dialog before) {
@@ -58,6 +67,35 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void avatarIsClippedAndUploaded() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity setting = c.get();
+        setting.findViewById(R.id.ll_avatar).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent album = shadowOf(setting).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+        Constans.headUrl = photo.getPath();
+        c.pause();
+        shadowOf(setting).receiveResult(album, Activity.RESULT_OK, null);
+        Intent toClip = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, toClip).setup().get();
+        View root = clip.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        clip.findViewById(R.id.tv_tijiao).performClick();
+        assertTrue(clip.isFinishing());
+        shadowOf(setting).receiveResult(toClip, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        c.resume();
+        waitFor(() -> !server.db.byId("member", "usrId", "1").getString("usrHead").isEmpty());
+        waitFor(() -> server.db.byId("member", "usrId", "1").getString("usrHead").equals(SPrefUtils.getString("usrHead", "")));
+    }
+
+    @Test
     public void newPhoneNeedsTheSmsCodeAndShowsMasked() {
         signIn();
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
@@ -80,7 +118,7 @@ public class SettingActivityTest extends AppTestBase {
         waitFor(update::isFinishing);
         assertEquals("13900000009", server.db.byId("member", "usrId", "1").getString("usrTel"));
         assertEquals("13900000009", SPrefUtils.getString("usrTel", ""));
-        shadowOf(setting).receiveResult(next, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(setting).receiveResult(next, Activity.RESULT_CANCELED, null);
         c.resume();
         assertEquals("139****0009", ((TextView) setting.findViewById(R.id.tv_phone)).getText().toString());
     }
@@ -102,6 +140,32 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(alter).getNextStartedActivity().getComponent().getClassName());
         assertEquals("c33367701511b4f6020ec61ded352059", server.db.byId("member", "usrId", "1").getString("pwd"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithAnSmsCode() {
+        signIn();
+        Constans.sessionid = "";
+        ActivityController<AlterPassWordActivity> c = Robolectric.buildActivity(AlterPassWordActivity.class).setup();
+        AlterPassWordActivity alter = c.get();
+        alter.findViewById(R.id.tv_forget).performClick();
+        Intent toForget = shadowOf(alter).getNextStartedActivityForResult().intent;
+        ForgetpassActivity forget = Robolectric.buildActivity(ForgetpassActivity.class, toForget).setup().get();
+        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_phone)).setText("13800000001");
+        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_verification)).setText("123456");
+        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_setpassword)).setText("abc123");
+        forget.findViewById(R.id.button_activity_forgetpass_Submit).performClick();
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+
+        forget.findViewById(R.id.button_activity_forgetpass_verification).performClick();
+        waitFor(() -> !Constans.sessionid.isEmpty());
+        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_verification)).setText(server.lastCode("13800000001"));
+        forget.findViewById(R.id.button_activity_forgetpass_Submit).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals("e99a18c428cb38d5f260853678922e03", server.db.byId("member", "usrId", "1").getString("pwd"));
+        c.pause();
+        shadowOf(alter).receiveResult(toForget, Activity.RESULT_OK, null);
+        assertTrue(alter.isFinishing());
     }
 
     @Test
