@@ -65,9 +65,11 @@ public class HomeApi {
         });
 
         // ---- home tab lists ----
+        // Sorted by first letter: the app groups each page's rows under letter headers as they come.
         s.on("queryWebAppStoneIndex", r -> Store.page(r, db.where("stone", st -> Store.eq(st, "tpId", r.p("tpNm"))
                         && is(st, "colour", r.p("colour")) && is(st, "firstChar", r.p("firstChar"))
-                        && Store.like(st, r.p("keyNm"), "pname", "caddr", "tpNm")))
+                        && Store.like(st, r.p("keyNm"), "pname", "caddr", "tpNm")).stream()
+                        .sorted(Comparator.comparing((JSONObject st) -> str(st, "firstChar"))).collect(Collectors.toList()))
                 .fluentPut("stoneTj", Store.copies(db.where("stone", st -> st.getIntValue("isTj") == 1)))
                 .fluentPut("adList", ads(db, "stone"))
                 .fluentPut("typeList", Store.copies(db.where("proType", t -> t.getIntValue("type") == 1))));
