@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -217,8 +218,14 @@ public class HomeApi {
                         && is(m, "tpId", r.p("tpNm")) && region(m, r.p("cityNm"))
                         && Store.like(m, r.p("keyNm"), "merchantNm", "product"))))
                 .fluentPut("hotAdd", hot(db, "3")).fluentPut("adList", ads(db, "machine1")));
-        s.on("queryAppWebQuartzProducts", r -> Store.page(r, db.where("product", p -> "quartz".equals(p.getString("kind"))
-                || "machine".equals(p.getString("kind")))));
+        s.on("queryAppWebQuartzProducts", r -> {
+            List<JSONObject> ps = new ArrayList<>();      // each with its merchant's name, which the list shows
+            for (JSONObject p : db.where("product", x -> "quartz".equals(x.getString("kind")) || "machine".equals(x.getString("kind")))) {
+                JSONObject m = db.byId("merchant", "idKey", p.get("merchantId"));
+                ps.add(Store.copy(p).fluentPut("merchantNm", m == null ? "" : str(m, "merchantNm")));
+            }
+            return Store.page(r, ps);
+        });
 
         // ---- position (recommendation) lists ----
         s.on("queryWebAppShangQuanIndex", r -> {
@@ -236,9 +243,9 @@ public class HomeApi {
         s.on("queryAppWebBookList", r -> Store.page(r, db.where("book", b -> is(b, "tpId", r.p("tpId"))))
                 .fluentPut("typeList", Store.copies(db.where("proType", t -> t.getIntValue("type") == 1))));
         s.on("queryAppWebMerchantTpByPosition", r -> Store.page(r, mers(db, r, db.where("merchant", m -> is(m, "tpId", r.p("tpId"))
-                        && Store.eq(m, "position", r.p("position")))))
+                        && channel(m, TYPE_TAB, r.p("position")))))
                 .fluentPut("merchantType", types(db, "0")));
-        s.on("queryAppWebMerchantPositionList", r -> Store.page(r, mers(db, r, db.where("merchant", m -> Store.eq(m, "position", r.p("position"))
+        s.on("queryAppWebMerchantPositionList", r -> Store.page(r, mers(db, r, db.where("merchant", m -> channel(m, CHANNEL, r.p("position"))
                         && is(m, "tpId", r.p("tpNm")) && region(m, r.p("cityNm")))))
                 .fluentPut("typeList", types(db, "0")).fluentPut("hotAdd", hot(db, "3")));
         s.on("queryAppWebPositionStoneByColor", r -> Store.ok("").fluentPut("stoneList",
@@ -326,6 +333,16 @@ public class HomeApi {
     /** True when the region filter is unset or names the record's province, city, area or address. */
     static boolean region(JSONObject rec, String v) {
         return ALL.contains(v) || Store.like(rec, v, "province", "city", "area", "address", "regaddress");
+    }
+
+    /** Merchant kind by the channel position TodayRecommendActivity sends (the channels' own codes). */
+    static final Map<String, String> CHANNEL = Map.of("5", "marble", "6", "granite", "7", "carving", "8", "machine", "25", "quartz");
+    /** Merchant kind by TypeDetailFragment's tab position (大理石 1, 花岗岩 2, 雕刻 3, 人造石 4, 机械 5 as sent). */
+    static final Map<String, String> TYPE_TAB = Map.of("1", "marble", "2", "granite", "3", "carving", "4", "quartz", "5", "machine");
+
+    /** Filter: true when no position is sent, or the merchant's kind is the one that position names. */
+    static boolean channel(JSONObject m, Map<String, String> codes, String position) {
+        return position.isEmpty() || str(m, "kind").equals(codes.get(position));
     }
 
     /** Filter: true when v is unset or means "all" ("", "0", 全部 …), or equals the record's key. */

@@ -40,6 +40,7 @@ public class LoginActivityTest extends AppTestBase {
     public void loginBehindGateStoresSessionAndOpensTheGatedScreen() throws InterruptedException {
         StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class,
                 new Intent().putExtra("pid", 1)).setup().get();
+        Thread.sleep(800);   // the screen drops a tap within 800 ms of the last one
         stone.findViewById(R.id.img_totop).performClick();
         waitFor(() -> shadowOf(stone).peekNextStartedActivity() != null);
         Intent gate = shadowOf(stone).getNextStartedActivity();

@@ -35,7 +35,7 @@ public class StoneFragmentTest extends AppTestBase {
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
     }
 
-    static void texts(View v, List<TextView> out) {
+    public static void texts(View v, List<TextView> out) {
         if (v instanceof TextView && v.isShown()) {
             out.add((TextView) v);
         }
@@ -46,7 +46,7 @@ public class StoneFragmentTest extends AppTestBase {
         }
     }
 
-    static List<String> shown(View root) {
+    public static List<String> shown(View root) {
         List<TextView> views = new ArrayList<>();
         texts(root, views);
         List<String> out = new ArrayList<>();
@@ -57,7 +57,7 @@ public class StoneFragmentTest extends AppTestBase {
     }
 
     /** The variety names of the grid's cells (not of its header). */
-    static List<String> cells(View grid) {
+    public static List<String> cells(View grid) {
         List<TextView> views = new ArrayList<>();
         texts(grid, views);
         List<String> out = new ArrayList<>();
@@ -69,7 +69,7 @@ public class StoneFragmentTest extends AppTestBase {
         return out;
     }
 
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         List<TextView> views = new ArrayList<>();
         texts(root, views);
         for (TextView t : views) {
@@ -80,7 +80,7 @@ public class StoneFragmentTest extends AppTestBase {
         throw new AssertionError("no view shows " + text);
     }
 
-    static void layout(View v) {
+    public static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 8000);
