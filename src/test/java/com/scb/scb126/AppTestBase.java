@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.stone.menu.LoginActivity;
+import com.stone.urtils.CommonUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stoneserver.StubServer;
@@ -40,6 +42,10 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() throws Exception {
         server.db.reset();
+        // The app's double-tap guard keeps the last tap's time in a static field: no test inherits it.
+        Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Signs the seed member (an enterprise owning merchant 1 and shop 1) in through LoginActivity. */
