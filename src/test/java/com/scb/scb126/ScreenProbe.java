@@ -34,6 +34,19 @@ public final class ScreenProbe {
         AppTestBase.waitFor(login::isFinishing);
     }
 
+    /**
+     * Taps a button that drops taps coming within 800 ms of the app's previous one
+     * (CommonUtils.isFastDoubleClick), after that much time, as a user's separate tap.
+     */
+    public static void tap(View button) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        button.performClick();
+    }
+
     /** Lays list out tall enough for all its rows and returns each row's view of the given id. */
     public static List<View> rows(ViewGroup list, int id) {
         List<View> out = new ArrayList<>();

@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.seldalix.MainActivity;
 import com.stone.conversion.ConversitionDetailActivity;
+import com.stone.conversion.MyMessageListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,13 +36,12 @@ public class MyMessageActivityTest extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The rows of the message list on the pager's selected page. */
+    /** The rows of the message list on the tab page the pager has selected (its tag is position + 1). */
     private static List<View> threads(MyMessageActivity box) {
-        ViewPager pager = box.findViewById(R.id.viewpager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (pager.getWidth() > 0 && page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                return items(page.findViewById(R.id.recyclerview), R.id.relativelayout);
+        int tag = ((ViewPager) box.findViewById(R.id.viewpager)).getCurrentItem() + 1;
+        for (Fragment f : box.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyMessageListFragment && f.getArguments().getInt("tag") == tag && f.getView() != null) {
+                return items(f.getView().findViewById(R.id.recyclerview), R.id.relativelayout);
             }
         }
         return null;
