@@ -9,6 +9,7 @@ package stoneserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -314,9 +315,9 @@ public class CircleApi {
         t.put("isTj", sc == null ? 0 : sc.getIntValue("isTj"));
         t.put("templateId", o == null ? 0 : o.getIntValue("templateId"));
         t.put("isTop", 0);
-        t.put("tags", "");
         t.put("isVideo", r.p("videoUrl").isEmpty() ? 0 : 1);
         t.put("videoUrl", fromCache(db, r.p("videoUrl")));
+        t.put("tags", videoSize(db.file("topic/" + r.p("videoUrl"))));
         t.put("videoPic", fromCache(db, r.p("videoPic")));
         t.put("picList", number(pics));
         t.put("commentList", new JSONArray());
@@ -357,6 +358,23 @@ public class CircleApi {
             db.putFile("topic/" + key, b);
         }
         return key;
+    }
+
+    /** "widthxheight" of an MP4 video from its first track header with a size ("" if none), as the feeds' tags. */
+    static String videoSize(byte[] b) {
+        for (int i = 4; b != null && i + 5 <= b.length; i++) {
+            if (b[i] == 't' && b[i + 1] == 'k' && b[i + 2] == 'h' && b[i + 3] == 'd') {
+                int at = i + 4 + (b[i + 4] == 1 ? 88 : 76);
+                if (at + 8 <= b.length) {
+                    ByteBuffer size = ByteBuffer.wrap(b, at, 8);
+                    int w = size.getInt() >>> 16, h = size.getInt() >>> 16;
+                    if (w > 0 && h > 0) {
+                        return w + "x" + h;
+                    }
+                }
+            }
+        }
+        return "";
     }
 
     static List<String> keys(String commaList) {

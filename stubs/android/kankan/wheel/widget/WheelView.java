@@ -87,7 +87,11 @@ public class WheelView extends View {
         return currentItem;
     }
 
+    /** Like android-wheel's (not cyclic), an index outside the adapter's items is ignored. */
     public void setCurrentItem(int index) {
+        if (index < 0 || index >= count()) {
+            return;
+        }
         scroller.forceFinished(true);
         scrollOffset = 0;
         changeCurrent(index);

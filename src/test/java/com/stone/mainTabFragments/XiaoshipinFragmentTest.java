@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -71,7 +72,8 @@ public class XiaoshipinFragmentTest extends AppTestBase {
     public void shortVideoShownAndSignedInUserComments() {
         signIn();
         openVideoTab();
-        assertEquals(1, videos().size());
+        RecyclerView pages = page(DyVideoFragment.class).getView().findViewById(R.id.viewpager);
+        assertEquals(1, pages.getAdapter().getItemCount());
         assertEquals("啡网纹大板切割现场。", ((TextView) videos().get(0)).getText().toString());
 
         video().findViewById(R.id.img_pinglun).performClick();
