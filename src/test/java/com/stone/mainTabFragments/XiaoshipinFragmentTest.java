@@ -98,6 +98,21 @@ public class XiaoshipinFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void likeTogglesAndOwnerDeletesVideo() {
+        signIn();
+        openVideoTab();
+        video().findViewById(R.id.img_zang).performClick();
+        waitFor(() -> "1".equals(((TextView) video().findViewById(R.id.tv_zang_num)).getText().toString()));
+        video().findViewById(R.id.img_zang).performClick();
+        waitFor(() -> "0".equals(((TextView) video().findViewById(R.id.tv_zang_num)).getText().toString()));
+        assertEquals(0, server.db.byId("topic", "topicId", 3).getJSONArray("praiseList").size());
+
+        assertEquals(View.VISIBLE, video().findViewById(R.id.tv_delete).getVisibility());
+        video().findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> server.db.byId("topic", "topicId", 3) == null && videos().isEmpty());
+    }
+
+    @Test
     public void guestIsSentToLoginToComment() {
         openVideoTab();
         video().findViewById(R.id.img_pinglun).performClick();
