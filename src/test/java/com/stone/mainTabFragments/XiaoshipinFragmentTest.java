@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -71,7 +72,8 @@ public class XiaoshipinFragmentTest extends AppTestBase {
     public void shortVideoShownAndSignedInUserComments() {
         signIn();
         openVideoTab();
-        assertEquals(1, videos().size());
+        RecyclerView pages = page(DyVideoFragment.class).getView().findViewById(R.id.viewpager);
+        assertEquals(1, pages.getAdapter().getItemCount());
         assertEquals("啡网纹大板切割现场。", ((TextView) videos().get(0)).getText().toString());
 
         video().findViewById(R.id.img_pinglun).performClick();
@@ -93,6 +95,21 @@ public class XiaoshipinFragmentTest extends AppTestBase {
         List<View> names = rows(popup.findViewById(R.id.recycylerview), R.id.tv_content);
         assertEquals("请问这款板材还有现货吗", ((TextView) names.get(0)).getText().toString());
         assertEquals("1", ((TextView) video().findViewById(R.id.tv_pl_num)).getText().toString());
+    }
+
+    @Test
+    public void likeTogglesAndOwnerDeletesVideo() {
+        signIn();
+        openVideoTab();
+        video().findViewById(R.id.img_zang).performClick();
+        waitFor(() -> "1".equals(((TextView) video().findViewById(R.id.tv_zang_num)).getText().toString()));
+        video().findViewById(R.id.img_zang).performClick();
+        waitFor(() -> "0".equals(((TextView) video().findViewById(R.id.tv_zang_num)).getText().toString()));
+        assertEquals(0, server.db.byId("topic", "topicId", 3).getJSONArray("praiseList").size());
+
+        assertEquals(View.VISIBLE, video().findViewById(R.id.tv_delete).getVisibility());
+        video().findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> server.db.byId("topic", "topicId", 3) == null && videos().isEmpty());
     }
 
     @Test
