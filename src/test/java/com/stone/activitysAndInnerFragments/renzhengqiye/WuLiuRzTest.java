@@ -27,8 +27,8 @@ public class WuLiuRzTest extends AppTestBase {
 
     @Test
     public void routeStationIsCalledAfterConfirm() {
-        signIn();
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WuLiuRz.class).putExtra("wlId", "101");
         WuLiuRz page = Robolectric.buildActivity(WuLiuRz.class, i).setup().get();

@@ -35,8 +35,8 @@ public class GYSRuZhuActivityTest extends AppTestBase {
 
     @Before
     public void signedIn() {
-        signIn();
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
