@@ -29,8 +29,9 @@ public class MagazineTest extends AppTestBase {
         signIn();
         SPrefUtils.setString("links", "{\"name\":\"石材杂志\",\"url\":\"\"}"); // stored by the home feed
         MarbleMagazineActivity list = Robolectric.buildActivity(MarbleMagazineActivity.class).setup().get();
+        waitFor(() -> list.findViewById(R.id.recyclerview_webnews) != null // the tabs come with the type list
+                && ((RecyclerView) list.findViewById(R.id.recyclerview_webnews)).getAdapter().getItemCount() > 0);
         RecyclerView grid = list.findViewById(R.id.recyclerview_webnews);
-        waitFor(() -> grid != null && grid.getAdapter().getItemCount() > 0);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).findViewById(R.id.imageview_fragment_qiye_longxing_qiyechangpin_gridview).performClick();

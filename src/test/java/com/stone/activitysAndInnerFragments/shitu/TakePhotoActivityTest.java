@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.stone.urtils.CommonUtils;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
@@ -24,6 +26,7 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,7 @@ public class TakePhotoActivityTest extends AppTestBase {
 
     @Before
     public void noAd() {
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over these screens
     }
 
@@ -71,8 +75,8 @@ public class TakePhotoActivityTest extends AppTestBase {
         crop.findViewById(R.id.tv_crop).performClick();
         waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
         ShiTuMainActitity results = next(crop, ShiTuMainActitity.class);
-        TextView found = results.findViewById(R.id.tv_title);
-        waitFor(() -> found.getText().length() > 0);
+        waitFor(() -> results.findViewById(R.id.tv_title) != null
+                && ((TextView) results.findViewById(R.id.tv_title)).getText().length() > 0); // the tabs come with the type list
         return results;
     }
 
@@ -108,6 +112,22 @@ public class TakePhotoActivityTest extends AppTestBase {
         waitFor(() -> "已经收到您的申请，请在我的-识图记录查看回复".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.db.table("searchImg").size());
         assertTrue(server.db.table("searchImg").get(0).getString("replyTxt").contains("中国黑"));
+    }
+
+    @Test
+    public void purchaseRequestIsPublishedWithThePhoto() throws Exception {
+        signIn();
+        ShiTuMainActitity results = search(0xffebe9e4);
+        results.findViewById(R.id.tv_qiugou).performClick();
+        waitFor(() -> shadowOf(results).peekNextStartedActivity() != null);
+        ShiTuPublishActivity publish = next(results, ShiTuPublishActivity.class);
+        assertEquals("求购此板，电话：13800000001", ((TextView) publish.findViewById(R.id.et_neirong)).getText().toString());
+        int before = server.db.table("topic").size();
+        publish.findViewById(R.id.tv_right).performClick();
+        waitFor(publish::isFinishing);
+        JSONObject post = server.db.table("topic").get(before);
+        assertEquals("石材求购", post.getString("tpNm"));
+        assertEquals(1, post.getJSONArray("picList").size());
     }
 
     @Test
