@@ -40,9 +40,13 @@ public class ShiTuRecordActivityTest extends AppTestBase {
         assertEquals("识图编号：12", ((TextView) list.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
         assertEquals("已回复", ((TextView) list.getChildAt(0).findViewById(R.id.tv_answer)).getText().toString());
 
-        list.smoothScrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> list.getAdapter().getItemCount() >= 12);
+        waitFor(() -> { // the user scrolls to the end until the next page has come
+            if (list.getAdapter().getItemCount() < 12) {
+                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return list.getAdapter().getItemCount() >= 12;
+        });
 
         list.scrollToPosition(0);
         layout(list);
