@@ -14,15 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.urtils.CommonUtils;
 import com.stone.activitysAndInnerFragments.putongqiye.LongxingshicaiActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** J20: the 厂家 and 机械 directories list enterprises, filter them by category and open one. */
@@ -39,11 +36,6 @@ public class EnterpriseFragmentTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.getChildAt(i);
-    }
-
-    @Before
-    public void freshTaps() {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
     }
 
     @Test

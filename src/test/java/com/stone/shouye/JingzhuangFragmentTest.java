@@ -13,14 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.urtils.CommonUtils;
 import com.stone.jingzhuang.jingzhuangDetailsActivity;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** J18: the 精装 tab lists galleries, switches to 3D cases, and opens a case. */
@@ -30,7 +28,6 @@ public class JingzhuangFragmentTest extends AppTestBase {
 
     @Before
     public void openTab() {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JingzhuangFragment()).commitNow();

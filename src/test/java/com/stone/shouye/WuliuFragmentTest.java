@@ -13,23 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.urtils.CommonUtils;
 import com.stone.activitysAndInnerFragments.putongqiye.WuLiuPt;
 import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** J20: the 物流 directory filters companies by a route's destination and opens one. */
 public class WuliuFragmentTest extends AppTestBase {
-
-    @Before
-    public void freshTaps() {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
-    }
 
     @Test
     public void destinationFilterFindsTheCompanyServingIt() {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.urtils.CommonUtils;
 import com.stone.conversion.MyConversitionActivity;
 import com.stone.usercenter.UserInfoSetActivity;
 import com.stone.urtils.SPrefUtils;
@@ -20,7 +19,6 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,6 @@ public class LongxingshicaiActivityTest extends AppTestBase {
 
     @Before
     public void noAd() {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over these screens
     }
 

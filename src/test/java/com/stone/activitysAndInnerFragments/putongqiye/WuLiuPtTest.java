@@ -8,24 +8,16 @@ import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.urtils.CommonUtils;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21: an ordinary logistics company's page; messaging it needs a login. */
 public class WuLiuPtTest extends AppTestBase {
-
-    @Before
-    public void freshTaps() {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
-    }
 
     @Test
     public void pageShowsTheCompanyAndMessagingNeedsLogin() {

@@ -11,24 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.urtils.CommonUtils;
 import com.stone.activitysAndInnerFragments.rzFragments.RzChanPinFragment;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /** J19: a certified market merchant's page shows its shop, contact and products; favouring it needs login. */
 public class ShiChangQiYeTest extends AppTestBase {
-
-    @Before
-    public void freshTaps() {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
-    }
 
     @Test
     public void shopPageShowsContactAndProductsAndFavouriteNeedsLogin() {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.urtils.CommonUtils;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
@@ -26,7 +25,6 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -40,7 +38,6 @@ public class TakePhotoActivityTest extends AppTestBase {
 
     @Before
     public void noAd() {
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L); // the double-tap guard starts as in a fresh app
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over these screens
     }
 
