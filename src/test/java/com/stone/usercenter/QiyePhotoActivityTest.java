@@ -1,0 +1,106 @@
+package com.stone.usercenter;
+
+import static com.stone.usercenter.BackOffice.back;
+import static com.stone.usercenter.BackOffice.next;
+import static com.stone.usercenter.BackOffice.row;
+import static com.stone.usercenter.BackOffice.shown;
+import static com.stone.usercenter.BackOffice.tap;
+import static com.stone.usercenter.BackOffice.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+import com.stone.picture.PicFloderList_Activity;
+import com.stone.urtils.Constans;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J53: the enterprise's albums and album categories in the back office (企业管理 → 相册). */
+public class QiyePhotoActivityTest extends AppTestBase {
+
+    /** Picks pictures in the gallery screen that `list` opened, then opens the batch upload screen. */
+    private static QiyeBatchAddPhotoActivity pick(QiyePhotoActivity list, String... pictures) throws Exception {
+        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        android.content.Intent gallery = BackOffice.started(list);
+        assertEquals(PicFloderList_Activity.class.getName(), gallery.getComponent().getClassName());
+        Constans.publish_pics.clear();
+        for (String p : pictures) {
+            Constans.publish_pics.add(BackOffice.picture(p));
+        }
+        shadowOf(list).receiveResult(gallery, android.app.Activity.RESULT_OK, null);
+        QiyeBatchAddPhotoActivity add = next(list, QiyeBatchAddPhotoActivity.class);
+        BackOffice.settle();
+        return add;
+    }
+
+    private static void fill(QiyeBatchAddPhotoActivity add, String name) {
+        ((EditText) add.findViewById(R.id.et_photo_aname)).setText(name);
+        add.findViewById(R.id.tv_photo_tpNm).performClick();
+        BackOffice.confirmWheel(R.id.rl_queding);
+        add.findViewById(R.id.tv_tijiao).performClick();
+    }
+
+    @Test
+    public void newCategoryAndBatchOfPicturesShowInTheOwnersLists() throws Exception {
+        server.db.table("member").get(0).put("qyXiangce", 0);
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QiyeManagerActivity m = BackOffice.manager(1);
+
+        m.findViewById(R.id.qiye_xc_fenlei).performClick();
+        QiyePhotoTpActivity types = next(m, QiyePhotoTpActivity.class);
+        waitShown(types, "厂区");
+        tap(types.findViewById(R.id.rl_usercenter_add), false);
+        QiyeAddPhotoTpActivity type = next(types, QiyeAddPhotoTpActivity.class);
+        ((EditText) type.findViewById(R.id.edit_tp_name)).setText("展厅");
+        type.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(type::isFinishing);
+        back(types, type);
+        waitShown(types, "展厅");
+
+        m.findViewById(R.id.qiye_xc_guanli).performClick();
+        QiyePhotoActivity list = next(m, QiyePhotoActivity.class);
+        waitShown(list, "大板仓库");
+        QiyeBatchAddPhotoActivity add = pick(list, "a", "b");
+        fill(add, "展厅正面");
+        waitFor(() -> "上传成功，剩余1张".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) add.findViewById(R.id.et_photo_aname)).getText().toString());
+        fill(add, "展厅侧面");
+        waitFor(add::isFinishing);
+        back(list, add);
+        waitShown(list, "展厅侧面");
+        assertTrue(shown(list).contains("展厅正面"));
+        assertTrue(shown(list).contains("大板仓库"));
+
+        tap(row(list, R.id.recycleview_qiye_product_tp, "展厅正面").findViewById(R.id.usercenter_item_clicks), true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        waitFor(() -> !shown(list).contains("展厅正面"));
+    }
+
+    @Test
+    public void uploadNeedsNameAndCategory() throws Exception {
+        server.db.table("member").get(0).put("qyXiangce", 0);
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QiyeManagerActivity m = BackOffice.manager(1);
+        m.findViewById(R.id.qiye_xc_guanli).performClick();
+        QiyePhotoActivity list = next(m, QiyePhotoActivity.class);
+        waitShown(list, "大板仓库");
+        QiyeBatchAddPhotoActivity add = pick(list, "a");
+        add.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_photo_aname)).setText("展厅");
+        add.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请选择相册分类", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+}
