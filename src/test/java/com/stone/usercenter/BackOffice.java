@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.scb.scb126.AppTestBase;
 import com.stone.Tools.volley.HTTPUtils1;
+import com.stone.picture.PicFloderList_Activity;
+import com.stone.urtils.Constans;
 import com.stone.splash.AdvertisementViewActivity;
 
 import org.robolectric.Robolectric;
@@ -115,21 +117,78 @@ final class BackOffice {
         }
     }
 
-    /** Clicks the confirm button of the latest popup wheel (its first entry is the one chosen). */
-    static void confirmWheel(int confirmId) {
+    /** Taps a view of the latest popup: a menu entry, or the confirm button of a wheel (its first entry chosen). */
+    static void popup(int id) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        p.getContentView().findViewById(confirmId).performClick();
+        assertTrue(p.isShowing());
+        shown(p.getContentView());
+        tap(p.getContentView().findViewById(id), false);
     }
 
     /** A picture file on the device, as the gallery picker hands its path back. */
     static String picture(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-        Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bm = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
         bm.eraseColor(Color.GRAY);
         try (FileOutputStream o = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         return f.getPath();
+    }
+
+    /** In the gallery screen `from` has just opened, the user picks these pictures (Constans.publish_pics). */
+    static void pickMany(Activity from, String... names) throws IOException {
+        Intent g = started(from);
+        assertEquals(PicFloderList_Activity.class.getName(), g.getComponent().getClassName());
+        Constans.publish_pics.clear();
+        for (String n : names) {
+            Constans.publish_pics.add(picture(n));
+        }
+        shadowOf(from).receiveResult(g, Activity.RESULT_OK, null);
+    }
+
+    /** In the gallery screen `from` has just opened, the user picks one picture (Constans.headUrl). */
+    static void pickOne(Activity from, String name) throws IOException {
+        Intent g = started(from);
+        assertEquals(PicFloderList_Activity.class.getName(), g.getComponent().getClassName());
+        Constans.headUrl = picture(name);
+        shadowOf(from).receiveResult(g, Activity.RESULT_OK, null);
+    }
+
+    /** In the crop screen `from` has just opened, the user accepts the proposed frame. */
+    static void crop(Activity from) {
+        CropImageActivity c = next(from, CropImageActivity.class);
+        clickText(c, "确定");
+        assertTrue(c.isFinishing());
+        back(from, c);
+    }
+
+    /** Clicks the shown view whose text is `text`. */
+    static void clickText(Activity a, String text) {
+        shown(a);
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text + " in " + shown(a));
+        }
+        tap(v, false);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits until the app's Volley requests have all been answered and their answers handed over. */

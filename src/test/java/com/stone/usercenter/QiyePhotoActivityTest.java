@@ -16,8 +16,6 @@ import android.widget.EditText;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.picture.PicFloderList_Activity;
-import com.stone.urtils.Constans;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,13 +28,7 @@ public class QiyePhotoActivityTest extends AppTestBase {
     /** Picks pictures in the gallery screen that `list` opened, then opens the batch upload screen. */
     private static QiyeBatchAddPhotoActivity pick(QiyePhotoActivity list, String... pictures) throws Exception {
         tap(list.findViewById(R.id.rl_usercenter_add), false);
-        android.content.Intent gallery = BackOffice.started(list);
-        assertEquals(PicFloderList_Activity.class.getName(), gallery.getComponent().getClassName());
-        Constans.publish_pics.clear();
-        for (String p : pictures) {
-            Constans.publish_pics.add(BackOffice.picture(p));
-        }
-        shadowOf(list).receiveResult(gallery, android.app.Activity.RESULT_OK, null);
+        BackOffice.pickMany(list, pictures);
         QiyeBatchAddPhotoActivity add = next(list, QiyeBatchAddPhotoActivity.class);
         BackOffice.settle();
         return add;
@@ -45,7 +37,7 @@ public class QiyePhotoActivityTest extends AppTestBase {
     private static void fill(QiyeBatchAddPhotoActivity add, String name) {
         ((EditText) add.findViewById(R.id.et_photo_aname)).setText(name);
         add.findViewById(R.id.tv_photo_tpNm).performClick();
-        BackOffice.confirmWheel(R.id.rl_queding);
+        BackOffice.popup(R.id.rl_queding);
         add.findViewById(R.id.tv_tijiao).performClick();
     }
 
@@ -61,11 +53,11 @@ public class QiyePhotoActivityTest extends AppTestBase {
         waitShown(types, "厂区");
         tap(types.findViewById(R.id.rl_usercenter_add), false);
         QiyeAddPhotoTpActivity type = next(types, QiyeAddPhotoTpActivity.class);
-        ((EditText) type.findViewById(R.id.edit_tp_name)).setText("展厅");
+        ((EditText) type.findViewById(R.id.edit_tp_name)).setText("样板间");
         type.findViewById(R.id.tv_tijiao).performClick();
         waitFor(type::isFinishing);
         back(types, type);
-        waitShown(types, "展厅");
+        waitShown(types, "样板间");
 
         m.findViewById(R.id.qiye_xc_guanli).performClick();
         QiyePhotoActivity list = next(m, QiyePhotoActivity.class);
@@ -98,7 +90,7 @@ public class QiyePhotoActivityTest extends AppTestBase {
         QiyeBatchAddPhotoActivity add = pick(list, "a");
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.et_photo_aname)).setText("展厅");
+        ((EditText) add.findViewById(R.id.et_photo_aname)).setText("样板间");
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请选择相册分类", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
