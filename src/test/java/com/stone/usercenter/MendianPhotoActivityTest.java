@@ -1,0 +1,55 @@
+package com.stone.usercenter;
+
+import static com.stone.usercenter.BackOffice.back;
+import static com.stone.usercenter.BackOffice.next;
+import static com.stone.usercenter.BackOffice.row;
+import static com.stone.usercenter.BackOffice.shown;
+import static com.stone.usercenter.BackOffice.tap;
+import static com.stone.usercenter.BackOffice.waitShown;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.EditText;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J56: the photo sets of the member's market stores in the back office (市场管理 → 图集管理). */
+public class MendianPhotoActivityTest extends AppTestBase {
+
+    @Test
+    public void photoSetUploadedForAStoreIsListedAndDeleted() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QiyeManagerActivity m = BackOffice.manager(2);
+        m.findViewById(R.id.shichang_tj_guanli).performClick();
+        MendianPhotoActivity list = next(m, MendianPhotoActivity.class);
+        waitShown(list, "门店展区");
+        assertFalse(shown(list).contains("雅士白台面"));
+
+        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        BackOffice.pickMany(list, "e");
+        MendianBatchAddPhotoActivity add = next(list, MendianBatchAddPhotoActivity.class);
+        ((EditText) add.findViewById(R.id.edit_mendian_photo_name)).setText("门店二楼");
+        add.findViewById(R.id.edit_mendian_photo_tpnm).performClick();
+        SelectMendianActivity store = next(add, SelectMendianActivity.class);
+        waitShown(store, "雅石石材门店");
+        tap(row(store, R.id.select_mendian, "雅石石材门店").findViewById(R.id.rl_qiyemendian_layout), false);
+        back(add, store);
+        add.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(add::isFinishing);
+        back(list, add);
+        waitShown(list, "门店二楼");
+
+        tap(row(list, R.id.recycleview_qiye_product_tp, "门店二楼").findViewById(R.id.usercenter_item_clicks), true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        waitFor(() -> !shown(list).contains("门店二楼"));
+        assertTrue(shown(list).contains("门店展区"));
+    }
+}
