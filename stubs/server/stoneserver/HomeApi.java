@@ -486,7 +486,7 @@ public class HomeApi {
                         && (r.p("istype").isEmpty() || h.getIntValue("ispid") == ("1".equals(r.p("istype")) ? 1 : 2))), "addDate"))
                 .fluentPut("adList", ads(db, "hardcover"))
                 .fluentPut("styles", Store.copies(db.table("style")))
-                .fluentPut("protype", Store.copies(db.where("proType", t -> t.getIntValue("type") == 1)));
+                .fluentPut("protype", Store.copies(db.where("proType", t -> t.getIntValue("type") == 3)));
     }
 
     /** Exhibitions with zt computed from today: 1 coming, 2 open now, 3 over. */

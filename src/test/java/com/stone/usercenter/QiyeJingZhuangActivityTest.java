@@ -1,0 +1,80 @@
+package com.stone.usercenter;
+
+import static com.stone.usercenter.BackOffice.back;
+import static com.stone.usercenter.BackOffice.next;
+import static com.stone.usercenter.BackOffice.row;
+import static com.stone.usercenter.BackOffice.shown;
+import static com.stone.usercenter.BackOffice.tap;
+import static com.stone.usercenter.BackOffice.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J58: the enterprise's hardcover cases in the back office (我的 → 精装案例). */
+public class QiyeJingZhuangActivityTest extends AppTestBase {
+
+    private QiyeJingZhuangActivity open() {
+        signIn();
+        QiyeJingZhuangActivity list = Robolectric.buildActivity(QiyeJingZhuangActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QiyeJingZhuangActivity.class)).setup().get();
+        waitShown(list, "雅士白客厅背景墙");
+        return list;
+    }
+
+    @Test
+    public void pictureCaseIsAddedAndListed() throws Exception {
+        server.db.table("member").get(0).put("qyJingzhuang", 0);
+        QiyeJingZhuangActivity list = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(list.findViewById(R.id.rl_usercenter_add_product), false);
+        QiyeAddJingZhuangPicActivity add = next(list, QiyeAddJingZhuangPicActivity.class);
+        BackOffice.settle();
+        ((EditText) add.findViewById(R.id.edit_qiye_jingzhuang_hname)).setText("雅士白餐厅地面");
+        add.findViewById(R.id.edit_qiye_jingzhuang_tpnm).performClick();
+        BackOffice.popup(R.id.rl_queding);
+        add.findViewById(R.id.edit_qiye_jingzhuang_style).performClick();
+        BackOffice.popup(R.id.rl_queding);
+        add.findViewById(R.id.edit_qiye_jingzhuang_colour).performClick();
+        BackOffice.popup(R.id.rl_queding);
+        add.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = add.findViewById(R.id.gv_publish_pics);
+        shown(add);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        BackOffice.popup(R.id.item_popupwindows_Photo);
+        BackOffice.pickMany(add, "f", "g");
+        shown(add);
+        assertEquals(3, grid.getAdapter().getCount());
+        add.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(add::isFinishing);
+        back(list, add);
+        waitShown(list, "雅士白餐厅地面");
+        assertTrue(server.db.table("hardcover").stream().anyMatch(h -> "雅士白餐厅地面".equals(h.getString("hname"))
+                && h.getIntValue("merchantId") == 1 && h.getJSONArray("picList").size() == 2));
+    }
+
+    @Test
+    public void pinningACaseTogglesItsMark() {
+        QiyeJingZhuangActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
+        waitShown(list, "已置顶");
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
+        waitFor(() -> !shown(list).contains("已置顶"));
+        assertFalse(shown(list).contains("已置顶"));
+    }
+}
