@@ -1,0 +1,129 @@
+package com.stone.usercenter;
+
+import static com.stone.usercenter.BackOffice.back;
+import static com.stone.usercenter.BackOffice.next;
+import static com.stone.usercenter.BackOffice.row;
+import static com.stone.usercenter.BackOffice.shown;
+import static com.stone.usercenter.BackOffice.tap;
+import static com.stone.usercenter.BackOffice.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J51: the enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
+public class QiyeMaterialsActivityTest extends AppTestBase {
+
+    private QiyeMaterialsActivity open() {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QiyeManagerActivity m = BackOffice.manager(1);
+        m.findViewById(R.id.qiye_cp_guanli).performClick();
+        QiyeMaterialsActivity list = next(m, QiyeMaterialsActivity.class);
+        waitShown(list, "雅士白荒料");
+        return list;
+    }
+
+    private static void unlimited() {
+        JSONObject m = server.db.table("member").get(0);
+        m.put("qyBancai", 0);
+        m.put("qyChanpin", 0);
+    }
+
+    @Test
+    public void batchOfMaterialsIsUploadedLinkedToAStoneAndListed() throws Exception {
+        unlimited();
+        QiyeMaterialsActivity list = open();
+        assertTrue(shown(list).contains("雅士白大板"));
+
+        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        BackOffice.pickMany(list, "m1", "m2");
+        QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
+        BackOffice.settle();
+        for (String name : new String[]{"雅士白毛板", "雅士白光板"}) {
+            ((EditText) add.findViewById(R.id.edit_materials_pname)).setText(name);
+            Thread.sleep(850); // the category field drops a second tap within 800 ms (CommonUtils.isFastDoubleClick)
+            add.findViewById(R.id.edit_materials_tpnm).performClick();
+            BackOffice.popup(R.id.rl_queding);
+            add.findViewById(R.id.edit_materials_pnm).performClick();
+            SelectMaterialsActivity stone = next(add, SelectMaterialsActivity.class);
+            waitShown(stone, "啡网纹");
+            tap(row(stone, R.id.recyclerview_chose_materials, "雅士白").findViewById(R.id.lay_gv_detials), false);
+            assertTrue(stone.isFinishing());
+            back(add, stone);
+            add.findViewById(R.id.tv_tijiao).performClick();
+            waitFor(() -> add.isFinishing() || "上传成功，剩余1张".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        waitFor(add::isFinishing);
+        back(list, add);
+        waitShown(list, "雅士白光板");
+        assertTrue(shown(list).contains("雅士白毛板"));
+        assertTrue(server.db.table("product").stream().anyMatch(p -> "雅士白毛板".equals(p.getString("pname"))
+                && p.getIntValue("merchantId") == 1 && p.getIntValue("pid") == 1 && p.getIntValue("isQt") == 2));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndLongPressDeletes() {
+        QiyeMaterialsActivity list = open();
+        EditText search = list.findViewById(R.id.edittext_market);
+        assertFalse(search.isShown());
+        tap(list.findViewById(R.id.img_search), false);
+        assertTrue(search.isShown());
+        search.setText("荒料");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> !shown(list).contains("雅士白大板"));
+        assertTrue(shown(list).contains("雅士白荒料"));
+
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白荒料").findViewById(R.id.usercenter_item_clicks), true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        waitFor(() -> !shown(list).contains("雅士白荒料"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void batchUploadChecksNameCategoryAndLinkedStone() throws Exception {
+        unlimited();
+        QiyeMaterialsActivity list = open();
+        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        BackOffice.pickMany(list, "m1");
+        QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
+        BackOffice.settle();
+        add.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请输入板材名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.edit_materials_pname)).setText("雅士白毛板");
+        add.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请选择板材分类", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.edit_materials_tpnm).performClick();
+        BackOffice.popup(R.id.rl_queding);
+        add.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请选择关联石库板材", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void planLimitReachedAsksToUpgrade() {
+        QiyeMaterialsActivity list = open();
+        tap(list.findViewById(R.id.rl_usercenter_add_product), false);
+        assertNull(BackOffice.started(list));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertTrue(shown(d.getWindow().getDecorView()).contains("超出限制"));
+    }
+}
