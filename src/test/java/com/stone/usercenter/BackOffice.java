@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -105,6 +106,14 @@ final class BackOffice {
             }
         }
         throw new AssertionError("no row shows " + text + " in " + shown(list));
+    }
+
+    /** Taps the row of the AdapterView listId that shows text, as the list's item click. */
+    static void pickRow(Activity a, int listId, String text) {
+        AdapterView<?> list = a.findViewById(listId);
+        View row = row(a, listId, text);
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 
     /** A user's tap (or long press) on v: it must be on screen with room to touch. */

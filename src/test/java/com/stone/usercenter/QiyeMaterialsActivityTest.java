@@ -118,6 +118,46 @@ public class QiyeMaterialsActivityTest extends AppTestBase {
     }
 
     @Test
+    public void stoneMissingFromTheLibraryIsAddedFromThePicker() throws Exception {
+        unlimited();
+        QiyeMaterialsActivity list = open();
+        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        BackOffice.pickMany(list, "m1");
+        QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
+        add.findViewById(R.id.edit_materials_pnm).performClick();
+        SelectMaterialsActivity stones = next(add, SelectMaterialsActivity.class);
+        ((EditText) stones.findViewById(R.id.edit_search_materials)).setText("蓝钻");
+        waitFor(() -> stones.findViewById(R.id.is_nodate).isShown());
+        tap(stones.findViewById(R.id.is_nodate), false);
+        AddMaterialsActivity sample = next(stones, AddMaterialsActivity.class);
+
+        sample.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请上传标准板图片", ShadowToast.getTextOfLatestToast());
+        tap(sample.findViewById(R.id.rl_usermaterials_img), false);
+        BackOffice.popup(R.id.item_popupwindows_Photo);
+        BackOffice.pickOne(sample, "standard");
+        BackOffice.crop(sample);
+        ((EditText) sample.findViewById(R.id.edit_materials_pname)).setText("蓝钻");
+        sample.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        tap(sample.findViewById(R.id.edit_materials_tpnm), false);
+        SelectXitongFenleiActivity type = next(sample, SelectXitongFenleiActivity.class);
+        waitShown(type, "花岗岩");
+        tap(row(type, R.id.xitong_listview, "花岗岩").findViewById(R.id.rel_select), false);
+        back(sample, type);
+        sample.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
+        tap(sample.findViewById(R.id.edit_materials_color), false);
+        SelectColoursActivity colour = next(sample, SelectColoursActivity.class);
+        BackOffice.pickRow(colour, R.id.xitong_listview, "蓝色");
+        back(sample, colour);
+        sample.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(sample::isFinishing);
+        assertTrue(server.db.table("stone").stream().anyMatch(x -> "蓝钻".equals(x.getString("pname"))
+                && x.getIntValue("tpId") == 2 && "蓝色".equals(x.getString("colour"))));
+    }
+
+    @Test
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
         tap(list.findViewById(R.id.rl_usercenter_add_product), false);
