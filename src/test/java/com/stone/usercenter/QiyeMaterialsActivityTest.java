@@ -13,19 +13,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.stone.community.videoCommunity.VideoFloderListActivity;
+import com.stone.urtils.Constans;
+import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** J51: the enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
@@ -155,6 +163,33 @@ public class QiyeMaterialsActivityTest extends AppTestBase {
         waitFor(sample::isFinishing);
         assertTrue(server.db.table("stone").stream().anyMatch(x -> "蓝钻".equals(x.getString("pname"))
                 && x.getIntValue("tpId") == 2 && "蓝色".equals(x.getString("colour"))));
+    }
+
+    @Test
+    public void videoIsAttachedThroughObjectStorageAndPlays() throws Exception {
+        QiyeMaterialsActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
+        BackOffice.popup(R.id.item_popupwindows_play);
+        assertEquals("请先关联视频", ShadowToast.getTextOfLatestToast());
+
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
+        BackOffice.popup(R.id.item_popupwindows_add);
+        BackOffice.popup(R.id.item_popupwindows_Photo);
+        Intent videos = BackOffice.started(list);
+        assertEquals(VideoFloderListActivity.class.getName(), videos.getComponent().getClassName());
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[4096]);
+        Constans.headUrl = clip.getPath();
+        shadowOf(list).receiveResult(videos, Activity.RESULT_OK, null);
+        waitFor(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
+        BackOffice.popup(R.id.item_popupwindows_play);
+        Intent play = BackOffice.started(list);
+        assertEquals(VideoPalyActivity.class.getName(), play.getComponent().getClassName());
+        String url = play.getStringExtra("videoPath");
+        assertEquals(url, server.db.byId("product", "id", 1).getString("url"));
+        assertEquals(4096, new URL(url).openStream().readAllBytes().length);
     }
 
     @Test
