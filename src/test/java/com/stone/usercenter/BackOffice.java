@@ -21,6 +21,7 @@ import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 import com.stone.splash.AdvertisementViewActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +31,24 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Set;
 
-/** Steps the back-office tests share: following the app from screen to screen and reading what it shows. */
-final class BackOffice {
-    private BackOffice() {
+/** Base of the back-office tests: steps they share, following the app from screen to screen and reading what it shows. */
+abstract class BackOffice extends AppTestBase {
+
+    /** The pickers hand their choices over in Constans; each test starts as a fresh app does, with none. */
+    @Before
+    public void noPickedValues() {
+        Constans.headUrl = "";
+        Constans.clip_picture = "";
+        Constans.publish_pics.clear();
+        Constans.current.clear();
+        Constans.isTejia = 0;
+        Constans.setPid = null;
+        Constans.setPname = null;
+        Constans.setMaketId = null;
+        Constans.setMaketNm = null;
+        Constans.sysTpid = null;
+        Constans.sysTpnm = null;
+        Constans.setColour = null;
     }
 
     /** Opens the back office page QiyeManagerActivity shows for isShow (as UserCenterFragment opens it). */
@@ -116,9 +132,9 @@ final class BackOffice {
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 
-    /** A user's tap (or long press) on v: it must be on screen with room to touch. */
+    /** A user's tap (or long press) on v: it must be on screen as tall as a finger's touch (10 px at least). */
     static void tap(View v, boolean longPress) {
-        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() >= 10);
         if (longPress) {
             v.performLongClick();
         } else {

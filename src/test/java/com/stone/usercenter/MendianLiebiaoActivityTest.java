@@ -12,14 +12,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** J54: the member's market stores in the back office (市场管理 → 门店管理). */
-public class MendianLiebiaoActivityTest extends AppTestBase {
+public class MendianLiebiaoActivityTest extends BackOffice {
 
     private MendianLiebiaoActivity open() {
         signIn();

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.widget.EditText;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J56: the photo sets of the member's market stores in the back office (市场管理 → 图集管理). */
-public class MendianPhotoActivityTest extends AppTestBase {
+public class MendianPhotoActivityTest extends BackOffice {
 
     @Test
     public void photoSetUploadedForAStoreIsListedAndDeleted() throws Exception {

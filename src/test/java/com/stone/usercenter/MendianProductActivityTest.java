@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.widget.EditText;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J55: the products of the member's market stores in the back office (市场管理 → 产品管理). */
-public class MendianProductActivityTest extends AppTestBase {
+public class MendianProductActivityTest extends BackOffice {
 
     private MendianProductActivity open() {
         signIn();

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J58: the enterprise's hardcover cases in the back office (我的 → 精装案例). */
-public class QiyeJingZhuangActivityTest extends AppTestBase {
+public class QiyeJingZhuangActivityTest extends BackOffice {
 
     private QiyeJingZhuangActivity open() {
         signIn();

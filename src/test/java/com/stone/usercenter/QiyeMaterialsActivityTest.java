@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.stone.community.videoCommunity.VideoFloderListActivity;
 import com.stone.urtils.Constans;
@@ -37,7 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /** J51: the enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
-public class QiyeMaterialsActivityTest extends AppTestBase {
+public class QiyeMaterialsActivityTest extends BackOffice {
 
     private QiyeMaterialsActivity open() {
         signIn();

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.widget.EditText;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J53: the enterprise's albums and album categories in the back office (企业管理 → 相册). */
-public class QiyePhotoActivityTest extends AppTestBase {
+public class QiyePhotoActivityTest extends BackOffice {
 
     /** Picks pictures in the gallery screen that `list` opened, then opens the batch upload screen. */
     private static QiyeBatchAddPhotoActivity pick(QiyePhotoActivity list, String... pictures) throws Exception {

@@ -14,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J52: the enterprise's product categories in the back office (企业管理 → 产品分类). */
-public class QiyePrtoductTpActivityTest extends AppTestBase {
+public class QiyePrtoductTpActivityTest extends BackOffice {
 
     private QiyePrtoductTpActivity open() {
         signIn();

@@ -15,7 +15,6 @@ import android.Manifest;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Before;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J57: a logistics company's routes and services in the back office (物流管理). */
-public class WuliuRouteActivityTest extends AppTestBase {
+public class WuliuRouteActivityTest extends BackOffice {
 
     /** The seed member signs in as the owner of logistics company 101. */
     @Before
