@@ -73,6 +73,27 @@ public class MendianLiebiaoActivityTest extends BackOffice {
     }
 
     @Test
+    public void storeContactNeedsOneWayToReachTheStore() {
+        MendianLiebiaoActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅石石材门店").findViewById(R.id.itemClick), false);
+        MendianEditActivity edit = next(list, MendianEditActivity.class);
+        waitShown(edit, "编辑-更多手机/电话/地址");
+        tap(edit.findViewById(R.id.mendian_tellist), false);
+        MendianTelActivity tels = next(edit, MendianTelActivity.class);
+        waitShown(tels, "手机：13800000001");
+        tap(tels.findViewById(R.id.rl_usercenter_add), false);
+        MendianAddTelActivity add = next(tels, MendianAddTelActivity.class);
+        add.findViewById(R.id.tv_tijiao).performClick();
+        assertEquals("手机/电话/地址至少填写一项", ShadowToast.getTextOfLatestToast());
+        text(add, R.id.edit_userinfo_tel, "0595-86900088");
+        add.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(add::isFinishing);
+        back(tels, add);
+        waitShown(tels, "电话：0595-86900088");
+        assertTrue(shown(tels).contains("手机：13800000001"));
+    }
+
+    @Test
     public void deletedStoreLeavesTheList() {
         MendianLiebiaoActivity list = open();
         tap(row(list, R.id.recycleview_qiye_product_tp, "雅石石材门店").findViewById(R.id.itemClick), true);

@@ -192,6 +192,19 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     }
 
     @Test
+    public void editedProductShowsItsNewNameAndKeepsItsPicture() {
+        QiyeMaterialsActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_edit), false);
+        QiyeAddProductActivity edit = next(list, QiyeAddProductActivity.class);
+        ((EditText) edit.findViewById(R.id.edit_qiye_product_pname)).setText("雅士白精选大板");
+        edit.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(edit::isFinishing);
+        back(list, edit);
+        waitShown(list, "雅士白精选大板");
+        assertEquals("p1.jpg", server.db.byId("product", "id", 1).getString("pic"));
+    }
+
+    @Test
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
         tap(list.findViewById(R.id.rl_usercenter_add_product), false);
