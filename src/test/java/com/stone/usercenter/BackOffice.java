@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.scb.scb126.AppTestBase;
 import com.stone.Tools.volley.HTTPUtils1;
+import com.scb.scb126.R;
+import com.stone.picture.ClipImageActivity;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 import com.stone.splash.AdvertisementViewActivity;
@@ -184,6 +186,15 @@ abstract class BackOffice extends AppTestBase {
     static void crop(Activity from) {
         CropImageActivity c = next(from, CropImageActivity.class);
         clickText(c, "确定");
+        assertTrue(c.isFinishing());
+        back(from, c);
+    }
+
+    /** In the clip screen `from` has just opened, the user accepts the proposed frame. */
+    static void clip(Activity from) {
+        ClipImageActivity c = next(from, ClipImageActivity.class);
+        shown(c);
+        c.findViewById(R.id.tv_tijiao).performClick();
         assertTrue(c.isFinishing());
         back(from, c);
     }

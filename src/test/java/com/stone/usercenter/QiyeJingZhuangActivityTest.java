@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
 
 import org.junit.Test;
@@ -65,6 +66,41 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         waitShown(list, "雅士白餐厅地面");
         assertTrue(server.db.table("hardcover").stream().anyMatch(h -> "雅士白餐厅地面".equals(h.getString("hname"))
                 && h.getIntValue("merchantId") == 1 && h.getJSONArray("picList").size() == 2));
+    }
+
+    @Test
+    public void threeDCaseNeedsAllSixFaces() throws Exception {
+        server.db.table("member").get(0).put("qyJingzhuang", 0);
+        QiyeJingZhuangActivity list = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        QiyeAddJingZhuangVrActivity add = next(list, QiyeAddJingZhuangVrActivity.class);
+        BackOffice.settle();
+        ((EditText) add.findViewById(R.id.edit_qiye_jingzhuang_hname)).setText("雅士白卫浴全景");
+        for (int id : new int[]{R.id.edit_qiye_jingzhuang_tpnm, R.id.edit_qiye_jingzhuang_style, R.id.edit_qiye_jingzhuang_colour}) {
+            add.findViewById(id).performClick();
+            BackOffice.popup(R.id.rl_queding);
+        }
+        int[] faces = {R.id.img_qiye_forePic, R.id.img_qiye_laterPic, R.id.img_qiye_leftPic,
+                R.id.img_qiye_rightPic, R.id.img_qiye_topPic, R.id.img_qiye_bottomPic};
+        for (int i = 0; i < faces.length; i++) {
+            add.findViewById(R.id.tv_tijiao).performClick();
+            assertEquals("请上传3D图片", ShadowToast.getTextOfLatestToast());
+            shown(add);
+            tap(add.findViewById(faces[i]), false);
+            BackOffice.popup(R.id.item_popupwindows_Photo);
+            BackOffice.pickOne(add, "face" + i);
+            BackOffice.clip(add);
+        }
+        add.findViewById(R.id.tv_tijiao).performClick();
+        waitFor(add::isFinishing);
+        back(list, add);
+        waitShown(list, "雅士白卫浴全景");
+        JSONObject h = server.db.table("hardcover").stream()
+                .filter(x -> "雅士白卫浴全景".equals(x.getString("hname"))).findFirst().get();
+        for (String side : new String[]{"forePic", "laterPic", "leftPic", "rightPic", "topPic", "bottomPic"}) {
+            assertFalse(side, h.getString(side).isEmpty());
+        }
     }
 
     @Test
