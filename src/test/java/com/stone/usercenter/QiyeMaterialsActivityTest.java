@@ -19,6 +19,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
 import com.stone.community.videoCommunity.VideoFloderListActivity;
@@ -202,6 +204,25 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         back(list, edit);
         waitShown(list, "雅士白精选大板");
         assertEquals("p1.jpg", server.db.byId("product", "id", 1).getString("pic"));
+    }
+
+    @Test
+    public void longPicturesAreAddedToTheOnesAlreadyThere() throws Exception {
+        QiyeMaterialsActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_pic_edit), false);
+        QiyeAddLongPicActivity pics = next(list, QiyeAddLongPicActivity.class);
+        RecyclerView grid = pics.findViewById(R.id.recycylerview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        shown(pics);
+        tap(grid.getChildAt(1).findViewById(R.id.iv_simple), false);
+        BackOffice.popup(R.id.item_popupwindows_Photo);
+        BackOffice.pickMany(pics, "long1", "long2");
+        shown(pics);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        tap(pics.findViewById(R.id.tv_confirm), false);
+        waitFor(pics::isFinishing);
+        assertEquals(3, server.db.byId("product", "id", 1).getJSONArray("picList").size());
+        assertEquals("p1b.jpg", server.db.byId("product", "id", 1).getJSONArray("picList").getJSONObject(0).getString("pic"));
     }
 
     @Test
