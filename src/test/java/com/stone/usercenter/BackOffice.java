@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.scb.scb126.AppTestBase;
-import com.stone.Tools.volley.HTTPUtils1;
 import com.scb.scb126.R;
+import com.stone.Tools.volley.HTTPUtils1;
 import com.stone.picture.ClipImageActivity;
 import com.stone.picture.PicFloderList_Activity;
-import com.stone.urtils.Constans;
 import com.stone.splash.AdvertisementViewActivity;
+import com.stone.urtils.Constans;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
