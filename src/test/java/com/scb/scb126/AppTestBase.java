@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
+import com.stone.Tools.volley.HTTPUtils1;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.CommonUtils;
 
@@ -46,6 +48,14 @@ public abstract class AppTestBase {
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
+        // Answers still owed to an earlier case would never be handed over (its looper queue is gone):
+        // each case gets the app's request queue anew.
+        Field queue = HTTPUtils1.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
     }
 
     /** Signs the seed member (an enterprise owning merchant 1 and shop 1) in through LoginActivity. */
