@@ -419,10 +419,11 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 		et_neirong.setSelection(data.getTopicContent().length());
 		tvLocateCity.setText(data.getArea());
 		if(!TextUtils.isEmpty(data.getTpNm())){
-			tvTitle.setText(data.getTpNm());
+			tv_type.setText(data.getTpNm());
 		}
 		if(!TextUtils.isEmpty(data.getTopicTitle())){
-			tv_type.setText(data.getTopicTitle());
+			topicTitle = data.getTopicTitle();
+			tvTitle.setText(topicTitle);
 		}
 		if(data.getIsComment()==1){
 			tv_tongbu.setChecked(true);
