@@ -164,15 +164,23 @@ public class CircleApi {
             return Store.ok(had ? "取消成功" : "点赞成功").fluentPut("zan", Store.copy(t).getJSONArray("praiseList"));
         });
 
-        s.on("delWebTopic", r -> {
-            JSONObject m = db.user(r), t = db.byId("topic", "topicId", r.p("topicId"));
+        s.on("delWebTopic", r -> {     // one id, or several joined by commas (batch delete)
+            JSONObject m = db.user(r);
             if (m == null) {
                 return Store.needLogin();
             }
-            if (t == null || !m.getString("usrId").equals(t.getString("memberId"))) {
+            List<JSONObject> doomed = new ArrayList<>();
+            for (String id : keys(r.p("topicId"))) {
+                JSONObject t = db.byId("topic", "topicId", id);
+                if (t == null || !m.getString("usrId").equals(t.getString("memberId"))) {
+                    return Store.fail("只能删除自己发布的话题");
+                }
+                doomed.add(t);
+            }
+            if (doomed.isEmpty()) {
                 return Store.fail("只能删除自己发布的话题");
             }
-            db.table("topic").remove(t);
+            db.table("topic").removeAll(doomed);
             return Store.ok("删除成功");
         });
 
