@@ -17,6 +17,7 @@ import com.scb.scb126.ScreenProbe;
 import com.scb.scb126.Shown;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.activitysAndInnerFragments.putongqiye.ShiChangpPuTongQiYe;
+import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
@@ -61,6 +62,8 @@ public class MarketFragmentTest extends AppTestBase {
         View page = market.getWindow().getDecorView();
         waitUntilShown(page, "雅石石材门店");
         assertNull(Shown.text(page, "华辉花岗岩门店"));
+        Shown.tap(page, "雅石石材门店");
+        assertEquals(ShiChangQiYe.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
         market.findViewById(R.id.ll_addfavorites).performClick();
