@@ -109,7 +109,7 @@ public class ProductApi {
 
         // ---- production-area maps ----
         s.on("queryAppWebMapIndex", r -> {
-            boolean market = "2".equals(r.p("isType"));
+            boolean market = "1".equals(r.p("isType"));  // MarketMapActivity: 0 production areas, 1 markets
             List<JSONObject> all = db.table(market ? "market" : "map");
             List<JSONObject> rows = nearest(r, all.stream().filter(x -> HomeApi.region(x, r.p("provinceNm")) && HomeApi.region(x, r.p("cityNm"))
                     && Store.like(x, r.p("keyNm"), "mapNm", "tpNm", "address", "city", "area")).collect(Collectors.toList()));
@@ -143,8 +143,9 @@ public class ProductApi {
                 o = Store.page(r, know(db, x -> r.p("mid").equals(x.getString("mapId")))).fluentPut("knowList", knowList(db))
                         .fluentPut("adlist", HomeApi.ads(db, "map"));
             }
-            JSONObject v = HomeApi.geo(r, List.of(map)).get(0);
-            JSONObject d = CircleApi.pick(v, "mapNm province city area juli tags product");
+            // ChanquDetailActivity parses juli as a number: metres from the sent lat/lon, whatever they are.
+            JSONObject d = CircleApi.pick(map, "mapNm province city area tags product").fluentPut("juli", String.valueOf(Math.round(HomeApi.metres(
+                    HomeApi.num(r.p("lat")), HomeApi.num(r.p("lon")), HomeApi.num(CircleApi.str(map, "latitude")), HomeApi.num(CircleApi.str(map, "longitude"))))));
             d.put("tags", d.getString("tags").isEmpty() ? String.join(",", types) : d.get("tags"));
             d.put("product", d.getString("product").isEmpty() ? mers.stream().map(m -> CircleApi.str(m, "product")).collect(Collectors.joining("；")) : d.get("product"));
             return o.fluentPut("detail", d);
