@@ -510,11 +510,11 @@ public class HomeApi {
             List<JSONObject> ms = mers(db, r, db.where("merchant", m -> region(m, r.p("city"))
                     && !db.where("vr", v -> m.getString("idKey").equals(v.getString("merchantId"))).isEmpty()));
             for (JSONObject m : ms) {
-                m.put("vr", Store.copies(db.where("vr", v -> m.getString("idKey").equals(v.getString("merchantId")))));
+                m.put("vr", Store.copies(PublicApi.urls(r, db.where("vr", v -> m.getString("idKey").equals(v.getString("merchantId"))))));
             }
             o = Store.page(r, ms);
         } else {
-            o = Store.page(r, newest(db.where("vr", v -> Store.eq(v, "tpId", tp) && region(v, r.p("city"))), "addtime"));
+            o = Store.page(r, PublicApi.urls(r, newest(db.where("vr", v -> Store.eq(v, "tpId", tp) && region(v, r.p("city"))), "addtime")));
         }
         return o.fluentPut("adList", ads(db, "vr")).fluentPut("cityList", hot(db, "1"));
     }

@@ -83,8 +83,8 @@ public class PublicApi {
         s.on("queryWebAppMerchantMarketPage", r -> Store.page(r, shops(db, db.where("scmarket", x -> r.p("merchantId").equals(x.getString("merchantId"))))));
 
         // ---- VR and video ----
-        s.on("queryWebAppMarketVrList", r -> Store.page(r, CircleApi.picks(HomeApi.newest(db.where("vr", v ->
-                r.p("tpId").equals(v.getString("marketTp"))), "addtime"), "#id vrtitle pic smallPic url #isType address addtime province city area")));
+        s.on("queryWebAppMarketVrList", r -> Store.page(r, CircleApi.picks(urls(r, HomeApi.newest(db.where("vr", v ->
+                r.p("tpId").equals(v.getString("marketTp"))), "addtime")), "#id vrtitle pic smallPic url #isType address addtime province city area")));
         s.on("queryAppWebVrVcr", r -> {
             String id = r.p("id");
             if ("2".equals(r.p("t"))) {
@@ -92,17 +92,17 @@ public class PublicApi {
                         && !CircleApi.str(t, "videoUrl").isEmpty()))));
             }
             boolean video = "1".equals(r.p("t"));
-            return Store.page(r, videos(db, db.where("vr", v -> id.equals(v.getString("merchantId")) && (v.getIntValue("isType") == 2) == video)));
+            return Store.page(r, videos(db, urls(r, db.where("vr", v -> id.equals(v.getString("merchantId")) && (v.getIntValue("isType") == 2) == video))));
         });
-        s.on("queryWebAppCompanyVideoPage", r -> Store.page(r, videos(db, db.where("vr", v -> v.getIntValue("isType") == 2
-                && Store.eq(v, "type", r.p("isType")) && HomeApi.region(v, r.p("mapCity"))))));
+        s.on("queryWebAppCompanyVideoPage", r -> Store.page(r, videos(db, urls(r, db.where("vr", v -> v.getIntValue("isType") == 2
+                && Store.eq(v, "type", r.p("isType")) && HomeApi.region(v, r.p("mapCity")))))));
         s.on("queryWebAppCompanyVideoDetail", r -> {
             List<JSONObject> one = db.where("vr", v -> v.getIntValue("isType") == 2 && r.p("id").equals(v.getString("id")));
             if (one.isEmpty()) {
                 return Store.fail("该视频已删除");
             }
             JSONObject m = db.byId("merchant", "idKey", one.get(0).get("merchantId"));
-            return Store.ok("").fluentPut("detail", videos(db, one).get(0).fluentPut("remo", CircleApi.str(one.get(0), "remo"))
+            return Store.ok("").fluentPut("detail", videos(db, urls(r, one)).get(0).fluentPut("remo", CircleApi.str(one.get(0), "remo"))
                     .fluentPut("merchantId", one.get(0).getIntValue("merchantId")).fluentPut("tp", m == null ? 0 : m.getIntValue("tp"))
                     .fluentPut("templateId", m == null ? 0 : m.getIntValue("templateId")));
         });
@@ -260,6 +260,16 @@ public class PublicApi {
             v.put("cpCount", ps.size());
             v.put("tjCount", ps.stream().filter(p -> p.getIntValue("isTj") == 1).count());
             v.put("prodectLogos", CircleApi.picks(HomeApi.top(ps, 3), "pname smallPic"));
+        }
+        return out;
+    }
+
+    /** Copies of VR/video rows with a stored file name as url made a full address: the app plays or opens url as given. */
+    static List<JSONObject> urls(Req r, List<JSONObject> l) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject v : l) {
+            String u = CircleApi.str(v, "url");
+            out.add(Store.copy(v).fluentPut("url", u.isEmpty() || u.contains("://") ? u : r.server.root() + "upload/vr/" + u));
         }
         return out;
     }
