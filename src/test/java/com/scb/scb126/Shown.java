@@ -33,15 +33,17 @@ public final class Shown {
         return null;
     }
 
-    public static void layout(View v) {
+    static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1));
     }
 
-    /** Lays root out and returns the visible TextView showing exactly s, or null. */
+    /** Lays root out on a tall screen (lists and grids of weight bind all their rows) and returns the visible TextView showing exactly s, or null. */
     public static TextView find(View root, String s) {
-        layout(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
         return text(root, s);
     }
 

@@ -44,10 +44,7 @@ public class MarketFragmentTest extends AppTestBase {
     }
 
     private static void waitUntilShown(View root, String text) {
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, text) != null;
-        });
+        waitFor(() -> Shown.find(root, text) != null);
     }
 
     @Test
@@ -88,10 +85,7 @@ public class MarketFragmentTest extends AppTestBase {
 
         tapBar(root, "区域");
         Shown.tap(ScreenProbe.topWindow(), "云浮");
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, "雅石石材门店") == null;
-        });
+        waitFor(() -> Shown.find(root, "雅石石材门店") == null);
         assertEquals("云浮", ((TextView) root.findViewById(R.id.tv_quyu)).getText().toString());
         Shown.tap(root, "华辉花岗岩门店");
         Intent shop = shadowOf(host).getNextStartedActivity();

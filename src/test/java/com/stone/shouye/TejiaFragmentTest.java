@@ -33,18 +33,12 @@ public class TejiaFragmentTest extends AppTestBase {
         TejiaFragment f = new TejiaFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, "雅士白大板特价") != null && Shown.text(root, "中国黑荒料清仓") != null;
-        });
+        waitFor(() -> Shown.find(root, "雅士白大板特价") != null && Shown.text(root, "中国黑荒料清仓") != null);
 
         Thread.sleep(800);  // the bar ignores a tap within 800 ms of the last one
         Shown.tap(root, "分类");
         Shown.tap(ScreenProbe.topWindow(), "荒料");
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, "雅士白大板特价") == null;
-        });
+        waitFor(() -> Shown.find(root, "雅士白大板特价") == null);
         Shown.tap(root, "中国黑荒料清仓");
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(TejiaActivity.class.getName(), open.getComponent().getClassName());

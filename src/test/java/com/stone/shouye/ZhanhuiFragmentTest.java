@@ -36,17 +36,11 @@ public class ZhanhuiFragmentTest extends AppTestBase {
         ZhanhuiFragment f = new ZhanhuiFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, "中国厦门国际石材展览会") != null;
-        });
+        waitFor(() -> Shown.find(root, "中国厦门国际石材展览会") != null);
         assertNull(Shown.text(root, "意大利维罗纳石材展"));
 
         Shown.tap(root, "国外展会");
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, "意大利维罗纳石材展") != null;
-        });
+        waitFor(() -> Shown.find(root, "意大利维罗纳石材展") != null);
         assertNull(Shown.text(root, "中国厦门国际石材展览会"));
         Shown.tap(root, "意大利维罗纳石材展");
         Intent open = shadowOf(host).getNextStartedActivity();

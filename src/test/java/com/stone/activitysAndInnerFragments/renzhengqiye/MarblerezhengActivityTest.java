@@ -31,10 +31,7 @@ public class MarblerezhengActivityTest extends AppTestBase {
     }
 
     private static void waitShown(View root, String text) {
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, text) != null;
-        });
+        waitFor(() -> Shown.find(root, text) != null);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.stone.activitysAndInnerFragments.chanqumap.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +27,7 @@ public class MarketMapActivityTest extends AppTestBase {
     }
 
     private static void waitShown(View root, String text) {
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, text) != null;
-        });
+        waitFor(() -> Shown.find(root, text) != null);
     }
 
     @Test
@@ -43,10 +39,7 @@ public class MarketMapActivityTest extends AppTestBase {
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
 
         Shown.tap(root, "福建");
-        waitFor(() -> {
-            Shown.layout(root);
-            return Shown.text(root, "云浮石材产区") == null;
-        });
+        waitFor(() -> Shown.find(root, "云浮石材产区") == null);
         assertEquals("已为您检索到1福建个产区", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
         Shown.tap(root, "水头石材产区");
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -69,8 +62,7 @@ public class MarketMapActivityTest extends AppTestBase {
         View root = a.getWindow().getDecorView();
         waitShown(root, "水头石材产区");
         Shown.tap(root, "石材市场");
-        waitShown(root, "水头石材城");
-        assertNotNull(Shown.text(root, "云浮石材市场"));
+        waitFor(() -> Shown.find(root, "水头石材城") != null && Shown.text(root, "云浮石材市场") != null);
         assertNull(Shown.text(root, "水头石材产区"));
     }
 }
