@@ -466,7 +466,7 @@ public class HomeApi {
 
     static List<JSONObject> discounts(Store db, Req r) {
         List<JSONObject> l = db.where("discount", d -> d.getIntValue("isSh") != 2 && is(d, "tpId", r.p("tpId"))
-                && region(d, r.p("areaNm")) && Store.eq(d, "position", r.p("position"))
+                && region(d, r.p("areaNm")) && is(d, "position", r.p("position"))
                 && (ALL.contains(r.p("colour")) || Store.like(d, r.p("colour"), "colour"))
                 && Store.like(d, r.p("keyNm"), "pname", "remo"));
         l = newest(l, "addDate");
