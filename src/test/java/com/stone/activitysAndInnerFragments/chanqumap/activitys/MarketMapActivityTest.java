@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Shown;
+import com.stone.jingzhuang.JingZhuangSanDi;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
@@ -50,6 +51,12 @@ public class MarketMapActivityTest extends AppTestBase {
         waitShown(page, "南安雅石石业有限公司");
         assertEquals("水头石材产区", ((TextView) area.findViewById(R.id.tv_chanqu_title)).getText().toString());
         assertNull(Shown.text(page, "云浮华辉石材厂"));
+        Shown.tap(page, "百科信息");
+        waitShown(page, "水头石材产区简介");
+        Shown.tap(page, "水头石材产区简介");
+        Intent know = shadowOf(area).getNextStartedActivity();
+        assertEquals(JingZhuangSanDi.class.getName(), know.getComponent().getClassName());
+        assertEquals(server.root() + "web/queryAppWebMapKnowDetail?id=1", know.getStringExtra("weburl"));
         area.findViewById(R.id.tv_ruzhu).performClick();
         Intent apply = shadowOf(area).getNextStartedActivity();
         assertEquals(RuzhuActivity.class.getName(), apply.getComponent().getClassName());
