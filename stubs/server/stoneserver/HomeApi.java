@@ -300,7 +300,15 @@ public class HomeApi {
         s.on("queryWebAppProductOfferDetailUrl", r -> page(db.byId("offer", "id", r.p("id")), "productName", "pname"));
         s.on("queryWebNewsDetailUrl", r -> page(db.byId("news", "id", r.p("id")), "title", "source", "addTime", "content"));
         s.on("queryWebHardCoverDetail", r -> page(db.byId("hardcover", "id", r.p("id")), "hname", "tpNm", "styleNm", "colour", "remo"));
-        s.on("queryWebVrDetail", r -> page(db.byId("vr", "id", r.p("id")), "vrtitle", "address", "url"));
+        s.on("queryWebVrDetail", r -> {
+            JSONObject v = db.byId("vr", "id", r.p("id"));
+            // The VR viewer (JingZhuangSanDi) opens app:qiye / app:shangjia / app:shichang?comId= links itself.
+            String to = v == null ? "" : v.getIntValue("merchantId") > 0 ? "qiye?comId=" + v.getIntValue("merchantId")
+                    : v.getIntValue("marketId") > 0 ? "shangjia?comId=" + v.getIntValue("marketId")
+                    : v.getIntValue("marketTp") > 0 ? "shichang?comId=" + v.getIntValue("marketTp") : "";
+            String html = page(v, "vrtitle", "address", "url");
+            return to.isEmpty() ? html : html.replace("</body>", "<p><a href=\"app:" + to + "\">进入店铺</a></p></body>");
+        });
     }
 
     // ---- helpers ----
