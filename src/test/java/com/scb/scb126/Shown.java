@@ -80,7 +80,7 @@ public final class Shown {
     }
 
     /** The first visible TextView under root whose text equals s, or null (no layout pass). */
-    public static TextView text(View root, String s) {
+    private static TextView text(View root, String s) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -58,7 +58,7 @@ public class MarketFragmentTest extends AppTestBase {
         XiangXiShiChang market = Robolectric.buildActivity(XiangXiShiChang.class, open).setup().get();
         View page = market.getWindow().getDecorView();
         waitUntilShown(page, "雅石石材门店");
-        assertNull(Shown.text(page, "华辉花岗岩门店"));
+        assertNull(Shown.find(page, "华辉花岗岩门店"));
         Shown.tap(page, "雅石石材门店");
         assertEquals(ShiChangQiYe.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
 
@@ -81,7 +81,7 @@ public class MarketFragmentTest extends AppTestBase {
         tapBar(root, "所有市场");
         Shown.tap(ScreenProbe.topWindow(), "所有商家");
         waitUntilShown(root, "华辉花岗岩门店");
-        assertNotNull(Shown.text(root, "雅石石材门店"));
+        assertNotNull(Shown.find(root, "雅石石材门店"));
 
         tapBar(root, "区域");
         Shown.tap(ScreenProbe.topWindow(), "云浮");

@@ -33,7 +33,7 @@ public class TejiaFragmentTest extends AppTestBase {
         TejiaFragment f = new TejiaFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
-        waitFor(() -> Shown.find(root, "雅士白大板特价") != null && Shown.text(root, "中国黑荒料清仓") != null);
+        waitFor(() -> Shown.find(root, "雅士白大板特价") != null && Shown.find(root, "中国黑荒料清仓") != null);
 
         Thread.sleep(800);  // the bar ignores a tap within 800 ms of the last one
         Shown.tap(root, "分类");
@@ -43,6 +43,6 @@ public class TejiaFragmentTest extends AppTestBase {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(TejiaActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("tejia", 0));
-        assertNull(Shown.text(root, "分类"));
+        assertNull(Shown.find(root, "分类"));
     }
 }

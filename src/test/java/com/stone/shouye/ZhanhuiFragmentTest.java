@@ -37,11 +37,11 @@ public class ZhanhuiFragmentTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
         waitFor(() -> Shown.find(root, "中国厦门国际石材展览会") != null);
-        assertNull(Shown.text(root, "意大利维罗纳石材展"));
+        assertNull(Shown.find(root, "意大利维罗纳石材展"));
 
         Shown.tap(root, "国外展会");
         waitFor(() -> Shown.find(root, "意大利维罗纳石材展") != null);
-        assertNull(Shown.text(root, "中国厦门国际石材展览会"));
+        assertNull(Shown.find(root, "中国厦门国际石材展览会"));
         Shown.tap(root, "意大利维罗纳石材展");
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZhanHuiJuTi.class.getName(), open.getComponent().getClassName());

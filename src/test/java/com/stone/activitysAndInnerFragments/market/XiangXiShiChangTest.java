@@ -36,7 +36,7 @@ public class XiangXiShiChangTest extends AppTestBase {
     public void panoramaListOpensTheViewer() {
         XiangXiShiChang a = open("1");
         View vr = a.findViewById(R.id.img_head_xuanfu);
-        waitFor(() -> vr.getVisibility() == View.VISIBLE);
+        waitFor(() -> vr.getVisibility() == View.VISIBLE && vr.hasOnClickListeners());
         vr.performClick();
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(MarketVrListActivity.class.getName(), list.getComponent().getClassName());

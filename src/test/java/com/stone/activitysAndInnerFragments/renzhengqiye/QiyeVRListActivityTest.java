@@ -30,7 +30,7 @@ public class QiyeVRListActivityTest extends AppTestBase {
         MarblerezhengActivity rz = Robolectric.buildActivity(MarblerezhengActivity.class,
                 new Intent().putExtra("qiyeID", "1")).setup().get();
         View head = rz.findViewById(R.id.img_head_xuanfu);
-        waitFor(() -> head.getVisibility() == View.VISIBLE);
+        waitFor(() -> head.getVisibility() == View.VISIBLE && head.hasOnClickListeners());
         head.performClick();
         Intent open = shadowOf(rz).getNextStartedActivity();
         assertEquals(QiyeVRListActivity.class.getName(), open.getComponent().getClassName());

@@ -31,7 +31,7 @@ public class MarbleTejiaActivityTest extends AppTestBase {
                 new Intent().putExtra("mposition", 5)).setup().get();
         View root = a.getWindow().getDecorView();
         waitFor(() -> Shown.find(root, "雅士白大板特价") != null);
-        assertNull(Shown.text(root, "中国黑荒料清仓"));
+        assertNull(Shown.find(root, "中国黑荒料清仓"));
         Shown.tap(root, "雅士白大板特价");
         Intent offer = shadowOf(a).getNextStartedActivity();
         assertEquals(TejiaActivity.class.getName(), offer.getComponent().getClassName());
@@ -43,6 +43,6 @@ public class MarbleTejiaActivityTest extends AppTestBase {
         MarbleTejiaActivity a = Robolectric.buildActivity(MarbleTejiaActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitFor(() -> Shown.find(root, "雅士白大板特价") != null);
-        assertNotNull(Shown.text(root, "中国黑荒料清仓"));
+        assertNotNull(Shown.find(root, "中国黑荒料清仓"));
     }
 }

@@ -50,7 +50,7 @@ public class MarketMapActivityTest extends AppTestBase {
         View page = area.getWindow().getDecorView();
         waitShown(page, "南安雅石石业有限公司");
         assertEquals("水头石材产区", ((TextView) area.findViewById(R.id.tv_chanqu_title)).getText().toString());
-        assertNull(Shown.text(page, "云浮华辉石材厂"));
+        assertNull(Shown.find(page, "云浮华辉石材厂"));
         Shown.tap(page, "百科信息");
         waitShown(page, "水头石材产区简介");
         Shown.tap(page, "水头石材产区简介");
@@ -69,7 +69,7 @@ public class MarketMapActivityTest extends AppTestBase {
         View root = a.getWindow().getDecorView();
         waitShown(root, "水头石材产区");
         Shown.tap(root, "石材市场");
-        waitFor(() -> Shown.find(root, "水头石材城") != null && Shown.text(root, "云浮石材市场") != null);
-        assertNull(Shown.text(root, "水头石材产区"));
+        waitFor(() -> Shown.find(root, "水头石材城") != null && Shown.find(root, "云浮石材市场") != null);
+        assertNull(Shown.find(root, "水头石材产区"));
     }
 }
