@@ -300,7 +300,15 @@ public class HomeApi {
         s.on("queryWebAppProductOfferDetailUrl", r -> page(db.byId("offer", "id", r.p("id")), "productName", "pname"));
         s.on("queryWebNewsDetailUrl", r -> page(db.byId("news", "id", r.p("id")), "title", "source", "addTime", "content"));
         s.on("queryWebHardCoverDetail", r -> page(db.byId("hardcover", "id", r.p("id")), "hname", "tpNm", "styleNm", "colour", "remo"));
-        s.on("queryWebVrDetail", r -> page(db.byId("vr", "id", r.p("id")), "vrtitle", "address", "url"));
+        s.on("queryWebVrDetail", r -> {
+            JSONObject v = db.byId("vr", "id", r.p("id"));
+            // The VR viewer (JingZhuangSanDi) opens app:qiye / app:shangjia / app:shichang?comId= links itself.
+            String to = v == null ? "" : v.getIntValue("merchantId") > 0 ? "qiye?comId=" + v.getIntValue("merchantId")
+                    : v.getIntValue("marketId") > 0 ? "shangjia?comId=" + v.getIntValue("marketId")
+                    : v.getIntValue("marketTp") > 0 ? "shichang?comId=" + v.getIntValue("marketTp") : "";
+            String html = page(v, "vrtitle", "address", "url");
+            return to.isEmpty() ? html : html.replace("</body>", "<p><a href=\"app:" + to + "\">进入店铺</a></p></body>");
+        });
     }
 
     // ---- helpers ----
@@ -466,7 +474,7 @@ public class HomeApi {
 
     static List<JSONObject> discounts(Store db, Req r) {
         List<JSONObject> l = db.where("discount", d -> d.getIntValue("isSh") != 2 && is(d, "tpId", r.p("tpId"))
-                && region(d, r.p("areaNm")) && Store.eq(d, "position", r.p("position"))
+                && region(d, r.p("areaNm")) && is(d, "position", r.p("position"))
                 && (ALL.contains(r.p("colour")) || Store.like(d, r.p("colour"), "colour"))
                 && Store.like(d, r.p("keyNm"), "pname", "remo"));
         l = newest(l, "addDate");
@@ -510,11 +518,11 @@ public class HomeApi {
             List<JSONObject> ms = mers(db, r, db.where("merchant", m -> region(m, r.p("city"))
                     && !db.where("vr", v -> m.getString("idKey").equals(v.getString("merchantId"))).isEmpty()));
             for (JSONObject m : ms) {
-                m.put("vr", Store.copies(db.where("vr", v -> m.getString("idKey").equals(v.getString("merchantId")))));
+                m.put("vr", Store.copies(PublicApi.urls(r, db.where("vr", v -> m.getString("idKey").equals(v.getString("merchantId"))))));
             }
             o = Store.page(r, ms);
         } else {
-            o = Store.page(r, newest(db.where("vr", v -> Store.eq(v, "tpId", tp) && region(v, r.p("city"))), "addtime"));
+            o = Store.page(r, PublicApi.urls(r, newest(db.where("vr", v -> Store.eq(v, "tpId", tp) && region(v, r.p("city"))), "addtime")));
         }
         return o.fluentPut("adList", ads(db, "vr")).fluentPut("cityList", hot(db, "1"));
     }
