@@ -178,7 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                 "qzPic", "appTemplate", "qyBanner", "qyDingwei", "qyJingzhuang", "allType", "qyLianxi",
                 "isLianxi", "qyBancaifenlei", "qyBancai", "qyChanpin", "qyXiangcefenlei", "qyXiangce",
                 "mdCount", "mdBannerpt", "mdLianxipt", "mdChanpinpt", "mdTujipt", "mdBannerrz",
-                "mdLianxirz", "mdChanpinrz", "mdTujirz", "wlFuwu", "wlLuxian", "isDelete"}) {
+                "mdLianxirz", "mdChanpinrz", "mdTujirz", "wlFuwu", "wlLuxian", "isDelete", "qyBaojia"}) {
             SPrefUtils.setInt(key, json.getInt(key));
         }
         int tp = json.has("usrTp") ? json.getInt("usrTp") : json.getInt("merchantTp");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.scb.scb126.Screen.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,17 +12,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.menu.LoginActivity;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.shouye.TejiaFragment;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** J59: the merchant publishes, edits and deletes special offers (特价管理). */
 public class TejiaListActivityTest extends AppTestBase {
@@ -157,39 +154,8 @@ public class TejiaListActivityTest extends AppTestBase {
         assertEquals(2, grid.getCount());
     }
 
-    private static RecyclerView.ViewHolder holder(TejiaListActivity a, int i) {
-        RecyclerView rv = a.findViewById(R.id.recycleview_qiye_product_tp);
-        layout(a);
-        return rv.findViewHolderForAdapterPosition(i + 1);
-    }
-
+    /** Offer i of the list (the header is row 0). */
     private static View item(TejiaListActivity a, int i) {
-        return holder(a, i).itemView;
-    }
-
-    static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-    }
-
-    /** The texts the screen shows after a layout pass. */
-    static List<String> texts(Activity a) {
-        layout(a);
-        List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return Screen.row(a, R.id.recycleview_qiye_product_tp, i + 1);
     }
 }
