@@ -336,13 +336,18 @@ public class BaojiaDetailActivity extends Activity implements View.OnClickListen
                 }
             }
             String grade = "";
-            // The grade half of the label always comes from the first entry of materialGradeLists,
-            // whichever row is drawn. With thickness "20" and first grade "A" the text is "20/A".
-            // With no grades the label is the thickness alone.
+            // The grade half of the label is the name of the row's grade, matched by id. With
+            // thickness "20" and grade "A" the text is "20/A". With no matching grade the label is
+            // the thickness alone.
             if (materialGradeLists.size() > 0) {
                 grade = "" + materialGradeLists.get(0).getId();
                 grade = "" + itemLists.get(position).getMaterialGrade();
-                thickness += "/" + materialGradeLists.get(0).getName();
+                for (int i = 0; i < materialGradeLists.size(); i++) {
+                    if (grade.equals("" + materialGradeLists.get(i).getId())) {
+                        thickness += "/" + materialGradeLists.get(i).getName();
+                        break;
+                    }
+                }
             }
             tvGride.setText(thickness);
             // processed holds comma-separated ids, and each piece goes through Integer.parseInt,
