@@ -1,0 +1,44 @@
+package com.stone.menu;
+
+import static com.scb.scb126.Screen.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+import com.stone.usercenter.QiyeManagerActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J64: the user centre's 关于 section opens the intro, agreement, privacy and terms pages. */
+public class AboutActivityTest extends AppTestBase {
+
+    @Test
+    public void aboutEntriesOpenTheirPages() throws Exception {
+        QiyeManagerActivity about = Robolectric.buildActivity(QiyeManagerActivity.class,
+                new Intent().putExtra("isShow", 5)).setup().get();
+        int[] entries = {R.id.guanyu_jieshao, R.id.guanyu_xieyi, R.id.guanyu_yinsi, R.id.guanyu_tiaokuan};
+        String[] titles = {"关于我们", "使用协议", "隐私政策", "直营条款"};
+        String[] bodies = {"石材行业的信息平台", "不得发布违法或侵权内容", "不会向第三方出售您的个人信息", "七日内可凭订单申请退换"};
+        for (int i = 0; i < entries.length; i++) {
+            about.findViewById(entries[i]).performClick();
+            Intent next = shadowOf(about).getNextStartedActivity();
+            AboutActivity page = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+            assertTrue(texts(page).contains(titles[i]));
+            String url = ((WebView) page.findViewById(R.id.web_aboultus)).getUrl();
+            String html;
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(titles[i] + ": " + html, html.contains(bodies[i]));
+        }
+    }
+}
