@@ -238,7 +238,7 @@ public class HomeApi {
                     .fluentPut("merchantType", types(db, "0"));
         });
         s.on("queryAppWebTopicPositionIndex", r -> Store.page(r, CircleApi.views(s, feed(r, db.where("topic", t -> Store.eq(t, "position", r.p("position"))
-                        && region(t, r.p("cityNm"))))), "tpPage")
+                        && region(t, r.p("cityNm")) && (!r.p("isSort").equals("4") || follows(db, r.p("merchantId"), t))))), "tpPage")
                 .fluentPut("position", Store.copies(db.table("position"))));
         s.on("queryAppWebBookList", r -> Store.page(r, db.where("book", b -> is(b, "tpId", r.p("tpId"))))
                 .fluentPut("typeList", Store.copies(db.where("proType", t -> t.getIntValue("type") == 1))));
@@ -462,6 +462,12 @@ public class HomeApi {
         }
         return !db.where("route", x -> w.getString("wlId").equals(x.getString("wlId"))
                 && Store.like(x, from, "sourceNm") && Store.like(x, to, "addrNm")).isEmpty();
+    }
+
+    /** Whether member usrId follows the poster of post t (its enterprise or logistics company, shop, or own account). */
+    static boolean follows(Store db, String usrId, JSONObject t) {
+        String key = t.getIntValue("tp") == 3 ? "marketId" : t.getIntValue("tp") == 5 ? "memberId" : "merchantId";
+        return !db.where("attention", a -> usrId.equals(str(a, "usrId")) && str(a, "merchantId").equals(str(t, key))).isEmpty();
     }
 
     static List<JSONObject> discounts(Store db, Req r) {

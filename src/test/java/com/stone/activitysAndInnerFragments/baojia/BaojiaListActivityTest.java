@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -73,8 +74,14 @@ public class BaojiaListActivityTest extends AppTestBase {
         Screen.row(list, R.id.recyclerview_baojia, 0).findViewById(filter).performClick();
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView grid = content.findViewById(R.id.diqu_remen_gridview);
-        List<String> names = texts(grid);
-        grid.performItemClick(null, names.indexOf(option), 0);
+        Screen.layout(content);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (option.contentEquals(((TextView) grid.getChildAt(i).findViewById(R.id.search_gridview)).getText())) {
+                grid.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
     }
 
     /** The screens drop a second tap within 800 ms (CommonUtils.isFastDoubleClick, wall clock). */
