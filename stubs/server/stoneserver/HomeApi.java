@@ -256,7 +256,8 @@ public class HomeApi {
 
         // ---- ads, hot keywords, search ----
         s.on("queryAd", r -> Store.ok("").fluentPut("adList", ads(db, "ad" + r.p("Adid"))));
-        s.on("queryWebAllAd", r -> Store.page(r, db.where("ad", a -> slots(a).contains("brand") && Store.eq(a, "adType", r.p("adType")))));
+        s.on("queryWebAllAd", r -> Store.page(r, db.where("ad", a -> slots(a).contains("brand")
+                && Arrays.asList(str(a, "adType").split(",")).contains(r.p("adType")))));
         s.on("queryHotKeyword", r -> Store.ok("").fluentPut("keywordList", Store.copies(db.table("keyword")))
                 .fluentPut("adList", ads(db, "search")));
 

@@ -1,0 +1,95 @@
+package com.stone.menu;
+
+import static com.scb.scb126.Screen.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
+import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
+import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
+import com.stone.urtils.Constans;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J66: an in-app web page (title, page, links into the app, share) and the brand ad page. */
+public class WebUrlActivityTest extends AppTestBase {
+
+    private static Intent article() {
+        return new Intent(RuntimeEnvironment.getApplication(), WebUrlActivity.class)
+                .putExtra("webtitle", "大理石与花岗岩的区别")
+                .putExtra("weburl", Constans.queryAppWebMapKnowDetail + "?id=2")
+                .putExtra("picurl", "").putExtra("subtitle", "").putExtra("id", "2");
+    }
+
+    @Test
+    public void pageShowsAndItsAppLinksOpenThePagesTheyName() throws Exception {
+        WebUrlActivity web = Robolectric.buildActivity(WebUrlActivity.class, article()).setup().get();
+        assertTrue(texts(web).contains("大理石与花岗岩的区别"));
+        WebView page = web.findViewById(R.id.web_url);
+        try (InputStream in = new URL(page.getUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("大理石属变质岩"));
+        }
+
+        android.webkit.WebView sys = (android.webkit.WebView) page.getView();
+        android.webkit.WebViewClient client = shadowOf(sys).getWebViewClient();
+        client.shouldOverrideUrlLoading(sys, "app:qiye?comId=1");
+        waitFor(() -> next(web, MarblerezhengActivity.class) != null);
+
+        client.shouldOverrideUrlLoading(sys, "app:shangjia?rz=1&comId=1");
+        assertEquals("1", next(web, ShiChangQiYe.class).getStringExtra("qiyeID"));
+        client.shouldOverrideUrlLoading(sys, "app:shichang?comId=1");
+        assertEquals("1", next(web, XiangXiShiChang.class).getStringExtra("shichangid"));
+    }
+
+    @Test
+    public void shareAsksForStorageFirst() {
+        WebUrlActivity web = Robolectric.buildActivity(WebUrlActivity.class, article().putExtra("isshare", "1")).setup().get();
+        web.findViewById(R.id.tv_web).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
+        web.onRequestPermissionsResult(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请打开存储权限", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        web.findViewById(R.id.tv_web).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void brandAdPageListsTheBrandsAndOpensOne() {
+        BrandAdActivity brands = Robolectric.buildActivity(BrandAdActivity.class, new Intent().putExtra("adType", "39")).setup().get();
+        waitFor(() -> texts(brands).contains("中国黑荒料直供"));
+        assertTrue(texts(brands).contains("水头石材城招商"));
+        View first = (View) Screen.find(brands.getWindow().getDecorView(), "中国黑荒料直供").getParent();
+        first.findViewById(R.id.adpic_linearLayout).performClick();
+        Intent shop = shadowOf(brands).getNextStartedActivity();
+        assertEquals("2", shop.getStringExtra("qiyeID"));
+    }
+
+    /** The started activities are popped until one of this class turns up (null if none). */
+    private static Intent next(WebUrlActivity a, Class<?> c) {
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            if (c.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+}
