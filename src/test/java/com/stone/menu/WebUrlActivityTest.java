@@ -13,6 +13,7 @@ import android.view.View;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.scb.scb126.ScreenProbe;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
@@ -50,12 +51,12 @@ public class WebUrlActivityTest extends AppTestBase {
         android.webkit.WebView sys = (android.webkit.WebView) page.getView();
         android.webkit.WebViewClient client = shadowOf(sys).getWebViewClient();
         client.shouldOverrideUrlLoading(sys, "app:qiye?comId=1");
-        waitFor(() -> next(web, MarblerezhengActivity.class) != null);
+        waitFor(() -> ScreenProbe.started(web, MarblerezhengActivity.class) != null);
 
         client.shouldOverrideUrlLoading(sys, "app:shangjia?rz=1&comId=1");
-        assertEquals("1", next(web, ShiChangQiYe.class).getStringExtra("qiyeID"));
+        assertEquals("1", ScreenProbe.started(web, ShiChangQiYe.class).getStringExtra("qiyeID"));
         client.shouldOverrideUrlLoading(sys, "app:shichang?comId=1");
-        assertEquals("1", next(web, XiangXiShiChang.class).getStringExtra("shichangid"));
+        assertEquals("1", ScreenProbe.started(web, XiangXiShiChang.class).getStringExtra("shichangid"));
     }
 
     @Test
@@ -81,15 +82,5 @@ public class WebUrlActivityTest extends AppTestBase {
         first.findViewById(R.id.adpic_linearLayout).performClick();
         Intent shop = shadowOf(brands).getNextStartedActivity();
         assertEquals("2", shop.getStringExtra("qiyeID"));
-    }
-
-    /** The started activities are popped until one of this class turns up (null if none). */
-    private static Intent next(WebUrlActivity a, Class<?> c) {
-        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-            if (c.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-        return null;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.scb.scb126.ScreenProbe;
 import com.stone.menu.LoginActivity;
 import com.stone.usercenter.QiyeAddBaojiaActivity;
 
@@ -42,15 +43,13 @@ public class BaojiaListActivityTest extends AppTestBase {
         assertTrue(shown.contains("18mm/A级"));
         assertTrue(shown.contains("18mm/B级"));
 
-        pause();
-        detail.findViewById(R.id.tv_add).performClick();
+        ScreenProbe.tap(detail.findViewById(R.id.tv_add));
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
-        pause();
-        detail.findViewById(R.id.tv_add).performClick();
-        waitFor(() -> QiyeAddBaojiaActivity.class.getName().equals(lastStarted(detail)));
+        ScreenProbe.tap(detail.findViewById(R.id.tv_add));
+        waitFor(() -> ScreenProbe.started(detail, QiyeAddBaojiaActivity.class) != null);
     }
 
     @Test
@@ -70,8 +69,7 @@ public class BaojiaListActivityTest extends AppTestBase {
 
     /** Taps a filter of the in-list bar and the option with that name in its popup. */
     private static void pick(BaojiaListActivity list, int filter, String option) {
-        pause();
-        Screen.row(list, R.id.recyclerview_baojia, 0).findViewById(filter).performClick();
+        ScreenProbe.tap(Screen.row(list, R.id.recyclerview_baojia, 0).findViewById(filter));
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView grid = content.findViewById(R.id.diqu_remen_gridview);
         Screen.layout(content);
@@ -82,19 +80,5 @@ public class BaojiaListActivityTest extends AppTestBase {
             }
         }
         throw new AssertionError("no option " + option);
-    }
-
-    /** The screens drop a second tap within 800 ms (CommonUtils.isFastDoubleClick, wall clock). */
-    private static void pause() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String lastStarted(BaojiaDetailActivity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
     }
 }
