@@ -35,8 +35,11 @@ public class KnowListActivityTest extends AppTestBase {
         know.getWindow().getDecorView().draw(new Canvas());
         waitFor(() -> texts(know).contains("水头石材产区简介"));
 
-        View row = (View) Screen.find(know.getWindow().getDecorView(), "水头石材产区简介").getParent();
-        row.findViewById(R.id.linerlayout).performClick();
+        View row = Screen.find(know.getWindow().getDecorView(), "水头石材产区简介");
+        while (row.getId() != R.id.linerlayout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Intent web = shadowOf(know).getNextStartedActivity();
         assertEquals(WebUrlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("水头石材产区简介", web.getStringExtra("webtitle"));
@@ -48,8 +51,11 @@ public class KnowListActivityTest extends AppTestBase {
         BaikeListActivity area = Robolectric.buildActivity(BaikeListActivity.class, new Intent().putExtra("mid", "1")).setup().get();
         waitFor(() -> texts(area).contains("水头石材产区百科"));
         assertTrue(texts(area).contains("福建-泉州市-南安市"));
-        View row = (View) Screen.find(area.getWindow().getDecorView(), "水头石材产区简介").getParent();
-        row.findViewById(R.id.linerlayout).performClick();
+        View row = Screen.find(area.getWindow().getDecorView(), "水头石材产区简介");
+        while (row.getId() != R.id.linerlayout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         assertEquals(server.root() + "web/queryAppWebMapKnowDetail?id=1", shadowOf(area).getNextStartedActivity().getStringExtra("weburl"));
         assertEquals(View.GONE, area.findViewById(R.id.is_no_data).getVisibility());
 
