@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stoneserver.StubServer;
@@ -60,21 +61,29 @@ public abstract class AppTestBase {
 
     /** Signs the seed member (an enterprise owning merchant 1 and shop 1) in through LoginActivity. */
     public static void signIn() {
+        signIn("13800000001");
+    }
+
+    /** Signs a seed member (password 123456) in through LoginActivity. */
+    public static void signIn(String tel) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(tel);
         ((EditText) login.findViewById(R.id.edit_login_pwd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
     }
 
-    /** Runs the main looper until cond holds: the app's HTTP answers come back on Volley's threads. */
+    /**
+     * Runs the main looper until cond holds, its clock going as fast as the real one (scrolls and
+     * animations run their course): the app's HTTP answers come back on Volley's threads.
+     */
     public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,27 +1,158 @@
 package com.scb.scb126;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.seldalix.MainActivity;
+import com.stone.Tools.volley.HTTPUtils1;
+import com.stone.splash.AdvertisementViewActivity;
+import com.stone.splash.SplashActivity;
+import com.stone.urtils.CommonUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
-/** What a screen shows: a layout pass over a view tree, then the texts that are on screen. */
+/**
+ * What a person sees of a screen and does on it: a layout pass, the texts on screen, list rows, the
+ * screens a tap started, and taps that are touches (a finger down and up through the window at the
+ * centre of what shows a given text or picture).
+ */
 public final class Screen {
+    private static final int WIDTH = 1080;
+    private static final int HEIGHT = 20000;
+
     private Screen() {
     }
 
-    /** Lays the tree out at the screen's width and a tall height, so long lists show many rows. */
+    // ---- The start
+
+    /** From the launcher: SplashActivity, its first-run agreement answered 同意 by touch, on to MainActivity. */
+    public static MainActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        tap(agreement.getWindow().getDecorView(), "同意");
+        AppTestBase.waitFor(splash::isFinishing);
+        return next(splash, MainActivity.class);
+    }
+
+    // ---- Seeing
+
+    /**
+     * Lays out the window that root is in, 1080 px wide and tall enough that long lists show (and bind)
+     * all their rows; views keep their places in it.
+     */
     public static void layout(View root) {
-        int width = root.getResources().getDisplayMetrics().widthPixels;
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, 4000);
+        root = root.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+        scroll(root);
+    }
+
+    /** Lets each view move its scroll on, as drawing a frame does (a pager turning to the tab tapped). */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scroll(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    public static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts on screen under root, after a layout pass, in tree order. */
+    public static List<String> texts(View root) {
+        layout(root);
+        List<String> out = new ArrayList<>();
+        collect(root, root, out);
+        return out;
+    }
+
+    /** The texts on screen, joined with '|' (each followed by one). */
+    public static String text(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    public static String text(View root) {
+        StringBuilder b = new StringBuilder();
+        for (String s : texts(root)) {
+            b.append(s).append('|');
+        }
+        return b.toString();
+    }
+
+    /** The on-screen TextView showing exactly s, after a layout pass, or null. */
+    public static TextView find(View root, String s) {
+        layout(root);
+        return first(root, root, s);
+    }
+
+    /** The direct child of parent (e.g. a list row) whose on-screen texts contain text, or null. */
+    public static View child(ViewGroup parent, String text) {
+        layout(parent);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            collect(parent.getChildAt(i), parent, shown);
+            if (String.join("|", shown).contains(text)) {
+                return parent.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list listId whose texts contain text; fails if none. */
+    public static View row(Activity a, int listId, String text) {
+        layout(a.getWindow().getDecorView());
+        ViewGroup list = a.findViewById(listId);
+        View row = child(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text + " in " + text(list));
+        }
+        return row;
+    }
+
+    /** The list row (child of a RecyclerView or AdapterView) showing exactly s; fails if not shown. */
+    public static View row(View root, String s) {
+        View v = shown(root, s);
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** The row view at an adapter position of a RecyclerView (headers count), after a layout pass. */
@@ -31,17 +162,192 @@ public final class Screen {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The on-screen TextView showing this text, or null. */
-    public static TextView find(View root, String text) {
+    /** Each row's view of the given id, the list laid out tall enough for all its rows. */
+    public static List<View> rows(ViewGroup list, int id) {
+        List<View> out = new ArrayList<>();
+        if (list == null) {
+            return out;
+        }
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** Like rows, but each row's whole view (the list's child holding a view of that id). */
+    public static List<View> items(ViewGroup list, int id) {
+        List<View> out = new ArrayList<>();
+        for (View v : rows(list, id)) {
+            while (v.getParent() != list) {
+                v = (View) v.getParent();
+            }
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** The root view of the window shown last (a popup or dialog). */
+    public static View topWindow() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    // ---- Touching
+
+    public static void tap(Activity a, String s) {
+        tap(a.getWindow().getDecorView(), s);
+    }
+
+    /** A finger on what shows s under root (a window's view or a part of it), as a person taps a label. */
+    public static void tap(View root, String s) {
+        touch(shown(root, s), false, s);
+    }
+
+    /** A finger on v, a picture (or field) that the screen shows. */
+    public static void tap(View v) {
+        touch(v, false, null);
+    }
+
+    /** A person taps the field whose hint (or text) is `hint` under root and types s into it, in place of what it held. */
+    public static void type(View root, String hint, String s) {
         layout(root);
-        return first(root, root, text);
+        EditText field = field(root, root, hint);
+        if (field == null) {
+            throw new AssertionError("no field shows " + hint + " in " + text(root));
+        }
+        touch(field, false, hint);
+        field.setText(s);
+    }
+
+    private static EditText field(View v, View root, String hint) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof EditText && onScreen(v, root) != null && (hint.contentEquals(((EditText) v).getText())
+                || ((EditText) v).getText().length() == 0 && hint.contentEquals(String.valueOf(((EditText) v).getHint())))) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText f = field(((ViewGroup) v).getChildAt(i), root, hint);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void longPress(View root, String s) {
+        touch(shown(root, s), true, s);
+    }
+
+    public static void longPress(View v) {
+        touch(v, true, null);
+    }
+
+    /**
+     * Sends a finger down and up through v's window at the centre of the part of v that is on screen,
+     * so the view under the finger gets it, as on a device. A person's taps are seconds apart: the
+     * app's double-tap guard sees the previous one long past.
+     */
+    private static void touch(View v, boolean longPress, String label) {
+        try {
+            Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        View root = v.getRootView();
+        layout(root);
+        Rect r = onScreen(v, root);
+        String what = (label != null ? "\"" + label + "\"" : "a picture") + " (" + where(v) + ")";
+        assertTrue("not on screen: " + what, v.isShown() && r != null && showsSomething(v));
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
+        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        boolean taken = root.dispatchTouchEvent(down);
+        if (!taken) {
+            throw new AssertionError("nothing under " + what + " takes the touch");
+        }
+        idle(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : ViewConfiguration.getTapTimeout() / 2);
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                r.exactCenterX(), r.exactCenterY(), 0);
+        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(up);
+        idle(ViewConfiguration.getPressedStateDuration() + 50);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Whether v shows a person something: a text, a picture, or a child that does. */
+    private static boolean showsSomething(View v) {
+        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
+            return false;
+        }
+        if (v instanceof TextView && (((TextView) v).getText().length() > 0 || ((TextView) v).getHint() != null)
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null || v.getBackground() != null) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The ids from v up to its window, and the layout that declares the most of them (the first among them). */
+    private static String where(View v) {
+        List<String> ids = new ArrayList<>();
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if ((c.getId() >>> 24) == 0x7f) {
+                ids.add(c.getResources().getResourceEntryName(c.getId()));
+            }
+        }
+        String best = "?";
+        int most = 0;
+        File[] files = new File("src/main/res/layout").listFiles();
+        for (int i = 0; files != null && !ids.isEmpty() && i < files.length; i++) {
+            try {
+                String xml = new String(Files.readAllBytes(files[i].toPath()), "UTF-8");
+                int n = 0;
+                for (String id : ids) {
+                    n += xml.contains("@+id/" + id + "\"") ? 1 : 0;
+                }
+                if (xml.contains("@+id/" + ids.get(0) + "\"") && n > most) {
+                    most = n;
+                    best = files[i].getName();
+                }
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return "ids " + String.join(" < ", ids) + "; layout " + best;
+    }
+
+    private static View shown(View root, String s) {
+        View v = find(root, s);
+        if (v == null) {
+            throw new AssertionError("not shown: " + s + " in " + text(root));
+        }
+        return v;
     }
 
     private static TextView first(View v, View root, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && onScreen(v, root)) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && onScreen(v, root) != null) {
             return (TextView) v;
         }
         if (v instanceof ViewGroup) {
@@ -55,35 +361,24 @@ public final class Screen {
         return null;
     }
 
-    /** Whether some of v lies inside every ancestor's bounds up to root (pages scrolled away don't). */
-    private static boolean onScreen(View v, View root) {
+    /** The part of v inside every ancestor's bounds up to root, in root's coordinates; null if none (scrolled away, clipped). */
+    private static Rect onScreen(View v, View root) {
         Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
         for (View c = v; c != root; c = (View) c.getParent()) {
             View p = (View) c.getParent();
             r.offset(c.getLeft() - p.getScrollX(), c.getTop() - p.getScrollY());
             if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) {
-                return false;
+                return null;
             }
         }
-        return !r.isEmpty();
-    }
-
-    public static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    public static List<String> texts(View root) {
-        layout(root);
-        List<String> out = new ArrayList<>();
-        collect(root, root, out);
-        return out;
+        return r.isEmpty() ? null : r;
     }
 
     private static void collect(View v, View root, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && onScreen(v, root)) {
+        if (v instanceof TextView && onScreen(v, root) != null) {
             out.add(((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {
@@ -91,5 +386,128 @@ public final class Screen {
                 collect(((ViewGroup) v).getChildAt(i), root, out);
             }
         }
+    }
+
+    // ---- Following
+
+    /** The next screen of class c that a started, skipping others (e.g. the app's resume ad); null if none. */
+    public static Intent started(Activity a, Class<?> c) {
+        Intent i;
+        while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && c.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the app started, or null; the ad StoneApplication shows on coming back is passed over. */
+    public static Intent started(Activity from) {
+        Intent i;
+        do {
+            i = shadowOf(from).getNextStartedActivity();
+        } while (i != null && i.getComponent() != null
+                && i.getComponent().getClassName().equals(AdvertisementViewActivity.class.getName()));
+        return i;
+    }
+
+    /** Follows the tap: starts the screen that `from` has just started, with the app's own Intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = started(from);
+        assertTrue("no screen started from " + from.getClass().getSimpleName(), i != null);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Hands the finished child's result back to the screen that started it for a result. */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+    }
+
+    /** Waits until the app's Volley requests have all been answered and their answers handed over. */
+    public static void settle() {
+        AppTestBase.waitFor(() -> {
+            try {
+                Field f = HTTPUtils1.class.getDeclaredField("queue");
+                f.setAccessible(true);
+                RequestQueue q = (RequestQueue) f.get(null);
+                if (q == null) {
+                    return true;
+                }
+                Field c = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                c.setAccessible(true);
+                Set<?> open = (Set<?>) c.get(q);
+                synchronized (open) {
+                    return open.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Waits for the screen to show text. */
+    public static void waitShown(Activity a, String text) {
+        AppTestBase.waitFor(() -> text(a).contains(text));
+    }
+
+    /** Scrolls list to its last row and lets it come to rest, as a person reaching the end of a page does. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    // ---- Clicks on ids, for screens whose layouts don't yet show what the code listens on (to go with them)
+
+    /** performClick on the nearest clickable view or list row holding the text s. */
+    public static void click(View root, String s) {
+        View v = shown(root, s);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                pick((AdapterView<?>) v.getParent(), v);
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** performClick on v after the app's double-tap guard has passed. */
+    public static void click(View v) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    /** performClick (or a long click) on v, which must be on screen at least 10 px tall. */
+    public static void click(View v, boolean longPress) {
+        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() >= 10);
+        if (longPress) {
+            v.performLongClick();
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** click(v, false) on the view of the latest popup with this id. */
+    public static void popup(int id) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        layout(p.getContentView());
+        click(p.getContentView().findViewById(id), false);
+    }
+
+    /** The item click of the AdapterView listId on its row that shows text. */
+    public static void pickRow(Activity a, int listId, String text) {
+        pick(a.findViewById(listId), row(a, listId, text));
+    }
+
+    private static void pick(AdapterView<?> list, View row) {
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,18 +29,18 @@ public class UserHomePagerActivityTest extends AppTestBase {
     private void open(String memberId) {
         a = Robolectric.buildActivity(UserHomePagerActivity.class, new Intent().putExtra("memberId", memberId)).setup().get();
         list = a.findViewById(R.id.recycleview_user_homepage);
-        waitFor(() -> Shown.text(list).contains("南安雅石石业有限公司") && Shown.text(list).contains("招切机师傅2名"));
+        waitFor(() -> Screen.text(list).contains("南安雅石石业有限公司") && Screen.text(list).contains("招切机师傅2名"));
     }
 
     /** Opens the action popup of the post showing text. */
     private View popupOf(String text) {
-        Shown.child(list, text).findViewById(R.id.iv_zang_pinglun).performClick();
+        Screen.child(list, text).findViewById(R.id.iv_zang_pinglun).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static Dialog dialogSaying(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Shown.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+                && Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -53,7 +53,7 @@ public class UserHomePagerActivityTest extends AppTestBase {
         popupOf("招切机师傅2名").findViewById(R.id.tv_replay_delete).performClick();
         dialogSaying("您是否要删除该条信息？").findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!Shown.text(list).contains("招切机师傅2名") && Shown.text(list).contains("长期求购中国黑荒料"));
+        assertTrue(!Screen.text(list).contains("招切机师傅2名") && Screen.text(list).contains("长期求购中国黑荒料"));
         synchronized (server.db) {
             assertNull(server.db.byId("topic", "topicId", 4));
         }
@@ -69,7 +69,7 @@ public class UserHomePagerActivityTest extends AppTestBase {
         popupOf("雅士白A级大板到货").findViewById(R.id.tv_replay_republish).performClick();
         dialogSaying("是否修改置顶的信息?").findViewById(R.id.dialog_daishangkexueyuan_quxiao).performClick();   // 直接置顶
         waitFor(() -> "重发成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> Shown.text(list).indexOf("雅士白A级大板到货") < Shown.text(list).indexOf("招切机师傅2名"));
+        waitFor(() -> Screen.text(list).indexOf("雅士白A级大板到货") < Screen.text(list).indexOf("招切机师傅2名"));
     }
 
     @Test

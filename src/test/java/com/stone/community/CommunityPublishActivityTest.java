@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
@@ -61,7 +61,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
         SelectStoneCircleType types = Robolectric.buildActivity(SelectStoneCircleType.class, pick).setup().get();
         ListView list = types.findViewById(R.id.type_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        Shown.child(list, "石材求购").performClick();
+        Screen.child(list, "石材求购").performClick();
         shadowOf(a).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("石材求购", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
 
@@ -80,7 +80,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
 
         // The add cell → album; the album hands the chosen photo back in Constans.publish_pics.
         ViewGroup grid = a.findViewById(R.id.recycylerview);
-        Shown.text(grid);
+        Screen.text(grid);
         grid.getChildAt(0).findViewById(R.id.iv_simple).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -91,7 +91,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
         Files.write(photo.toPath(), bytes);
         Constans.publish_pics.add(photo.getPath());
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
-        Shown.text(grid);
+        Screen.text(grid);
         assertEquals(2, grid.getChildCount());          // the photo and the add cell
 
         pause();
@@ -135,7 +135,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
         Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
         DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class, open).setup().get();
         ViewGroup list = drafts.findViewById(R.id.recyclerview);
-        Shown.child(list, "雅士白边角料便宜处理").findViewById(R.id.cricle_click).performClick();
+        Screen.child(list, "雅士白边角料便宜处理").findViewById(R.id.cricle_click).performClick();
         shadowOf(a).receiveResult(open, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
         assertEquals("雅士白边角料便宜处理", ((EditText) a.findViewById(R.id.et_neirong)).getText().toString());
         assertEquals("石材求购", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class TopicDetailsActivityTest extends AppTestBase {
     private void open(int topicId, String expected) {
         a = Robolectric.buildActivity(TopicDetailsActivity.class,
                 new Intent().putExtra("topicId", topicId)).setup().get();
-        waitFor(() -> Shown.text(a.findViewById(R.id.recycleview_topic_details)).contains(expected));
+        waitFor(() -> Screen.text(a.findViewById(R.id.recycleview_topic_details)).contains(expected));
     }
 
     /** Taps a view of the detail row after a user's pause (the app drops taps within 800 ms). */
@@ -49,12 +49,12 @@ public class TopicDetailsActivityTest extends AppTestBase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        Shown.text(a.findViewById(R.id.recycleview_topic_details));
+        Screen.text(a.findViewById(R.id.recycleview_topic_details));
         a.findViewById(id).performClick();
     }
 
     private String shown() {
-        return Shown.text(a.findViewById(R.id.recycleview_topic_details));
+        return Screen.text(a.findViewById(R.id.recycleview_topic_details));
     }
 
     private static int praises(int topicId) {

@@ -1,9 +1,8 @@
 package com.stone.conversion;
 
-import static com.scb.scb126.ScreenProbe.items;
-import static com.scb.scb126.ScreenProbe.rows;
-import static com.scb.scb126.ScreenProbe.signInAs;
-import static com.scb.scb126.ScreenProbe.started;
+import static com.scb.scb126.Screen.items;
+import static com.scb.scb126.Screen.rows;
+import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -36,7 +35,7 @@ public class MyConversitionActivityTest extends AppTestBase {
 
     @Test
     public void userLeavesMessageAndSeesItInHistory() {
-        signInAs("13800000003");
+        signIn("13800000003");
         MyConversitionActivity chat = open();
         assertEquals("南安雅石石业有限公司", text(chat.getWindow().getDecorView(), R.id.tv_name));
         EditText content = chat.findViewById(R.id.et_neirong);
@@ -59,7 +58,7 @@ public class MyConversitionActivityTest extends AppTestBase {
 
     @Test
     public void messageMustSayEnough() {
-        signInAs("13800000003");
+        signIn("13800000003");
         MyConversitionActivity chat = open();
         chat.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入您想咨询的内容", ShadowToast.getTextOfLatestToast());

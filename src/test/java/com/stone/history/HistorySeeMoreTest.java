@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.urtils.Constans;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class HistorySeeMoreTest extends AppTestBase {
         View list = a.findViewById(listId);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return Shown.text(list).contains(expected);
+            return Screen.text(list).contains(expected);
         });
     }
 

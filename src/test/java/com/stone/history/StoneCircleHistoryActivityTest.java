@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,9 +31,9 @@ public class StoneCircleHistoryActivityTest extends AppTestBase {
                 new Intent().putExtra("circleSearch", "荒料")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ViewGroup list = a.findViewById(R.id.recycleview_stonecircle_history);
-        waitFor(() -> Shown.text(list).contains("长期求购中国黑荒料"));
+        waitFor(() -> Screen.text(list).contains("长期求购中国黑荒料"));
 
-        Shown.child(list, "长期求购中国黑荒料").findViewById(R.id.iv_zang_pinglun).performClick();
+        Screen.child(list, "长期求购中国黑荒料").findViewById(R.id.iv_zang_pinglun).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_replay_save).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -42,7 +42,7 @@ public class StoneCircleHistoryActivityTest extends AppTestBase {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.et_pinglunneirong)).setText("量多少");
         box.findViewById(R.id.btn_pinglun_zhengque).performClick();
-        waitFor(() -> Shown.text(list).contains("林先生:量多少"));
+        waitFor(() -> Screen.text(list).contains("林先生:量多少"));
         synchronized (server.db) {
             assertEquals("量多少", server.db.byId("topic", "topicId", 2).getJSONArray("commentList")
                     .getJSONObject(0).getString("content"));

@@ -1,8 +1,8 @@
 package com.stone.localHistory;
 
-import static com.scb.scb126.ScreenProbe.rows;
-import static com.scb.scb126.ScreenProbe.scrollToEnd;
-import static com.scb.scb126.ScreenProbe.started;
+import static com.scb.scb126.Screen.rows;
+import static com.scb.scb126.Screen.scrollToEnd;
+import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.community.CommunityPublishActivity;
 import com.stone.menu.LoginActivity;
@@ -45,12 +45,12 @@ public class StoneCircleFragmentTest extends AppTestBase {
         main.findViewById(R.id.rb_stone_circle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         feed = main.findViewById(R.id.recycleview_stone_circle);
-        waitFor(() -> Shown.text(feed).contains(expected));
+        waitFor(() -> Screen.text(feed).contains(expected));
     }
 
     /** Opens the praise/comment popup of the post showing text and returns its content view. */
     private View popupOf(String text) {
-        View row = Shown.child(feed, text);
+        View row = Screen.child(feed, text);
         row.findViewById(R.id.iv_zang_pinglun).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return pop.getContentView();
@@ -90,7 +90,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
         popupOf("长期求购中国黑荒料").findViewById(R.id.tv_ding_save).performClick();
         waitFor(() -> topic(2).getJSONArray("praiseList").size() == 1);
         waitFor(() -> {
-            GridView praised = Shown.child(feed, "长期求购中国黑荒料").findViewById(R.id.grid_zang);
+            GridView praised = Screen.child(feed, "长期求购中国黑荒料").findViewById(R.id.grid_zang);
             return praised.getVisibility() == View.VISIBLE && praised.getAdapter().getCount() == 1;
         });
 
@@ -102,7 +102,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.et_pinglunneirong)).setText("还有现货吗");
         box.findViewById(R.id.btn_pinglun_zhengque).performClick();
-        waitFor(() -> Shown.text(feed).contains("林先生:还有现货吗"));
+        waitFor(() -> Screen.text(feed).contains("林先生:还有现货吗"));
         assertEquals("还有现货吗", topic(2).getJSONArray("commentList").getJSONObject(0).getString("content"));
     }
 
@@ -112,8 +112,8 @@ public class StoneCircleFragmentTest extends AppTestBase {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tpicType)).getChildAt(0);
         pause();
         tabs.getChildAt(2).performClick();          // 全部, 石材供应, 石材求购 …
-        waitFor(() -> !Shown.text(feed).contains("雅士白A级大板到货"));
-        assertTrue(Shown.text(feed).contains("长期求购中国黑荒料"));
+        waitFor(() -> !Screen.text(feed).contains("雅士白A级大板到货"));
+        assertTrue(Screen.text(feed).contains("长期求购中国黑荒料"));
     }
 
     @Test

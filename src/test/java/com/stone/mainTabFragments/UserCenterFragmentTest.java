@@ -1,6 +1,6 @@
 package com.stone.mainTabFragments;
 
-import static com.scb.scb126.ScreenProbe.started;
+import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

@@ -1,8 +1,8 @@
 package com.stone.mainTabFragments;
 
-import static com.scb.scb126.ScreenProbe.rows;
-import static com.scb.scb126.ScreenProbe.started;
-import static com.scb.scb126.ScreenProbe.topWindow;
+import static com.scb.scb126.Screen.rows;
+import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

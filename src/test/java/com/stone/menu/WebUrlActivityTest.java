@@ -13,7 +13,6 @@ import android.view.View;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
-import com.scb.scb126.ScreenProbe;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
@@ -51,12 +50,12 @@ public class WebUrlActivityTest extends AppTestBase {
         android.webkit.WebView sys = (android.webkit.WebView) page.getView();
         android.webkit.WebViewClient client = shadowOf(sys).getWebViewClient();
         client.shouldOverrideUrlLoading(sys, "app:qiye?comId=1");
-        waitFor(() -> ScreenProbe.started(web, MarblerezhengActivity.class) != null);
+        waitFor(() -> Screen.started(web, MarblerezhengActivity.class) != null);
 
         client.shouldOverrideUrlLoading(sys, "app:shangjia?rz=1&comId=1");
-        assertEquals("1", ScreenProbe.started(web, ShiChangQiYe.class).getStringExtra("qiyeID"));
+        assertEquals("1", Screen.started(web, ShiChangQiYe.class).getStringExtra("qiyeID"));
         client.shouldOverrideUrlLoading(sys, "app:shichang?comId=1");
-        assertEquals("1", ScreenProbe.started(web, XiangXiShiChang.class).getStringExtra("shichangid"));
+        assertEquals("1", Screen.started(web, XiangXiShiChang.class).getStringExtra("shichangid"));
     }
 
     @Test

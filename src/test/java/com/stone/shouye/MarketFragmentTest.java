@@ -13,8 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.ScreenProbe;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.activitysAndInnerFragments.putongqiye.ShiChangpPuTongQiYe;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
@@ -44,13 +43,13 @@ public class MarketFragmentTest extends AppTestBase {
     }
 
     private static void waitUntilShown(View root, String text) {
-        waitFor(() -> Shown.find(root, text) != null);
+        waitFor(() -> Screen.find(root, text) != null);
     }
 
     @Test
     public void marketListOpensMarketWithItsShops() {
         View root = shown("云浮石材市场");
-        Shown.tap(root, "水头石材城");
+        Screen.click(root, "水头石材城");
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(XiangXiShiChang.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("shichangid"));
@@ -58,8 +57,8 @@ public class MarketFragmentTest extends AppTestBase {
         XiangXiShiChang market = Robolectric.buildActivity(XiangXiShiChang.class, open).setup().get();
         View page = market.getWindow().getDecorView();
         waitUntilShown(page, "雅石石材门店");
-        assertNull(Shown.find(page, "华辉花岗岩门店"));
-        Shown.tap(page, "雅石石材门店");
+        assertNull(Screen.find(page, "华辉花岗岩门店"));
+        Screen.click(page, "雅石石材门店");
         assertEquals(ShiChangQiYe.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
@@ -72,22 +71,22 @@ public class MarketFragmentTest extends AppTestBase {
     /** The filter bar ignores a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
     private static void tapBar(View root, String text) throws InterruptedException {
         Thread.sleep(800);
-        Shown.tap(root, text);
+        Screen.click(root, text);
     }
 
     @Test
     public void shopsModeFiltersByHotAreaAndOpensAShop() throws InterruptedException {
         View root = shown("水头石材城");
         tapBar(root, "所有市场");
-        Shown.tap(ScreenProbe.topWindow(), "所有商家");
+        Screen.click(Screen.topWindow(), "所有商家");
         waitUntilShown(root, "华辉花岗岩门店");
-        assertNotNull(Shown.find(root, "雅石石材门店"));
+        assertNotNull(Screen.find(root, "雅石石材门店"));
 
         tapBar(root, "区域");
-        Shown.tap(ScreenProbe.topWindow(), "云浮");
-        waitFor(() -> Shown.find(root, "雅石石材门店") == null);
+        Screen.click(Screen.topWindow(), "云浮");
+        waitFor(() -> Screen.find(root, "雅石石材门店") == null);
         assertEquals("云浮", ((TextView) root.findViewById(R.id.tv_quyu)).getText().toString());
-        Shown.tap(root, "华辉花岗岩门店");
+        Screen.click(root, "华辉花岗岩门店");
         Intent shop = shadowOf(host).getNextStartedActivity();
         assertEquals(ShiChangpPuTongQiYe.class.getName(), shop.getComponent().getClassName());
         assertEquals("2", shop.getStringExtra("qiyeID"));

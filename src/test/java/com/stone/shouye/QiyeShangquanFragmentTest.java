@@ -1,9 +1,9 @@
 package com.stone.shouye;
 
-import static com.scb.scb126.ScreenProbe.rows;
-import static com.scb.scb126.ScreenProbe.started;
-import static com.scb.scb126.ScreenProbe.tap;
-import static com.scb.scb126.ScreenProbe.topWindow;
+import static com.scb.scb126.Screen.rows;
+import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.click;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -46,7 +46,7 @@ public class QiyeShangquanFragmentTest extends AppTestBase {
         open();
         assertEquals(4, posts().size());
 
-        tap(host.findViewById(R.id.ll_fenlei));
+        click(host.findViewById(R.id.ll_fenlei));
         AdapterView<?> grid = topWindow().findViewById(R.id.diqu_remen_gridview);
         View cell = grid.getAdapter().getView(1, null, (ViewGroup) grid);
         assertEquals("石材供应", ((TextView) cell.findViewById(R.id.search_gridview)).getText().toString());
@@ -68,7 +68,7 @@ public class QiyeShangquanFragmentTest extends AppTestBase {
 
         signIn();
         open();
-        tap(host.findViewById(R.id.rl_fabu));
+        click(host.findViewById(R.id.rl_fabu));
         waitFor(() -> started(host, CommunityPublishActivity.class) != null);
     }
 }

@@ -10,8 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.ScreenProbe;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 import com.stone.urtils.SPrefUtils;
 
@@ -33,16 +32,16 @@ public class TejiaFragmentTest extends AppTestBase {
         TejiaFragment f = new TejiaFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
-        waitFor(() -> Shown.find(root, "雅士白大板特价") != null && Shown.find(root, "中国黑荒料清仓") != null);
+        waitFor(() -> Screen.find(root, "雅士白大板特价") != null && Screen.find(root, "中国黑荒料清仓") != null);
 
         Thread.sleep(800);  // the bar ignores a tap within 800 ms of the last one
-        Shown.tap(root, "分类");
-        Shown.tap(ScreenProbe.topWindow(), "荒料");
-        waitFor(() -> Shown.find(root, "雅士白大板特价") == null);
-        Shown.tap(root, "中国黑荒料清仓");
+        Screen.click(root, "分类");
+        Screen.click(Screen.topWindow(), "荒料");
+        waitFor(() -> Screen.find(root, "雅士白大板特价") == null);
+        Screen.click(root, "中国黑荒料清仓");
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(TejiaActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("tejia", 0));
-        assertNull(Shown.find(root, "分类"));
+        assertNull(Screen.find(root, "分类"));
     }
 }

@@ -1,7 +1,7 @@
 package com.stone.shouye;
 
-import static com.scb.scb126.ScreenProbe.rows;
-import static com.scb.scb126.ScreenProbe.started;
+import static com.scb.scb126.Screen.rows;
+import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -10,8 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.ScreenProbe;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.jingzhuang.JingZhuangSanDi;
 import com.stone.urtils.SPrefUtils;
@@ -29,7 +28,7 @@ public class VrFragmentTest extends AppTestBase {
     }
 
     private static void waitShown(View root, String text) {
-        waitFor(() -> Shown.find(root, text) != null);
+        waitFor(() -> Screen.find(root, text) != null);
     }
 
     @Test
@@ -39,24 +38,24 @@ public class VrFragmentTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
         waitShown(root, "水头石材产区全景");
-        Shown.tap(root, "水头石材产区全景");
+        Screen.click(root, "水头石材产区全景");
         Intent vr = shadowOf(host).getNextStartedActivity();
         assertEquals(JingZhuangSanDi.class.getName(), vr.getComponent().getClassName());
         assertEquals(server.root() + "web/queryWebVrDetail?id=1", vr.getStringExtra("weburl"));
 
-        Shown.tap(root, "市场");
+        Screen.click(root, "市场");
         waitShown(root, "水头石材城全景");
         Thread.sleep(800);  // the area button ignores a tap within 800 ms of the last one
-        Shown.tap(root, "地区");
-        Shown.tap(ScreenProbe.topWindow(), "云浮");
-        waitFor(() -> Shown.find(root, "水头石材城全景") == null);
+        Screen.click(root, "地区");
+        Screen.click(Screen.topWindow(), "云浮");
+        waitFor(() -> Screen.find(root, "水头石材城全景") == null);
 
-        Shown.tap(root, "企业");
+        Screen.click(root, "企业");
         waitShown(root, "云浮华辉石材厂");
-        Shown.tap(root, "南安雅石石业有限公司");
+        Screen.click(root, "南安雅石石业有限公司");
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(MarblerezhengActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1", page.getStringExtra("qiyeID"));
-        assertNull(Shown.find(root, "惠安石雕艺术工坊"));
+        assertNull(Screen.find(root, "惠安石雕艺术工坊"));
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.ZhanHuiJuTi;
 import com.stone.urtils.SPrefUtils;
@@ -36,13 +36,13 @@ public class ZhanhuiFragmentTest extends AppTestBase {
         ZhanhuiFragment f = new ZhanhuiFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         View root = f.getView();
-        waitFor(() -> Shown.find(root, "中国厦门国际石材展览会") != null);
-        assertNull(Shown.find(root, "意大利维罗纳石材展"));
+        waitFor(() -> Screen.find(root, "中国厦门国际石材展览会") != null);
+        assertNull(Screen.find(root, "意大利维罗纳石材展"));
 
-        Shown.tap(root, "国外展会");
-        waitFor(() -> Shown.find(root, "意大利维罗纳石材展") != null);
-        assertNull(Shown.find(root, "中国厦门国际石材展览会"));
-        Shown.tap(root, "意大利维罗纳石材展");
+        Screen.click(root, "国外展会");
+        waitFor(() -> Screen.find(root, "意大利维罗纳石材展") != null);
+        assertNull(Screen.find(root, "中国厦门国际石材展览会"));
+        Screen.click(root, "意大利维罗纳石材展");
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ZhanHuiJuTi.class.getName(), open.getComponent().getClassName());
 

@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +32,7 @@ public class MendianLiebiaoActivityTest extends BackOffice {
     @Test
     public void addedStoreIsListedAndItsFieldsEdit() {
         MendianLiebiaoActivity list = open();
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         MendianAddActivity add = next(list, MendianAddActivity.class);
         text(add, R.id.edit_mendian_name, "雅石二店");
         add.findViewById(R.id.tv_tijiao).performClick();
@@ -45,7 +41,7 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         add.findViewById(R.id.edit_mendian_tpnm).performClick();
         SelectShichangActivity market = next(add, SelectShichangActivity.class);
         waitShown(market, "云浮石材市场");
-        tap(row(market, R.id.recycleview_qiye_product_tp, "云浮石材市场").findViewById(R.id.rel_select), false);
+        click(row(market, R.id.recycleview_qiye_product_tp, "云浮石材市场").findViewById(R.id.rel_select), false);
         assertTrue(market.isFinishing());
         back(add, market);
         text(add, R.id.edit_mendian_product, "中国黑");
@@ -55,12 +51,12 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "雅石二店");
-        assertTrue(shown(list).contains("市场：云浮石材市场"));
+        assertTrue(Screen.text(list).contains("市场：云浮石材市场"));
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅石二店").findViewById(R.id.itemClick), false);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅石二店").findViewById(R.id.itemClick), false);
         MendianEditActivity edit = next(list, MendianEditActivity.class);
         waitShown(edit, "中国黑");
-        tap(edit.findViewById(R.id.mendian_product), false);
+        click(edit.findViewById(R.id.mendian_product), false);
         MendianEditItemActivity item = next(edit, MendianEditItemActivity.class);
         text(item, R.id.edit_info_content, "");
         item.findViewById(R.id.tv_tijiao).performClick();
@@ -75,13 +71,13 @@ public class MendianLiebiaoActivityTest extends BackOffice {
     @Test
     public void storeContactNeedsOneWayToReachTheStore() {
         MendianLiebiaoActivity list = open();
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅石石材门店").findViewById(R.id.itemClick), false);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅石石材门店").findViewById(R.id.itemClick), false);
         MendianEditActivity edit = next(list, MendianEditActivity.class);
         waitShown(edit, "编辑-更多手机/电话/地址");
-        tap(edit.findViewById(R.id.mendian_tellist), false);
+        click(edit.findViewById(R.id.mendian_tellist), false);
         MendianTelActivity tels = next(edit, MendianTelActivity.class);
         waitShown(tels, "手机：13800000001");
-        tap(tels.findViewById(R.id.rl_usercenter_add), false);
+        click(tels.findViewById(R.id.rl_usercenter_add), false);
         MendianAddTelActivity add = next(tels, MendianAddTelActivity.class);
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("手机/电话/地址至少填写一项", ShadowToast.getTextOfLatestToast());
@@ -90,16 +86,16 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         waitFor(add::isFinishing);
         back(tels, add);
         waitShown(tels, "电话：0595-86900088");
-        assertTrue(shown(tels).contains("手机：13800000001"));
+        assertTrue(Screen.text(tels).contains("手机：13800000001"));
     }
 
     @Test
     public void deletedStoreLeavesTheList() {
         MendianLiebiaoActivity list = open();
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅石石材门店").findViewById(R.id.itemClick), true);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅石石材门店").findViewById(R.id.itemClick), true);
         org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> !shown(list).contains("雅石石材门店"));
+        waitFor(() -> !Screen.text(list).contains("雅石石材门店"));
         assertFalse(server.db.table("scmarket").stream().anyMatch(s -> s.getIntValue("marketId") == 1));
     }
 }

@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,25 +25,25 @@ public class MendianPhotoActivityTest extends BackOffice {
         m.findViewById(R.id.shichang_tj_guanli).performClick();
         MendianPhotoActivity list = next(m, MendianPhotoActivity.class);
         waitShown(list, "门店展区");
-        assertFalse(shown(list).contains("雅士白台面"));
+        assertFalse(text(list).contains("雅士白台面"));
 
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         BackOffice.pickMany(list, "e");
         MendianBatchAddPhotoActivity add = next(list, MendianBatchAddPhotoActivity.class);
         ((EditText) add.findViewById(R.id.edit_mendian_photo_name)).setText("门店二楼");
         add.findViewById(R.id.edit_mendian_photo_tpnm).performClick();
         SelectMendianActivity store = next(add, SelectMendianActivity.class);
         waitShown(store, "雅石石材门店");
-        tap(row(store, R.id.select_mendian, "雅石石材门店").findViewById(R.id.rl_qiyemendian_layout), false);
+        click(row(store, R.id.select_mendian, "雅石石材门店").findViewById(R.id.rl_qiyemendian_layout), false);
         back(add, store);
         add.findViewById(R.id.tv_tijiao).performClick();
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "门店二楼");
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "门店二楼").findViewById(R.id.usercenter_item_clicks), true);
+        click(row(list, R.id.recycleview_qiye_product_tp, "门店二楼").findViewById(R.id.usercenter_item_clicks), true);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> !shown(list).contains("门店二楼"));
-        assertTrue(shown(list).contains("门店展区"));
+        waitFor(() -> !text(list).contains("门店二楼"));
+        assertTrue(text(list).contains("门店展区"));
     }
 }

@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +25,7 @@ public class MendianProductActivityTest extends BackOffice {
         QiyeManagerActivity m = BackOffice.manager(2);
         m.findViewById(R.id.shichang_cp_guanli).performClick();
         MendianProductActivity list = next(m, MendianProductActivity.class);
-        BackOffice.settle();
+        settle();
         return list;
     }
 
@@ -38,9 +33,9 @@ public class MendianProductActivityTest extends BackOffice {
     public void productUploadedForAStoreIsListed() throws Exception {
         MendianProductActivity list = open();
         waitShown(list, "雅士白台面");
-        assertFalse(shown(list).contains("门店展区"));
+        assertFalse(text(list).contains("门店展区"));
 
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         BackOffice.pickMany(list, "d");
         MendianBatchAddProductActivity add = next(list, MendianBatchAddProductActivity.class);
         ((EditText) add.findViewById(R.id.edit_mendian_product_name)).setText("雅士白圆桌");
@@ -50,10 +45,10 @@ public class MendianProductActivityTest extends BackOffice {
         add.findViewById(R.id.edit_mendian_product_tpnm).performClick();
         SelectMendianActivity store = next(add, SelectMendianActivity.class);
         waitShown(store, "雅石石材门店");
-        tap(row(store, R.id.select_mendian, "雅石石材门店").findViewById(R.id.rl_qiyemendian_layout), false);
+        click(row(store, R.id.select_mendian, "雅石石材门店").findViewById(R.id.rl_qiyemendian_layout), false);
         assertTrue(store.isFinishing());
         back(add, store);
-        assertTrue(shown(add).contains("雅石石材门店"));
+        assertTrue(text(add).contains("雅石石材门店"));
         add.findViewById(R.id.tv_tijiao).performClick();
         waitFor(add::isFinishing);
         back(list, add);
@@ -64,8 +59,8 @@ public class MendianProductActivityTest extends BackOffice {
     public void withoutAStoreAddingAsksForOneFirst() {
         server.db.table("scmarket").forEach(s -> s.put("memberId", 0));
         MendianProductActivity list = open();
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         assertEquals("暂无门店，请先添加门店信息", ShadowToast.getTextOfLatestToast());
-        assertNull(BackOffice.started(list));
+        assertNull(started(list));
     }
 }

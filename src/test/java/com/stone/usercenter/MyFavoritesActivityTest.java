@@ -1,8 +1,8 @@
 package com.stone.usercenter;
 
-import static com.scb.scb126.ScreenProbe.items;
-import static com.scb.scb126.ScreenProbe.started;
-import static com.scb.scb126.ScreenProbe.tap;
+import static com.scb.scb126.Screen.items;
+import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +60,7 @@ public class MyFavoritesActivityTest extends AppTestBase {
         Constans.mPid = 1;
         StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class,
                 new Intent().putExtra("pid", 1)).setup().get();
-        tap(stone.findViewById(R.id.ll_addfavorites));
+        click(stone.findViewById(R.id.ll_addfavorites));
         waitFor(() -> server.db.table("favorite").size() == 1);
 
         MyFavoritesActivity favs = openFromUserCentre(R.id.ll_shoucang);
@@ -82,7 +82,7 @@ public class MyFavoritesActivityTest extends AppTestBase {
         signIn();
         MarblerezhengActivity page = Robolectric.buildActivity(MarblerezhengActivity.class,
                 new Intent().putExtra("qiyeID", "1")).setup().get();
-        tap(page.findViewById(R.id.ll_addattention));
+        click(page.findViewById(R.id.ll_addattention));
         waitFor(() -> server.db.table("attention").size() == 1);
 
         MyFavoritesActivity follows = openFromUserCentre(R.id.ll_guanzhu);

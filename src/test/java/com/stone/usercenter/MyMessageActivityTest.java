@@ -1,8 +1,7 @@
 package com.stone.usercenter;
 
-import static com.scb.scb126.ScreenProbe.items;
-import static com.scb.scb126.ScreenProbe.signInAs;
-import static com.scb.scb126.ScreenProbe.started;
+import static com.scb.scb126.Screen.items;
+import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -92,7 +91,7 @@ public class MyMessageActivityTest extends AppTestBase {
 
     @Test
     public void askerDeletesInquiryByLongPress() {
-        signInAs("13800000003");
+        signIn("13800000003");
         MyMessageActivity box = openFromUserCentre();
         ((ViewPager) box.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitFor(() -> threads(box).size() == 1);

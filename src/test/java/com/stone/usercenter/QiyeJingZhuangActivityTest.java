@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,25 +35,25 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         server.db.table("member").get(0).put("qyJingzhuang", 0);
         QiyeJingZhuangActivity list = open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(list.findViewById(R.id.rl_usercenter_add_product), false);
+        click(list.findViewById(R.id.rl_usercenter_add_product), false);
         QiyeAddJingZhuangPicActivity add = next(list, QiyeAddJingZhuangPicActivity.class);
-        BackOffice.settle();
+        settle();
         ((EditText) add.findViewById(R.id.edit_qiye_jingzhuang_hname)).setText("雅士白餐厅地面");
         add.findViewById(R.id.edit_qiye_jingzhuang_tpnm).performClick();
-        BackOffice.popup(R.id.rl_queding);
+        popup(R.id.rl_queding);
         add.findViewById(R.id.edit_qiye_jingzhuang_style).performClick();
-        BackOffice.popup(R.id.rl_queding);
+        popup(R.id.rl_queding);
         add.findViewById(R.id.edit_qiye_jingzhuang_colour).performClick();
-        BackOffice.popup(R.id.rl_queding);
+        popup(R.id.rl_queding);
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
 
         GridView grid = add.findViewById(R.id.gv_publish_pics);
-        shown(add);
+        text(add);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        BackOffice.popup(R.id.item_popupwindows_Photo);
+        popup(R.id.item_popupwindows_Photo);
         BackOffice.pickMany(add, "f", "g");
-        shown(add);
+        text(add);
         assertEquals(3, grid.getAdapter().getCount());
         add.findViewById(R.id.tv_tijiao).performClick();
         waitFor(add::isFinishing);
@@ -73,22 +68,22 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         server.db.table("member").get(0).put("qyJingzhuang", 0);
         QiyeJingZhuangActivity list = open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        click(list.findViewById(R.id.rl_usercenter_add_material), false);
         QiyeAddJingZhuangVrActivity add = next(list, QiyeAddJingZhuangVrActivity.class);
-        BackOffice.settle();
+        settle();
         ((EditText) add.findViewById(R.id.edit_qiye_jingzhuang_hname)).setText("雅士白卫浴全景");
         for (int id : new int[]{R.id.edit_qiye_jingzhuang_tpnm, R.id.edit_qiye_jingzhuang_style, R.id.edit_qiye_jingzhuang_colour}) {
             add.findViewById(id).performClick();
-            BackOffice.popup(R.id.rl_queding);
+            popup(R.id.rl_queding);
         }
         int[] faces = {R.id.img_qiye_forePic, R.id.img_qiye_laterPic, R.id.img_qiye_leftPic,
                 R.id.img_qiye_rightPic, R.id.img_qiye_topPic, R.id.img_qiye_bottomPic};
         for (int i = 0; i < faces.length; i++) {
             add.findViewById(R.id.tv_tijiao).performClick();
             assertEquals("请上传3D图片", ShadowToast.getTextOfLatestToast());
-            shown(add);
-            tap(add.findViewById(faces[i]), false);
-            BackOffice.popup(R.id.item_popupwindows_Photo);
+            text(add);
+            click(add.findViewById(faces[i]), false);
+            popup(R.id.item_popupwindows_Photo);
             BackOffice.pickOne(add, "face" + i);
             BackOffice.clip(add);
         }
@@ -106,10 +101,10 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
     @Test
     public void pinningACaseTogglesItsMark() {
         QiyeJingZhuangActivity list = open();
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
         waitShown(list, "已置顶");
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
-        waitFor(() -> !shown(list).contains("已置顶"));
-        assertFalse(shown(list).contains("已置顶"));
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
+        waitFor(() -> !text(list).contains("已置顶"));
+        assertFalse(text(list).contains("已置顶"));
     }
 }

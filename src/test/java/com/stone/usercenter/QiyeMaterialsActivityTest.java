@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,21 +55,21 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     public void batchOfMaterialsIsUploadedLinkedToAStoneAndListed() throws Exception {
         unlimited();
         QiyeMaterialsActivity list = open();
-        assertTrue(shown(list).contains("雅士白大板"));
+        assertTrue(text(list).contains("雅士白大板"));
 
-        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        click(list.findViewById(R.id.rl_usercenter_add_material), false);
         BackOffice.pickMany(list, "m1", "m2");
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
-        BackOffice.settle();
+        settle();
         for (String name : new String[]{"雅士白毛板", "雅士白光板"}) {
             ((EditText) add.findViewById(R.id.edit_materials_pname)).setText(name);
             Thread.sleep(850); // the category field drops a second tap within 800 ms (CommonUtils.isFastDoubleClick)
             add.findViewById(R.id.edit_materials_tpnm).performClick();
-            BackOffice.popup(R.id.rl_queding);
+            popup(R.id.rl_queding);
             add.findViewById(R.id.edit_materials_pnm).performClick();
             SelectMaterialsActivity stone = next(add, SelectMaterialsActivity.class);
             waitShown(stone, "啡网纹");
-            tap(row(stone, R.id.recyclerview_chose_materials, "雅士白").findViewById(R.id.lay_gv_detials), false);
+            click(row(stone, R.id.recyclerview_chose_materials, "雅士白").findViewById(R.id.lay_gv_detials), false);
             assertTrue(stone.isFinishing());
             back(add, stone);
             add.findViewById(R.id.tv_tijiao).performClick();
@@ -83,7 +78,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "雅士白光板");
-        assertTrue(shown(list).contains("雅士白毛板"));
+        assertTrue(text(list).contains("雅士白毛板"));
         assertTrue(server.db.table("product").stream().anyMatch(p -> "雅士白毛板".equals(p.getString("pname"))
                 && p.getIntValue("merchantId") == 1 && p.getIntValue("pid") == 1 && p.getIntValue("isQt") == 2));
     }
@@ -93,16 +88,16 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         QiyeMaterialsActivity list = open();
         EditText search = list.findViewById(R.id.edittext_market);
         assertFalse(search.isShown());
-        tap(list.findViewById(R.id.img_search), false);
+        click(list.findViewById(R.id.img_search), false);
         assertTrue(search.isShown());
         search.setText("荒料");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(() -> !shown(list).contains("雅士白大板"));
-        assertTrue(shown(list).contains("雅士白荒料"));
+        waitFor(() -> !text(list).contains("雅士白大板"));
+        assertTrue(text(list).contains("雅士白荒料"));
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白荒料").findViewById(R.id.usercenter_item_clicks), true);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白荒料").findViewById(R.id.usercenter_item_clicks), true);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> !shown(list).contains("雅士白荒料"));
+        waitFor(() -> !text(list).contains("雅士白荒料"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -110,17 +105,17 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     public void batchUploadChecksNameCategoryAndLinkedStone() throws Exception {
         unlimited();
         QiyeMaterialsActivity list = open();
-        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        click(list.findViewById(R.id.rl_usercenter_add_material), false);
         BackOffice.pickMany(list, "m1");
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
-        BackOffice.settle();
+        settle();
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请输入板材名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.edit_materials_pname)).setText("雅士白毛板");
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请选择板材分类", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.edit_materials_tpnm).performClick();
-        BackOffice.popup(R.id.rl_queding);
+        popup(R.id.rl_queding);
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请选择关联石库板材", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -130,35 +125,35 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     public void stoneMissingFromTheLibraryIsAddedFromThePicker() throws Exception {
         unlimited();
         QiyeMaterialsActivity list = open();
-        tap(list.findViewById(R.id.rl_usercenter_add_material), false);
+        click(list.findViewById(R.id.rl_usercenter_add_material), false);
         BackOffice.pickMany(list, "m1");
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
         add.findViewById(R.id.edit_materials_pnm).performClick();
         SelectMaterialsActivity stones = next(add, SelectMaterialsActivity.class);
         ((EditText) stones.findViewById(R.id.edit_search_materials)).setText("蓝钻");
         waitFor(() -> stones.findViewById(R.id.is_nodate).isShown());
-        tap(stones.findViewById(R.id.is_nodate), false);
+        click(stones.findViewById(R.id.is_nodate), false);
         AddMaterialsActivity sample = next(stones, AddMaterialsActivity.class);
 
         sample.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请上传标准板图片", ShadowToast.getTextOfLatestToast());
-        tap(sample.findViewById(R.id.rl_usermaterials_img), false);
-        BackOffice.popup(R.id.item_popupwindows_Photo);
+        click(sample.findViewById(R.id.rl_usermaterials_img), false);
+        popup(R.id.item_popupwindows_Photo);
         BackOffice.pickOne(sample, "standard");
         BackOffice.crop(sample);
         ((EditText) sample.findViewById(R.id.edit_materials_pname)).setText("蓝钻");
         sample.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
-        tap(sample.findViewById(R.id.edit_materials_tpnm), false);
+        click(sample.findViewById(R.id.edit_materials_tpnm), false);
         SelectXitongFenleiActivity type = next(sample, SelectXitongFenleiActivity.class);
         waitShown(type, "花岗岩");
-        tap(row(type, R.id.xitong_listview, "花岗岩").findViewById(R.id.rel_select), false);
+        click(row(type, R.id.xitong_listview, "花岗岩").findViewById(R.id.rel_select), false);
         back(sample, type);
         sample.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
-        tap(sample.findViewById(R.id.edit_materials_color), false);
+        click(sample.findViewById(R.id.edit_materials_color), false);
         SelectColoursActivity colour = next(sample, SelectColoursActivity.class);
-        BackOffice.pickRow(colour, R.id.xitong_listview, "蓝色");
+        pickRow(colour, R.id.xitong_listview, "蓝色");
         back(sample, colour);
         sample.findViewById(R.id.tv_tijiao).performClick();
         waitFor(sample::isFinishing);
@@ -169,14 +164,14 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void videoIsAttachedThroughObjectStorageAndPlays() throws Exception {
         QiyeMaterialsActivity list = open();
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
-        BackOffice.popup(R.id.item_popupwindows_play);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
+        popup(R.id.item_popupwindows_play);
         assertEquals("请先关联视频", ShadowToast.getTextOfLatestToast());
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
-        BackOffice.popup(R.id.item_popupwindows_add);
-        BackOffice.popup(R.id.item_popupwindows_Photo);
-        Intent videos = BackOffice.started(list);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
+        popup(R.id.item_popupwindows_add);
+        popup(R.id.item_popupwindows_Photo);
+        Intent videos = started(list);
         assertEquals(VideoFloderListActivity.class.getName(), videos.getComponent().getClassName());
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[4096]);
@@ -184,9 +179,9 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         shadowOf(list).receiveResult(videos, Activity.RESULT_OK, null);
         waitFor(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
-        BackOffice.popup(R.id.item_popupwindows_play);
-        Intent play = BackOffice.started(list);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
+        popup(R.id.item_popupwindows_play);
+        Intent play = started(list);
         assertEquals(VideoPalyActivity.class.getName(), play.getComponent().getClassName());
         String url = play.getStringExtra("videoPath");
         assertEquals(url, server.db.byId("product", "id", 1).getString("url"));
@@ -196,7 +191,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void editedProductShowsItsNewNameAndKeepsItsPicture() {
         QiyeMaterialsActivity list = open();
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_edit), false);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_edit), false);
         QiyeAddProductActivity edit = next(list, QiyeAddProductActivity.class);
         ((EditText) edit.findViewById(R.id.edit_qiye_product_pname)).setText("雅士白精选大板");
         edit.findViewById(R.id.tv_tijiao).performClick();
@@ -209,17 +204,17 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void longPicturesAreAddedToTheOnesAlreadyThere() throws Exception {
         QiyeMaterialsActivity list = open();
-        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_pic_edit), false);
+        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_pic_edit), false);
         QiyeAddLongPicActivity pics = next(list, QiyeAddLongPicActivity.class);
         RecyclerView grid = pics.findViewById(R.id.recycylerview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        shown(pics);
-        tap(grid.getChildAt(1).findViewById(R.id.iv_simple), false);
-        BackOffice.popup(R.id.item_popupwindows_Photo);
+        text(pics);
+        click(grid.getChildAt(1).findViewById(R.id.iv_simple), false);
+        popup(R.id.item_popupwindows_Photo);
         BackOffice.pickMany(pics, "long1", "long2");
-        shown(pics);
+        text(pics);
         assertEquals(4, grid.getAdapter().getItemCount());
-        tap(pics.findViewById(R.id.tv_confirm), false);
+        click(pics.findViewById(R.id.tv_confirm), false);
         waitFor(pics::isFinishing);
         assertEquals(3, server.db.byId("product", "id", 1).getJSONArray("picList").size());
         assertEquals("p1b.jpg", server.db.byId("product", "id", 1).getJSONArray("picList").getJSONObject(0).getString("pic"));
@@ -228,10 +223,10 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
-        tap(list.findViewById(R.id.rl_usercenter_add_product), false);
-        assertNull(BackOffice.started(list));
+        click(list.findViewById(R.id.rl_usercenter_add_product), false);
+        assertNull(started(list));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertTrue(shown(d.getWindow().getDecorView()).contains("超出限制"));
+        assertTrue(text(d.getWindow().getDecorView()).contains("超出限制"));
     }
 }

@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,17 +21,17 @@ public class QiyePhotoActivityTest extends BackOffice {
 
     /** Picks pictures in the gallery screen that `list` opened, then opens the batch upload screen. */
     private static QiyeBatchAddPhotoActivity pick(QiyePhotoActivity list, String... pictures) throws Exception {
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         BackOffice.pickMany(list, pictures);
         QiyeBatchAddPhotoActivity add = next(list, QiyeBatchAddPhotoActivity.class);
-        BackOffice.settle();
+        settle();
         return add;
     }
 
     private static void fill(QiyeBatchAddPhotoActivity add, String name) {
         ((EditText) add.findViewById(R.id.et_photo_aname)).setText(name);
         add.findViewById(R.id.tv_photo_tpNm).performClick();
-        BackOffice.popup(R.id.rl_queding);
+        popup(R.id.rl_queding);
         add.findViewById(R.id.tv_tijiao).performClick();
     }
 
@@ -50,7 +45,7 @@ public class QiyePhotoActivityTest extends BackOffice {
         m.findViewById(R.id.qiye_xc_fenlei).performClick();
         QiyePhotoTpActivity types = next(m, QiyePhotoTpActivity.class);
         waitShown(types, "厂区");
-        tap(types.findViewById(R.id.rl_usercenter_add), false);
+        click(types.findViewById(R.id.rl_usercenter_add), false);
         QiyeAddPhotoTpActivity type = next(types, QiyeAddPhotoTpActivity.class);
         ((EditText) type.findViewById(R.id.edit_tp_name)).setText("样板间");
         type.findViewById(R.id.tv_tijiao).performClick();
@@ -69,12 +64,12 @@ public class QiyePhotoActivityTest extends BackOffice {
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "展厅侧面");
-        assertTrue(shown(list).contains("展厅正面"));
-        assertTrue(shown(list).contains("大板仓库"));
+        assertTrue(text(list).contains("展厅正面"));
+        assertTrue(text(list).contains("大板仓库"));
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "展厅正面").findViewById(R.id.usercenter_item_clicks), true);
+        click(row(list, R.id.recycleview_qiye_product_tp, "展厅正面").findViewById(R.id.usercenter_item_clicks), true);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> !shown(list).contains("展厅正面"));
+        waitFor(() -> !text(list).contains("展厅正面"));
     }
 
     @Test

@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,39 +39,39 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
     @Test
     public void addedCategoryIsListedThenEditedThenDeleted() {
         QiyePrtoductTpActivity list = open();
-        assertTrue(shown(list).contains("大板"));
+        assertTrue(text(list).contains("大板"));
 
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         save(list, "异形板", "3");
         waitShown(list, "异形板");
-        assertTrue(shown(list).contains("排序：3"));
+        assertTrue(text(list).contains("排序：3"));
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "异形板").findViewById(R.id.item_clicks), false);
+        click(row(list, R.id.recycleview_qiye_product_tp, "异形板").findViewById(R.id.item_clicks), false);
         save(list, "弧形板", "4");
         waitShown(list, "弧形板");
-        assertFalse(shown(list).contains("异形板"));
+        assertFalse(text(list).contains("异形板"));
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "弧形板").findViewById(R.id.item_clicks), true);
+        click(row(list, R.id.recycleview_qiye_product_tp, "弧形板").findViewById(R.id.item_clicks), true);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> !shown(list).contains("弧形板"));
-        assertTrue(shown(list).contains("工程板"));
+        waitFor(() -> !text(list).contains("弧形板"));
+        assertTrue(text(list).contains("工程板"));
     }
 
     @Test
     public void planLimitReachedAsksToUpgradeInsteadOfAdding() {
         server.db.table("member").get(0).put("qyBancaifenlei", 2);
         QiyePrtoductTpActivity list = open();
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
-        assertNull(BackOffice.started(list));
+        click(list.findViewById(R.id.rl_usercenter_add), false);
+        assertNull(started(list));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        assertTrue(shown(d.getWindow().getDecorView()).contains("超出限制"));
+        assertTrue(text(d.getWindow().getDecorView()).contains("超出限制"));
     }
 
     @Test
     public void emptyNameIsRefused() {
         QiyePrtoductTpActivity list = open();
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         QiyeAddPrtoductTpActivity add = next(list, QiyeAddPrtoductTpActivity.class);
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请输入分类名称", ShadowToast.getTextOfLatestToast());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.community.SupplyChangeActivity;
 
 import org.junit.Test;
@@ -32,11 +32,11 @@ public class SupplyBatchDeleteActivityTest extends AppTestBase {
         signIn();
         a = Robolectric.buildActivity(SupplyBatchDeleteActivity.class).setup().get();
         list = a.findViewById(R.id.recycleview_supply);
-        waitFor(() -> Shown.text(list).contains("招切机师傅2名") && Shown.text(list).contains("雅士白A级大板到货"));
+        waitFor(() -> Screen.text(list).contains("招切机师傅2名") && Screen.text(list).contains("雅士白A级大板到货"));
     }
 
     private void tick(String text) {
-        Shown.child(list, text).findViewById(R.id.cricle_click).performClick();
+        Screen.child(list, text).findViewById(R.id.cricle_click).performClick();
     }
 
     @Test
@@ -47,7 +47,7 @@ public class SupplyBatchDeleteActivityTest extends AppTestBase {
         tick("招切机师傅2名");
         a.findViewById(R.id.tv_delete).performClick();          // 删除
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        String shown = Shown.text(list);
+        String shown = Screen.text(list);
         assertFalse(shown.contains("长期求购中国黑荒料") || shown.contains("招切机师傅2名"));
         assertTrue(shown.contains("雅士白A级大板到货") && shown.contains("啡网纹大板切割现场"));
         assertEquals("编辑", ((TextView) a.findViewById(R.id.tv_delete)).getText().toString());
@@ -80,10 +80,10 @@ public class SupplyBatchDeleteActivityTest extends AppTestBase {
             server.db.byId("member", "usrId", 1).put("isChongfa", 1);
         }
         open();
-        Shown.child(list, "雅士白A级大板到货").findViewById(R.id.tv_zhiding).performClick();
+        Screen.child(list, "雅士白A级大板到货").findViewById(R.id.tv_zhiding).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(Shown.text(ask.getWindow().getDecorView()).contains("是否修改置顶的信息?"));
+        assertTrue(Screen.text(ask.getWindow().getDecorView()).contains("是否修改置顶的信息?"));
         ask.findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();      // 去修改
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(SupplyChangeActivity.class.getName(), edit.getComponent().getClassName());

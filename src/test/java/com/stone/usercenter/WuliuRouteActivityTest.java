@@ -1,11 +1,6 @@
 package com.stone.usercenter;
 
-import static com.stone.usercenter.BackOffice.back;
-import static com.stone.usercenter.BackOffice.next;
-import static com.stone.usercenter.BackOffice.row;
-import static com.stone.usercenter.BackOffice.shown;
-import static com.stone.usercenter.BackOffice.tap;
-import static com.stone.usercenter.BackOffice.waitShown;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +37,7 @@ public class WuliuRouteActivityTest extends BackOffice {
         WuliuRouteActivity list = next(m, WuliuRouteActivity.class);
         waitShown(list, "目的地：北京");
 
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         WuliuAddRouteActivity add = next(list, WuliuAddRouteActivity.class);
         ((EditText) add.findViewById(R.id.edit_source_nm)).setText("水头");
         ((EditText) add.findViewById(R.id.edit_addr_nm)).setText("成都");
@@ -54,10 +49,10 @@ public class WuliuRouteActivityTest extends BackOffice {
         assertTrue(server.db.table("route").stream()
                 .anyMatch(r -> "成都".equals(r.getString("addrNm")) && r.getIntValue("wlId") == 101));
 
-        tap(row(list, R.id.recycleview_qiye_product_tp, "目的地：成都").findViewById(R.id.usercenter_route_clicks), true);
+        click(row(list, R.id.recycleview_qiye_product_tp, "目的地：成都").findViewById(R.id.usercenter_route_clicks), true);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> !shown(list).contains("成都"));
-        assertTrue(shown(list).contains("目的地：上海"));
+        waitFor(() -> !text(list).contains("成都"));
+        assertTrue(text(list).contains("目的地：上海"));
     }
 
     @Test
@@ -68,14 +63,14 @@ public class WuliuRouteActivityTest extends BackOffice {
         WuliuServciceActivity list = next(m, WuliuServciceActivity.class);
         waitShown(list, "整车直达");
 
-        tap(list.findViewById(R.id.rl_usercenter_add), false);
+        click(list.findViewById(R.id.rl_usercenter_add), false);
         WuliuAddServiceActivity add = next(list, WuliuAddServiceActivity.class);
         ((EditText) add.findViewById(R.id.edit_service_title)).setText("零担拼车");
         add.findViewById(R.id.tv_tijiao).performClick();
         assertEquals("请上传相册图片", ShadowToast.getTextOfLatestToast());
 
-        tap(add.findViewById(R.id.rl_service_img), false);
-        BackOffice.popup(R.id.item_popupwindows_Photo);
+        click(add.findViewById(R.id.rl_service_img), false);
+        popup(R.id.item_popupwindows_Photo);
         BackOffice.pickOne(add, "service");
         BackOffice.crop(add);
         add.findViewById(R.id.tv_tijiao).performClick();

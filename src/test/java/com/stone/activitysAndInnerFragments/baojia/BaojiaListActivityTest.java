@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
-import com.scb.scb126.ScreenProbe;
 import com.stone.menu.LoginActivity;
 import com.stone.usercenter.QiyeAddBaojiaActivity;
 
@@ -43,13 +42,13 @@ public class BaojiaListActivityTest extends AppTestBase {
         assertTrue(shown.contains("18mm/A级"));
         assertTrue(shown.contains("18mm/B级"));
 
-        ScreenProbe.tap(detail.findViewById(R.id.tv_add));
+        Screen.click(detail.findViewById(R.id.tv_add));
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
-        ScreenProbe.tap(detail.findViewById(R.id.tv_add));
-        waitFor(() -> ScreenProbe.started(detail, QiyeAddBaojiaActivity.class) != null);
+        Screen.click(detail.findViewById(R.id.tv_add));
+        waitFor(() -> Screen.started(detail, QiyeAddBaojiaActivity.class) != null);
     }
 
     @Test
@@ -69,7 +68,7 @@ public class BaojiaListActivityTest extends AppTestBase {
 
     /** Taps a filter of the in-list bar and the option with that name in its popup. */
     private static void pick(BaojiaListActivity list, int filter, String option) {
-        ScreenProbe.tap(Screen.row(list, R.id.recyclerview_baojia, 0).findViewById(filter));
+        Screen.click(Screen.row(list, R.id.recyclerview_baojia, 0).findViewById(filter));
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView grid = content.findViewById(R.id.diqu_remen_gridview);
         Screen.layout(content);

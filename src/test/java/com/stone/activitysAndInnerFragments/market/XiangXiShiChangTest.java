@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.jingzhuang.JingZhuangSanDi;
 import com.stone.urtils.SPrefUtils;
 
@@ -43,8 +43,8 @@ public class XiangXiShiChangTest extends AppTestBase {
 
         MarketVrListActivity l = Robolectric.buildActivity(MarketVrListActivity.class, list).setup().get();
         View root = l.getWindow().getDecorView();
-        waitFor(() -> Shown.find(root, "水头石材城全景") != null);
-        Shown.row(root, "水头石材城全景").findViewById(R.id.img_vr).performClick();
+        waitFor(() -> Screen.find(root, "水头石材城全景") != null);
+        Screen.row(root, "水头石材城全景").findViewById(R.id.img_vr).performClick();
         Intent viewer = shadowOf(l).getNextStartedActivity();
         assertEquals(JingZhuangSanDi.class.getName(), viewer.getComponent().getClassName());
         assertEquals(server.root() + "web/queryWebVrDetail?id=12", viewer.getStringExtra("weburl"));

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.ScreenProbe;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.activitysAndInnerFragments.EnterpriseProductDetailActivity;
 import com.stone.urtils.SPrefUtils;
 
@@ -31,7 +30,7 @@ public class MarblerezhengActivityTest extends AppTestBase {
     }
 
     private static void waitShown(View root, String text) {
-        waitFor(() -> Shown.find(root, text) != null);
+        waitFor(() -> Screen.find(root, text) != null);
     }
 
     @Test
@@ -41,12 +40,12 @@ public class MarblerezhengActivityTest extends AppTestBase {
         View root = a.getWindow().getDecorView();
         waitShown(root, "雅士白大板");
         assertEquals("南安雅石石业有限公司", ((TextView) a.findViewById(R.id.tv_rz_title)).getText().toString());
-        Shown.row(root, "雅士白大板").findViewById(R.id.imageview_fragment_qiye_longxing_qiyechangpin_gridview).performClick();
+        Screen.row(root, "雅士白大板").findViewById(R.id.imageview_fragment_qiye_longxing_qiyechangpin_gridview).performClick();
         Intent product = shadowOf(a).getNextStartedActivity();
         assertEquals(EnterpriseProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1", product.getStringExtra("productdetail"));
 
-        Shown.tap(root, "新闻");
+        Screen.click(root, "新闻");
         waitShown(root, "雅石石业新展厅开放");
 
         a.findViewById(R.id.rl_market).performClick();
@@ -55,7 +54,7 @@ public class MarblerezhengActivityTest extends AppTestBase {
         QiYeMenDianActivity list = Robolectric.buildActivity(QiYeMenDianActivity.class, stores).setup().get();
         View page = list.getWindow().getDecorView();
         waitShown(page, "雅石石材门店");
-        Shown.tap(page, "雅石石材门店");
+        Screen.click(page, "雅石石材门店");
         assertEquals(ShiChangQiYe.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -77,11 +76,11 @@ public class MarblerezhengActivityTest extends AppTestBase {
         assertEquals("不能给自己发消息!", ShadowToast.getTextOfLatestToast());
 
         tap(a.findViewById(R.id.rl_address));
-        assertNotNull(Shown.find(ScreenProbe.topWindow(), "福建省南安市水头镇石材城"));
+        assertNotNull(Screen.find(Screen.topWindow(), "福建省南安市水头镇石材城"));
 
         tap(a.findViewById(R.id.rl_tel));
-        waitFor(() -> Shown.find(ScreenProbe.topWindow(), "0595-86900001") != null);
-        Shown.tap(ScreenProbe.topWindow(), "13800000001");
+        waitFor(() -> Screen.find(Screen.topWindow(), "0595-86900001") != null);
+        Screen.click(Screen.topWindow(), "13800000001");
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getData().toString());

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.jingzhuang.JingZhuangSanDi;
 import com.stone.urtils.SPrefUtils;
 import com.stone.video.VideoPalyActivity;
@@ -37,15 +37,15 @@ public class QiyeVRListActivityTest extends AppTestBase {
 
         QiyeVRListActivity a = Robolectric.buildActivity(QiyeVRListActivity.class, open).setup().get();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> Shown.find(root, "宣传片") != null);
-        Shown.tap(root, "宣传片");
+        waitFor(() -> Screen.find(root, "宣传片") != null);
+        Screen.click(root, "宣传片");
         Intent video = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoPalyActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.root() + "upload/vr/v11.mp4", video.getStringExtra("videoPath"));
 
-        Shown.tap(root, "全景");
-        waitFor(() -> Shown.find(root, "雅石石业展厅全景") != null);
-        Shown.row(root, "雅石石业展厅全景").findViewById(R.id.img_quanjing_pic).performClick();
+        Screen.click(root, "全景");
+        waitFor(() -> Screen.find(root, "雅石石业展厅全景") != null);
+        Screen.row(root, "雅石石业展厅全景").findViewById(R.id.img_quanjing_pic).performClick();
         Intent vr = shadowOf(a).getNextStartedActivity();
         assertEquals(JingZhuangSanDi.class.getName(), vr.getComponent().getClassName());
         assertEquals(server.root() + "web/queryWebVrDetail?id=2", vr.getStringExtra("weburl"));

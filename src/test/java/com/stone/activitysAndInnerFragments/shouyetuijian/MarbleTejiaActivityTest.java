@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 import com.stone.urtils.SPrefUtils;
 
@@ -30,9 +30,9 @@ public class MarbleTejiaActivityTest extends AppTestBase {
         MarbleTejiaActivity a = Robolectric.buildActivity(MarbleTejiaActivity.class,
                 new Intent().putExtra("mposition", 5)).setup().get();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> Shown.find(root, "雅士白大板特价") != null);
-        assertNull(Shown.find(root, "中国黑荒料清仓"));
-        Shown.tap(root, "雅士白大板特价");
+        waitFor(() -> Screen.find(root, "雅士白大板特价") != null);
+        assertNull(Screen.find(root, "中国黑荒料清仓"));
+        Screen.click(root, "雅士白大板特价");
         Intent offer = shadowOf(a).getNextStartedActivity();
         assertEquals(TejiaActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(1, offer.getIntExtra("tejia", 0));
@@ -42,7 +42,7 @@ public class MarbleTejiaActivityTest extends AppTestBase {
     public void withoutSlotListsAllOffers() {
         MarbleTejiaActivity a = Robolectric.buildActivity(MarbleTejiaActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> Shown.find(root, "雅士白大板特价") != null);
-        assertNotNull(Shown.find(root, "中国黑荒料清仓"));
+        waitFor(() -> Screen.find(root, "雅士白大板特价") != null);
+        assertNotNull(Screen.find(root, "中国黑荒料清仓"));
     }
 }

@@ -1,9 +1,9 @@
 package com.stone.community.videoCommunity;
 
-import static com.scb.scb126.ScreenProbe.items;
-import static com.scb.scb126.ScreenProbe.started;
-import static com.scb.scb126.ScreenProbe.tap;
-import static com.scb.scb126.ScreenProbe.topWindow;
+import static com.scb.scb126.Screen.items;
+import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.click;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +111,7 @@ public class VideoPublishActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         openVideoTab();
-        tap(main.findViewById(R.id.rl_fabu));
+        click(main.findViewById(R.id.rl_fabu));
         waitFor(() -> topWindow().findViewById(R.id.item_popupwindows_camera) != null);
         topWindow().findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = started(main, CameraActivity.class);
@@ -132,7 +132,7 @@ public class VideoPublishActivityTest extends AppTestBase {
         topWindow().findViewById(R.id.tv_area_confirm).performClick();
         String area = text(publish.getWindow().getDecorView(), R.id.tv_publish_locatecity);
 
-        tap(publish.findViewById(R.id.tv_right));
+        click(publish.findViewById(R.id.tv_right));
         waitFor(publish::isFinishing);
         assertEquals(22, shadowOf(publish).getResultCode());
         JSONObject post = server.db.table("topic").get(server.db.table("topic").size() - 1);
@@ -216,7 +216,7 @@ public class VideoPublishActivityTest extends AppTestBase {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 
         openVideoTab();
-        tap(main.findViewById(R.id.rl_fabu));
+        click(main.findViewById(R.id.rl_fabu));
         waitFor(() -> topWindow().findViewById(R.id.item_popupwindows_Photo) != null);
         topWindow().findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent pick = started(main, VideoFloderListActivity.class);
@@ -246,13 +246,13 @@ public class VideoPublishActivityTest extends AppTestBase {
         File cover = File.createTempFile("clip", ".jpg");
         VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, new Intent()
                 .putExtra("path", video.getPath()).putExtra("imagePath", cover.getPath())).setup().get();
-        tap(publish.findViewById(R.id.tv_right));
+        click(publish.findViewById(R.id.tv_right));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.et_neirong)).setText("新到一批鱼肚白");
-        tap(publish.findViewById(R.id.tv_right));
+        click(publish.findViewById(R.id.tv_right));
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
         describe(publish, "新到一批鱼肚白");
-        tap(publish.findViewById(R.id.tv_right));
+        click(publish.findViewById(R.id.tv_right));
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.db.table("topic").size());
     }
@@ -260,7 +260,7 @@ public class VideoPublishActivityTest extends AppTestBase {
     @Test
     public void guestIsSentToLogin() {
         openVideoTab();
-        tap(main.findViewById(R.id.rl_fabu));
+        click(main.findViewById(R.id.rl_fabu));
         waitFor(() -> started(main, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }

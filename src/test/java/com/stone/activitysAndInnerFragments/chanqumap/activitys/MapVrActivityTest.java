@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.urtils.SPrefUtils;
 import com.stone.video.VideoPalyActivity;
 
@@ -27,17 +27,17 @@ public class MapVrActivityTest extends AppTestBase {
     @Test
     public void fromMapToEnterpriseVideo() {
         MarketMapActivity map = Robolectric.buildActivity(MarketMapActivity.class).setup().get();
-        waitFor(() -> Shown.find(map.getWindow().getDecorView(), "水头石材产区") != null);
+        waitFor(() -> Screen.find(map.getWindow().getDecorView(), "水头石材产区") != null);
         map.findViewById(R.id.rl_vr).performClick();
         Intent open = shadowOf(map).getNextStartedActivity();
         assertEquals(MapVrActivity.class.getName(), open.getComponent().getClassName());
 
         MapVrActivity a = Robolectric.buildActivity(MapVrActivity.class, open).setup().get();
         View root = a.getWindow().getDecorView();
-        waitFor(() -> Shown.find(root, "水头石材产区全景") != null);
-        Shown.tap(root, "企业");
-        waitFor(() -> Shown.find(root, "云浮华辉石材厂") != null);
-        Shown.row(root, "云浮华辉石材厂").findViewById(R.id.img_vr_fragment).performClick();
+        waitFor(() -> Screen.find(root, "水头石材产区全景") != null);
+        Screen.click(root, "企业");
+        waitFor(() -> Screen.find(root, "云浮华辉石材厂") != null);
+        Screen.row(root, "云浮华辉石材厂").findViewById(R.id.img_vr_fragment).performClick();
         Intent video = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoPalyActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.root() + "upload/vr/v3.mp4", video.getStringExtra("videoPath"));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Shown;
+import com.scb.scb126.Screen;
 import com.stone.jingzhuang.JingZhuangSanDi;
 import com.stone.urtils.SPrefUtils;
 
@@ -28,7 +28,7 @@ public class MarketMapActivityTest extends AppTestBase {
     }
 
     private static void waitShown(View root, String text) {
-        waitFor(() -> Shown.find(root, text) != null);
+        waitFor(() -> Screen.find(root, text) != null);
     }
 
     @Test
@@ -39,10 +39,10 @@ public class MarketMapActivityTest extends AppTestBase {
         a.findViewById(R.id.ll_city).performClick();
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
 
-        Shown.tap(root, "福建");
-        waitFor(() -> Shown.find(root, "云浮石材产区") == null);
+        Screen.click(root, "福建");
+        waitFor(() -> Screen.find(root, "云浮石材产区") == null);
         assertEquals("已为您检索到1福建个产区", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
-        Shown.tap(root, "水头石材产区");
+        Screen.click(root, "水头石材产区");
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ChanquDetailActivity.class.getName(), open.getComponent().getClassName());
 
@@ -50,10 +50,10 @@ public class MarketMapActivityTest extends AppTestBase {
         View page = area.getWindow().getDecorView();
         waitShown(page, "南安雅石石业有限公司");
         assertEquals("水头石材产区", ((TextView) area.findViewById(R.id.tv_chanqu_title)).getText().toString());
-        assertNull(Shown.find(page, "云浮华辉石材厂"));
-        Shown.tap(page, "百科信息");
+        assertNull(Screen.find(page, "云浮华辉石材厂"));
+        Screen.click(page, "百科信息");
         waitShown(page, "水头石材产区简介");
-        Shown.tap(page, "水头石材产区简介");
+        Screen.click(page, "水头石材产区简介");
         Intent know = shadowOf(area).getNextStartedActivity();
         assertEquals(JingZhuangSanDi.class.getName(), know.getComponent().getClassName());
         assertEquals(server.root() + "web/queryAppWebMapKnowDetail?id=1", know.getStringExtra("weburl"));
@@ -68,8 +68,8 @@ public class MarketMapActivityTest extends AppTestBase {
         MarketMapActivity a = Robolectric.buildActivity(MarketMapActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         waitShown(root, "水头石材产区");
-        Shown.tap(root, "石材市场");
-        waitFor(() -> Shown.find(root, "水头石材城") != null && Shown.find(root, "云浮石材市场") != null);
-        assertNull(Shown.find(root, "水头石材产区"));
+        Screen.click(root, "石材市场");
+        waitFor(() -> Screen.find(root, "水头石材城") != null && Screen.find(root, "云浮石材市场") != null);
+        assertNull(Screen.find(root, "水头石材产区"));
     }
 }
