@@ -3,7 +3,6 @@ package com.scb.scb126;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.android.volley.RequestQueue;
 import com.stone.Tools.volley.HTTPUtils1;
@@ -67,9 +66,9 @@ public abstract class AppTestBase {
     /** Signs a seed member (password 123456) in through LoginActivity. */
     public static void signIn(String tel) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(tel);
-        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        Screen.type(login.getWindow().getDecorView(), "手机号/会员号", tel);
+        Screen.type(login.getWindow().getDecorView(), "密码", "123456");
+        Screen.tap(login, "登录");
         waitFor(login::isFinishing);
     }
 

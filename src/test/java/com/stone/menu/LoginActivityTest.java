@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.urtils.SPrefUtils;
 import com.stone.usercenter.QiyeMaterialsActivity;
@@ -29,10 +29,11 @@ public class LoginActivityTest extends AppTestBase {
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
     }
 
+    /** A person types the phone and password into the login form. */
     private static LoginActivity fill(Intent intent, String tel, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText(tel);
-        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(pwd);
+        Screen.type(login.getWindow().getDecorView(), "手机号/会员号", tel);
+        Screen.type(login.getWindow().getDecorView(), "密码", pwd);
         return login;
     }
 
@@ -47,7 +48,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
 
         LoginActivity login = fill(gate, "13800000001", "123456");
-        login.findViewById(R.id.btn_login).performClick();
+        Screen.tap(login, "登录");
         waitFor(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -68,14 +69,14 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void missingFieldsAndWrongPasswordKeepTheScreen() {
         LoginActivity login = fill(new Intent(), "", "");
-        login.findViewById(R.id.btn_login).performClick();
+        Screen.tap(login, "登录");
         assertEquals("请输入手机号或会员号", ShadowToast.getTextOfLatestToast());
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000001");
-        login.findViewById(R.id.btn_login).performClick();
+        Screen.type(login.getWindow().getDecorView(), "手机号/会员号", "13800000001");
+        Screen.tap(login, "登录");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText("654321");
-        login.findViewById(R.id.btn_login).performClick();
+        Screen.type(login.getWindow().getDecorView(), "密码", "654321");
+        Screen.tap(login, "登录");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertTrue(SPrefUtils.getToken().isEmpty());
@@ -85,7 +86,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void thirdPartySignInIsRefusedWithoutSigningIn() {
         LoginActivity login = fill(new Intent(), "", "");
-        login.findViewById(R.id.tv_login_wechat).performClick();
+        Screen.tap(login, "微信登录");
         waitFor(() -> "授权失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertTrue(SPrefUtils.getToken().isEmpty());

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 
@@ -20,38 +20,53 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** J07: registering with the SMS code the server issued, and the form's checks. */
 public class RegistActivityTest extends AppTestBase {
     private RegistActivity regist;
+    private View form;
+    private final Map<String, String> shown = new HashMap<>();
 
     @Before
     public void open() {
         Constans.sessionid = "";
-        regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screen.tap(login, "注册");
+        regist = Screen.next(login, RegistActivity.class);
+        form = regist.getWindow().getDecorView();
     }
 
     private void fill(String tel, String code, String pwd) {
-        ((EditText) regist.findViewById(R.id.edittext_activity_regist_phone)).setText(tel);
-        ((EditText) regist.findViewById(R.id.edittext_activity_regist_number)).setText(code);
-        ((EditText) regist.findViewById(R.id.edittext_activity_regist_setpassword)).setText(pwd);
+        enter("请输入手机号码", tel);
+        enter("请输入短信验证码", code);
+        enter("请设置密码", pwd);
+    }
+
+    /** Types s into the field with that hint, found by what it shows now. */
+    private void enter(String hint, String s) {
+        String now = shown.getOrDefault(hint, "");
+        Screen.type(form, now.isEmpty() ? hint : now, s);
+        shown.put(hint, s);
     }
 
     private String submit() {
-        regist.findViewById(R.id.button_activity_regist_regist).performClick();
+        Screen.tap(regist, "注册");
         return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void registerWithSmsCodeThenLoginSignsTheNewAccountIn() {
-        fill("13900000009", "", "");
-        regist.findViewById(R.id.btn_regist).performClick();
+        enter("请输入手机号码", "13900000009");
+        Screen.tap(regist, "获取验证码");
         waitFor(() -> !Constans.sessionid.isEmpty());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         String code = server.lastCode("13900000009");
 
         fill("13900000009", code, "abc123");
-        ((CheckBox) regist.findViewById(R.id.checkbox)).setChecked(true);
-        regist.findViewById(R.id.button_activity_regist_regist).performClick();
+        Screen.tap(regist, "我已阅读并同意");
+        Screen.tap(regist, "注册");
         waitFor(regist::isFinishing);
         assertEquals("注册成功，13900000009已登录", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.db.byId("member", "usrTel", "13900000009"));
@@ -67,7 +82,7 @@ public class RegistActivityTest extends AppTestBase {
     @Test
     public void formChecksComeBeforeAnyRequest() {
         assertEquals("请同意使用协议", submit());
-        ((CheckBox) regist.findViewById(R.id.checkbox)).setChecked(true);
+        Screen.tap(regist, "我已阅读并同意");
         assertEquals("手机号码不能为空", submit());
         fill("12345", "1", "x");
         assertEquals("手机号码错误", submit());
@@ -77,22 +92,25 @@ public class RegistActivityTest extends AppTestBase {
         assertEquals("密码不能为空", submit());
         fill("13900000009", "123456", "x");
         assertEquals("请先获取验证码", submit());
+        Screen.tap(regist, "《使用协议》");
+        assertEquals(AboutActivity.class.getName(), Screen.started(regist).getComponent().getClassName());
     }
 
     @Test
     public void wrongCodeIsRefusedAndRegisteredPhoneGetsNoCode() {
-        fill("13800000001", "", "");
-        regist.findViewById(R.id.btn_regist).performClick();
+        enter("请输入手机号码", "13800000001");
+        Screen.tap(regist, "获取验证码");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("该手机号已注册", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dangedaohang_neirong)).getText().toString());
 
-        fill("13900000009", "", "");
-        regist.findViewById(R.id.btn_regist).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        enter("请输入手机号码", "13900000009");
+        Screen.tap(regist, "获取验证码");
         waitFor(() -> !Constans.sessionid.isEmpty());
         String wrong = server.lastCode("13900000009").equals("111111") ? "222222" : "111111";
         fill("13900000009", wrong, "abc123");
-        ((CheckBox) regist.findViewById(R.id.checkbox)).setChecked(true);
-        regist.findViewById(R.id.button_activity_regist_regist).performClick();
+        Screen.tap(regist, "我已阅读并同意");
+        Screen.tap(regist, "注册");
         waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.isFinishing());
         assertTrue(server.db.where("member", m -> "13900000009".equals(m.getString("usrTel"))).isEmpty());

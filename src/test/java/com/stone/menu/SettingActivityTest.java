@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.picture.ClipImageActivity;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
@@ -151,16 +152,17 @@ public class SettingActivityTest extends AppTestBase {
         alter.findViewById(R.id.tv_forget).performClick();
         Intent toForget = shadowOf(alter).getNextStartedActivityForResult().intent;
         ForgetpassActivity forget = Robolectric.buildActivity(ForgetpassActivity.class, toForget).setup().get();
-        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_phone)).setText("13800000001");
-        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_verification)).setText("123456");
-        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_setpassword)).setText("abc123");
-        forget.findViewById(R.id.button_activity_forgetpass_Submit).performClick();
+        View form = forget.getWindow().getDecorView();
+        Screen.type(form, "请输入手机号码", "13800000001");
+        Screen.type(form, "请输入验证码", "123456");
+        Screen.type(form, "请设置新密码", "abc123");
+        Screen.tap(forget, "提交");
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
 
-        forget.findViewById(R.id.button_activity_forgetpass_verification).performClick();
+        Screen.tap(forget, "获取验证码");
         waitFor(() -> !Constans.sessionid.isEmpty());
-        ((EditText) forget.findViewById(R.id.edittext_activity_forgetpass_verification)).setText(server.lastCode("13800000001"));
-        forget.findViewById(R.id.button_activity_forgetpass_Submit).performClick();
+        Screen.type(form, "123456", server.lastCode("13800000001"));
+        Screen.tap(forget, "提交");
         waitFor(forget::isFinishing);
         assertEquals("e99a18c428cb38d5f260853678922e03", server.db.byId("member", "usrId", "1").getString("pwd"));
         c.pause();

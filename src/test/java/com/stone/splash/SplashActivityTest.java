@@ -1,46 +1,72 @@
 package com.stone.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
+import android.view.View;
+import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01/J02: first launch asks for the agreement, then opens the main screen with its five tabs. */
+/** J01/J02: first launch asks for the agreement, then opens the main screen; later launches show the start ads. */
 public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void firstRunAgreementOpensMainWithFiveTabs() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        assertTrue(agreement.isShowing());
-
-        agreement.findViewById(R.id.btn_agree).performClick();
-        waitFor(splash::isFinishing);
-
+        MainActivity main = Screen.start();
         assertEquals("agree", SPrefUtils.getString("isFirst", ""));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        RadioGroup tabs = main.findViewById(R.id.home_top);
-        int buttons = 0;
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (tabs.getChildAt(i) instanceof RadioButton) {
-                buttons++;
-            }
-        }
-        assertEquals(5, buttons);
+        assertTrue(Screen.text(main).endsWith("首页|石材圈|发现|企业商圈|我的|"));
+    }
+
+    @Test
+    public void declinedAgreementAsksAgainThenLeaves() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screen.tap(dialog(), "不同意");
+        assertTrue(Screen.text(dialog()).startsWith("您需同意《使用协议》和《隐私政策》"));
+        Screen.tap(dialog(), "同意");
+        assertEquals("服务协议和隐私政策", Screen.texts(dialog()).get(0));
+
+        Screen.tap(dialog(), "不同意");
+        Screen.tap(dialog(), "不同意");
+        assertTrue(splash.isFinishing());
+        assertNull(Screen.started(splash));
+        assertEquals("", SPrefUtils.getString("isFirst", ""));
+    }
+
+    /** The window of the dialog shown last. */
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void laterLaunchSkipsTheStartAdToTheListAdsAndEnters() {
+        SPrefUtils.setString("isFirst", "agree");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> Screen.text(splash).contains("秒|"));
+        Screen.tap(splash, ((TextView) splash.findViewById(R.id.btn_ok)).getText().toString());
+        assertFalse(splash.isFinishing());
+        Screen.tap(splash, "进入");
+        assertTrue(splash.isFinishing());
+        Screen.next(splash, MainActivity.class);
+    }
+
+    @Test
+    public void tappingTheStartAdOpensTheAdvertisersPage() {
+        SPrefUtils.setString("isFirst", "agree");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> Screen.text(splash).contains("秒|"));
+        Screen.tap(splash.findViewById(R.id.img_spalsh));
+        assertEquals("1", Screen.next(splash, MarblerezhengActivity.class).getIntent().getStringExtra("qiyeID"));
     }
 }
