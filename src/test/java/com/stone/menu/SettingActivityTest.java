@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.picture.ClipImageActivity;
+import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 
@@ -27,7 +26,6 @@ import java.util.Base64;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,10 +34,35 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 /** J42: account settings — nickname, push, avatar, phone, password (changed or forgotten), third-party binding. */
 public class SettingActivityTest extends AppTestBase {
-    /** A 1x1 PNG: the WeChat user's icon. */
     /** A 64x64 PNG: a photo from the album. */
     private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAS0lEQVR42u3PMQ0AAAwDoEqv9ErYvQQckD4XAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAYHLAB8+AWnmfUycAAAAAElFTkSuQmCC";
+    /** A 1x1 PNG: the WeChat user's icon. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /**
+     * From the start, signed in: 我的, then its settings entry. That entry (imageview_activity_setting in
+     * Part 1's activity_setting.xml) is still a 1-dp View, so it is clicked by its id.
+     */
+    static SettingActivity openSettings() {
+        // the app was just in front: no come-back advertisement covers the screens
+        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
+        signIn();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        main.findViewById(R.id.imageview_activity_setting).performClick();
+        return Screen.next(main, SettingActivity.class);
+    }
+
+    /** Waits for the screen of class c that a tap on `from` started, and opens it with the app's Intent. */
+    static <T extends Activity> T follow(Activity from, Class<T> c) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Screen.started(from, c)) != null);
+        return Robolectric.buildActivity(c, started[0]).setup().get();
+    }
+
+    private static View window(Dialog d) {
+        return d.getWindow().getDecorView();
+    }
 
     private static Dialog nextDialog(Dialog before) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
@@ -48,94 +71,87 @@ public class SettingActivityTest extends AppTestBase {
 
     @Test
     public void nicknameAndPushAreSavedOnTheServer() {
-        signIn();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.ll_nickname).performClick();
-        Dialog dlg = nextDialog(null);
-        ((EditText) dlg.findViewById(R.id.et_shoujihaoma)).setText(" 石头哥 ");
-        dlg.findViewById(R.id.btn_shouji_zhengque).performClick();
+        SettingActivity setting = openSettings();
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screen.tap(setting, "昵称");
+        Dialog dlg = nextDialog(before);
+        assertTrue(Screen.text(window(dlg)).startsWith("提示:用户昵称设置？|"));
+        Screen.type(window(dlg), "请输入您更改的昵称", " 石头哥 ");
+        Screen.tap(window(dlg), "确定");
         waitFor(() -> !dlg.isShowing());
 
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("石头哥", ((TextView) setting.findViewById(R.id.tv_nickname)).getText().toString());
+        assertTrue(Screen.text(setting).contains("|昵称|石头哥|"));
         assertEquals("石头哥", server.db.byId("member", "usrId", "1").getString("usrName"));
 
-        Switch push = setting.findViewById(R.id.switch_push);
-        push.setChecked(true);
+        Screen.tap(setting, "消息推送");
         waitFor(() -> "已开启消息推送".equals(ShadowToast.getTextOfLatestToast()));
-        push.setChecked(false);
+        Screen.tap(setting, "消息推送");
         waitFor(() -> server.db.byId("member", "usrId", "1").getIntValue("messagePush") == 2);
     }
 
     @Test
     public void avatarIsClippedAndUploaded() throws Exception {
-        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity setting = c.get();
-        setting.findViewById(R.id.ll_avatar).performClick();
+        SettingActivity setting = openSettings();
+        Screen.tap(setting, "头像");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-        Intent album = shadowOf(setting).getNextStartedActivityForResult().intent;
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = Screen.started(setting, PicFloderList_Activity.class);
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
         Constans.headUrl = photo.getPath();
-        c.pause();
         shadowOf(setting).receiveResult(album, Activity.RESULT_OK, null);
-        Intent toClip = shadowOf(setting).getNextStartedActivityForResult().intent;
-        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, toClip).setup().get();
-        View root = clip.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        clip.findViewById(R.id.tv_tijiao).performClick();
+        ClipImageActivity clip = follow(setting, ClipImageActivity.class);
+        Screen.tap(clip, "确定");
         assertTrue(clip.isFinishing());
-        shadowOf(setting).receiveResult(toClip, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
-        c.resume();
+        Screen.back(setting, clip);
         waitFor(() -> !server.db.byId("member", "usrId", "1").getString("usrHead").isEmpty());
         waitFor(() -> server.db.byId("member", "usrId", "1").getString("usrHead").equals(SPrefUtils.getString("usrHead", "")));
     }
 
     @Test
     public void newPhoneNeedsTheSmsCodeAndShowsMasked() {
-        signIn();
-        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
-        SettingActivity setting = c.get();
-        setting.findViewById(R.id.ll_phone).performClick();
-        waitFor(() -> shadowOf(setting).peekNextStartedActivityForResult() != null);
-        Intent next = shadowOf(setting).getNextStartedActivityForResult().intent;
-        c.pause();
-        UpdateTelActivity update = Robolectric.buildActivity(UpdateTelActivity.class, next).setup().get();
+        SettingActivity setting = openSettings();
+        Screen.tap(setting, "手机号");
+        UpdateTelActivity update = follow(setting, UpdateTelActivity.class);
+        View form = update.getWindow().getDecorView();
 
-        ((EditText) update.findViewById(R.id.edit_phone)).setText("13900000009");
-        update.findViewById(R.id.btn_code).performClick();
+        Screen.type(form, "新手机号码", "13900000009");
+        Screen.tap(update, "获取验证码");
         waitFor(() -> server.lastCode("13900000009") != null);
-        ((EditText) update.findViewById(R.id.edit_code)).setText("000000");
-        update.findViewById(R.id.tv_tijiao).performClick();
+        Screen.type(form, "短信验证码", "000000");
+        Screen.tap(update, "保存");
         waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((EditText) update.findViewById(R.id.edit_code)).setText(server.lastCode("13900000009"));
-        update.findViewById(R.id.tv_tijiao).performClick();
+        Screen.type(form, "000000", server.lastCode("13900000009"));
+        Screen.tap(update, "保存");
         waitFor(update::isFinishing);
         assertEquals("13900000009", server.db.byId("member", "usrId", "1").getString("usrTel"));
         assertEquals("13900000009", SPrefUtils.getString("usrTel", ""));
-        shadowOf(setting).receiveResult(next, Activity.RESULT_CANCELED, null);
-        c.resume();
-        assertEquals("139****0009", ((TextView) setting.findViewById(R.id.tv_phone)).getText().toString());
+        Screen.back(setting, update);
+        waitFor(() -> Screen.text(setting).contains("|手机号|139****0009|"));
+    }
+
+    /** From the settings row 修改密码. */
+    private static AlterPassWordActivity openAlterPassword() {
+        SettingActivity setting = openSettings();
+        Screen.tap(setting, "修改密码");
+        return follow(setting, AlterPassWordActivity.class);
     }
 
     @Test
     public void passwordChangeChecksFieldsThenSignsOut() {
-        signIn();
-        AlterPassWordActivity alter = Robolectric.buildActivity(AlterPassWordActivity.class).setup().get();
-        ((EditText) alter.findViewById(R.id.edt_alter_oldpsw)).setText("123456");
-        ((EditText) alter.findViewById(R.id.edt_alter_newpsw)).setText("654321");
-        ((EditText) alter.findViewById(R.id.edt_alter_surepsw)).setText("654322");
-        alter.findViewById(R.id.button_activity_regist_udatede).performClick();
+        AlterPassWordActivity alter = openAlterPassword();
+        View form = alter.getWindow().getDecorView();
+        Screen.type(form, "请输入原始密码", "123456");
+        Screen.type(form, "请输入新密码", "654321");
+        Screen.type(form, "请再次输入新密码", "654322");
+        Screen.tap(alter, "确认修改");
         assertEquals("请确认你的新密码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) alter.findViewById(R.id.edt_alter_surepsw)).setText("654321");
-        alter.findViewById(R.id.button_activity_regist_udatede).performClick();
+        Screen.type(form, "654322", "654321");
+        Screen.tap(alter, "确认修改");
         waitFor(alter::isFinishing);
         assertEquals("", SPrefUtils.getToken());
         assertEquals(LoginActivity.class.getName(),
@@ -145,13 +161,10 @@ public class SettingActivityTest extends AppTestBase {
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
-        signIn();
+        AlterPassWordActivity alter = openAlterPassword();
         Constans.sessionid = "";
-        ActivityController<AlterPassWordActivity> c = Robolectric.buildActivity(AlterPassWordActivity.class).setup();
-        AlterPassWordActivity alter = c.get();
-        alter.findViewById(R.id.tv_forget).performClick();
-        Intent toForget = shadowOf(alter).getNextStartedActivityForResult().intent;
-        ForgetpassActivity forget = Robolectric.buildActivity(ForgetpassActivity.class, toForget).setup().get();
+        Screen.tap(alter, "忘记密码");
+        ForgetpassActivity forget = follow(alter, ForgetpassActivity.class);
         View form = forget.getWindow().getDecorView();
         Screen.type(form, "请输入手机号码", "13800000001");
         Screen.type(form, "请输入验证码", "123456");
@@ -165,36 +178,35 @@ public class SettingActivityTest extends AppTestBase {
         Screen.tap(forget, "提交");
         waitFor(forget::isFinishing);
         assertEquals("e99a18c428cb38d5f260853678922e03", server.db.byId("member", "usrId", "1").getString("pwd"));
-        c.pause();
-        shadowOf(alter).receiveResult(toForget, Activity.RESULT_OK, null);
+        Screen.back(alter, forget);
         assertTrue(alter.isFinishing());
     }
 
     @Test
     public void wechatBindingThenUnbinding() {
-        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.db.putFile("member/wx.png", Base64.getDecoder().decode(PNG));
         ShareSDK.setTestUser(Wechat.NAME, "wx-openid-1", "wx", server.root() + "upload/member/wx.png");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TextView state = setting.findViewById(R.id.tv_bangding);
-        setting.findViewById(R.id.ll_bangding).performClick();
-        Dialog list = nextDialog(null);
-        list.findViewById(R.id.ll_wechat).performClick();
-        waitFor(() -> "已绑定".equals(state.getText().toString()));
+        SettingActivity setting = openSettings();
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screen.tap(setting, "绑定微博/微信/QQ");
+        Dialog list = nextDialog(before);
+        Screen.tap(window(list), "绑定微信");
+        waitFor(() -> Screen.text(setting).contains("|微博/微信/QQ|已绑定|"));
         assertEquals("wx-openid-1", server.db.byId("member", "usrId", "1").getString("ptId"));
 
-        setting.findViewById(R.id.ll_bangding).performClick();
+        Screen.tap(setting, "微博/微信/QQ");
         Dialog ask = nextDialog(list);
+        // the confirm dialog is Part 1's alert_dialog.xml, whose buttons show no label yet
         ask.findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> "".equals(state.getText().toString()));
+        waitFor(() -> Screen.text(setting).contains("|绑定微博/微信/QQ|"));
         assertEquals("", server.db.byId("member", "usrId", "1").getString("ptId"));
     }
 
     @Test
     public void rowsAskSignedOutUsersToLogIn() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.tv_receiver).performClick();
+        Screen.tap(setting, "我的收货地址");
         waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(),

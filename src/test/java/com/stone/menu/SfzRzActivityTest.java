@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.PopupWindow;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 import com.stone.usercenter.CropImageActivity;
@@ -21,46 +21,44 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J46: uploading the business licence and the ID card for verification. */
 public class SfzRzActivityTest extends AppTestBase {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
-    /** Taps the slot, picks a picture from the album and returns it from the cropper. */
-    private static void pick(ActivityController<SfzRzActivity> c, int slot) throws Exception {
-        SfzRzActivity rz = c.get();
-        rz.findViewById(slot).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-        Intent album = shadowOf(rz).getNextStartedActivityForResult().intent;
+    /** 设置 → 实名及营业执照认证, signed in. */
+    private static SfzRzActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SettingActivity setting = SettingActivityTest.openSettings();
+        Screen.tap(setting, "实名及营业执照认证");
+        return SettingActivityTest.follow(setting, SfzRzActivity.class);
+    }
+
+    /** Taps the slot's picture, picks a picture from the album and returns it from the cropper. */
+    private static void pick(SfzRzActivity rz, int slot) throws Exception {
+        Screen.tap(rz.findViewById(slot));
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = Screen.started(rz, PicFloderList_Activity.class);
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), Base64.getDecoder().decode(PNG));
         Constans.headUrl = photo.getPath();
-        c.pause();
         shadowOf(rz).receiveResult(album, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(rz).getNextStartedActivityForResult().intent;
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Intent crop = Screen.started(rz, CropImageActivity.class);
         assertEquals(photo.getPath(), crop.getStringExtra("repath"));
         shadowOf(rz).receiveResult(crop, Constans.CLIP_PIC, new Intent().putExtra("imgpath", photo.getPath()));
-        c.resume();
     }
 
     @Test
     public void licenceUploadIsStoredAndMarksVerified() throws Exception {
-        signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<SfzRzActivity> c = Robolectric.buildActivity(SfzRzActivity.class).setup();
-        Button licence = c.get().findViewById(R.id.button_zzrz);
-        licence.performClick();
+        SfzRzActivity rz = open();
+        Screen.tap(rz, "提交认证");
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
 
-        pick(c, R.id.img_yyzz);
-        licence.performClick();
-        waitFor(() -> "已认证".equals(licence.getText().toString()));
+        pick(rz, R.id.img_yyzz);
+        Screen.tap(rz, "提交认证");
+        waitFor(() -> Screen.text(rz).endsWith("|营业执照|已认证|"));
         String stored = server.db.byId("member", "usrId", "1").getString("license");
         assertFalse(stored.isEmpty());
         assertEquals(stored, SPrefUtils.getString("license", ""));
@@ -68,17 +66,14 @@ public class SfzRzActivityTest extends AppTestBase {
 
     @Test
     public void idCardNeedsBothSides() throws Exception {
-        signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<SfzRzActivity> c = Robolectric.buildActivity(SfzRzActivity.class).setup();
-        Button id = c.get().findViewById(R.id.button_sfrz);
-        pick(c, R.id.img_sfz_zm);
-        id.performClick();
+        SfzRzActivity rz = open();
+        pick(rz, R.id.img_sfz_zm);
+        Screen.tap(rz, "提交实名");
         assertEquals("请上传身份证正反面", ShadowToast.getTextOfLatestToast());
 
-        pick(c, R.id.img_sfz_bm);
-        id.performClick();
-        waitFor(() -> "已认证".equals(id.getText().toString()));
+        pick(rz, R.id.img_sfz_bm);
+        Screen.tap(rz, "提交实名");
+        waitFor(() -> Screen.text(rz).contains("|身份证背面|已认证|"));
         assertFalse(server.db.byId("member", "usrId", "1").getString("identity2").isEmpty());
     }
 }
