@@ -2,17 +2,15 @@ package com.stone.menu;
 
 import static com.scb.scb126.Screen.texts;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.usercenter.QiyeManagerActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -23,15 +21,18 @@ public class AboutActivityTest extends AppTestBase {
 
     @Test
     public void aboutEntriesOpenTheirPages() throws Exception {
-        QiyeManagerActivity about = Robolectric.buildActivity(QiyeManagerActivity.class,
-                new Intent().putExtra("isShow", 5)).setup().get();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        // 我的 → 关于 and its four entries are Part 1's layouts (activity_setting, activity_usercenter_qiyemanager),
+        // whose entries are still 1-dp Views: clicked by their ids
+        main.findViewById(R.id.ll_guanyu).performClick();
+        QiyeManagerActivity about = Screen.next(main, QiyeManagerActivity.class);
         int[] entries = {R.id.guanyu_jieshao, R.id.guanyu_xieyi, R.id.guanyu_yinsi, R.id.guanyu_tiaokuan};
         String[] titles = {"关于我们", "使用协议", "隐私政策", "直营条款"};
         String[] bodies = {"石材行业的信息平台", "不得发布违法或侵权内容", "不会向第三方出售您的个人信息", "七日内可凭订单申请退换"};
         for (int i = 0; i < entries.length; i++) {
             about.findViewById(entries[i]).performClick();
-            Intent next = shadowOf(about).getNextStartedActivity();
-            AboutActivity page = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+            AboutActivity page = Screen.next(about, AboutActivity.class);
             assertTrue(texts(page).contains(titles[i]));
             String url = ((WebView) page.findViewById(R.id.web_aboultus)).getUrl();
             String html;

@@ -1,13 +1,11 @@
 package com.stone.menu;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
@@ -32,10 +30,9 @@ public class SystemInfoActivityTest extends AppTestBase {
     @Test
     public void newsDetailShowsSourceAndContent() {
         SystemInfoActivity a = open("1");
-        TextView content = a.findViewById(R.id.textView_system_jianjie);
-        waitFor(() -> content.getText().toString().startsWith("本周"));
-        assertEquals("雅士白大板到港，水头现货充足", ((TextView) a.findViewById(R.id.tv_system_title)).getText().toString());
-        assertEquals("来源：石材资讯  |  时间：2024-06-01 09:00:00", ((TextView) a.findViewById(R.id.tv_systeminfo_time)).getText().toString());
+        waitFor(() -> Screen.text(a).contains("|本周"));
+        assertTrue(Screen.text(a).startsWith("返回|雅士白大板到港，水头现货充足|雅士白大板到港，水头现货充足|"
+                + "来源：石材资讯  |  时间：2024-06-01 09:00:00|本周"));
     }
 
     @Test

@@ -2,13 +2,13 @@ package com.stone.menu;
 
 import static com.scb.scb126.Screen.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -61,15 +61,18 @@ public class WebUrlActivityTest extends AppTestBase {
     @Test
     public void shareAsksForStorageFirst() {
         WebUrlActivity web = Robolectric.buildActivity(WebUrlActivity.class, article().putExtra("isshare", "1")).setup().get();
-        web.findViewById(R.id.tv_web).performClick();
+        Screen.tap(web.findViewById(R.id.tv_web));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
         web.onRequestPermissionsResult(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请打开存储权限", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        web.findViewById(R.id.tv_web).performClick();
+        Screen.tap(web.findViewById(R.id.tv_web));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals("分享到|微信好友|朋友圈|QQ|抖音|取消|", Screen.text(Screen.topWindow()));
+        Screen.tap(Screen.topWindow(), "取消");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -77,9 +80,8 @@ public class WebUrlActivityTest extends AppTestBase {
         BrandAdActivity brands = Robolectric.buildActivity(BrandAdActivity.class, new Intent().putExtra("adType", "39")).setup().get();
         waitFor(() -> texts(brands).contains("中国黑荒料直供"));
         assertTrue(texts(brands).contains("水头石材城招商"));
-        View first = (View) Screen.find(brands.getWindow().getDecorView(), "中国黑荒料直供").getParent();
-        first.findViewById(R.id.adpic_linearLayout).performClick();
-        Intent shop = shadowOf(brands).getNextStartedActivity();
+        Screen.tap(brands, "中国黑荒料直供");
+        Intent shop = Screen.started(brands);
         assertEquals("2", shop.getStringExtra("qiyeID"));
     }
 }
