@@ -1,30 +1,22 @@
 package com.stone.conversion;
 
-import static com.scb.scb126.Screen.items;
-import static com.scb.scb126.Screen.rows;
 import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** J37: a user leaves a message for a merchant, then sees it among their conversations with it. */
 public class MyConversitionActivityTest extends AppTestBase {
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
+    private static final String CONTENT = "请输入您想咨询的内容（不少于10个字）";
 
     /** Opened as a certified enterprise's page opens it (MarblerezhengActivity). */
     private MyConversitionActivity open() {
@@ -37,22 +29,21 @@ public class MyConversitionActivityTest extends AppTestBase {
     public void userLeavesMessageAndSeesItInHistory() {
         signIn("13800000003");
         MyConversitionActivity chat = open();
-        assertEquals("南安雅石石业有限公司", text(chat.getWindow().getDecorView(), R.id.tv_name));
-        EditText content = chat.findViewById(R.id.et_neirong);
-        content.setText("请问有雅士白现货吗，大约需要三百平方");
-        ((EditText) chat.findViewById(R.id.edit_product)).setText("雅士白");
-        chat.findViewById(R.id.tv_right).performClick();
+        View form = chat.getWindow().getDecorView();
+        assertTrue(Screen.text(chat).startsWith("返回|南安雅石石业有限公司|留言咨询|联系方式|咨询记录|"));
+        Screen.type(form, CONTENT, "请问有雅士白现货吗，大约需要三百平方");
+        Screen.type(form, "咨询的产品", "雅士白");
+        Screen.tap(chat, "发送");
         waitFor(() -> "咨询已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", content.getText().toString());
+        // the form is emptied again, the phone filled in
+        assertTrue(Screen.text(chat).contains("|咨询记录||13800000003||发送|"));
         assertEquals("请问有雅士白现货吗，大约需要三百平方", server.db.byId("message", "id", 2).getString("message"));
 
-        chat.findViewById(R.id.tv_history).performClick();
-        waitFor(() -> rows(chat.findViewById(R.id.recyclerview), R.id.relativelayout).size() == 2);
-        List<View> threads = items(chat.findViewById(R.id.recyclerview), R.id.relativelayout);
-        assertEquals("请问有雅士白现货吗，大约需要三百平方", text(threads.get(0), R.id.tv_content));
-        assertEquals("我的咨询", text(threads.get(0), R.id.tv_tubiao));
-        assertEquals("我→南安雅石石业有限公司", text(threads.get(0), R.id.tv_merchantNm));
-        threads.get(1).findViewById(R.id.relativelayout).performClick();
+        Screen.tap(chat, "咨询记录");
+        waitFor(() -> Screen.text(chat).contains("|请问雅士白大板18mm现货有多少平方？|"));
+        assertTrue(Screen.text(chat).contains("|我的咨询|我→南安雅石石业有限公司|"));
+        assertTrue(Screen.text(chat).indexOf("请问有雅士白现货吗") < Screen.text(chat).indexOf("请问雅士白大板18mm"));
+        Screen.tap(chat, "请问雅士白大板18mm现货有多少平方？");
         assertEquals("1", started(chat, ConversitionDetailActivity.class).getStringExtra("id"));
     }
 
@@ -60,10 +51,10 @@ public class MyConversitionActivityTest extends AppTestBase {
     public void messageMustSayEnough() {
         signIn("13800000003");
         MyConversitionActivity chat = open();
-        chat.findViewById(R.id.tv_right).performClick();
+        Screen.tap(chat, "发送");
         assertEquals("请输入您想咨询的内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) chat.findViewById(R.id.et_neirong)).setText("有货吗");
-        chat.findViewById(R.id.tv_right).performClick();
+        Screen.type(chat.getWindow().getDecorView(), CONTENT, "有货吗");
+        Screen.tap(chat, "发送");
         assertEquals("内容不少于10个字", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.db.table("message").size());
     }
@@ -71,10 +62,7 @@ public class MyConversitionActivityTest extends AppTestBase {
     @Test
     public void contactTabShowsMerchantPhone() {
         MyConversitionActivity chat = open();
-        chat.findViewById(R.id.tv_call).performClick();
-        waitFor(() -> chat.findViewById(R.id.listView_fragment_rezhengqiye_lianxi_shouji) != null
-                && rows(chat.findViewById(R.id.listView_fragment_rezhengqiye_lianxi_shouji), R.id.textView_fragment_rezhengqiye_lianxi_shouji).size() > 0);
-        List<View> phones = rows(chat.findViewById(R.id.listView_fragment_rezhengqiye_lianxi_shouji), R.id.textView_fragment_rezhengqiye_lianxi_shouji);
-        assertEquals("13800000001", ((TextView) phones.get(0)).getText().toString());
+        Screen.tap(chat, "联系方式");
+        waitFor(() -> Screen.text(chat).contains("|手机|13800000001|"));
     }
 }

@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
@@ -32,38 +32,27 @@ import java.util.List;
 /** J41: a viewed stone shows up in the footprints under today's date, opens again, and is cleared. */
 public class LocalHistoryActivityTest extends AppTestBase {
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void viewedStoneListedUnderTodayThenCleared() {
         Constans.mPid = 1;
         StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class,
                 new Intent().putExtra("pid", 1)).setup().get();
-        waitFor(() -> "雅士白".equals(text(stone.getWindow().getDecorView(), R.id.tv_rz_title)));
+        waitFor(() -> Screen.text(stone).contains("|雅士白|"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_usercenter).performClick();
-        waitFor(() -> main.findViewById(R.id.ll_zuji) != null);
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        // 我的 → 足迹 (ll_zuji in Part 1's activity_setting.xml) is still a 1-dp View: clicked by its id
         main.findViewById(R.id.ll_zuji).performClick();
-        LocalHistoryActivity history = Robolectric.buildActivity(LocalHistoryActivity.class,
-                started(main, LocalHistoryActivity.class)).setup().get();
+        LocalHistoryActivity history = Screen.next(main, LocalHistoryActivity.class);
 
-        List<View> rowViews = rows(history.findViewById(R.id.recycleview_local_history), R.id.ll_date);
-        assertEquals(2, rowViews.size());
-        View header = (View) rowViews.get(0).getParent();
-        View entry = (View) rowViews.get(1).getParent();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(header, R.id.tv_date));
-        assertEquals("雅士白", text(entry, R.id.tv_name));
-        assertTrue(text(entry, R.id.tv_type).startsWith("石库 |"));
-
-        entry.findViewById(R.id.ll_content).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(Screen.text(history), Screen.text(history).startsWith("返回|足迹|清空|" + today + "|雅士白|石库 |"));
+        Screen.tap(history, "雅士白");
         assertEquals(1, started(history, StoneDescribeActivity.class).getIntExtra("pid", 0));
 
-        history.findViewById(R.id.tv_clear).performClick();
+        Screen.tap(history, "清空");
         assertEquals("清空完成！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows(history.findViewById(R.id.recycleview_local_history), R.id.ll_date).size());
+        assertEquals("返回|足迹|清空|", Screen.text(history));
     }
 
     @Test
