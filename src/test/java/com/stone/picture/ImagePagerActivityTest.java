@@ -48,20 +48,20 @@ public class ImagePagerActivityTest extends AppTestBase {
         assertTrue(texts(pager).contains("暂无相关介绍！"));
         assertTrue(texts(pager).contains("1/1"));
 
-        pager.findViewById(R.id.tv_dantu_baocun).performClick();
+        Screen.tap(pager, "保存");
         pager.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请打开存储权限", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pager.findViewById(R.id.tv_dantu_baocun).performClick();
+        Screen.tap(pager, "保存");
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         Bitmap saved = BitmapFactory.decodeFile(new File(Constans.DIR_IMAGE_SAVE, "z1.png").getPath());
         assertEquals(400, saved.getWidth());
         assertTrue(Color.red(saved.getPixel(390, 295)) > 240);
         assertTrue(Color.red(saved.getPixel(10, 10)) < 80);
 
-        pager.findViewById(R.id.tv_dantu_baocun).performClick();
+        Screen.tap(pager, "保存");
         waitFor(() -> "文件已经存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
