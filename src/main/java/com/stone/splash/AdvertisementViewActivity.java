@@ -187,14 +187,13 @@ public class AdvertisementViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Reports a fixed 10 cells. getView reads adList2.get(pos) for each one, so adList2 must hold
-     * at least 10 entries.
+     * Shows up to 10 cells, one for each ad of adList2.
      */
     class MyGridViewAdatper extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return 10;
+            return Math.min(10, adList2.size());
         }
 
         @Override
