@@ -71,8 +71,7 @@ public class ImagePagerActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GridView tiles = form.findViewById(R.id.gv_publish_pics);
         tiles.performItemClick(null, 0, 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        Screen.tap(Screen.topWindow(), "相册");
         Intent toAlbums = shadowOf(form).getNextStartedActivity();
         for (int i = 0; i < 2; i++) {
             File f = File.createTempFile("pick", ".png");
