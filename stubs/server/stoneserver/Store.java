@@ -2,7 +2,8 @@ package stoneserver;
 
 // Stand-in for the app's back end (part of the local replacement server in stubs/server):
 // the in-memory record store (named tables of fastjson JSONObjects, loaded from seed/*.json),
-// uploaded files, and the helpers for the back end's answer conventions (state/msg, paging, token).
+// uploaded files (starting with the seed's placeholder pictures in seed/upload), and the helpers
+// for the back end's answer conventions (state/msg, paging, token).
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -19,6 +21,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class Store {
 
@@ -31,7 +34,11 @@ public class Store {
         return new File(System.getProperty("stoneserver.seed", "stubs/server/seed"));
     }
 
-    /** Appends the tables of every *.json file in dir (each file: {"table":[{record},…],…}). */
+    /**
+     * Appends the tables of every *.json file in dir (each file: {"table":[{record},…],…}) and puts each
+     * file under dir/upload (the seed's pictures) into the object store by its path there, e.g.
+     * upload/product/s1.png → "product/s1.png", served like an uploaded picture.
+     */
     public synchronized void load(File dir) throws IOException {
         File[] list = dir.listFiles((d, n) -> n.endsWith(".json"));
         if (list == null) {
@@ -45,6 +52,14 @@ public class Store {
                 JSONArray a = o.getJSONArray(t);
                 for (int k = 0; k < a.size(); k++) {
                     table(t).add(a.getJSONObject(k));
+                }
+            }
+        }
+        Path up = dir.toPath().resolve("upload");
+        if (Files.isDirectory(up)) {
+            try (Stream<Path> pics = Files.walk(up)) {
+                for (Path p : (Iterable<Path>) pics.filter(Files::isRegularFile)::iterator) {
+                    putFile(up.relativize(p).toString().replace(File.separatorChar, '/'), Files.readAllBytes(p));
                 }
             }
         }

@@ -13,9 +13,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.GridView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.TejiaActivity;
 import com.stone.urtils.Constans;
 import com.stone.usercenter.TejiaFabuActivity;
 import com.stone.usercenter.TejiaListActivity;
@@ -87,6 +91,30 @@ public class ImagePagerActivityTest extends AppTestBase {
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, toPager).setup().get();
         assertTrue(texts(pager).contains("2/2"));
         assertEquals("file://" + Constans.publish_pics.get(1), toPager.getStringArrayExtra("image_urls")[1]);
+    }
+
+    @Test
+    public void seedPictureOfAnOfferSavesFromTheStart() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "特价");
+        ViewPager pages = main.findViewById(R.id.viewpager_home_main);
+        waitFor(() -> settled(pages) && texts(main).contains("雅士白大板特价"));
+        Screen.tap(main, "雅士白大板特价");
+        TejiaActivity offer = Screen.next(main, TejiaActivity.class);
+        waitFor(() -> texts(offer).contains("南安雅石石业有限公司"));
+        Screen.tap(offer.findViewById(R.id.top_banner));
+        ImagePagerActivitymingcheng pager = Screen.next(offer, ImagePagerActivitymingcheng.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screen.tap(pager, "保存");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Constans.DIR_IMAGE_SAVE, "z1.png").delete());
+    }
+
+    /** Whether the pager has come to rest on its page (while it settles, it takes a touch as a drag). */
+    private static boolean settled(ViewPager pages) {
+        Screen.layout(pages);
+        return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
     }
 
     private static byte[] png(int w, int h, int color) {
