@@ -51,6 +51,7 @@ import com.stone.shouye.JingzhuangFragment;
 import com.stone.shouye.JixieItemFragment;
 import com.stone.shouye.MarbleItemFragment;
 import com.stone.shouye.MarketFragment;
+import com.stone.shouye.QiyeShangquanFragment;
 import com.stone.shouye.QuartzFragment;
 import com.stone.shouye.ShouyeFragment;
 import com.stone.shouye.StoneFragment;
@@ -96,13 +97,13 @@ public class TablayoutFragment extends BaseFragment {
     private UPMarqueeView upMarqueeView;
     private CommonPop popupWindow;
     private View underLine;
-    private String[] titles = {"推荐", "大理石", "花岗岩", "人造石", "市场", "厂家", "雕刻", "特价", "石库", "VR", "资讯", "精装", "机械", "物流", "展会"};
+    private String[] titles = {"推荐", "大理石", "花岗岩", "人造石", "市场", "厂家", "雕刻", "特价", "石库", "VR", "资讯", "精装", "机械", "物流", "展会", "商圈"};
     /**
      * Same list as titles plus one trailing "识图" entry. That entry only exists in the tab popup
      * grid and opens the camera; it never gets a pager page. Keep the two arrays in step: index i
      * in title matches page i in titles for every index except the last.
      */
-    private String[] title = {"推荐", "大理石", "花岗岩", "人造石", "市场", "厂家", "雕刻", "特价", "石库", "VR", "资讯", "精装", "机械", "物流", "展会", "识图"};
+    private String[] title = {"推荐", "大理石", "花岗岩", "人造石", "市场", "厂家", "雕刻", "特价", "石库", "VR", "资讯", "精装", "机械", "物流", "展会", "商圈", "识图"};
     private LocationManager locationManager;
     private LocationListener locationListenerGPS;
     private AppBarLayout appBarLayout;
@@ -176,11 +177,11 @@ public class TablayoutFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tabPop.dismiss();
-                // Grid positions 0..14 are pager pages of the same index. Position 15 is the
-                // trailing "识图" entry.
-                if (position < 15) {
+                // Grid positions below titles.length are pager pages of the same index. The one
+                // after them is the trailing "识图" entry.
+                if (position < titles.length) {
                     viewPager.setCurrentItem(position);
-                } else if (position == 15) {
+                } else if (position == titles.length) {
                     // 0 is PackageManager.PERMISSION_GRANTED. Both camera and storage must be
                     // granted. Otherwise they are requested under code 0, and
                     // onRequestPermissionsResult opens TakePhotoActivity once they are granted.
@@ -351,15 +352,15 @@ public class TablayoutFragment extends BaseFragment {
         upMarqueeView = (UPMarqueeView) mlayout.findViewById(R.id.upmarqueeview_home);
         viewPager = (ViewPager) mlayout.findViewById(R.id.viewpager_home_main);
         // A custom order is used only when "ismenusort" is "on" and "menusort" is a non-empty
-        // comma list of at most 16 labels. Otherwise the default arrays are kept.
+        // comma list of at most 17 labels. Otherwise the default arrays are kept.
         if (SPrefUtils.getString("ismenusort", "").equals("on") && !TextUtils.isEmpty(SPrefUtils.getString("menusort", ""))) {
             String[] sort_temp = SPrefUtils.getString("menusort", "").split(",");
-            if (sort_temp.length <= 16) {
+            if (sort_temp.length <= 17) {
                 ArrayList<String> tab = new ArrayList<>();
                 ArrayList<String> tab_fragment = new ArrayList<>();
                 // "推荐" is always page 0 and "识图" always comes last in title only. Any copies of
-                // them inside the stored list are dropped, so with 16 stored labels that include
-                // both, 14 remain in between. Example: "特价,推荐,VR,识图" gives titles [推荐, 特价, VR] and
+                // them inside the stored list are dropped, so with 17 stored labels that include
+                // both, 15 remain in between. Example: "特价,推荐,VR,识图" gives titles [推荐, 特价, VR] and
                 // title [推荐, 特价, VR, 识图].
                 tab.add("推荐");
                 tab_fragment.add("推荐");
@@ -376,7 +377,7 @@ public class TablayoutFragment extends BaseFragment {
         }
         adapter = new MyAdapter(mainActivity.getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        // Keeps all 15 pages alive, so switching tabs never recreates a page's fragment.
+        // Keeps all 16 pages alive, so switching tabs never recreates a page's fragment.
         viewPager.setOffscreenPageLimit(15);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -643,7 +644,7 @@ public class TablayoutFragment extends BaseFragment {
             if (SPrefUtils.getString("ismenusort", "").equals("on") && !TextUtils.isEmpty(SPrefUtils.getString("menusort", ""))) {
                 if (!TextUtils.isEmpty(SPrefUtils.getString("menusort", ""))) {
                     String[] sort_temp = SPrefUtils.getString("menusort", "").split(",");
-                    if (sort_temp.length <= 16) {
+                    if (sort_temp.length <= 17) {
                         ArrayList<String> tab = new ArrayList<>();
                         ArrayList<String> tab_fragment = new ArrayList<>();
                         tab.add("推荐");
@@ -805,11 +806,11 @@ public class TablayoutFragment extends BaseFragment {
     }
 
     /**
-     * One page per entry in titles, with a fixed count of 15. Page 0 is always ShouyeFragment, and
+     * One page per entry in titles, counted when the adapter is made. Page 0 is always ShouyeFragment, and
      * other pages are created from their label.
      */
     class MyAdapter extends FragmentPagerAdapter {
-        private Fragment[] fragments = new Fragment[15];
+        private Fragment[] fragments = new Fragment[titles.length];
 
         public MyAdapter(FragmentManager fm) {
             super(fm);
@@ -864,6 +865,9 @@ public class TablayoutFragment extends BaseFragment {
                         break;
                     case "物流":
                         fragments[i] = new WuliuFragment();
+                        break;
+                    case "商圈":
+                        fragments[i] = new QiyeShangquanFragment();
                         break;
                 }
             }

@@ -52,9 +52,9 @@ public class MenuSortActivity extends Activity {
         if(!TextUtils.isEmpty(SPrefUtils.getString("menusort",""))){
             String menusort = SPrefUtils.getString("menusort","");
             String[] split = menusort.split(",");
-            // Only a stored list of at most 16 names (the full list below) is restored. A longer
+            // Only a stored list of at most 17 names (the full list below) is restored. A longer
             // list falls back to the default order below.
-            if(split.length>16){
+            if(split.length>17){
                 itemList.add("推荐");
                 itemList.add("大理石");
                 itemList.add("花岗岩");
@@ -70,6 +70,7 @@ public class MenuSortActivity extends Activity {
                 itemList.add("机械");
                 itemList.add("物流");
                 itemList.add("展会");
+                itemList.add("商圈");
                 itemList.add("识图");
             }else{
                 // Names are split on commas, so a tab name must not contain one.
@@ -93,6 +94,7 @@ public class MenuSortActivity extends Activity {
             itemList.add("机械");
             itemList.add("物流");
             itemList.add("展会");
+            itemList.add("商圈");
             itemList.add("识图");
         }
 

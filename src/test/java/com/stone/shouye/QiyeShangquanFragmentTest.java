@@ -1,44 +1,58 @@
 package com.stone.shouye;
 
+import static com.scb.scb126.Screen.click;
 import static com.scb.scb126.Screen.rows;
 import static com.scb.scb126.Screen.started;
-import static com.scb.scb126.Screen.click;
 import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.community.CommunityPublishActivity;
 import com.stone.community.TopicDetailsActivity;
+import com.stone.history.QiyeShangquanHistoryActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J34: the enterprise business-circle feed, its category filter and its publish gate. */
+/** J34: the enterprise business circle, the home tab 商圈: its feed, its category filter and its publish gate. */
 public class QiyeShangquanFragmentTest extends AppTestBase {
 
-    private FragmentActivity host;
+    private MainActivity main;
+    private View page;
 
+    /** From the start to the home tab 商圈, its feed loaded. */
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QiyeShangquanFragment()).commitNow();
+        main = Screen.start();
+        Screen.tap(main, "商圈");
+        ViewPager pages = main.findViewById(R.id.viewpager_home_main);
+        waitFor(() -> {
+            Screen.layout(pages);
+            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth(); // come to rest on the page
+        });
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QiyeShangquanFragment) {
+                page = f.getView();
+            }
+        }
         waitFor(() -> posts().size() > 0);
     }
 
     private List<View> posts() {
-        return rows(host.findViewById(R.id.recyclerview_webnews), R.id.ll_qiyeshangquan);
+        return rows(page.findViewById(R.id.recyclerview_webnews), R.id.ll_qiyeshangquan);
     }
 
     @Test
@@ -46,29 +60,28 @@ public class QiyeShangquanFragmentTest extends AppTestBase {
         open();
         assertEquals(4, posts().size());
 
-        click(host.findViewById(R.id.ll_fenlei));
-        AdapterView<?> grid = topWindow().findViewById(R.id.diqu_remen_gridview);
-        View cell = grid.getAdapter().getView(1, null, (ViewGroup) grid);
-        assertEquals("石材供应", ((TextView) cell.findViewById(R.id.search_gridview)).getText().toString());
-        grid.performItemClick(cell, 1, 0);
+        click(page, "分类"); // fragment_qiyeshangquan (part 2) still broken: its list has no height on a phone screen
+        click(topWindow(), "石材供应"); // popuwindow_fenlei_gridview (part 4) still broken
         waitFor(() -> posts().size() == 2);
 
-        assertEquals("石材供应", ((TextView) host.findViewById(R.id.tv_fenlei)).getText().toString());
-        posts().get(0).performClick();
-        Intent detail = started(host, TopicDetailsActivity.class);
+        assertEquals("石材供应", ((TextView) page.findViewById(R.id.tv_fenlei)).getText().toString());
+        click(posts().get(0)); // item_qiyeshangquan (part 4) still broken
+        Intent detail = started(main, TopicDetailsActivity.class);
         assertEquals("3", detail.getStringExtra("topicId"));
+
+        click(main.findViewById(R.id.rl_search_all)); // fragment_home_tablayout (part 2) still broken: 搜索商圈 sits outside it
+        assertNotNull(started(main, QiyeShangquanHistoryActivity.class));
     }
 
     @Test
     public void publishAsksGuestToLogInAndLetsMerchantPublish() {
         open();
-        host.findViewById(R.id.rl_fabu).performClick();
-        waitFor(() -> started(host, LoginActivity.class) != null);
+        Screen.tap(page, "发布");
+        waitFor(() -> started(main, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         signIn();
-        open();
-        click(host.findViewById(R.id.rl_fabu));
-        waitFor(() -> started(host, CommunityPublishActivity.class) != null);
+        Screen.tap(page, "发布");
+        waitFor(() -> started(main, CommunityPublishActivity.class) != null);
     }
 }
