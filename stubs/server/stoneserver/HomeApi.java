@@ -244,7 +244,7 @@ public class HomeApi {
                 .fluentPut("typeList", Store.copies(db.where("proType", t -> t.getIntValue("type") == 1))));
         s.on("queryAppWebMerchantTpByPosition", r -> Store.page(r, mers(db, r, db.where("merchant", m -> is(m, "tpId", r.p("tpId"))
                         && channel(m, TYPE_TAB, r.p("position")))))
-                .fluentPut("merchantType", types(db, "0")));
+                .fluentPut("merchantType", types(db, TYPE_TAB_TYPES.getOrDefault(r.p("position"), "0"))));
         s.on("queryAppWebMerchantPositionList", r -> Store.page(r, mers(db, r, db.where("merchant", m -> channel(m, CHANNEL, r.p("position"))
                         && is(m, "tpId", r.p("tpNm")) && region(m, r.p("cityNm")))))
                 .fluentPut("typeList", types(db, "0")).fluentPut("hotAdd", hot(db, "3")));
@@ -348,6 +348,8 @@ public class HomeApi {
     static final Map<String, String> CHANNEL = Map.of("5", "marble", "6", "granite", "7", "carving", "8", "machine", "25", "quartz");
     /** Merchant kind by TypeDetailFragment's tab position (大理石 1, 花岗岩 2, 雕刻 3, 人造石 4, 机械 5 as sent). */
     static final Map<String, String> TYPE_TAB = Map.of("1", "marble", "2", "granite", "3", "carving", "4", "quartz", "5", "machine");
+    /** The merchant categories a type tab lists (its channel home's types): the sub-types of 石雕, 石英石, 石材机械; else the top level. */
+    static final Map<String, String> TYPE_TAB_TYPES = Map.of("3", "7", "4", "368", "5", "13");
 
     /** Filter: true when no position is sent, or the merchant's kind is the one that position names. */
     static boolean channel(JSONObject m, Map<String, String> codes, String position) {
