@@ -56,10 +56,6 @@ public class GSYVideoManager {
         applyVolume();
     }
 
-    public boolean isNeedMute() {
-        return needMute;
-    }
-
     /** The player view the MediaPlayer plays for, or null. */
     public StandardGSYVideoPlayer getCurrentPlayer() {
         return current;

@@ -1,12 +1,10 @@
 package com.stone.urtils;
 
-import android.content.ContentResolver;
 import android.content.Context;
 
-/** Shared access point to the device's media store for the album pickers. */
+/** The album pickers' shared helper, one per process. */
 public class AlbumHelper {
     private static AlbumHelper instance;
-    private ContentResolver contentResolver;
 
     public static synchronized AlbumHelper getHelper() {
         if (instance == null) {
@@ -16,6 +14,5 @@ public class AlbumHelper {
     }
 
     public void init(Context context) {
-        contentResolver = context.getContentResolver();
     }
 }
