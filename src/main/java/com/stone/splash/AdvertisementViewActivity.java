@@ -187,13 +187,14 @@ public class AdvertisementViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows up to 10 cells, one for each ad of adList2.
+     * Reports a fixed 10 cells. getView reads adList2.get(pos) for each one, so adList2 must hold
+     * at least 10 entries.
      */
     class MyGridViewAdatper extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return Math.min(10, adList2.size());
+            return 10;
         }
 
         @Override

@@ -79,9 +79,10 @@ public final class Screen {
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, WIDTH, HEIGHT);
         scroll(root);
+        scroll(root);
     }
 
-    /** Lets each view move its scroll on, as drawing a frame does (a pager turning to the tab tapped). */
+    /** Lets each view move its scroll on, as drawing a frame does (a pager turning to the tab tapped, then coming to rest). */
     private static void scroll(View v) {
         v.computeScroll();
         if (v instanceof ViewGroup) {
@@ -204,16 +205,19 @@ public final class Screen {
 
     /** A finger on what shows s under root (a window's view or a part of it), as a person taps a label. */
     public static void tap(View root, String s) {
+        pause();
         touch(shown(root, s), false, s);
     }
 
     /** A finger on v, a picture (or field) that the screen shows. */
     public static void tap(View v) {
+        pause();
         touch(v, false, null);
     }
 
     /** A person taps the field whose hint (or text) is `hint` under root and types s into it, in place of what it held. */
     public static void type(View root, String hint, String s) {
+        pause();
         layout(root);
         EditText field = field(root, root, hint);
         if (field == null) {
@@ -243,19 +247,20 @@ public final class Screen {
     }
 
     public static void longPress(View root, String s) {
+        pause();
         touch(shown(root, s), true, s);
     }
 
     public static void longPress(View v) {
+        pause();
         touch(v, true, null);
     }
 
     /**
-     * Sends a finger down and up through v's window at the centre of the part of v that is on screen,
-     * so the view under the finger gets it, as on a device. A person's taps are seconds apart: the
-     * app's double-tap guard sees the previous one long past.
+     * Taps are a moment apart: what the last one started (a page turning, a layout pass) has run its
+     * course, and the app's double-tap guard sees the last tap long past.
      */
-    private static void touch(View v, boolean longPress, String label) {
+    private static void pause() {
         try {
             Field last = CommonUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -263,6 +268,14 @@ public final class Screen {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        idle(700);
+    }
+
+    /**
+     * Sends a finger down and up through v's window at the centre of the part of v that is on screen,
+     * so the view under the finger gets it, as on a device.
+     */
+    private static void touch(View v, boolean longPress, String label) {
         View root = v.getRootView();
         layout(root);
         Rect r = onScreen(v, root);
@@ -275,7 +288,9 @@ public final class Screen {
         if (!taken) {
             throw new AssertionError("nothing under " + what + " takes the touch");
         }
-        idle(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : ViewConfiguration.getTapTimeout() / 2);
+        if (longPress) {
+            idle(ViewConfiguration.getLongPressTimeout() + 100);
+        }
         MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 r.exactCenterX(), r.exactCenterY(), 0);
         up.setSource(InputDevice.SOURCE_TOUCHSCREEN);

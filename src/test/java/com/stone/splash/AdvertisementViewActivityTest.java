@@ -1,6 +1,7 @@
 package com.stone.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -42,5 +43,7 @@ public class AdvertisementViewActivityTest extends AppTestBase {
         GridView grid = ad.findViewById(R.id.gridview_nine);
         Screen.layout(grid);
         assertEquals(10, grid.getChildCount());
+        Screen.tap(ad, "进入");
+        assertTrue(ad.isFinishing());
     }
 }

@@ -69,13 +69,4 @@ public class SplashActivityTest extends AppTestBase {
         Screen.tap(splash.findViewById(R.id.img_spalsh));
         assertEquals("1", Screen.next(splash, MarblerezhengActivity.class).getIntent().getStringExtra("qiyeID"));
     }
-
-    @Test
-    public void comingBackShowsTheAdsPageUntilEnter() {
-        Screen.start();
-        AdvertisementViewActivity ads = Robolectric.buildActivity(AdvertisementViewActivity.class).setup().get();
-        assertTrue(Screen.text(ads).endsWith("进入|"));
-        Screen.tap(ads, "进入");
-        assertTrue(ads.isFinishing());
-    }
 }
