@@ -48,6 +48,7 @@ import com.stone.urtils.MyPostUtil;
 import com.stone.urtils.MyUtils;
 import com.stone.urtils.SPrefUtils;
 import com.stone.urtils.ToastUtils;
+import com.stone.usercenter.ExchangPrizesListActivity;
 import com.stone.usercenter.MerchantUpActivity;
 import com.stone.usercenter.MyFavoritesActivity;
 import com.stone.usercenter.MyMessageActivity;
@@ -199,6 +200,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         mLayout.findViewById(R.id.ll_shiturecord).setOnClickListener(this);
         mLayout.findViewById(R.id.relativelayout_activity_setting_chat).setOnClickListener(this);
         mLayout.findViewById(R.id.img_tel).setOnClickListener(this);
+        mLayout.findViewById(R.id.ll_duihuan).setOnClickListener(this);
 
         unReadText = mLayout.findViewById(R.id.unread_msg_number);
         picHead = mLayout.findViewById(R.id.ima_setting_head);
@@ -409,6 +411,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 } else {
                     startActivity(new Intent(getContext(), UserTemplateActivity.class));
                 }
+                break;
+            case R.id.ll_duihuan:
+                startActivity(new Intent(getContext(), TextUtils.isEmpty(SPrefUtils.getToken()) ? LoginActivity.class : ExchangPrizesListActivity.class));
                 break;
             case R.id.ll_zuji:
                 startActivity(new Intent(getContext(), LocalHistoryActivity.class));

@@ -1,23 +1,26 @@
 package com.stone.mainTabFragments;
 
 import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.tap;
+import static com.scb.scb126.Screen.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
 import com.stone.usercenter.MyFavoritesActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: the user centre (bottom tab 5) signed out and signed in. */
+/** J39: the user centre (bottom tab 我的) signed out and signed in. */
 public class UserCenterFragmentTest extends AppTestBase {
 
     private MainActivity main;
@@ -27,8 +30,8 @@ public class UserCenterFragmentTest extends AppTestBase {
     }
 
     private void openUserCentre() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_usercenter).performClick();
+        main = Screen.start();
+        tap(main, "我的");
         waitFor(() -> main.findViewById(R.id.tv_setting_name) != null && text(R.id.tv_setting_name).length() > 0);
     }
 
@@ -37,11 +40,11 @@ public class UserCenterFragmentTest extends AppTestBase {
         openUserCentre();
         assertEquals("登录/注册", text(R.id.tv_setting_name));
         assertEquals("–", text(R.id.tv_shoucang));
-        assertEquals(View.GONE, main.findViewById(R.id.ll_qiye).getVisibility());
+        assertFalse(texts(main).contains("企业管理"));
 
-        main.findViewById(R.id.ll_shoucang).performClick();
+        tap(main, "收藏");
         assertNotNull(started(main, LoginActivity.class));
-        main.findViewById(R.id.relativelayout_activity_setting_chat).performClick();
+        tap(main, "消息中心");
         waitFor(() -> started(main, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
@@ -55,11 +58,10 @@ public class UserCenterFragmentTest extends AppTestBase {
         assertEquals("0", text(R.id.tv_shoucang));
         assertEquals("0", text(R.id.tv_guanzhu));
         assertEquals("认证第5年", text(R.id.tv_setting_isType));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_qiye).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_notice).getVisibility());
-        assertEquals("关于企业VIP续费的通知", text(R.id.tv_notice));
+        assertTrue(texts(main).contains("企业管理"));
+        assertTrue(texts(main).contains("关于企业VIP续费的通知"));
 
-        main.findViewById(R.id.ll_guanzhu).performClick();
+        tap(main, "关注");
         assertEquals("guanzhu", started(main, MyFavoritesActivity.class).getStringExtra("shoucang"));
     }
 }

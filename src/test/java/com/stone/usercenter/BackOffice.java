@@ -9,15 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.seldalix.MainActivity;
 import com.stone.picture.ClipImageActivity;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -44,11 +45,20 @@ abstract class BackOffice extends AppTestBase {
         Constans.setColour = null;
     }
 
-    /** Opens the back office page QiyeManagerActivity shows for isShow (as UserCenterFragment opens it). */
-    static QiyeManagerActivity manager(int isShow) {
-        return Robolectric.buildActivity(QiyeManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QiyeManagerActivity.class).putExtra("isShow", isShow))
-                .setup().get();
+    /** From the start: the bottom tab 我的, once it shows who is signed in, then its entry showing `entry`. */
+    static <T extends Activity> T fromUserCentre(String entry, Class<T> cls) {
+        MainActivity main = start();
+        tap(main, "我的");
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0);
+        tap(main, entry);
+        return next(main, cls);
+    }
+
+    /** From the start: 我的 → the back office page `page` (企业管理, 市场管理 …) → its entry `entry`. */
+    static <T extends Activity> T backOffice(String page, String entry, Class<T> cls) {
+        QiyeManagerActivity m = fromUserCentre(page, QiyeManagerActivity.class);
+        tap(m, entry);
+        return next(m, cls);
     }
 
     /** A picture file on the device, as the gallery picker hands its path back. */

@@ -18,9 +18,7 @@ public class MendianLiebiaoActivityTest extends BackOffice {
 
     private MendianLiebiaoActivity open() {
         signIn();
-        QiyeManagerActivity m = BackOffice.manager(2);
-        m.findViewById(R.id.shichang_md_guanli).performClick();
-        MendianLiebiaoActivity list = next(m, MendianLiebiaoActivity.class);
+        MendianLiebiaoActivity list = backOffice("市场管理", "市场门店", MendianLiebiaoActivity.class);
         waitShown(list, "雅石石材门店");
         return list;
     }

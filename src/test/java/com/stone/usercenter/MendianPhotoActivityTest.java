@@ -21,9 +21,7 @@ public class MendianPhotoActivityTest extends BackOffice {
     public void photoSetUploadedForAStoreIsListedAndDeleted() throws Exception {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyeManagerActivity m = BackOffice.manager(2);
-        m.findViewById(R.id.shichang_tj_guanli).performClick();
-        MendianPhotoActivity list = next(m, MendianPhotoActivity.class);
+        MendianPhotoActivity list = backOffice("市场管理", "门店图集", MendianPhotoActivity.class);
         waitShown(list, "门店展区");
         assertFalse(text(list).contains("雅士白台面"));
 

@@ -22,9 +22,7 @@ public class MendianProductActivityTest extends BackOffice {
     private MendianProductActivity open() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyeManagerActivity m = BackOffice.manager(2);
-        m.findViewById(R.id.shichang_cp_guanli).performClick();
-        MendianProductActivity list = next(m, MendianProductActivity.class);
+        MendianProductActivity list = backOffice("市场管理", "门店产品", MendianProductActivity.class);
         settle();
         return list;
     }

@@ -1,16 +1,17 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.tap;
+import static com.scb.scb126.Screen.text;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
@@ -21,7 +22,6 @@ import java.util.Base64;
 import java.util.HashMap;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,11 +30,12 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /** J50: the settings hub (QiyeManagerActivity, isShow 6). */
-public class QiyeManagerActivityTest extends AppTestBase {
+public class QiyeManagerActivityTest extends BackOffice {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
+    /** From the start: 我的 → 设置. */
     private static QiyeManagerActivity settings() {
-        return Robolectric.buildActivity(QiyeManagerActivity.class, new Intent().putExtra("isShow", 6)).setup().get();
+        return fromUserCentre("设置", QiyeManagerActivity.class);
     }
 
     @Test
@@ -47,18 +48,19 @@ public class QiyeManagerActivityTest extends AppTestBase {
         assertEquals("设置", ((TextView) hub.findViewById(R.id.tv_title)).getText().toString());
 
         HashMap<String, Object> before = ShareSDK.getLastShare();
-        hub.findViewById(R.id.shezhi_fenxiang).performClick();
+        tap(hub, "分享石材宝");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lay_share_weixin).performClick();
         waitFor(() -> ShareSDK.getLastShare() != before);
         assertEquals(Wechat.NAME, ShareSDK.getLastShare().get("platform"));
         assertEquals(Constans.ROOT + "web/wapdl", ShareSDK.getLastShare().get("url"));
 
-        hub.findViewById(R.id.shezhi_gengxin).performClick();
+        tap(hub, "检查更新");
         waitFor(() -> "暂无更新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        hub.findViewById(R.id.shezhi_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        tap(hub, "退出登录");
+        assertTrue(text(topWindow()).contains("是否要退出登录"));
+        tap(topWindow(), "确定");
         assertTrue(hub.isFinishing());
         assertEquals("", SPrefUtils.getToken());
         waitFor(() -> server.db.byId("token", "token", token) == null);
@@ -69,13 +71,13 @@ public class QiyeManagerActivityTest extends AppTestBase {
         server.db.insert("version", "id", new JSONObject(true).fluentPut("versionName", "1.30")
                 .fluentPut("versionUrl", "").fluentPut("versionContent", "新增直营商城").fluentPut("appUrl", ""));
         QiyeManagerActivity hub = settings();
-        hub.findViewById(R.id.shezhi_gengxin).performClick();
+        tap(hub, "检查更新");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("新增直营商城", ((TextView) update.findViewById(R.id.textView1)).getText().toString());
 
         server.db.table("version").clear();
-        hub.findViewById(R.id.shezhi_gengxin).performClick();
+        tap(hub, "检查更新");
         waitFor(() -> "目前无版本更新".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -85,7 +87,7 @@ public class QiyeManagerActivityTest extends AppTestBase {
         File dir = new File(hub.getCacheDir(), "image_manager_disk_cache");
         dir.mkdirs();
         Files.write(new File(dir, "a.0").toPath(), new byte[1536]);
-        hub.findViewById(R.id.shezhi_huancun).performClick();
+        tap(hub, "清除缓存");
         assertEquals("成功清除1.50KB", ShadowToast.getTextOfLatestToast());
     }
 }

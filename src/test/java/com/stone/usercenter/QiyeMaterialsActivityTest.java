@@ -38,9 +38,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     private QiyeMaterialsActivity open() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyeManagerActivity m = BackOffice.manager(1);
-        m.findViewById(R.id.qiye_cp_guanli).performClick();
-        QiyeMaterialsActivity list = next(m, QiyeMaterialsActivity.class);
+        QiyeMaterialsActivity list = backOffice("企业管理", "板材/产品管理", QiyeMaterialsActivity.class);
         waitShown(list, "雅士白荒料");
         return list;
     }

@@ -40,9 +40,8 @@ public class QiyePhotoActivityTest extends BackOffice {
         server.db.table("member").get(0).put("qyXiangce", 0);
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyeManagerActivity m = BackOffice.manager(1);
-
-        m.findViewById(R.id.qiye_xc_fenlei).performClick();
+        QiyeManagerActivity m = fromUserCentre("企业管理", QiyeManagerActivity.class);
+        tap(m, "相册分类");
         QiyePhotoTpActivity types = next(m, QiyePhotoTpActivity.class);
         waitShown(types, "厂区");
         click(types.findViewById(R.id.rl_usercenter_add), false);
@@ -53,7 +52,7 @@ public class QiyePhotoActivityTest extends BackOffice {
         back(types, type);
         waitShown(types, "样板间");
 
-        m.findViewById(R.id.qiye_xc_guanli).performClick();
+        tap(m, "企业相册");
         QiyePhotoActivity list = next(m, QiyePhotoActivity.class);
         waitShown(list, "大板仓库");
         QiyeBatchAddPhotoActivity add = pick(list, "a", "b");
@@ -77,9 +76,7 @@ public class QiyePhotoActivityTest extends BackOffice {
         server.db.table("member").get(0).put("qyXiangce", 0);
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyeManagerActivity m = BackOffice.manager(1);
-        m.findViewById(R.id.qiye_xc_guanli).performClick();
-        QiyePhotoActivity list = next(m, QiyePhotoActivity.class);
+        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
         waitShown(list, "大板仓库");
         QiyeBatchAddPhotoActivity add = pick(list, "a");
         add.findViewById(R.id.tv_tijiao).performClick();

@@ -20,9 +20,7 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
 
     private QiyePrtoductTpActivity open() {
         signIn();
-        QiyeManagerActivity m = BackOffice.manager(1);
-        m.findViewById(R.id.qiye_cp_fenlei).performClick();
-        QiyePrtoductTpActivity list = next(m, QiyePrtoductTpActivity.class);
+        QiyePrtoductTpActivity list = backOffice("企业管理", "产品分类", QiyePrtoductTpActivity.class);
         waitShown(list, "工程板");
         return list;
     }

@@ -32,9 +32,7 @@ public class WuliuRouteActivityTest extends BackOffice {
 
     @Test
     public void addedRouteIsListedAndDeleted() {
-        QiyeManagerActivity m = BackOffice.manager(3);
-        m.findViewById(R.id.wuliu_lx_guanli).performClick();
-        WuliuRouteActivity list = next(m, WuliuRouteActivity.class);
+        WuliuRouteActivity list = backOffice("物流管理", "物流路线", WuliuRouteActivity.class);
         waitShown(list, "目的地：北京");
 
         click(list.findViewById(R.id.rl_usercenter_add), false);
@@ -58,9 +56,7 @@ public class WuliuRouteActivityTest extends BackOffice {
     @Test
     public void addedServiceWithPictureIsListed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyeManagerActivity m = BackOffice.manager(3);
-        m.findViewById(R.id.wuliu_fw_guanli).performClick();
-        WuliuServciceActivity list = next(m, WuliuServciceActivity.class);
+        WuliuServciceActivity list = backOffice("物流管理", "物流服务", WuliuServciceActivity.class);
         waitShown(list, "整车直达");
 
         click(list.findViewById(R.id.rl_usercenter_add), false);
