@@ -51,6 +51,7 @@ abstract class BackOffice extends AppTestBase {
         tap(main, "我的");
         waitFor(() -> ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0);
         tap(main, entry);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return next(main, cls);
     }
 
@@ -59,6 +60,11 @@ abstract class BackOffice extends AppTestBase {
         QiyeManagerActivity m = fromUserCentre(page, QiyeManagerActivity.class);
         tap(m, entry);
         return next(m, cls);
+    }
+
+    /** A long press on what shows s on screen a (Screen.longPress for an activity, as Screen.tap has). */
+    static void hold(Activity a, String s) {
+        longPress(a.getWindow().getDecorView(), s);
     }
 
     /** A picture file on the device, as the gallery picker hands its path back. */

@@ -2,6 +2,7 @@ package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.items;
 import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.seldalix.MainActivity;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** J38: the message centre: a merchant reads an inquiry and replies; an asker deletes one. */
-public class MyMessageActivityTest extends AppTestBase {
+public class MyMessageActivityTest extends BackOffice {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -46,14 +45,9 @@ public class MyMessageActivityTest extends AppTestBase {
         return null;
     }
 
-    /** Opened from the user centre's message row, as the user reaches it. */
+    /** Opened from the start: 我的 → 消息中心. */
     private static MyMessageActivity openFromUserCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_usercenter).performClick();
-        waitFor(() -> main.findViewById(R.id.relativelayout_activity_setting_chat) != null);
-        main.findViewById(R.id.relativelayout_activity_setting_chat).performClick();
-        waitFor(() -> started(main, MyMessageActivity.class) != null);
-        MyMessageActivity box = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        MyMessageActivity box = fromUserCentre("消息中心", MyMessageActivity.class);
         waitFor(() -> threads(box) != null);
         return box;
     }
@@ -93,7 +87,7 @@ public class MyMessageActivityTest extends AppTestBase {
     public void askerDeletesInquiryByLongPress() {
         signIn("13800000003");
         MyMessageActivity box = openFromUserCentre();
-        ((ViewPager) box.findViewById(R.id.viewpager)).setCurrentItem(1);
+        tap(box, "我的咨询");
         waitFor(() -> threads(box).size() == 1);
         View thread = threads(box).get(0);
         assertEquals("收件人", text(thread, R.id.tv_tubiao));

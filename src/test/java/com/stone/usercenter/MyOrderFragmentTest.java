@@ -1,25 +1,18 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
-
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J44: my orders — the goods and sample tabs, ordering a cart row, cancelling an order. */
-public class MyOrderFragmentTest extends AppTestBase {
+public class MyOrderFragmentTest extends BackOffice {
 
     private static JSONObject order(int goodsType, int type, String name) {
         JSONObject item = new JSONObject(true).fluentPut("goodsId", 1).fluentPut("itemId", 1).fluentPut("goodsName", name)
@@ -30,46 +23,26 @@ public class MyOrderFragmentTest extends AppTestBase {
                 .fluentPut("addDate", "2024-06-01 10:00:00").fluentPut("orderItem", new JSONArray().fluentAdd(item)));
     }
 
-    /** The first row of the tab listing goodsType, once it has loaded. */
-    private static View firstRow(MyOrderActivity orders, int goodsType) {
-        Fragment tab = orders.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments().getInt("goodsType") == goodsType).findFirst().get();
-        RecyclerView list = tab.getView().findViewById(R.id.recyclerview_webnews);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        View root = orders.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void orderTheCartRowThenCancelIt() {
         signIn();
         JSONObject cart = order(1, 1, "石材防护剂 5L");
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        View row = firstRow(orders, 1);
-        assertEquals("已在购物车", text(row, R.id.tv_order_status));
-        assertEquals("类型:水性", text(row, R.id.tv_spec));
+        MyOrderActivity orders = fromUserCentre("我的订单", MyOrderActivity.class);
+        waitShown(orders, "已在购物车");
+        assertTrue(text(orders).contains("类型:水性"));
 
-        row.findViewById(R.id.tv_order_click).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        tap(orders, "立即下单");
+        tap(topWindow(), "确定");
         waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, cart.getIntValue("type"));
-        View ordered = firstRow(orders, 1);
-        assertEquals("待回复", text(ordered, R.id.tv_order_status));
+        waitShown(orders, "待回复");
 
-        ordered.findViewById(R.id.tv_order_click).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        tap(orders, "取消订单");
+        tap(topWindow(), "确定");
         waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, cart.getIntValue("status"));
-        View cancelled = firstRow(orders, 1);
-        assertEquals("已取消", text(cancelled, R.id.tv_order_status));
-        assertEquals(View.GONE, cancelled.findViewById(R.id.tv_order_click).getVisibility());
+        waitShown(orders, "已取消");
+        assertFalse(text(orders).contains("取消订单"));
     }
 
     @Test
@@ -77,8 +50,10 @@ public class MyOrderFragmentTest extends AppTestBase {
         signIn();
         order(1, 2, "石材防护剂 5L");
         order(2, 2, "雅士白 样板");
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        assertEquals("石材防护剂 5L", text(firstRow(orders, 1), R.id.tv_goods_name));
-        assertEquals("雅士白 样板", text(firstRow(orders, 2), R.id.tv_goods_name));
+        MyOrderActivity orders = fromUserCentre("我的订单", MyOrderActivity.class);
+        waitShown(orders, "石材防护剂 5L");
+        tap(orders, "样品订单");
+        waitShown(orders, "雅士白 样板");
+        assertFalse(text(orders).contains("石材防护剂 5L"));
     }
 }
