@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
@@ -65,6 +67,39 @@ abstract class BackOffice extends AppTestBase {
     /** A long press on what shows s on screen a (Screen.longPress for an activity, as Screen.tap has). */
     static void hold(Activity a, String s) {
         longPress(a.getWindow().getDecorView(), s);
+    }
+
+    /** A person taps the field of screen a showing `shown` (its hint or its text) and types s (Screen.type for an activity). */
+    static void enter(Activity a, String shown, String s) {
+        type(a.getWindow().getDecorView(), shown, s);
+    }
+
+    /** A finger on the field or picker of screen a that shows `hint` as its hint (while it holds nothing) or as its text. */
+    static void tapField(Activity a, String hint) {
+        View root = a.getWindow().getDecorView();
+        layout(root);
+        TextView f = hinted(root, hint);
+        if (f == null) {
+            throw new AssertionError("no field shows " + hint + " in " + text(root));
+        }
+        tap(f);
+    }
+
+    private static TextView hinted(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && (hint.contentEquals(((TextView) v).getText())
+                || ((TextView) v).length() == 0 && hint.contentEquals(String.valueOf(((TextView) v).getHint())))) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView f = hinted(((ViewGroup) v).getChildAt(i), hint);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** A picture file on the device, as the gallery picker hands its path back. */

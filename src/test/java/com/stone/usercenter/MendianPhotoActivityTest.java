@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.EditText;
-
-import com.scb.scb126.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J56: the photo sets of the member's market stores in the back office (市场管理 → 图集管理). */
 public class MendianPhotoActivityTest extends BackOffice {
@@ -25,22 +21,22 @@ public class MendianPhotoActivityTest extends BackOffice {
         waitShown(list, "门店展区");
         assertFalse(text(list).contains("雅士白台面"));
 
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加门店图集");
         BackOffice.pickMany(list, "e");
         MendianBatchAddPhotoActivity add = next(list, MendianBatchAddPhotoActivity.class);
-        ((EditText) add.findViewById(R.id.edit_mendian_photo_name)).setText("门店二楼");
-        add.findViewById(R.id.edit_mendian_photo_tpnm).performClick();
+        enter(add, "图集名称", "门店二楼");
+        tapField(add, "所属门店");
         SelectMendianActivity store = next(add, SelectMendianActivity.class);
         waitShown(store, "雅石石材门店");
-        click(row(store, R.id.select_mendian, "雅石石材门店").findViewById(R.id.rl_qiyemendian_layout), false);
+        tap(store, "门店：雅石石材门店");
         back(add, store);
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "提交");
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "门店二楼");
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "门店二楼").findViewById(R.id.usercenter_item_clicks), true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        hold(list, "门店二楼");
+        tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("门店二楼"));
         assertTrue(text(list).contains("门店展区"));
     }

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.EditText;
 
-import com.scb.scb126.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,21 +31,21 @@ public class MendianProductActivityTest extends BackOffice {
         waitShown(list, "雅士白台面");
         assertFalse(text(list).contains("门店展区"));
 
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加门店产品");
         BackOffice.pickMany(list, "d");
         MendianBatchAddProductActivity add = next(list, MendianBatchAddProductActivity.class);
-        ((EditText) add.findViewById(R.id.edit_mendian_product_name)).setText("雅士白圆桌");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, "产品名称", "雅士白圆桌");
+        tap(add, "提交");
         assertEquals("请选择所属门店", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.edit_mendian_product_tpnm).performClick();
+        tapField(add, "所属门店");
         SelectMendianActivity store = next(add, SelectMendianActivity.class);
         waitShown(store, "雅石石材门店");
-        click(row(store, R.id.select_mendian, "雅石石材门店").findViewById(R.id.rl_qiyemendian_layout), false);
+        tap(store, "门店：雅石石材门店");
         assertTrue(store.isFinishing());
         back(add, store);
         assertTrue(text(add).contains("雅石石材门店"));
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "提交");
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "雅士白圆桌");
@@ -57,7 +55,7 @@ public class MendianProductActivityTest extends BackOffice {
     public void withoutAStoreAddingAsksForOneFirst() {
         server.db.table("scmarket").forEach(s -> s.put("memberId", 0));
         MendianProductActivity list = open();
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加门店产品");
         assertEquals("暂无门店，请先添加门店信息", ShadowToast.getTextOfLatestToast());
         assertNull(started(list));
     }

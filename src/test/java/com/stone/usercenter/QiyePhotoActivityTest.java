@@ -13,7 +13,6 @@ import com.scb.scb126.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J53: the enterprise's albums and album categories in the back office (企业管理 → 相册). */
@@ -21,7 +20,7 @@ public class QiyePhotoActivityTest extends BackOffice {
 
     /** Picks pictures in the gallery screen that `list` opened, then opens the batch upload screen. */
     private static QiyeBatchAddPhotoActivity pick(QiyePhotoActivity list, String... pictures) throws Exception {
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加企业相册");
         BackOffice.pickMany(list, pictures);
         QiyeBatchAddPhotoActivity add = next(list, QiyeBatchAddPhotoActivity.class);
         settle();
@@ -29,10 +28,10 @@ public class QiyePhotoActivityTest extends BackOffice {
     }
 
     private static void fill(QiyeBatchAddPhotoActivity add, String name) {
-        ((EditText) add.findViewById(R.id.et_photo_aname)).setText(name);
-        add.findViewById(R.id.tv_photo_tpNm).performClick();
-        popup(R.id.rl_queding);
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, "相册名称", name);
+        tapField(add, "相册分类");
+        tap(topWindow(), "确定");
+        tap(add, "提交");
     }
 
     @Test
@@ -44,10 +43,10 @@ public class QiyePhotoActivityTest extends BackOffice {
         tap(m, "相册分类");
         QiyePhotoTpActivity types = next(m, QiyePhotoTpActivity.class);
         waitShown(types, "厂区");
-        click(types.findViewById(R.id.rl_usercenter_add), false);
+        tap(types, "添加相册分类");
         QiyeAddPhotoTpActivity type = next(types, QiyeAddPhotoTpActivity.class);
-        ((EditText) type.findViewById(R.id.edit_tp_name)).setText("样板间");
-        type.findViewById(R.id.tv_tijiao).performClick();
+        enter(type, "分类名称", "样板间");
+        tap(type, "保存");
         waitFor(type::isFinishing);
         back(types, type);
         waitShown(types, "样板间");
@@ -66,8 +65,8 @@ public class QiyePhotoActivityTest extends BackOffice {
         assertTrue(text(list).contains("展厅正面"));
         assertTrue(text(list).contains("大板仓库"));
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "展厅正面").findViewById(R.id.usercenter_item_clicks), true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        hold(list, "展厅正面");
+        tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("展厅正面"));
     }
 
@@ -79,10 +78,10 @@ public class QiyePhotoActivityTest extends BackOffice {
         QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
         waitShown(list, "大板仓库");
         QiyeBatchAddPhotoActivity add = pick(list, "a");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "提交");
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.et_photo_aname)).setText("样板间");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, "相册名称", "样板间");
+        tap(add, "提交");
         assertEquals("请选择相册分类", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.EditText;
-
-import com.scb.scb126.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,11 +22,12 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
         return list;
     }
 
-    private static void save(QiyePrtoductTpActivity list, String name, String sort) {
+    /** In the category form just opened, the name and sort fields (showing `shown`, `shownSort`) are typed over and saved. */
+    private static void save(QiyePrtoductTpActivity list, String shown, String name, String shownSort, String sort) {
         QiyeAddPrtoductTpActivity add = next(list, QiyeAddPrtoductTpActivity.class);
-        ((EditText) add.findViewById(R.id.edit_tp_name)).setText(name);
-        ((EditText) add.findViewById(R.id.edit_tp_sort)).setText(sort);
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, shown, name);
+        enter(add, shownSort, sort);
+        tap(add, "保存");
         waitFor(add::isFinishing);
         back(list, add);
     }
@@ -39,18 +37,18 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
         QiyePrtoductTpActivity list = open();
         assertTrue(text(list).contains("大板"));
 
-        click(list.findViewById(R.id.rl_usercenter_add), false);
-        save(list, "异形板", "3");
+        tap(list, "添加产品分类");
+        save(list, "分类名称", "异形板", "排序", "3");
         waitShown(list, "异形板");
         assertTrue(text(list).contains("排序：3"));
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "异形板").findViewById(R.id.item_clicks), false);
-        save(list, "弧形板", "4");
+        tap(list, "异形板");
+        save(list, "异形板", "弧形板", "3", "4");
         waitShown(list, "弧形板");
         assertFalse(text(list).contains("异形板"));
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "弧形板").findViewById(R.id.item_clicks), true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        hold(list, "弧形板");
+        tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("弧形板"));
         assertTrue(text(list).contains("工程板"));
     }
@@ -59,7 +57,7 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
     public void planLimitReachedAsksToUpgradeInsteadOfAdding() {
         server.db.table("member").get(0).put("qyBancaifenlei", 2);
         QiyePrtoductTpActivity list = open();
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加产品分类");
         assertNull(started(list));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -69,9 +67,9 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
     @Test
     public void emptyNameIsRefused() {
         QiyePrtoductTpActivity list = open();
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加产品分类");
         QiyeAddPrtoductTpActivity add = next(list, QiyeAddPrtoductTpActivity.class);
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "保存");
         assertEquals("请输入分类名称", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
