@@ -135,7 +135,7 @@ abstract class BackOffice extends AppTestBase {
     /** In the crop screen `from` has just opened, the user accepts the proposed frame. */
     static void crop(Activity from) {
         CropImageActivity c = next(from, CropImageActivity.class);
-        click(c.getWindow().getDecorView(), "确定");
+        tap(c, "确定");
         assertTrue(c.isFinishing());
         back(from, c);
     }
@@ -143,8 +143,7 @@ abstract class BackOffice extends AppTestBase {
     /** In the clip screen `from` has just opened, the user accepts the proposed frame. */
     static void clip(Activity from) {
         ClipImageActivity c = next(from, ClipImageActivity.class);
-        layout(c.getWindow().getDecorView());
-        c.findViewById(R.id.tv_tijiao).performClick();
+        tap(c, "确定");
         assertTrue(c.isFinishing());
         back(from, c);
     }

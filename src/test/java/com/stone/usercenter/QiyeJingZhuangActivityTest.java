@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +21,7 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
 
     private QiyeJingZhuangActivity open() {
         signIn();
-        QiyeJingZhuangActivity list = Robolectric.buildActivity(QiyeJingZhuangActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QiyeJingZhuangActivity.class)).setup().get();
+        QiyeJingZhuangActivity list = fromUserCentre("精装案例管理", QiyeJingZhuangActivity.class);
         waitShown(list, "雅士白客厅背景墙");
         return list;
     }
@@ -35,27 +31,24 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         server.db.table("member").get(0).put("qyJingzhuang", 0);
         QiyeJingZhuangActivity list = open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(list.findViewById(R.id.rl_usercenter_add_product), false);
+        tap(list, "添加精装组图");
         QiyeAddJingZhuangPicActivity add = next(list, QiyeAddJingZhuangPicActivity.class);
         settle();
-        ((EditText) add.findViewById(R.id.edit_qiye_jingzhuang_hname)).setText("雅士白餐厅地面");
-        add.findViewById(R.id.edit_qiye_jingzhuang_tpnm).performClick();
-        popup(R.id.rl_queding);
-        add.findViewById(R.id.edit_qiye_jingzhuang_style).performClick();
-        popup(R.id.rl_queding);
-        add.findViewById(R.id.edit_qiye_jingzhuang_colour).performClick();
-        popup(R.id.rl_queding);
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, "案例名称", "雅士白餐厅地面");
+        for (String picker : new String[]{"空间分类", "案例风格", "案例颜色"}) {
+            tapField(add, picker);
+            tap(topWindow(), "确定");
+        }
+        tap(add, "提交");
         assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
 
         GridView grid = add.findViewById(R.id.gv_publish_pics);
-        text(add);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        popup(R.id.item_popupwindows_Photo);
+        layout(grid);
+        tap(grid.getChildAt(0));
+        tap(topWindow(), "相册");
         BackOffice.pickMany(add, "f", "g");
-        text(add);
         assertEquals(3, grid.getAdapter().getCount());
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "提交");
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "雅士白餐厅地面");
@@ -68,26 +61,24 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         server.db.table("member").get(0).put("qyJingzhuang", 0);
         QiyeJingZhuangActivity list = open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(list.findViewById(R.id.rl_usercenter_add_material), false);
+        tap(list, "添加精装3D");
         QiyeAddJingZhuangVrActivity add = next(list, QiyeAddJingZhuangVrActivity.class);
         settle();
-        ((EditText) add.findViewById(R.id.edit_qiye_jingzhuang_hname)).setText("雅士白卫浴全景");
-        for (int id : new int[]{R.id.edit_qiye_jingzhuang_tpnm, R.id.edit_qiye_jingzhuang_style, R.id.edit_qiye_jingzhuang_colour}) {
-            add.findViewById(id).performClick();
-            popup(R.id.rl_queding);
+        enter(add, "案例名称", "雅士白卫浴全景");
+        for (String picker : new String[]{"空间分类", "案例风格", "案例颜色"}) {
+            tapField(add, picker);
+            tap(topWindow(), "确定");
         }
-        int[] faces = {R.id.img_qiye_forePic, R.id.img_qiye_laterPic, R.id.img_qiye_leftPic,
-                R.id.img_qiye_rightPic, R.id.img_qiye_topPic, R.id.img_qiye_bottomPic};
+        String[] faces = {"前", "后", "左", "右", "上", "下"};
         for (int i = 0; i < faces.length; i++) {
-            add.findViewById(R.id.tv_tijiao).performClick();
+            tap(add, "提交");
             assertEquals("请上传3D图片", ShadowToast.getTextOfLatestToast());
-            text(add);
-            click(add.findViewById(faces[i]), false);
-            popup(R.id.item_popupwindows_Photo);
+            tap(add, faces[i]);
+            tap(topWindow(), "相册");
             BackOffice.pickOne(add, "face" + i);
             BackOffice.clip(add);
         }
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "提交");
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "雅士白卫浴全景");
@@ -101,9 +92,9 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
     @Test
     public void pinningACaseTogglesItsMark() {
         QiyeJingZhuangActivity list = open();
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙"), "置顶");
         waitShown(list, "已置顶");
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙").findViewById(R.id.usercenter_item_sort), false);
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白客厅背景墙"), "已置顶");
         waitFor(() -> !text(list).contains("已置顶"));
         assertFalse(text(list).contains("已置顶"));
     }

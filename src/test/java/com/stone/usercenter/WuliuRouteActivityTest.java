@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J57: a logistics company's routes and services in the back office (物流管理). */
@@ -35,20 +32,20 @@ public class WuliuRouteActivityTest extends BackOffice {
         WuliuRouteActivity list = backOffice("物流管理", "物流路线", WuliuRouteActivity.class);
         waitShown(list, "目的地：北京");
 
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加物流路线");
         WuliuAddRouteActivity add = next(list, WuliuAddRouteActivity.class);
-        ((EditText) add.findViewById(R.id.edit_source_nm)).setText("水头");
-        ((EditText) add.findViewById(R.id.edit_addr_nm)).setText("成都");
-        ((EditText) add.findViewById(R.id.edit_step)).setText("3");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, "出发地", "水头");
+        enter(add, "目的地", "成都");
+        enter(add, "排序", "3");
+        tap(add, "保存");
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "目的地：成都");
         assertTrue(server.db.table("route").stream()
                 .anyMatch(r -> "成都".equals(r.getString("addrNm")) && r.getIntValue("wlId") == 101));
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "目的地：成都").findViewById(R.id.usercenter_route_clicks), true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        hold(list, "目的地：成都");
+        tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("成都"));
         assertTrue(text(list).contains("目的地：上海"));
     }
@@ -59,17 +56,17 @@ public class WuliuRouteActivityTest extends BackOffice {
         WuliuServciceActivity list = backOffice("物流管理", "物流服务", WuliuServciceActivity.class);
         waitShown(list, "整车直达");
 
-        click(list.findViewById(R.id.rl_usercenter_add), false);
+        tap(list, "添加服务项目");
         WuliuAddServiceActivity add = next(list, WuliuAddServiceActivity.class);
-        ((EditText) add.findViewById(R.id.edit_service_title)).setText("零担拼车");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, "标题", "零担拼车");
+        tap(add, "提交");
         assertEquals("请上传相册图片", ShadowToast.getTextOfLatestToast());
 
-        click(add.findViewById(R.id.rl_service_img), false);
-        popup(R.id.item_popupwindows_Photo);
+        tap(add, "上传服务图片");
+        tap(topWindow(), "相册");
         BackOffice.pickOne(add, "service");
         BackOffice.crop(add);
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "提交");
         waitFor(add::isFinishing);
         back(list, add);
         waitShown(list, "零担拼车");
