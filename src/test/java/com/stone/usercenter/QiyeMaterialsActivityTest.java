@@ -55,22 +55,21 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         QiyeMaterialsActivity list = open();
         assertTrue(text(list).contains("雅士白大板"));
 
-        click(list.findViewById(R.id.rl_usercenter_add_material), false);
+        tap(list, "添加板材");
         BackOffice.pickMany(list, "m1", "m2");
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
         settle();
         for (String name : new String[]{"雅士白毛板", "雅士白光板"}) {
-            ((EditText) add.findViewById(R.id.edit_materials_pname)).setText(name);
-            Thread.sleep(850); // the category field drops a second tap within 800 ms (CommonUtils.isFastDoubleClick)
-            add.findViewById(R.id.edit_materials_tpnm).performClick();
-            popup(R.id.rl_queding);
-            add.findViewById(R.id.edit_materials_pnm).performClick();
+            enter(add, "板材名称", name);
+            tapField(add, "板材分类");
+            tap(topWindow(), "确定");
+            tapField(add, "关联石库板材");
             SelectMaterialsActivity stone = next(add, SelectMaterialsActivity.class);
             waitShown(stone, "啡网纹");
-            click(row(stone, R.id.recyclerview_chose_materials, "雅士白").findViewById(R.id.lay_gv_detials), false);
+            tap(stone, "雅士白");
             assertTrue(stone.isFinishing());
             back(add, stone);
-            add.findViewById(R.id.tv_tijiao).performClick();
+            tap(add, "提交");
             waitFor(() -> add.isFinishing() || "上传成功，剩余1张".equals(ShadowToast.getTextOfLatestToast()));
         }
         waitFor(add::isFinishing);
@@ -86,15 +85,15 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         QiyeMaterialsActivity list = open();
         EditText search = list.findViewById(R.id.edittext_market);
         assertFalse(search.isShown());
-        click(list.findViewById(R.id.img_search), false);
+        tap(list, "搜索");
         assertTrue(search.isShown());
-        search.setText("荒料");
+        enter(list, "请输入名称搜索", "荒料");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> !text(list).contains("雅士白大板"));
         assertTrue(text(list).contains("雅士白荒料"));
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白荒料").findViewById(R.id.usercenter_item_clicks), true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        hold(list, "雅士白荒料");
+        tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("雅士白荒料"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
@@ -103,18 +102,18 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     public void batchUploadChecksNameCategoryAndLinkedStone() throws Exception {
         unlimited();
         QiyeMaterialsActivity list = open();
-        click(list.findViewById(R.id.rl_usercenter_add_material), false);
+        tap(list, "添加板材");
         BackOffice.pickMany(list, "m1");
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
         settle();
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "提交");
         assertEquals("请输入板材名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_materials_pname)).setText("雅士白毛板");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        enter(add, "板材名称", "雅士白毛板");
+        tap(add, "提交");
         assertEquals("请选择板材分类", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.edit_materials_tpnm).performClick();
-        popup(R.id.rl_queding);
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tapField(add, "板材分类");
+        tap(topWindow(), "确定");
+        tap(add, "提交");
         assertEquals("请选择关联石库板材", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
@@ -123,37 +122,37 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     public void stoneMissingFromTheLibraryIsAddedFromThePicker() throws Exception {
         unlimited();
         QiyeMaterialsActivity list = open();
-        click(list.findViewById(R.id.rl_usercenter_add_material), false);
+        tap(list, "添加板材");
         BackOffice.pickMany(list, "m1");
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
-        add.findViewById(R.id.edit_materials_pnm).performClick();
+        tapField(add, "关联石库板材");
         SelectMaterialsActivity stones = next(add, SelectMaterialsActivity.class);
-        ((EditText) stones.findViewById(R.id.edit_search_materials)).setText("蓝钻");
+        enter(stones, "搜索板材名称", "蓝钻");
         waitFor(() -> stones.findViewById(R.id.is_nodate).isShown());
-        click(stones.findViewById(R.id.is_nodate), false);
+        tap(stones, "石库中没有该板材，点击添加");
         AddMaterialsActivity sample = next(stones, AddMaterialsActivity.class);
 
-        sample.findViewById(R.id.tv_tijiao).performClick();
+        tap(sample, "提交");
         assertEquals("请上传标准板图片", ShadowToast.getTextOfLatestToast());
-        click(sample.findViewById(R.id.rl_usermaterials_img), false);
-        popup(R.id.item_popupwindows_Photo);
+        tap(sample, "上传标准板图片");
+        tap(topWindow(), "相册");
         BackOffice.pickOne(sample, "standard");
         BackOffice.crop(sample);
-        ((EditText) sample.findViewById(R.id.edit_materials_pname)).setText("蓝钻");
-        sample.findViewById(R.id.tv_tijiao).performClick();
+        enter(sample, "名称", "蓝钻");
+        tap(sample, "提交");
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
-        click(sample.findViewById(R.id.edit_materials_tpnm), false);
+        tapField(sample, "分类");
         SelectXitongFenleiActivity type = next(sample, SelectXitongFenleiActivity.class);
         waitShown(type, "花岗岩");
-        click(row(type, R.id.xitong_listview, "花岗岩").findViewById(R.id.rel_select), false);
+        tap(type, "› 花岗岩");
         back(sample, type);
-        sample.findViewById(R.id.tv_tijiao).performClick();
+        tap(sample, "提交");
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
-        click(sample.findViewById(R.id.edit_materials_color), false);
+        tapField(sample, "颜色");
         SelectColoursActivity colour = next(sample, SelectColoursActivity.class);
-        pickRow(colour, R.id.xitong_listview, "蓝色");
+        tap(colour, "蓝色");
         back(sample, colour);
-        sample.findViewById(R.id.tv_tijiao).performClick();
+        tap(sample, "提交");
         waitFor(sample::isFinishing);
         assertTrue(server.db.table("stone").stream().anyMatch(x -> "蓝钻".equals(x.getString("pname"))
                 && x.getIntValue("tpId") == 2 && "蓝色".equals(x.getString("colour"))));
@@ -162,13 +161,13 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void videoIsAttachedThroughObjectStorageAndPlays() throws Exception {
         QiyeMaterialsActivity list = open();
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
-        popup(R.id.item_popupwindows_play);
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "视频");
+        tap(topWindow(), "播放视频");
         assertEquals("请先关联视频", ShadowToast.getTextOfLatestToast());
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
-        popup(R.id.item_popupwindows_add);
-        popup(R.id.item_popupwindows_Photo);
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "视频");
+        tap(topWindow(), "添加视频");
+        tap(topWindow(), "相册");
         Intent videos = started(list);
         assertEquals(VideoFloderListActivity.class.getName(), videos.getComponent().getClassName());
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
@@ -177,8 +176,8 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         shadowOf(list).receiveResult(videos, Activity.RESULT_OK, null);
         waitFor(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_video_edit), false);
-        popup(R.id.item_popupwindows_play);
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "视频");
+        tap(topWindow(), "播放视频");
         Intent play = started(list);
         assertEquals(VideoPalyActivity.class.getName(), play.getComponent().getClassName());
         String url = play.getStringExtra("videoPath");
@@ -189,10 +188,10 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void editedProductShowsItsNewNameAndKeepsItsPicture() {
         QiyeMaterialsActivity list = open();
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_edit), false);
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "编辑");
         QiyeAddProductActivity edit = next(list, QiyeAddProductActivity.class);
-        ((EditText) edit.findViewById(R.id.edit_qiye_product_pname)).setText("雅士白精选大板");
-        edit.findViewById(R.id.tv_tijiao).performClick();
+        enter(edit, "雅士白大板", "雅士白精选大板");
+        tap(edit, "提交");
         waitFor(edit::isFinishing);
         back(list, edit);
         waitShown(list, "雅士白精选大板");
@@ -202,17 +201,17 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void longPicturesAreAddedToTheOnesAlreadyThere() throws Exception {
         QiyeMaterialsActivity list = open();
-        click(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板").findViewById(R.id.tv_pic_edit), false);
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "详情图");
         QiyeAddLongPicActivity pics = next(list, QiyeAddLongPicActivity.class);
         RecyclerView grid = pics.findViewById(R.id.recycylerview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        text(pics);
+        layout(grid);
+        // item_addpic_imageview (part 3) gives the add tile no width yet: performClick until it does.
         click(grid.getChildAt(1).findViewById(R.id.iv_simple), false);
-        popup(R.id.item_popupwindows_Photo);
+        tap(topWindow(), "相册");
         BackOffice.pickMany(pics, "long1", "long2");
-        text(pics);
         assertEquals(4, grid.getAdapter().getItemCount());
-        click(pics.findViewById(R.id.tv_confirm), false);
+        tap(pics, "确定");
         waitFor(pics::isFinishing);
         assertEquals(3, server.db.byId("product", "id", 1).getJSONArray("picList").size());
         assertEquals("p1b.jpg", server.db.byId("product", "id", 1).getJSONArray("picList").getJSONObject(0).getString("pic"));
@@ -221,7 +220,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     @Test
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
-        click(list.findViewById(R.id.rl_usercenter_add_product), false);
+        tap(list, "添加产品");
         assertNull(started(list));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
