@@ -1,6 +1,6 @@
 package com.stone.usercenter;
 
-import static com.scb.scb126.Screen.texts;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,32 +29,30 @@ public class ExchangPrizesListActivityTest extends AppTestBase {
                 + "\"receiverMobile\":\"13800000001\",\"receiverProvince\":\"福建\",\"receiverCity\":\"泉州市\","
                 + "\"receiverArea\":\"南安市\",\"receiverAddress\":\"水头镇1号\",\"isDefault\":1}"));
         signIn();
-        ExchangPrizesListActivity list = Robolectric.buildActivity(ExchangPrizesListActivity.class).setup().get();
+        ExchangPrizesListActivity list = BackOffice.fromUserCentre("兑换有奖", ExchangPrizesListActivity.class);
         waitFor(() -> list.<RecyclerView>findViewById(R.id.recycleview_stone_tuijian).getAdapter().getItemCount() > 0);
-        Screen.row(list, R.id.recycleview_stone_tuijian, 0).findViewById(R.id.fl_img).performClick();
-        ExchangePrizesDetailActivity detail = Robolectric.buildActivity(ExchangePrizesDetailActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        tap(row(list, R.id.recycleview_stone_tuijian, 0).findViewById(R.id.img_prizes));
+        ExchangePrizesDetailActivity detail = next(list, ExchangePrizesDetailActivity.class);
         waitFor(() -> texts(detail).contains("石材节兑奖活动"));
 
-        detail.findViewById(R.id.ll_dingdan).performClick();
-        Intent toPick = shadowOf(detail).getNextStartedActivity();
-        assertEquals(UserReceiverActivity.class.getName(), toPick.getComponent().getClassName());
-        UserReceiverActivity pick = Robolectric.buildActivity(UserReceiverActivity.class, toPick).setup().get();
+        tap(detail, "立即兑换");
+        UserReceiverActivity pick = next(detail, UserReceiverActivity.class);
         waitFor(() -> texts(pick).contains("林先生"));
-        Screen.row(pick, R.id.recycleview_qiye_product_tp, 1).findViewById(R.id.item_clicks).performClick();
-        shadowOf(detail).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        tap(pick, "林先生");
+        back(detail, pick);
 
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals("地址：泉州市-南安市-水头镇1号", ((TextView) code.findViewById(R.id.tv_address)).getText().toString());
-        code.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        tap(topWindow(), "确定");
         assertEquals("请输入兑换码！", ShadowToast.getTextOfLatestToast());
+        // pinglun_dialog_stonecircle (part 3) gives the code field no hint yet: typed by its id until it does.
         ((EditText) code.findViewById(R.id.et_pinglunneirong)).setText("SC2024A2");
-        code.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        tap(topWindow(), "确定");
         waitFor(() -> ShadowDialog.getLatestDialog() != code);
         assertEquals("兑换成功，我们将尽快为您发货", message());
 
         Dialog answered = ShadowDialog.getLatestDialog();
-        detail.findViewById(R.id.goto_bohao).performClick();
+        tap(detail, "我的兑换");
         waitFor(() -> ShadowDialog.getLatestDialog() != answered);
         assertEquals("您已兑换成功，奖品等待发货", message());
     }
@@ -67,14 +64,14 @@ public class ExchangPrizesListActivityTest extends AppTestBase {
         ExchangePrizesDetailActivity detail = Robolectric.buildActivity(ExchangePrizesDetailActivity.class,
                 new Intent().putExtra("id", 1)).setup().get();
         waitFor(() -> texts(detail).contains("石材节兑奖活动"));
-        detail.findViewById(R.id.ll_dingdan).performClick();
+        tap(detail, "立即兑换");
         assertEquals("奖品已兑完！", ShadowToast.getTextOfLatestToast());
 
         activity.put("evalid", "2024-06-30");
         ExchangePrizesDetailActivity ended = Robolectric.buildActivity(ExchangePrizesDetailActivity.class,
                 new Intent().putExtra("id", 1)).setup().get();
         waitFor(() -> texts(ended).contains("石材节兑奖活动"));
-        ended.findViewById(R.id.ll_dingdan).performClick();
+        tap(ended, "立即兑换");
         assertEquals("活动不在进行中！", ShadowToast.getTextOfLatestToast());
     }
 

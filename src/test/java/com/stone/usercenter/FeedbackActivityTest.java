@@ -1,56 +1,46 @@
 package com.stone.usercenter;
 
-import static com.scb.scb126.Screen.texts;
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
-import com.scb.scb126.Screen;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** J62: leave feedback, a cooperation request or a complaint, and manage my feedback. */
-public class FeedbackActivityTest extends AppTestBase {
+public class FeedbackActivityTest extends BackOffice {
 
     @Test
     public void cooperationFeedbackShowsInMyListAndLongPressDeletesIt() {
         signIn();
-        FeedbackActivity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity list = backOffice("关于我们", "留言反馈", FeedbackActivity.class);
         waitFor(() -> server.db.table("feedback").size() == 1 && texts(list).contains("添加留言"));
-        list.findViewById(R.id.rl_usercenter_add).performClick();
-        Intent toAdd = shadowOf(list).getNextStartedActivity();
-        FeedbackAddActivity add = Robolectric.buildActivity(FeedbackAddActivity.class, toAdd).setup().get();
+        tap(list, "添加留言");
+        FeedbackAddActivity add = next(list, FeedbackAddActivity.class);
 
-        add.findViewById(R.id.edit_msg_tpnm).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_shop).performClick();
-        add.findViewById(R.id.button_up).performClick();
+        tapField(add, "请选择问题类型");
+        tap(topWindow(), "直营合作");
+        tap(add, "提交");
         assertEquals("请输入您直营合作的品种及联系方式", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edt_feedback)).setText("供应水头大板，电话13800000001");
-        add.findViewById(R.id.button_up).performClick();
+        enter(add, "请输入您直营合作的品种及联系方式", "供应水头大板，电话13800000001");
+        tap(add, "提交");
         waitFor(add::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(list).receiveResult(toAdd, Activity.RESULT_OK, null);
+        back(list, add);
         waitFor(() -> texts(list).contains("供应水头大板，电话13800000001"));
         assertTrue(texts(list).contains("直营"));
 
-        Screen.row(list, R.id.recycleview_qiye_product_tp, 1).findViewById(R.id.item_clicks).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        hold(list, "供应水头大板，电话13800000001");
+        tap(topWindow(), "确定");
         waitFor(() -> !texts(list).contains("供应水头大板，电话13800000001"));
         assertEquals(1, server.db.table("feedback").size());
     }
@@ -59,17 +49,17 @@ public class FeedbackActivityTest extends AppTestBase {
     public void cooperationAndComplaintScreensNeedTextAndSendTheirKind() {
         signIn();
         ZhiYingFeedbackAddActivity coop = Robolectric.buildActivity(ZhiYingFeedbackAddActivity.class).setup().get();
-        coop.findViewById(R.id.button_up).performClick();
+        tap(coop, "提交");
         assertEquals("请输入合作信息", ShadowToast.getTextOfLatestToast());
-        ((EditText) coop.findViewById(R.id.edt_feedback)).setText("芝麻灰，福建，80元，13800000001");
-        coop.findViewById(R.id.button_up).performClick();
+        enter(coop, "请输入品种名称\n请输入品种产地\n请输入品种价格\n请输入您联系方式", "芝麻灰，福建，80元，13800000001");
+        tap(coop, "提交");
         waitFor(coop::isFinishing);
 
         ComplainAddActivity complain = Robolectric.buildActivity(ComplainAddActivity.class).setup().get();
-        complain.findViewById(R.id.button_up).performClick();
+        tap(complain, "提交");
         assertEquals("请输入您宝贵的意见", ShadowToast.getTextOfLatestToast());
-        ((EditText) complain.findViewById(R.id.edt_feedback)).setText("某商家报价不实");
-        complain.findViewById(R.id.button_up).performClick();
+        enter(complain, "请输入您宝贵的意见", "某商家报价不实");
+        tap(complain, "提交");
         waitFor(complain::isFinishing);
 
         List<JSONObject> sent = server.db.where("feedback", f -> f.getIntValue("usrId") == 1);
