@@ -21,6 +21,7 @@ import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -53,8 +54,14 @@ abstract class BackOffice extends AppTestBase {
         tap(main, "我的");
         waitFor(() -> ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0);
         tap(main, entry);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return next(main, cls);
+        return opened(main, cls);
+    }
+
+    /** The screen of class cls that `from` starts (at once, or once the server has answered), built with the app's Intent. */
+    static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent[] to = new Intent[1];
+        waitFor(() -> (to[0] = started(from, cls)) != null);
+        return Robolectric.buildActivity(cls, to[0]).setup().get();
     }
 
     /** From the start: 我的 → the back office page `page` (企业管理, 市场管理 …) → its entry `entry`. */

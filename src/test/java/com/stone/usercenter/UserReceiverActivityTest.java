@@ -1,78 +1,63 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.stone.menu.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J45: receiving addresses — add, pick for an order, edit, delete. */
-public class UserReceiverActivityTest extends AppTestBase {
+public class UserReceiverActivityTest extends BackOffice {
 
-    private static View laidOut(android.app.Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    private static View firstRow(android.app.Activity a) {
-        waitFor(() -> laidOut(a).findViewById(R.id.item_clicks) != null);
-        return a.findViewById(R.id.item_clicks);
-    }
-
-    private static void chooseItem(int index) {
+    /** Touches the first entry of the list dialog just shown (province, city, area). */
+    private static void chooseFirst() {
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(list).clickOnItem(index);
+        layout(list.getListView());
+        tap(list.getListView().getChildAt(0));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != list || !list.isShowing());
     }
 
     @Test
     public void addANewAddressThenPickItForTheOrder() {
         signIn();
-        ActivityController<UserReceiverActivity> c = Robolectric.buildActivity(UserReceiverActivity.class,
-                new Intent().putExtra("zhiying", "zhiying")).setup();
-        UserReceiverActivity list = c.get();
-        waitFor(() -> laidOut(list).findViewById(R.id.rl_usercenter_add) != null);
-        list.findViewById(R.id.rl_usercenter_add).performClick();
-        Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
-        UserReceiverAddActivity add = Robolectric.buildActivity(UserReceiverAddActivity.class, toAdd).setup().get();
-        ((EditText) add.findViewById(R.id.edit_receiver_name)).setText("林先生");
-        ((EditText) add.findViewById(R.id.edit_receiver_mobile)).setText("13800000001");
-        ((EditText) add.findViewById(R.id.edit_receiver_address)).setText("水头镇石材城1号");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        UserReceiverActivity list = Robolectric.buildActivity(UserReceiverActivity.class,
+                new Intent().putExtra("zhiying", "zhiying")).setup().get();
+        waitShown(list, "添加新地址");
+        tap(list, "添加新地址");
+        UserReceiverAddActivity add = next(list, UserReceiverAddActivity.class);
+        enter(add, "收货人", "林先生");
+        enter(add, "手机号码", "13800000001");
+        enter(add, "详细地址", "水头镇石材城1号");
+        tap(add, "保存");
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.tv_receiver_area).performClick();
-        chooseItem(0);
-        chooseItem(0);
-        chooseItem(0);
+        tapField(add, "所在地区");
+        chooseFirst();
+        chooseFirst();
+        chooseFirst();
         String[] area = ((TextView) add.findViewById(R.id.tv_receiver_area)).getText().toString().split("-");
-        add.findViewById(R.id.tv_tijiao).performClick();
+        tap(add, "保存");
         waitFor(add::isFinishing);
         JSONObject saved = server.db.where("receiver", r -> r.getIntValue("usrId") == 1).get(0);
         assertEquals(area[1], saved.getString("receiverCity"));
 
-        shadowOf(list).receiveResult(toAdd, 0, null);
-        firstRow(list).performClick();
+        back(list, add);
+        waitShown(list, "水头镇石材城1号");
+        tap(list, "林先生");
         assertEquals(1, shadowOf(list).getResultCode());
         JSONObject picked = JSON.parseObject(shadowOf(list).getResultIntent().getStringExtra("receiver"));
         assertEquals(saved.getIntValue("id"), picked.getIntValue("id"));
@@ -85,20 +70,25 @@ public class UserReceiverActivityTest extends AppTestBase {
         JSONObject mine = server.db.insert("receiver", "id", new JSONObject(true).fluentPut("usrId", 1).fluentPut("receiverName", "林先生")
                 .fluentPut("receiverMobile", "13800000001").fluentPut("receiverProvince", "福建").fluentPut("receiverCity", "泉州市")
                 .fluentPut("receiverArea", "南安市").fluentPut("receiverAddress", "水头镇石材城1号").fluentPut("isDefault", 1));
-        UserReceiverActivity list = Robolectric.buildActivity(UserReceiverActivity.class).setup().get();
-        firstRow(list).performClick();
-        Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
-        UserReceiverAddActivity edit = Robolectric.buildActivity(UserReceiverAddActivity.class, toEdit).setup().get();
+        SettingActivity settings = fromUserCentre("账号设置", SettingActivity.class);
+        // activity_app_setting (part 5) shows 收货地址 as a 1-dp view yet: performClick until it is labelled.
+        click(settings.findViewById(R.id.tv_receiver));
+        UserReceiverActivity list = opened(settings, UserReceiverActivity.class);
+        waitShown(list, "林先生");
+        tap(list, "林先生");
+        UserReceiverAddActivity edit = next(list, UserReceiverAddActivity.class);
         assertEquals("福建-泉州市-南安市", ((TextView) edit.findViewById(R.id.tv_receiver_area)).getText().toString());
-        ((EditText) edit.findViewById(R.id.edit_receiver_address)).setText("水头镇石材城8号");
-        edit.findViewById(R.id.tv_tijiao).performClick();
+        enter(edit, "水头镇石材城1号", "水头镇石材城8号");
+        tap(edit, "保存");
         waitFor(edit::isFinishing);
         assertEquals("水头镇石材城8号", mine.getString("receiverAddress"));
 
-        firstRow(list).performLongClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
-        waitFor(() -> laidOut(list).findViewById(R.id.item_clicks) == null);
+        back(list, edit);
+        waitShown(list, "水头镇石材城8号");
+        hold(list, "林先生");
+        tap(topWindow(), "确定");
+        waitFor(() -> !text(list).contains("林先生"));
         assertNull(server.db.byId("receiver", "id", mine.getString("id")));
+        assertFalse(text(list).contains("水头镇石材城8号"));
     }
 }
