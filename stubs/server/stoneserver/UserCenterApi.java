@@ -286,7 +286,8 @@ public class UserCenterApi {
         });
         on(s, "updateAppTemplate", (r, m) -> {
             JSONObject mer = mer(db, m);
-            if (mer == null || db.byId("template", "id", r.p("templateId")) == null) {
+            // Id 0 is the default template (the app offers 默认模板 itself): it is in no table.
+            if (mer == null || r.i("templateId", 0) != 0 && db.byId("template", "id", r.p("templateId")) == null) {
                 return Store.fail(mer == null ? "请先升级为企业用户" : "该模板不存在");
             }
             mer.put("templateId", r.i("templateId", 0));

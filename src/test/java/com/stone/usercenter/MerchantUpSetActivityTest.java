@@ -1,5 +1,8 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.tap;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.stone.Tools.volley.HTTPUtils1;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.Constans;
@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J48: a personal user becomes a merchant; a member applies for VIP. */
 public class MerchantUpSetActivityTest extends AppTestBase {
+    /** 我的's VIP card button, as the code draws it (开通企业VIP over 了解更多权益). */
+    private static final String VIP = "开通企业VIP\n了解更多权益";
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     /** Runs the main looper until every request of the app's Volley queue has been answered. */
@@ -54,31 +56,22 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         queue.removeRequestEventListener(count);
     }
 
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     @Test
     public void personalUserRegistersAnEnterpriseAndLogsInAgain() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        signIn("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Constans.headUrl = "";
 
-        MerchantUpActivity up = Robolectric.buildActivity(MerchantUpActivity.class).setup().get();
-        up.findViewById(R.id.tv_merchant_up).performClick();
-        Intent toForm = shadowOf(up).getNextStartedActivity();
+        MerchantUpActivity up = BackOffice.fromUserCentre(VIP, MerchantUpActivity.class);
+        tap(up, "立即升级");
+        Intent toForm = started(up, MerchantUpSetActivity.class);
         ActivityController<MerchantUpSetActivity> c = Robolectric.buildActivity(MerchantUpSetActivity.class, toForm);
         waitForAnswers(c::setup);
         MerchantUpSetActivity form = c.get();
-        form.findViewById(R.id.tv_tijiao).performClick();
+        tap(form, "提交");
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
 
-        form.findViewById(R.id.rl_yyzz_img).performClick();
-        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        tap(form, "上传营业执照");
+        tap(topWindow(), "相册");
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
         File licence = File.createTempFile("licence", ".png");
         Files.write(licence.toPath(), Base64.getDecoder().decode(PNG));
@@ -86,18 +79,18 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         c.pause();
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, null);
         c.resume();
-        form.findViewById(R.id.tv_tijiao).performClick();
+        tap(form, "提交");
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) form.findViewById(R.id.edit_reg_merchant_nm)).setText("厦门鹭石贸易有限公司");
-        ((EditText) form.findViewById(R.id.edit_reg_merchant_product)).setText("花岗岩板材");
-        ((EditText) form.findViewById(R.id.edit_reg_merchant_mobile)).setText("13800000003");
-        ((EditText) form.findViewById(R.id.edit_reg_merchant_address)).setText("湖滨南路100号");
-        form.findViewById(R.id.edit_reg_merchant_tp).performClick();
-        popup().findViewById(R.id.tv_shicaiqiye).performClick();
-        form.findViewById(R.id.edit_reg_merchant_area).performClick();
-        popup().findViewById(R.id.tv_area_confirm).performClick();
-        form.findViewById(R.id.tv_tijiao).performClick();
+        BackOffice.enter(form, "企业名称", "厦门鹭石贸易有限公司");
+        BackOffice.enter(form, "主营范围", "花岗岩板材");
+        BackOffice.enter(form, "手机号码", "13800000003");
+        BackOffice.enter(form, "详细地址", "湖滨南路100号");
+        BackOffice.tapField(form, "企业类型");
+        tap(topWindow(), "石材企业");
+        BackOffice.tapField(form, "所在地区");
+        tap(topWindow(), "确定");
+        tap(form, "提交");
         waitFor(form::isFinishing);
 
         assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -111,14 +104,15 @@ public class MerchantUpSetActivityTest extends AppTestBase {
 
     @Test
     public void vipApplicationIsTakenOnce() {
+        server.db.byId("merchant", "idKey", "1").put("isRz", 0);
         signIn();
-        VipUpActivity vip = Robolectric.buildActivity(VipUpActivity.class).setup().get();
-        vip.findViewById(R.id.rl_is_shenhe).performClick();
+        VipUpActivity vip = BackOffice.fromUserCentre(VIP, VipUpActivity.class);
+        tap(vip, "申请开通");
         waitFor(vip::isFinishing);
         assertEquals("申请成功，请等待客服联系", ShadowToast.getTextOfLatestToast());
 
         VipUpActivity again = Robolectric.buildActivity(VipUpActivity.class).setup().get();
-        again.findViewById(R.id.rl_is_shenhe).performClick();
+        tap(again, "申请开通");
         waitFor(() -> "您已提交过申请，请等待客服联系".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.db.table("vipApply").size());
     }

@@ -1,50 +1,39 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.stone.activitysAndInnerFragments.renzhengqiye.FragmentrezhengActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J49: choosing the shop homepage template. */
-public class UserTemplateActivityTest extends AppTestBase {
-
-    private static GridView loaded(UserTemplateActivity a, int count) {
-        GridView grid = a.findViewById(R.id.gridview_template);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == count);
-        return grid;
-    }
-
-    private static void tap(GridView grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
-    }
+public class UserTemplateActivityTest extends BackOffice {
 
     @Test
-    public void pickATemplateThenPreviewTheShopWithIt() {
+    public void pickTheDefaultTemplateThenPreviewTheShopWithIt() {
         signIn();
-        UserTemplateActivity a = Robolectric.buildActivity(UserTemplateActivity.class).setup().get();
-        GridView grid = loaded(a, 3);
-        tap(grid, 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        UserTemplateActivity a = fromUserCentre("商铺主页设置", UserTemplateActivity.class);
+        waitShown(a, "大图商铺");
+        assertEquals(1, server.db.byId("merchant", "idKey", "1").getIntValue("templateId"));
+        tap(a, "默认模板");
+        assertTrue(text(topWindow()).contains("是否设置:默认模板为店铺模板"));
+        tap(topWindow(), "确定");
         waitFor(() -> "模板更换成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, server.db.byId("merchant", "idKey", "1").getIntValue("templateId"));
-        assertEquals("已选商铺：大图商铺", ((TextView) a.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals(0, server.db.byId("merchant", "idKey", "1").getIntValue("templateId"));
+        assertTrue(text(a).contains("已选商铺：默认模板"));
 
         while (shadowOf(a).getNextStartedActivity() != null) {
             // screens started before this one
         }
-        a.findViewById(R.id.rl_tijiao).performClick();
+        tap(a, "预览商铺");
         Intent preview = shadowOf(a).getNextStartedActivity();
         assertEquals(FragmentrezhengActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("1", preview.getStringExtra("qiyeID"));
@@ -56,7 +45,8 @@ public class UserTemplateActivityTest extends AppTestBase {
         server.db.insert("template", "id", new JSONObject(true).fluentPut("name", "视频商铺").fluentPut("pic", "tpl3.jpg")
                 .fluentPut("androidVersion", "9.00"));
         UserTemplateActivity a = Robolectric.buildActivity(UserTemplateActivity.class).setup().get();
-        tap(loaded(a, 4), 3);
+        waitShown(a, "视频商铺");
+        tap(a, "视频商铺");
         assertEquals("当前版本太低,请升级石材宝app!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.db.byId("merchant", "idKey", "1").getIntValue("templateId"));
     }
