@@ -1,17 +1,15 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.next;
+import static com.scb.scb126.Screen.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Switch;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.seldalix.MainActivity;
 import com.stone.urtils.SPrefUtils;
@@ -22,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.DragEventBuilder;
 
 /** J04: the custom home tab order, set by dragging, rebuilds the home tabs and is shown again. */
-public class MenuSortActivityTest extends AppTestBase {
+public class MenuSortActivityTest extends BackOffice {
 
     @Before
     public void inForeground() {
@@ -42,17 +40,15 @@ public class MenuSortActivityTest extends AppTestBase {
 
     /** Leaves the sort screen and opens the main screen as it asks; returns the home page titles' pager. */
     private static ViewPager leave(MenuSortActivity sort) {
-        sort.onBackPressed();
-        Intent next = shadowOf(sort).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        tap(sort, "返回");
+        MainActivity main = next(sort, MainActivity.class);
         return main.findViewById(R.id.viewpager_home_main);
     }
 
     @Test
     public void draggedOrderRebuildsHomeTabsAndIsShownAgain() {
-        MenuSortActivity sort = Robolectric.buildActivity(MenuSortActivity.class).setup().get();
-        ((Switch) sort.findViewById(R.id.ismenusort)).setChecked(true);
+        MenuSortActivity sort = backOffice("设置", "菜单排序", MenuSortActivity.class);
+        tap(sort, "自定义栏目排序");
         ListView list = sort.findViewById(R.id.lv_test);
         assertEquals(View.VISIBLE, list.getVisibility());
         drag(list, 7, 1);

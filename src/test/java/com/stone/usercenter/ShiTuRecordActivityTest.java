@@ -1,5 +1,7 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.tap;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,6 @@ import com.scb.scb126.R;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,7 +33,7 @@ public class ShiTuRecordActivityTest extends AppTestBase {
         }
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
         signIn();
-        ShiTuRecordActivity records = Robolectric.buildActivity(ShiTuRecordActivity.class).setup().get();
+        ShiTuRecordActivity records = BackOffice.fromUserCentre("识图记录", ShiTuRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycleview_local_history);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         layout(list);
@@ -50,8 +50,8 @@ public class ShiTuRecordActivityTest extends AppTestBase {
 
         list.scrollToPosition(0);
         layout(list);
-        list.getChildAt(0).findViewById(R.id.img_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        tap(list.getChildAt(0), "删除");
+        tap(topWindow(), "确定");
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, server.db.table("searchImg").size());
         layout(list);
