@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import java.util.Base64;
 import java.util.HashMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,8 +73,9 @@ public class QiyeManagerActivityTest extends BackOffice {
         server.db.insert("version", "id", new JSONObject(true).fluentPut("versionName", "1.30")
                 .fluentPut("versionUrl", "").fluentPut("versionContent", "新增直营商城").fluentPut("appUrl", ""));
         QiyeManagerActivity hub = settings();
+        Dialog before = ShadowDialog.getLatestDialog();
         tap(hub, "检查更新");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("新增直营商城", ((TextView) update.findViewById(R.id.textView1)).getText().toString());
 
@@ -83,7 +86,9 @@ public class QiyeManagerActivityTest extends BackOffice {
 
     @Test
     public void clearCacheReportsTheGlideCacheSize() throws Exception {
-        QiyeManagerActivity hub = settings();
+        // Opened by itself: the home screen on the way from the start fills the picture cache too.
+        QiyeManagerActivity hub = Robolectric.buildActivity(QiyeManagerActivity.class,
+                new Intent().putExtra("isShow", 6)).setup().get();
         File dir = new File(hub.getCacheDir(), "image_manager_disk_cache");
         dir.mkdirs();
         Files.write(new File(dir, "a.0").toPath(), new byte[1536]);
