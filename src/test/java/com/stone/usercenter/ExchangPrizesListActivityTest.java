@@ -2,7 +2,6 @@ package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;

@@ -25,6 +25,7 @@ public class MyFavoritesActivityTest extends BackOffice {
         Constans.mPid = 1;
         StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class,
                 new Intent().putExtra("pid", 1)).setup().get();
+        // stone_describe_header (part 4) shows no text on its favourite button yet: a click until it does.
         click(stone.findViewById(R.id.ll_addfavorites));
         waitFor(() -> server.db.table("favorite").size() == 1);
 
@@ -45,6 +46,7 @@ public class MyFavoritesActivityTest extends BackOffice {
         signIn();
         MarblerezhengActivity page = Robolectric.buildActivity(MarblerezhengActivity.class,
                 new Intent().putExtra("qiyeID", "1")).setup().get();
+        // activity_rzmarble (part 4) shows its follow button as a 1-dp view yet: a click until it is labelled.
         click(page.findViewById(R.id.ll_addattention));
         waitFor(() -> server.db.table("attention").size() == 1);
 

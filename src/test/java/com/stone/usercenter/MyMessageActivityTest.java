@@ -3,6 +3,7 @@ package com.stone.usercenter;
 import static com.scb.scb126.Screen.items;
 import static com.scb.scb126.Screen.started;
 import static com.scb.scb126.Screen.tap;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +61,7 @@ public class MyMessageActivityTest extends BackOffice {
         View thread = threads(box).get(0);
         assertEquals("请问雅士白大板18mm现货有多少平方？", text(thread, R.id.tv_content));
         assertEquals("发件人", text(thread, R.id.tv_tubiao));
+        // item_conversition_list (part 5) holds nothing in its clicked row yet: performClick until it does.
         thread.findViewById(R.id.relativelayout).performClick();
         Intent open = started(box, ConversitionDetailActivity.class);
         assertEquals("1", open.getStringExtra("id"));
@@ -70,12 +72,14 @@ public class MyMessageActivityTest extends BackOffice {
         assertEquals("问", text(items(list, R.id.tv_content).get(0), R.id.tv_tubiao));
         assertEquals("现货约两千平方米，欢迎来厂看板。", text(items(list, R.id.tv_content).get(1), R.id.tv_content));
 
+        // The reply button of activity_conversition_detail (part 5) is a 1-dp view yet, and the reply field of
+        // pinglun_dialog_stonecircle (part 3) has no hint: performClick and setText until they are labelled.
         detail.findViewById(R.id.img_totop).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        input.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        tap(topWindow(), "确定");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.et_pinglunneirong)).setText("另有20mm的，需要的话可以切");
-        input.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        tap(topWindow(), "确定");
         waitFor(() -> items(list, R.id.tv_content).size() == 3);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         View mine = items(list, R.id.tv_content).get(2);
@@ -94,7 +98,7 @@ public class MyMessageActivityTest extends BackOffice {
         assertEquals("南安雅石石业有限公司", text(thread, R.id.tv_merchantNm));
 
         thread.findViewById(R.id.relativelayout).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        tap(topWindow(), "确定");
         waitFor(() -> threads(box).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.db.table("message").isEmpty());
