@@ -44,6 +44,8 @@ public class UserCenterFragmentTest extends AppTestBase {
 
         tap(main, "收藏");
         assertNotNull(started(main, LoginActivity.class));
+        tap(main, "兑换有奖");
+        assertNotNull(started(main, LoginActivity.class));
         tap(main, "消息中心");
         waitFor(() -> started(main, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
