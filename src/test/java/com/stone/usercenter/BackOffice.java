@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.seldalix.MainActivity;
 import com.stone.picture.ClipImageActivity;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
@@ -44,11 +48,66 @@ abstract class BackOffice extends AppTestBase {
         Constans.setColour = null;
     }
 
-    /** Opens the back office page QiyeManagerActivity shows for isShow (as UserCenterFragment opens it). */
-    static QiyeManagerActivity manager(int isShow) {
-        return Robolectric.buildActivity(QiyeManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QiyeManagerActivity.class).putExtra("isShow", isShow))
-                .setup().get();
+    /** From the start: the bottom tab 我的, once it shows who is signed in, then its entry showing `entry`. */
+    static <T extends Activity> T fromUserCentre(String entry, Class<T> cls) {
+        MainActivity main = start();
+        tap(main, "我的");
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0
+                && find(main.getWindow().getDecorView(), entry) != null);
+        tap(main, entry);
+        return opened(main, cls);
+    }
+
+    /** The screen of class cls that `from` starts (at once, or once the server has answered), built with the app's Intent. */
+    static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent[] to = new Intent[1];
+        waitFor(() -> (to[0] = started(from, cls)) != null);
+        return Robolectric.buildActivity(cls, to[0]).setup().get();
+    }
+
+    /** From the start: 我的 → the back office page `page` (企业管理, 市场管理 …) → its entry `entry`. */
+    static <T extends Activity> T backOffice(String page, String entry, Class<T> cls) {
+        QiyeManagerActivity m = fromUserCentre(page, QiyeManagerActivity.class);
+        tap(m, entry);
+        return next(m, cls);
+    }
+
+    /** A long press on what shows s on screen a (Screen.longPress for an activity, as Screen.tap has). */
+    static void hold(Activity a, String s) {
+        longPress(a.getWindow().getDecorView(), s);
+    }
+
+    /** A person taps the field of screen a showing `shown` (its hint or its text) and types s (Screen.type for an activity). */
+    static void enter(Activity a, String shown, String s) {
+        type(a.getWindow().getDecorView(), shown, s);
+    }
+
+    /** A finger on the field or picker of screen a that shows `hint` as its hint (while it holds nothing) or as its text. */
+    static void tapField(Activity a, String hint) {
+        View root = a.getWindow().getDecorView();
+        layout(root);
+        TextView f = hinted(root, hint);
+        if (f == null) {
+            throw new AssertionError("no field shows " + hint + " in " + text(root));
+        }
+        tap(f);
+    }
+
+    private static TextView hinted(View v, String hint) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && (hint.contentEquals(((TextView) v).getText())
+                || ((TextView) v).length() == 0 && hint.contentEquals(String.valueOf(((TextView) v).getHint())))) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView f = hinted(((ViewGroup) v).getChildAt(i), hint);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** A picture file on the device, as the gallery picker hands its path back. */
@@ -84,7 +143,7 @@ abstract class BackOffice extends AppTestBase {
     /** In the crop screen `from` has just opened, the user accepts the proposed frame. */
     static void crop(Activity from) {
         CropImageActivity c = next(from, CropImageActivity.class);
-        click(c.getWindow().getDecorView(), "确定");
+        tap(c, "确定");
         assertTrue(c.isFinishing());
         back(from, c);
     }
@@ -92,8 +151,7 @@ abstract class BackOffice extends AppTestBase {
     /** In the clip screen `from` has just opened, the user accepts the proposed frame. */
     static void clip(Activity from) {
         ClipImageActivity c = next(from, ClipImageActivity.class);
-        layout(c.getWindow().getDecorView());
-        c.findViewById(R.id.tv_tijiao).performClick();
+        tap(c, "确定");
         assertTrue(c.isFinishing());
         back(from, c);
     }

@@ -2,6 +2,8 @@ package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.items;
 import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.tap;
+import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.seldalix.MainActivity;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** J38: the message centre: a merchant reads an inquiry and replies; an asker deletes one. */
-public class MyMessageActivityTest extends AppTestBase {
+public class MyMessageActivityTest extends BackOffice {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -46,14 +46,9 @@ public class MyMessageActivityTest extends AppTestBase {
         return null;
     }
 
-    /** Opened from the user centre's message row, as the user reaches it. */
+    /** Opened from the start: 我的 → 消息中心. */
     private static MyMessageActivity openFromUserCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_usercenter).performClick();
-        waitFor(() -> main.findViewById(R.id.relativelayout_activity_setting_chat) != null);
-        main.findViewById(R.id.relativelayout_activity_setting_chat).performClick();
-        waitFor(() -> started(main, MyMessageActivity.class) != null);
-        MyMessageActivity box = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        MyMessageActivity box = fromUserCentre("消息中心", MyMessageActivity.class);
         waitFor(() -> threads(box) != null);
         return box;
     }
@@ -66,6 +61,7 @@ public class MyMessageActivityTest extends AppTestBase {
         View thread = threads(box).get(0);
         assertEquals("请问雅士白大板18mm现货有多少平方？", text(thread, R.id.tv_content));
         assertEquals("发件人", text(thread, R.id.tv_tubiao));
+        // item_conversition_list (part 5) holds nothing in its clicked row yet: performClick until it does.
         thread.findViewById(R.id.relativelayout).performClick();
         Intent open = started(box, ConversitionDetailActivity.class);
         assertEquals("1", open.getStringExtra("id"));
@@ -76,12 +72,14 @@ public class MyMessageActivityTest extends AppTestBase {
         assertEquals("问", text(items(list, R.id.tv_content).get(0), R.id.tv_tubiao));
         assertEquals("现货约两千平方米，欢迎来厂看板。", text(items(list, R.id.tv_content).get(1), R.id.tv_content));
 
+        // The reply button of activity_conversition_detail (part 5) is a 1-dp view yet, and the reply field of
+        // pinglun_dialog_stonecircle (part 3) has no hint: performClick and setText until they are labelled.
         detail.findViewById(R.id.img_totop).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        input.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        tap(topWindow(), "确定");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) input.findViewById(R.id.et_pinglunneirong)).setText("另有20mm的，需要的话可以切");
-        input.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        tap(topWindow(), "确定");
         waitFor(() -> items(list, R.id.tv_content).size() == 3);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         View mine = items(list, R.id.tv_content).get(2);
@@ -93,14 +91,14 @@ public class MyMessageActivityTest extends AppTestBase {
     public void askerDeletesInquiryByLongPress() {
         signIn("13800000003");
         MyMessageActivity box = openFromUserCentre();
-        ((ViewPager) box.findViewById(R.id.viewpager)).setCurrentItem(1);
+        tap(box, "我的咨询");
         waitFor(() -> threads(box).size() == 1);
         View thread = threads(box).get(0);
         assertEquals("收件人", text(thread, R.id.tv_tubiao));
         assertEquals("南安雅石石业有限公司", text(thread, R.id.tv_merchantNm));
 
         thread.findViewById(R.id.relativelayout).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        tap(topWindow(), "确定");
         waitFor(() -> threads(box).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.db.table("message").isEmpty());
