@@ -48,7 +48,9 @@ import com.stone.Tools.volley.VolleyListener;
 import com.stone.activitysAndInnerFragments.FaxianTabActivity;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 import com.stone.activitysAndInnerFragments.ZhanHuiJuTi;
+import com.stone.activitysAndInnerFragments.chanqumap.activitys.KnowListActivity;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
+import com.stone.activitysAndInnerFragments.shouyetuijian.RecommendMoreActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.app.StoneApplication;
 import com.stone.base.LazyFragment;
@@ -174,6 +176,8 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
     @Override
     public void finishCreateView(Bundle state) {
         noNetWork = mLayout.findViewById(R.id.is_netWork);
+        mLayout.findViewById(R.id.tv_baike).setOnClickListener(v -> startActivity(new Intent(activity, KnowListActivity.class)));
+        mLayout.findViewById(R.id.tv_tuijianhuati).setOnClickListener(v -> startActivity(new Intent(activity, RecommendMoreActivity.class)));
         mRecyclerView = (RecyclerView) mLayout.findViewById(R.id.recyclerview_shouye);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
         refreshLayout = (SwipeRefreshLayout) mLayout.findViewById(R.id.refreshlayout);

@@ -7,41 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.menu.WebUrlActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
 /** J65: the stone encyclopedia — category tabs from the server, entries per category, an entry's page. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class KnowListActivityTest extends AppTestBase {
 
     @Test
     public void categoryTabsListTheirEntriesAndOpenAnEntry() {
-        KnowListActivity know = Robolectric.buildActivity(KnowListActivity.class).setup().get();
-        waitFor(() -> texts(know).contains("大理石与花岗岩的区别"));
+        MainActivity main = Screen.start();
+        Screen.tap(main, "百科");
+        KnowListActivity know = Screen.next(main, KnowListActivity.class);
+        Screen.waitShown(know, "大理石与花岗岩的区别");
         assertFalse(texts(know).contains("水头石材产区简介"));
 
-        Screen.find(know.getWindow().getDecorView(), "产区介绍").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        know.getWindow().getDecorView().draw(new Canvas());
-        waitFor(() -> texts(know).contains("水头石材产区简介"));
-
-        View row = Screen.find(know.getWindow().getDecorView(), "水头石材产区简介");
-        while (row.getId() != R.id.linerlayout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Intent web = shadowOf(know).getNextStartedActivity();
-        assertEquals(WebUrlActivity.class.getName(), web.getComponent().getClassName());
+        Screen.tap(know, "产区介绍");
+        Screen.waitShown(know, "水头石材产区简介");
+        Screen.tap(know, "水头石材产区简介");
+        Intent web = Screen.started(know, WebUrlActivity.class);
         assertEquals("水头石材产区简介", web.getStringExtra("webtitle"));
         assertEquals(server.root() + "web/queryAppWebMapKnowDetail?id=1", web.getStringExtra("weburl"));
     }
@@ -51,11 +44,7 @@ public class KnowListActivityTest extends AppTestBase {
         BaikeListActivity area = Robolectric.buildActivity(BaikeListActivity.class, new Intent().putExtra("mid", "1")).setup().get();
         waitFor(() -> texts(area).contains("水头石材产区百科"));
         assertTrue(texts(area).contains("福建-泉州市-南安市"));
-        View row = Screen.find(area.getWindow().getDecorView(), "水头石材产区简介");
-        while (row.getId() != R.id.linerlayout) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        Screen.tap(area, "水头石材产区简介");
         assertEquals(server.root() + "web/queryAppWebMapKnowDetail?id=1", shadowOf(area).getNextStartedActivity().getStringExtra("weburl"));
         assertEquals(View.GONE, area.findViewById(R.id.is_no_data).getVisibility());
 
