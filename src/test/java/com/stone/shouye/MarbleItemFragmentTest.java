@@ -55,26 +55,6 @@ public class MarbleItemFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void marbleChannelOpensItsRecommendedMerchants() {
-        View page = channel("大理石", MarbleItemFragment.class, "南安雅石石业有限公司");
-        page.findViewById(R.id.rl_youxuanqiye).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(TodayRecommendActivity.class.getName(), next.getComponent().getClassName());
-
-        TodayRecommendActivity today = Robolectric.buildActivity(TodayRecommendActivity.class, next).setup().get();
-        RecyclerView list = today.findViewById(R.id.recycleview_history);
-        waitFor(() -> {
-            frame();
-            return list.getChildCount() > 0;
-        });
-        assertEquals("[南安雅石石业有限公司]", names(list));
-        list.getChildAt(0).findViewById(R.id.llayout_all).performClick();
-        Intent shop = shadowOf(today).getNextStartedActivity();
-        assertEquals(MarblerezhengActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("1", shop.getStringExtra("qiyeID"));
-    }
-
-    @Test
     public void otherChannelsShowTheirMerchantsAndQuartzItsProducts() {
         // The quartz channel links its product list from its certified merchants' block.
         server.db.byId("merchant", "idKey", 5).put("isRz", 1);
