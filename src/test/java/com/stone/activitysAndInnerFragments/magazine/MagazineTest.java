@@ -1,6 +1,9 @@
 package com.stone.activitysAndInnerFragments.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -12,6 +15,8 @@ import com.stone.menu.LoginActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /** J17: from the marble channel's 书刊, a magazine type tab lists its books; a book opens its pages, enters and follows its merchant. */
 @Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class MagazineTest extends AppTestBase {
@@ -21,6 +26,7 @@ public class MagazineTest extends AppTestBase {
         MainActivity main = Screen.start();
         Screen.tap(main, "大理石");
         Screen.waitShown(main, "书刊");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
         Screen.tap(main, "书刊");
         MarbleMagazineActivity list = Screen.next(main, MarbleMagazineActivity.class);
         AppTestBase.waitFor(() -> !Screen.rows(list.findViewById(R.id.recyclerview_webnews),

@@ -2,7 +2,9 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
@@ -14,15 +16,18 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /** J08: the marble channel's recommended merchants (their area filter) and the type/merchant browser, from the home tab. */
 @Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class TodayRecommendActivityTest extends AppTestBase {
 
-    /** The home tab's 大理石 page, loaded; returns the main screen. */
-    static MainActivity marble() {
+    /** The home tab's 大理石 page, loaded and come to rest (a scrolling page takes a touch as a drag); returns the main screen. */
+    private static MainActivity marble() {
         MainActivity main = Screen.start();
         Screen.tap(main, "大理石");
         Screen.waitShown(main, "优选企业");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 
