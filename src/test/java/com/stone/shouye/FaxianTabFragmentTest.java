@@ -4,50 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
-import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.ZhanHuiJuTi;
+import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.menu.WebUrlActivity;
-import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** J22: the 资讯 tab lists news newest first, labelled by kind; an item opens what it links to. */
+import java.time.Duration;
+
+/** J22: the home tab's 资讯 page lists news newest first, labelled by kind; an item opens what it links to. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class FaxianTabFragmentTest extends AppTestBase {
 
     @Test
     public void newsItemsOpenWhatTheyLinkTo() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecyclerView list = EnterpriseFragmentTest.open(host, new FaxianTabFragment(), R.id.recyclerview_webnews);
-        assertEquals(3, list.getAdapter().getItemCount());
-        View notice = EnterpriseFragmentTest.row(list, 0);
-        assertEquals("关于企业VIP续费的通知", ((TextView) notice.findViewById(R.id.textview_webnews_title)).getText().toString());
-        assertEquals("系统", ((TextView) notice.findViewById(R.id.textview_source)).getText().toString());
-        notice.findViewById(R.id.ll_webnews).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(WebUrlActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getStringExtra("weburl").endsWith("queryWebNewsDetailUrl?id=3"));
+        MainActivity main = Screen.start();
+        Screen.tap(main, "资讯");
+        Screen.waitShown(main, "雅士白大板到港，水头现货充足");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
+        assertTrue(Screen.text(main).contains("关于企业VIP续费的通知|平台公告|系统|"));
 
-        View exhibition = EnterpriseFragmentTest.row(list, 1);
-        assertEquals("展会", ((TextView) exhibition.findViewById(R.id.textview_source)).getText().toString());
-        exhibition.findViewById(R.id.ll_webnews).performClick();
-        open = shadowOf(host).getNextStartedActivity();
-        assertEquals(ZhanHuiJuTi.class.getName(), open.getComponent().getClassName());
-        assertEquals("1", open.getStringExtra("zhanhuiID"));
-
-        EnterpriseFragmentTest.row(list, 2).findViewById(R.id.ll_webnews).performClick();
-        open = shadowOf(host).getNextStartedActivity();
-        assertEquals(StoneDescribeActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("pid", 0));
+        Screen.tap(main, "关于企业VIP续费的通知");
+        assertTrue(Screen.started(main, WebUrlActivity.class).getStringExtra("weburl").endsWith("queryWebNewsDetailUrl?id=3"));
+        Screen.tap(main, "厦门石材展报名开启");
+        assertEquals("1", Screen.started(main, ZhanHuiJuTi.class).getStringExtra("zhanhuiID"));
+        Screen.tap(main, "雅士白大板到港，水头现货充足");
+        assertEquals(1, Screen.started(main, StoneDescribeActivity.class).getIntExtra("pid", 0));
     }
 }

@@ -1,94 +1,67 @@
 package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.activitysAndInnerFragments.putongqiye.ShiChangpPuTongQiYe;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** J11: the market tab lists markets; a market opens its detail with its shops; favourite it. */
+import java.time.Duration;
+
+/** J11: the home tab's 市场 page lists markets; a market opens its detail with its shops; favourite it. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class MarketFragmentTest extends AppTestBase {
 
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
-    }
-
-    private AppCompatActivity host;
-
-    private View shown(String text) {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MarketFragment f = new MarketFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        View root = f.getView();
-        waitUntilShown(root, text);
-        return root;
-    }
-
-    private static void waitUntilShown(View root, String text) {
-        waitFor(() -> Screen.find(root, text) != null);
+    /** The 市场 page, loaded and come to rest (a scrolling page takes a touch as a drag). */
+    private static MainActivity markets() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "市场");
+        Screen.waitShown(main, "云浮石材市场");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
     }
 
     @Test
     public void marketListOpensMarketWithItsShops() {
-        View root = shown("云浮石材市场");
-        Screen.click(root, "水头石材城");
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(XiangXiShiChang.class.getName(), open.getComponent().getClassName());
-        assertEquals("1", open.getStringExtra("shichangid"));
-
-        XiangXiShiChang market = Robolectric.buildActivity(XiangXiShiChang.class, open).setup().get();
-        View page = market.getWindow().getDecorView();
-        waitUntilShown(page, "雅石石材门店");
-        assertNull(Screen.find(page, "华辉花岗岩门店"));
-        Screen.click(page, "雅石石材门店");
-        assertEquals(ShiChangQiYe.class.getName(), shadowOf(market).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = markets();
+        Screen.tap(main, "水头石材城");
+        XiangXiShiChang market = Screen.next(main, XiangXiShiChang.class);
+        assertEquals("1", market.getIntent().getStringExtra("shichangid"));
+        Screen.waitShown(market, "雅石石材门店");
+        assertNull(Screen.find(market.getWindow().getDecorView(), "华辉花岗岩门店"));
+        Screen.tap(market, "雅石石材门店");
+        assertEquals(ShiChangQiYe.class.getName(), Screen.started(market).getComponent().getClassName());
 
         signIn();
-        market.findViewById(R.id.ll_addfavorites).performClick();
+        Screen.tap(market, "收藏");
         waitFor(() -> !server.db.table("favorite").isEmpty());
         assertEquals(4, server.db.table("favorite").get(0).getIntValue("istype"));
         assertEquals(1, server.db.table("favorite").get(0).getIntValue("id"));
     }
 
-    /** The filter bar ignores a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
-    private static void tapBar(View root, String text) throws InterruptedException {
-        Thread.sleep(800);
-        Screen.click(root, text);
-    }
-
     @Test
-    public void shopsModeFiltersByHotAreaAndOpensAShop() throws InterruptedException {
-        View root = shown("水头石材城");
-        tapBar(root, "所有市场");
-        Screen.click(Screen.topWindow(), "所有商家");
-        waitUntilShown(root, "华辉花岗岩门店");
-        assertNotNull(Screen.find(root, "雅石石材门店"));
+    public void shopsModeFiltersByHotAreaAndOpensAShop() {
+        MainActivity main = markets();
+        Screen.tap(main, "所有市场");
+        Screen.tap(Screen.topWindow(), "所有商家");
+        Screen.waitShown(main, "华辉花岗岩门店");
+        Screen.waitShown(main, "雅石石材门店");
 
-        tapBar(root, "区域");
-        Screen.click(Screen.topWindow(), "云浮");
-        waitFor(() -> Screen.find(root, "雅石石材门店") == null);
-        assertEquals("云浮", ((TextView) root.findViewById(R.id.tv_quyu)).getText().toString());
-        Screen.click(root, "华辉花岗岩门店");
-        Intent shop = shadowOf(host).getNextStartedActivity();
-        assertEquals(ShiChangpPuTongQiYe.class.getName(), shop.getComponent().getClassName());
-        assertEquals("2", shop.getStringExtra("qiyeID"));
+        Screen.tap(main, "区域");
+        Screen.tap(Screen.topWindow(), "云浮");
+        waitFor(() -> !Screen.text(main).contains("雅石石材门店"));
+        Screen.waitShown(main, "云浮");
+        Screen.tap(main, "华辉花岗岩门店");
+        assertEquals("2", Screen.started(main, ShiChangpPuTongQiYe.class).getStringExtra("qiyeID"));
     }
 }

@@ -3,48 +3,36 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.putongqiye.WuLiuPt;
-import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J20: the 物流 directory filters companies by a route's destination and opens one. */
+import java.time.Duration;
+
+/** J20: the 物流 directory of the home tab filters companies by a route's destination and opens one. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class WuliuFragmentTest extends AppTestBase {
 
     @Test
     public void destinationFilterFindsTheCompanyServingIt() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecyclerView list = EnterpriseFragmentTest.open(host, new WuliuFragment(), R.id.recyclerview_wuliu);
-        assertEquals(1 + 2, list.getAdapter().getItemCount());
+        MainActivity main = Screen.start();
+        Screen.tap(main, "物流");
+        Screen.waitShown(main, "水头顺达石材物流");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
 
-        host.findViewById(R.id.ll_mudidi).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView provinces = pop.findViewById(R.id.listView_pop_province);
-        provinces.performItemClick(null, 2, 0); // 广东省
-        ListView cities = pop.findViewById(R.id.listView_pop_city);
-        TextView city = cities.getAdapter().getView(1, null, cities).findViewById(R.id.tv_erjifenlei_diqu);
-        assertEquals("广州市", city.getText().toString());
-        city.performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-
-        View row = EnterpriseFragmentTest.row(list, 1);
-        assertEquals("云浮通达运输", ((TextView) row.findViewById(R.id.textView_fragment_zhuye_wuliu_juti_listview_mingcheng)).getText().toString());
-        row.findViewById(R.id.LinearLayout1).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(WuLiuPt.class.getName(), open.getComponent().getClassName());
-        assertEquals("102", open.getStringExtra("wlId"));
+        Screen.tap(main, "目的地");
+        Screen.tap(Screen.topWindow(), "广东省");
+        Screen.tap(Screen.topWindow(), "广州市");
+        waitFor(() -> !Screen.text(main).contains("水头顺达石材物流"));
+        // The row's clicked container (fragment_zhuye_wuliu_juti_listview, Part 4) holds nothing yet.
+        Screen.click(Screen.row(main.getWindow().getDecorView(), "云浮通达运输").findViewById(R.id.LinearLayout1));
+        assertEquals("102", Screen.started(main, WuLiuPt.class).getStringExtra("wlId"));
     }
 }
