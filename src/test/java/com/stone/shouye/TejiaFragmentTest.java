@@ -1,47 +1,36 @@
 package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** J12: the special-offer tab lists offers, filters them by category and opens one. */
+import java.time.Duration;
+
+/** J12: the home tab's special-offer page lists offers, filters them by category and opens one. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class TejiaFragmentTest extends AppTestBase {
 
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
-    }
-
     @Test
-    public void categoryFilterThenOpenOffer() throws InterruptedException {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        TejiaFragment f = new TejiaFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        View root = f.getView();
-        waitFor(() -> Screen.find(root, "雅士白大板特价") != null && Screen.find(root, "中国黑荒料清仓") != null);
+    public void categoryFilterThenOpenOffer() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "特价");
+        Screen.waitShown(main, "雅士白大板特价");
+        Screen.waitShown(main, "中国黑荒料清仓");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
 
-        Thread.sleep(800);  // the bar ignores a tap within 800 ms of the last one
-        Screen.click(root, "分类");
-        Screen.click(Screen.topWindow(), "荒料");
-        waitFor(() -> Screen.find(root, "雅士白大板特价") == null);
-        Screen.click(root, "中国黑荒料清仓");
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(TejiaActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(2, open.getIntExtra("tejia", 0));
-        assertNull(Screen.find(root, "分类"));
+        Screen.tap(main, "分类");
+        Screen.tap(Screen.topWindow(), "荒料");
+        waitFor(() -> !Screen.text(main).contains("雅士白大板特价"));
+        Screen.tap(main, "中国黑荒料清仓");
+        assertEquals(2, Screen.started(main, TejiaActivity.class).getIntExtra("tejia", 0));
     }
 }

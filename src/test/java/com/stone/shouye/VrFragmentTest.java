@@ -1,61 +1,50 @@
 package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.jingzhuang.JingZhuangSanDi;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** J16: the VR tab lists area panoramas, market panoramas by area and enterprises with their VR. */
+import java.time.Duration;
+
+/** J16: the home tab's VR page lists area panoramas, market panoramas by area and enterprises with their VR. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class VrFragmentTest extends AppTestBase {
 
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
-    }
-
-    private static void waitShown(View root, String text) {
-        waitFor(() -> Screen.find(root, text) != null);
-    }
-
     @Test
-    public void areaPanoramaMarketFilterAndEnterprises() throws InterruptedException {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VrFragment f = new VrFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        View root = f.getView();
-        waitShown(root, "水头石材产区全景");
-        Screen.click(root, "水头石材产区全景");
-        Intent vr = shadowOf(host).getNextStartedActivity();
-        assertEquals(JingZhuangSanDi.class.getName(), vr.getComponent().getClassName());
+    public void areaPanoramaMarketFilterAndEnterprises() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "VR");
+        Screen.waitShown(main, "水头石材产区全景");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
+        Screen.tap(main, "水头石材产区全景");
+        Intent vr = Screen.started(main, JingZhuangSanDi.class);
         assertEquals(server.root() + "web/queryWebVrDetail?id=1", vr.getStringExtra("weburl"));
 
-        Screen.click(root, "市场");
-        waitShown(root, "水头石材城全景");
-        Thread.sleep(800);  // the area button ignores a tap within 800 ms of the last one
-        Screen.click(root, "地区");
-        Screen.click(Screen.topWindow(), "云浮");
-        waitFor(() -> Screen.find(root, "水头石材城全景") == null);
+        View page = main.findViewById(R.id.recyclerview_vr); // its filter bar: the home tabs also show a 市场
+        Screen.tap(page, "市场");
+        Screen.waitShown(main, "水头石材城全景");
+        Screen.tap(page, "地区");
+        Screen.tap(Screen.topWindow(), "云浮");
+        waitFor(() -> !Screen.text(main).contains("水头石材城全景"));
 
-        Screen.click(root, "企业");
-        waitShown(root, "云浮华辉石材厂");
-        Screen.click(root, "南安雅石石业有限公司");
-        Intent page = shadowOf(host).getNextStartedActivity();
-        assertEquals(MarblerezhengActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("1", page.getStringExtra("qiyeID"));
-        assertNull(Screen.find(root, "惠安石雕艺术工坊"));
+        Screen.tap(page, "企业");
+        Screen.waitShown(main, "云浮华辉石材厂");
+        Screen.tap(main, "南安雅石石业有限公司");
+        assertEquals("1", Screen.started(main, MarblerezhengActivity.class).getStringExtra("qiyeID"));
+        assertFalse(Screen.text(main).contains("惠安石雕艺术工坊"));
     }
 }

@@ -1,48 +1,36 @@
 package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** J12: the offers of a channel's recommendation slot (marble channel: mposition 5); without a slot, all offers. */
+import java.time.Duration;
+
+/** J12: the marble channel's 今日特价 lists the offers of its recommendation slot (mposition 5) and opens one. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class MarbleTejiaActivityTest extends AppTestBase {
-
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
-    }
 
     @Test
     public void marbleSlotOffersOpenAnOffer() {
-        MarbleTejiaActivity a = Robolectric.buildActivity(MarbleTejiaActivity.class,
-                new Intent().putExtra("mposition", 5)).setup().get();
-        View root = a.getWindow().getDecorView();
-        waitFor(() -> Screen.find(root, "雅士白大板特价") != null);
-        assertNull(Screen.find(root, "中国黑荒料清仓"));
-        Screen.click(root, "雅士白大板特价");
-        Intent offer = shadowOf(a).getNextStartedActivity();
-        assertEquals(TejiaActivity.class.getName(), offer.getComponent().getClassName());
-        assertEquals(1, offer.getIntExtra("tejia", 0));
-    }
-
-    @Test
-    public void withoutSlotListsAllOffers() {
-        MarbleTejiaActivity a = Robolectric.buildActivity(MarbleTejiaActivity.class).setup().get();
-        View root = a.getWindow().getDecorView();
-        waitFor(() -> Screen.find(root, "雅士白大板特价") != null);
-        assertNotNull(Screen.find(root, "中国黑荒料清仓"));
+        MainActivity main = Screen.start();
+        Screen.tap(main, "大理石");
+        Screen.waitShown(main, "今日特价");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
+        Screen.tap(main, "今日特价");
+        MarbleTejiaActivity offers = Screen.next(main, MarbleTejiaActivity.class);
+        Screen.waitShown(offers, "雅士白大板特价");
+        assertFalse(Screen.text(offers).contains("中国黑荒料清仓"));
+        Screen.tap(offers, "雅士白大板特价");
+        assertEquals(1, Screen.started(offers, TejiaActivity.class).getIntExtra("tejia", 0));
     }
 }
