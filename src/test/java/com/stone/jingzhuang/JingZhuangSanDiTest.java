@@ -4,60 +4,68 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
-import com.stone.urtils.SPrefUtils;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** J16: the VR viewer follows the page's link to the enterprise (or market) that owns the panorama. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class JingZhuangSanDiTest extends AppTestBase {
 
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
-    }
-
-    /** Opens the viewer on a VR page as the VR lists do and taps the page's app: link (the WebView can't load pages here). */
-    private static JingZhuangSanDi tapPageLink(String vrId) throws Exception {
-        String url = server.root() + "web/queryWebVrDetail?id=" + vrId;
-        JingZhuangSanDi a = Robolectric.buildActivity(JingZhuangSanDi.class,
-                new Intent().putExtra("webtitle", "").putExtra("weburl", url)).setup().get();
+    /** Follows the page's app: link as a tap on it would (the WebView can't load pages here). */
+    private static void tapPageLink(JingZhuangSanDi a) throws Exception {
+        String url = a.getIntent().getStringExtra("weburl");
         WebView web = a.findViewById(R.id.web_url);
         assertEquals(url, shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
         String html;
         try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            html = new String(in.readAllBytes(), "UTF-8");
         }
         Matcher link = Pattern.compile("href=\"(app:[^\"]+)\"").matcher(html);
         link.find();
         web.getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
-        return a;
     }
 
     @Test
-    public void enterpriseAndMarketLinks() throws Exception {
-        JingZhuangSanDi a = tapPageLink("2");
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent page = shadowOf(a).getNextStartedActivity();
-        assertEquals(MarblerezhengActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("1", page.getStringExtra("qiyeID"));
+    public void enterprisePanoramaLinksToTheEnterprise() throws Exception {
+        MainActivity main = Screen.start();
+        Screen.waitShown(main, "企业VR");
+        Screen.tap(main, "企业VR");
+        Screen.waitShown(main, "雅石石业展厅全景");
+        Screen.tap(main, "雅石石业展厅全景");
+        JingZhuangSanDi vr = Screen.next(main, JingZhuangSanDi.class);
+        tapPageLink(vr);
+        waitFor(() -> shadowOf(vr).peekNextStartedActivity() != null);
+        assertEquals("1", Screen.started(vr, MarblerezhengActivity.class).getStringExtra("qiyeID"));
+    }
 
-        JingZhuangSanDi b = tapPageLink("12");
-        Intent market = shadowOf(b).getNextStartedActivity();
-        assertEquals(XiangXiShiChang.class.getName(), market.getComponent().getClassName());
+    @Test
+    public void marketPanoramaLinksToTheMarket() throws Exception {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "VR");
+        Screen.waitShown(main, "水头石材产区全景");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
+        Screen.tap(main.findViewById(R.id.recyclerview_vr), "市场");
+        Screen.waitShown(main, "水头石材城全景");
+        Screen.tap(main, "水头石材城全景");
+        JingZhuangSanDi vr = Screen.next(main, JingZhuangSanDi.class);
+        tapPageLink(vr);
+        Intent market = Screen.started(vr, XiangXiShiChang.class);
         assertEquals("1", market.getStringExtra("shichangid"));
     }
 }

@@ -1,68 +1,52 @@
 package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.jingzhuang.jingzhuangDetailsActivity;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** J18: the 精装 tab lists galleries, switches to 3D cases, and opens a case. */
+import java.time.Duration;
+
+/** J18: the home tab's 精装 page lists galleries, switches to 3D cases, and opens a case. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class JingzhuangFragmentTest extends AppTestBase {
-    private AppCompatActivity host;
-    private RecyclerView list;
 
-    @Before
-    public void openTab() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JingzhuangFragment()).commitNow();
-        list = host.findViewById(R.id.recyclerview_jingzhuang);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-    }
-
-    private String firstName() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return ((TextView) list.getChildAt(1).findViewById(R.id.tv_quanjing_name)).getText().toString();
+    /** The 精装 page, loaded and come to rest (a scrolling page takes a touch as a drag). */
+    private static MainActivity cases() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "精装");
+        Screen.waitShown(main, "中国黑庭院地铺");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
     }
 
     @Test
     public void galleryCaseOpensWithItsStones() {
-        assertEquals(2, list.getAdapter().getItemCount()); // header + the one gallery
-        assertEquals("中国黑庭院地铺", firstName());
-        list.getChildAt(1).findViewById(R.id.is_jingzhuang_click).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(jingzhuangDetailsActivity.class.getName(), open.getComponent().getClassName());
-        jingzhuangDetailsActivity detail = Robolectric.buildActivity(jingzhuangDetailsActivity.class, open).setup().get();
-        TextView name = detail.findViewById(R.id.tv_name);
-        waitFor(() -> name.getText().length() > 0);
-        assertEquals("中国黑庭院地铺", name.getText().toString());
-        assertEquals("风格：新中式", ((TextView) detail.findViewById(R.id.tv_fenge)).getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.top_banner).getVisibility());
-        assertEquals(1, ((android.widget.GridView) detail.findViewById(R.id.gridview_tuijian)).getAdapter().getCount());
+        MainActivity main = cases();
+        // The row's clicked container (item_quanjing_pic, Part 4) holds nothing yet.
+        Screen.click(Screen.row(main.getWindow().getDecorView(), "中国黑庭院地铺").findViewById(R.id.is_jingzhuang_click));
+        jingzhuangDetailsActivity detail = Screen.next(main, jingzhuangDetailsActivity.class);
+        Screen.waitShown(detail, "风格：新中式");
+        assertTrue(Screen.text(detail).contains("中国黑庭院地铺"));
+        assertTrue(Screen.text(detail).contains("所用石材|中国黑|"));
     }
 
     @Test
     public void typeFilterSwitchesTo3dCases() {
-        host.findViewById(R.id.ll_leixing).performClick();
-        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.diqu_remen_listview);
-        types.performItemClick(null, 1, 0); // 3D
-        waitFor(() -> "雅士白客厅背景墙".equals(firstName()));
-        assertEquals(2, list.getAdapter().getItemCount());
+        MainActivity main = cases();
+        Screen.tap(main, "类型");
+        Screen.tap(Screen.topWindow(), "3D");
+        Screen.waitShown(main, "雅士白客厅背景墙");
+        assertEquals(false, Screen.text(main).contains("中国黑庭院地铺"));
     }
 }
