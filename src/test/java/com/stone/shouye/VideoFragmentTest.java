@@ -3,22 +3,25 @@ package com.stone.shouye;
 import static com.scb.scb126.Screen.rows;
 import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J35: the older home video feed lists the circle's video posts and plays one. */
+/** J35: the older home video feed (nothing hosts it) lists the circle's video posts and plays one. */
+@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class VideoFragmentTest extends AppTestBase {
 
     @Test
@@ -29,10 +32,8 @@ public class VideoFragmentTest extends AppTestBase {
 
         List<View> covers = rows(host.findViewById(R.id.recyclerview_video), R.id.img_video);
         assertEquals(1, covers.size());
-        View row = host.findViewById(R.id.recyclerview_video);
-        assertEquals("认证企业", ((TextView) row.findViewById(R.id.topic_isrz)).getText().toString());
-        assertEquals("林先生", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
-        covers.get(0).performClick();
+        assertTrue(Screen.text(host).contains("林先生|认证企业|"));
+        Screen.tap(covers.get(0));
         assertEquals(server.root() + "upload/topic/2024-06/t3.mp4", started(host, VideoPalyActivity.class).getStringExtra("videoPath"));
     }
 }
