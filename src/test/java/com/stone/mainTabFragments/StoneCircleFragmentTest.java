@@ -7,14 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,42 +22,30 @@ import com.stone.community.CommunityPublishActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
 /** J28: the stone-circle tab — the feed, its type filter, praise and comments on a post. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class StoneCircleFragmentTest extends AppTestBase {
 
     private MainActivity main;
     private RecyclerView feed;
 
+    /** From the start to the 石材圈 tab, waiting for its feed to show expected. */
     private void openFeed(String expected) {
-        pause();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_stone_circle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = Screen.start();
+        Screen.tap(main, "石材圈");
         feed = main.findViewById(R.id.recycleview_stone_circle);
         waitFor(() -> Screen.text(feed).contains(expected));
+        Screen.settle();
     }
 
-    /** Opens the praise/comment popup of the post showing text and returns its content view. */
+    /** Opens the praise/comment popup of the post showing text and returns its window. */
     private View popupOf(String text) {
-        View row = Screen.child(feed, text);
-        row.findViewById(R.id.iv_zang_pinglun).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return pop.getContentView();
-    }
-
-    /** A user's pause between taps: the app drops a second tap within 800 ms (CommonUtils). */
-    static void pause() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Screen.tap(Screen.child(feed, text), "点赞评论");
+        return Screen.topWindow();
     }
 
     /** The last screen of that class that the main screen started (it also opens an ad screen), or null. */
@@ -87,39 +70,38 @@ public class StoneCircleFragmentTest extends AppTestBase {
         signIn();
         openFeed("长期求购中国黑荒料");
 
-        popupOf("长期求购中国黑荒料").findViewById(R.id.tv_ding_save).performClick();
+        Screen.tap(popupOf("长期求购中国黑荒料"), "点赞");
         waitFor(() -> topic(2).getJSONArray("praiseList").size() == 1);
         waitFor(() -> {
             GridView praised = Screen.child(feed, "长期求购中国黑荒料").findViewById(R.id.grid_zang);
-            return praised.getVisibility() == View.VISIBLE && praised.getAdapter().getCount() == 1;
+            return praised.isShown() && praised.getAdapter().getCount() == 1;
         });
 
-        popupOf("长期求购中国黑荒料").findViewById(R.id.tv_replay_save).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.et_pinglunneirong) != null);
-        Dialog box = ShadowDialog.getLatestDialog();
-        box.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        Screen.tap(popupOf("长期求购中国黑荒料"), "评论");
+        waitFor(() -> Screen.text(Screen.topWindow()).contains("提示:请输入你要评论的内容?"));
+        View box = Screen.topWindow();
+        Screen.tap(box, "确定");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) box.findViewById(R.id.et_pinglunneirong)).setText("还有现货吗");
-        box.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        Screen.type(box, "请输入评论内容:", "还有现货吗");
+        Screen.tap(box, "确定");
         waitFor(() -> Screen.text(feed).contains("林先生:还有现货吗"));
         assertEquals("还有现货吗", topic(2).getJSONArray("commentList").getJSONObject(0).getString("content"));
     }
 
     @Test
-    public void typeTabShowsOnlyThatType() {
+    public void typeFilterShowsOnlyThatType() {
         openFeed("雅士白A级大板到货");
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tpicType)).getChildAt(0);
-        pause();
-        tabs.getChildAt(2).performClick();          // 全部, 石材供应, 石材求购 …
+        Screen.tap(main, "分类筛选");
+        Screen.tap(Screen.topWindow(), "石材求购");
         waitFor(() -> !Screen.text(feed).contains("雅士白A级大板到货"));
         assertTrue(Screen.text(feed).contains("长期求购中国黑荒料"));
+        assertEquals("石材求购", ((android.widget.TextView) main.findViewById(R.id.tv_history_fenlei)).getText().toString());
     }
 
     @Test
     public void praiseNeedsLogin() {
         openFeed("长期求购中国黑荒料");
-        popupOf("长期求购中国黑荒料").findViewById(R.id.tv_ding_save).performClick();
+        Screen.tap(popupOf("长期求购中国黑荒料"), "点赞");
         waitFor(() -> "请先登录系统".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(started(LoginActivity.class));
         assertEquals(0, topic(2).getJSONArray("praiseList").size());
@@ -128,8 +110,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
     @Test
     public void publishAsksForLoginFirst() {
         openFeed("长期求购中国黑荒料");
-        pause();
-        main.findViewById(R.id.tv_gz).performClick();
+        Screen.tap(main, "发布");
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent login = started(LoginActivity.class);
 
