@@ -5,22 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -32,29 +31,21 @@ import javax.imageio.ImageIO;
 import cn.sharesdk.framework.ShareSDK;
 
 /** J29: a post's detail — like toggle, comment, share, and the deleted-post and login cases. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class TopicDetailsActivityTest extends AppTestBase {
 
     private TopicDetailsActivity a;
 
-    private void open(int topicId, String expected) {
-        a = Robolectric.buildActivity(TopicDetailsActivity.class,
-                new Intent().putExtra("topicId", topicId)).setup().get();
-        waitFor(() -> Screen.text(a.findViewById(R.id.recycleview_topic_details)).contains(expected));
-    }
-
-    /** Taps a view of the detail row after a user's pause (the app drops taps within 800 ms). */
-    private void tap(int id) {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Screen.text(a.findViewById(R.id.recycleview_topic_details));
-        a.findViewById(id).performClick();
-    }
-
-    private String shown() {
-        return Screen.text(a.findViewById(R.id.recycleview_topic_details));
+    /** From the start: the home feed's 求购 list → the post titled title, whose detail shows expected. */
+    private void open(String title, String expected) {
+        MainActivity main = Screen.start();
+        waitFor(() -> Screen.text(main).contains(title));
+        Screen.settle();
+        // The home topic row (item_home_cricle_new.xml, Part 4) has an empty cricle_click: performClick until that part is done.
+        Screen.click(Screen.row(main.getWindow().getDecorView(), title).findViewById(R.id.cricle_click));
+        a = Screen.next(main, TopicDetailsActivity.class);
+        waitFor(() -> Screen.text(a).contains(expected));
+        Screen.settle();
     }
 
     private static int praises(int topicId) {
@@ -66,26 +57,25 @@ public class TopicDetailsActivityTest extends AppTestBase {
     @Test
     public void likeToggleAndComment() {
         signIn();
-        open(1, "雅士白A级大板到货");
+        open("求购中国黑荒料", "长期求购中国黑荒料");
         TextView likers = a.findViewById(R.id.tv_zang_num);
-        assertEquals("林先生", likers.getText().toString());
 
-        tap(R.id.rl_topic_dianzan);
-        waitFor(() -> praises(1) == 0 && likers.getVisibility() == View.GONE);
-        tap(R.id.rl_topic_dianzan);
-        waitFor(() -> praises(1) == 1 && shown().contains("林先生|"));
+        Screen.tap(a, "点赞");
+        waitFor(() -> praises(2) == 1 && "林先生".equals(likers.getText().toString()) && likers.isShown());
+        Screen.tap(a, "点赞");
+        waitFor(() -> praises(2) == 0 && !likers.isShown());
 
-        tap(R.id.rl_topic_pinglun);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog box = ShadowDialog.getLatestDialog();
-        box.findViewById(R.id.btn_pinglun_zhengque).performClick();
+        Screen.tap(a, "评论");
+        waitFor(() -> Screen.text(Screen.topWindow()).contains("提示:请输入你要评论的内容?"));
+        View box = Screen.topWindow();
+        Screen.tap(box, "确定");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) box.findViewById(R.id.et_pinglunneirong)).setText("明天来看板");
-        box.findViewById(R.id.btn_pinglun_zhengque).performClick();
-        waitFor(() -> shown().contains("林先生:明天来看板"));
+        Screen.type(box, "请输入评论内容:", "明天来看板");
+        Screen.tap(box, "确定");
+        waitFor(() -> Screen.text(a).contains("林先生:明天来看板"));
         synchronized (server.db) {
-            assertEquals("明天来看板", server.db.byId("topic", "topicId", 1).getJSONArray("commentList")
-                    .getJSONObject(1).getString("content"));
+            assertEquals("明天来看板", server.db.byId("topic", "topicId", 2).getJSONArray("commentList")
+                    .getJSONObject(0).getString("content"));
         }
     }
 
@@ -97,8 +87,8 @@ public class TopicDetailsActivityTest extends AppTestBase {
 
     @Test
     public void likeNeedsLogin() {
-        open(2, "长期求购中国黑荒料");
-        tap(R.id.rl_topic_dianzan);
+        open("求购中国黑荒料", "长期求购中国黑荒料");
+        Screen.tap(a, "点赞");
         waitFor(() -> "请先登录系统".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, praises(2));
@@ -110,8 +100,9 @@ public class TopicDetailsActivityTest extends AppTestBase {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         server.db.putFile("merchanthead/2015-09/qywbj.png", png.toByteArray());   // the host's default share picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        open(2, "长期求购中国黑荒料");
-        tap(R.id.img_topic_fenxiang);
+        open("求购中国黑荒料", "长期求购中国黑荒料");
+        Screen.tap(a, "分享");
+        // The share panel (common_share_layout.xml, Part 5) reads 分享 on every choice: performClick until that part is done.
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         panel.findViewById(R.id.lay_share_weixin).performClick();
         waitFor(() -> ShareSDK.getLastShare() != null);
