@@ -9,16 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
@@ -26,6 +26,7 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import java.util.Base64;
 import java.util.List;
 
 /** J31: publishing a stone-circle post — type, area, a picture uploaded through OSS, and drafts. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class CommunityPublishActivityTest extends AppTestBase {
 
     /** A 64x64 PNG: a photo from the album. */
@@ -41,33 +43,36 @@ public class CommunityPublishActivityTest extends AppTestBase {
 
     private CommunityPublishActivity a;
 
+    /** From the start: the 石材圈 tab → 发布 (which asks the server whether the member is signed in). */
     private void open() {
-        a = Robolectric.buildActivity(CommunityPublishActivity.class).setup().get();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "石材圈");
+        waitFor(() -> Screen.text(main).contains("长期求购中国黑荒料"));
+        Screen.settle();
+        Screen.tap(main, "发布");
+        a = nextWhenStarted(main, CommunityPublishActivity.class);
     }
 
-    private static void pause() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+    /** Waits for `from` to start a screen of class cls (after a server answer) and builds it with the app's Intent. */
+    static <T extends Activity> T nextWhenStarted(Activity from, Class<T> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = Screen.started(from, cls)) != null);
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
-    /** Fills the text, picks the type 石材求购 on SelectStoneCircleType and confirms the area wheel. */
+    /** Types the text, picks the type 石材求购 on SelectStoneCircleType and confirms the area wheel. */
     private void fill(String text) {
-        ((EditText) a.findViewById(R.id.et_neirong)).setText(text);
-        a.findViewById(R.id.rl_huati_type).performClick();
+        Screen.type(a.getWindow().getDecorView(), "请填写内容", text);
+        Screen.tap(a, "请选择分类");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         SelectStoneCircleType types = Robolectric.buildActivity(SelectStoneCircleType.class, pick).setup().get();
-        ListView list = types.findViewById(R.id.type_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        Screen.child(list, "石材求购").performClick();
+        waitFor(() -> Screen.text(types).contains("› 石材求购"));
+        Screen.tap(types, "› 石材求购");
         shadowOf(a).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("石材求购", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
 
-        a.findViewById(R.id.rl_publish_area).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_area_confirm).performClick();
+        Screen.tap(a, ((TextView) a.findViewById(R.id.tv_publish_locatecity)).getText().toString());
+        Screen.tap(Screen.topWindow(), "确定");
     }
 
     @Test
@@ -78,12 +83,12 @@ public class CommunityPublishActivityTest extends AppTestBase {
         fill("求购山西黑毛板200平");
         String area = ((TextView) a.findViewById(R.id.tv_publish_locatecity)).getText().toString();
 
-        // The add cell → album; the album hands the chosen photo back in Constans.publish_pics.
+        // The add cell → 相册; the album (tested in PicFloderList_ActivityTest) hands the photo back in Constans.publish_pics.
         ViewGroup grid = a.findViewById(R.id.recycylerview);
-        Screen.text(grid);
-        grid.getChildAt(0).findViewById(R.id.iv_simple).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
+        waitFor(() -> add.getDrawable() != null);
+        Screen.tap(add);
+        Screen.tap(Screen.topWindow(), "相册");
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PicFloderList_Activity.class.getName(), album.getComponent().getClassName());
         File photo = File.createTempFile("photo", ".png");
@@ -91,11 +96,9 @@ public class CommunityPublishActivityTest extends AppTestBase {
         Files.write(photo.toPath(), bytes);
         Constans.publish_pics.add(photo.getPath());
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
-        Screen.text(grid);
-        assertEquals(2, grid.getChildCount());          // the photo and the add cell
+        assertEquals(2, Screen.rows(grid, R.id.iv_simple).size());          // the photo and the add cell
 
-        pause();
-        a.findViewById(R.id.tv_right).performClick();
+        Screen.tap(a, "发布");
         waitFor(a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.db) {
@@ -113,9 +116,8 @@ public class CommunityPublishActivityTest extends AppTestBase {
     public void typeIsRequired() {
         signIn();
         open();
-        ((EditText) a.findViewById(R.id.et_neirong)).setText("有荒料出售");
-        pause();
-        a.findViewById(R.id.tv_right).performClick();
+        Screen.type(a.getWindow().getDecorView(), "请填写内容", "有荒料出售");
+        Screen.tap(a, "发布");
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
@@ -125,17 +127,15 @@ public class CommunityPublishActivityTest extends AppTestBase {
         signIn();
         open();
         fill("雅士白边角料便宜处理");
-        pause();
-        a.findViewById(R.id.tv_adddrafts).performClick();
+        Screen.tap(a, "存草稿");
         assertEquals("保存成功,请在右上角草稿箱查看", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) a.findViewById(R.id.et_neirong)).getText().toString());
         assertTrue(SPrefUtils.getString("draftsArray", "").contains("雅士白边角料便宜处理"));
 
-        a.findViewById(R.id.tv_drafts).performClick();
+        Screen.tap(a, "草稿箱");
         Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
         DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class, open).setup().get();
-        ViewGroup list = drafts.findViewById(R.id.recyclerview);
-        Screen.child(list, "雅士白边角料便宜处理").findViewById(R.id.cricle_click).performClick();
+        Screen.tap(drafts, "雅士白边角料便宜处理");
         shadowOf(a).receiveResult(open, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
         assertEquals("雅士白边角料便宜处理", ((EditText) a.findViewById(R.id.et_neirong)).getText().toString());
         assertEquals("石材求购", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
@@ -147,8 +147,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
         open();
         fill("大板清仓");
         Constans.publish_pics.add(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath());
-        pause();
-        a.findViewById(R.id.tv_right).performClick();
+        Screen.tap(a, "发布");
         waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         synchronized (server.db) {

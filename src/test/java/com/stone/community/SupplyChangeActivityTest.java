@@ -8,63 +8,77 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.urtils.Constans;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Base64;
 
 /** J32: editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class SupplyChangeActivityTest extends AppTestBase {
 
     /** A 64x64 PNG: a photo from the album. */
     private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAS0lEQVR42u3PMQ0AAAwDoEqv9ErYvQQckD4XAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAYHLAB8+AWnmfUycAAAAAElFTkSuQmCC";
 
+    /** From the start: the 石材圈 tab → the own post's 点赞评论 → 重发 → 去修改 (the member may re-post). */
     private SupplyChangeActivity open() {
-        SupplyChangeActivity a = Robolectric.buildActivity(SupplyChangeActivity.class,
-                new Intent().putExtra("topicId", "1")).setup().get();
+        synchronized (server.db) {
+            server.db.byId("member", "usrId", 1).put("isChongfa", 1);
+        }
+        signIn();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "石材圈");
+        ViewGroup feed = main.findViewById(R.id.recycleview_stone_circle);
+        waitFor(() -> Screen.text(feed).contains("雅士白A级大板到货"));
+        Screen.settle();
+        Screen.tap(Screen.child(feed, "雅士白A级大板到货"), "点赞评论");
+        Screen.tap(Screen.topWindow(), "重发");
+        waitFor(() -> Screen.text(Screen.topWindow()).contains("是否修改置顶的信息?"));
+        Screen.tap(Screen.topWindow(), "去修改");
+        SupplyChangeActivity a = Screen.next(main, SupplyChangeActivity.class);
         EditText text = a.findViewById(R.id.et_neirong);
         waitFor(() -> text.getText().toString().startsWith("雅士白A级大板到货"));
         return a;
     }
 
-    private static void pause() {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void editTextAndPictures() throws Exception {
-        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SupplyChangeActivity a = open();
         assertEquals("雅士白大板现货", ((TextView) a.findViewById(R.id.tv_biaoti)).getText().toString());
         assertEquals("石材供应", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
-        ((EditText) a.findViewById(R.id.et_neirong)).setText("雅士白A级大板只剩100平");
+        Screen.type(a.getWindow().getDecorView(), "雅士白A级大板到货300平，18厚，欢迎来厂看板，电话13800000001。", "雅士白A级大板只剩100平");
 
         GridView pics = a.findViewById(R.id.gv_publish_pics);
         assertEquals(2, pics.getAdapter().getCount());       // the old picture and the add tile
-        pics.getOnItemLongClickListener().onItemLongClick(pics, null, 0, 0);   // delete mode
-        pics.performItemClick(null, 0, 0);                   // removes the old picture
-        pics.performItemClick(null, pics.getAdapter().getCount() - 1, 0);      // the add tile
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        holdOnRow(tile(pics, 0));                            // delete mode
+        Screen.tap(tile(pics, 0));                           // removes the old picture
+        Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
+        Screen.tap(Screen.topWindow(), "相册");
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".png");
         byte[] bytes = Base64.getDecoder().decode(PHOTO);
@@ -72,8 +86,7 @@ public class SupplyChangeActivityTest extends AppTestBase {
         Constans.publish_pics.add(photo.getPath());
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
 
-        pause();
-        a.findViewById(R.id.tv_right).performClick();
+        Screen.tap(a, "完成");
         waitFor(a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.db) {
@@ -89,11 +102,39 @@ public class SupplyChangeActivityTest extends AppTestBase {
 
     @Test
     public void emptyTextIsRefused() {
-        signIn();
         SupplyChangeActivity a = open();
-        ((EditText) a.findViewById(R.id.et_neirong)).setText("");
-        a.findViewById(R.id.tv_right).performClick();
+        Screen.type(a.getWindow().getDecorView(), "雅士白A级大板到货300平，18厚，欢迎来厂看板，电话13800000001。", "");
+        Screen.tap(a, "完成");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    /**
+     * A finger held on a list row until the list's long press fires, then lifted. A list (AbsListView)
+     * waits the tap timeout before it starts counting the long press, longer than Screen.longPress holds.
+     */
+    private static void holdOnRow(View row) {
+        View root = row.getRootView();
+        Screen.layout(root);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picture tile at position i of the grid, once its picture has loaded. */
+    private static View tile(GridView pics, int i) {
+        waitFor(() -> {
+            Screen.layout(pics);
+            View t = pics.getChildAt(i - pics.getFirstVisiblePosition());
+            return t != null && ((ImageView) t.findViewById(R.id.iv_simple)).getDrawable() != null;
+        });
+        return pics.getChildAt(i - pics.getFirstVisiblePosition());
     }
 }

@@ -17,9 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -33,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +45,7 @@ import java.util.List;
  * bitmap decoding (native graphics): as on a phone, decoding a colour resource gives no bitmap.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h20000dp")
 public class PicFloderList_ActivityTest extends AppTestBase {
 
     /** The phone's picture library: one album of the pictures in `pictures`. */
@@ -109,16 +109,15 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         Intent toAlbums = openAlbums();
         Addpic_Activity grid = openAlbum(toAlbums);
         tap(grid, 0);
-        grid.findViewById(R.id.tv_choice).performClick();
+        Screen.tap(grid, "完成");
         assertTrue(grid.isFinishing());
 
         shadowOf(form).receiveResult(toAlbums, Activity.RESULT_CANCELED, null);
-        Intent toCrop = shadowOf(form).getNextStartedActivity();
+        Intent toCrop = Screen.started(form, CropImageActivity.class);
         assertEquals(CropImageActivity.class.getName(), toCrop.getComponent().getClassName());
         assertEquals(Gallery.pictures.get(0), toCrop.getStringExtra("repath"));
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
-        Screen.layout(crop.getWindow().getDecorView());
-        Screen.find(crop.getWindow().getDecorView(), "确定").performClick();
+        Screen.tap(crop, "确定");
         assertEquals(Constans.CLIP_PIC, shadowOf(crop).getResultCode());
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("imgpath")).length() > 0);
 
@@ -143,7 +142,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
             tap(grid, i);
         }
         assertEquals("最多只能选择6张图片", ShadowToast.getTextOfLatestToast());
-        grid.findViewById(R.id.tv_choice).performClick();
+        Screen.tap(grid, "完成");
         shadowOf(form).receiveResult(toAlbums, Activity.RESULT_CANCELED, null);
         assertEquals(6, Constans.publish_pics.size());
         assertEquals(6, tiles.getCount());
@@ -151,16 +150,14 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         Constans.headUrl = Gallery.pictures.get(6);
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class,
                 new Intent().putExtra("repath", Constans.headUrl)).setup().get();
-        Screen.layout(crop.getWindow().getDecorView());
-        Screen.find(crop.getWindow().getDecorView(), "确定").performClick();
+        Screen.tap(crop, "确定");
         assertEquals("图片太小,请重新截取", ShadowToast.getTextOfLatestToast());
         assertFalse(crop.isFinishing());
     }
 
     /** Taps 相册 in the form's picture popup; the album list opens. */
     private static Intent openAlbums() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        Screen.tap(Screen.topWindow(), "相册");
         Intent next;
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -173,18 +170,18 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         PicFloderList_Activity albums = Robolectric.buildActivity(PicFloderList_Activity.class, toAlbums).setup().get();
         waitFor(() -> texts(albums).contains("相册:Camera"));
         assertTrue(texts(albums).contains("照片:7"));
-        ((ListView) albums.findViewById(R.id.gv_xc)).performItemClick(null, 0, 0);
-        Intent toGrid = shadowOf(albums).getNextStartedActivity();
+        Screen.tap(albums, "相册:Camera");
+        Intent toGrid = Screen.started(albums, Addpic_Activity.class);
         Addpic_Activity grid = Robolectric.buildActivity(Addpic_Activity.class, toGrid).setup().get();
         waitFor(() -> ((GridView) grid.findViewById(R.id.gv_add)).getAdapter() != null);
         return grid;
     }
 
+    /** Touches the picture of cell i of the album grid. */
     private static void tap(Addpic_Activity grid, int i) {
         GridView g = grid.findViewById(R.id.gv_add);
         Screen.layout(grid.getWindow().getDecorView());
-        View cell = g.getChildAt(i - g.getFirstVisiblePosition());
-        cell.findViewById(R.id.image).performClick();
+        Screen.tap(g.getChildAt(i - g.getFirstVisiblePosition()).findViewById(R.id.image));
     }
 
     private static String picture(File f, int w, int h) throws Exception {
