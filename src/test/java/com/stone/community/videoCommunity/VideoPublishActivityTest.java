@@ -2,7 +2,6 @@ package com.stone.community.videoCommunity;
 
 import static com.scb.scb126.Screen.items;
 import static com.scb.scb126.Screen.started;
-import static com.scb.scb126.Screen.click;
 import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,9 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.community.SelectStoneCircleType;
 import com.stone.mainTabFragments.XiaoshipinFragment;
@@ -56,14 +54,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J36: record a short video from the video tab, describe it and publish it through object storage. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class VideoPublishActivityTest extends AppTestBase {
 
     private MainActivity main;
 
+    /** From the start: the bottom tab of the video pages, its short videos shown. */
     private void openVideoTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_enterprise).performClick();
-        waitFor(() -> main.findViewById(R.id.rl_fabu) != null);
+        main = Screen.start();
+        Screen.tap(main, "企业商圈");
+        waitFor(() -> videos().size() > 0);
+        Screen.settle();
+    }
+
+    /** 发布 → 录制; the camera (a missing screen) hands back the clip, and the publish screen opens. */
+    private VideoPublishActivity recordAndOpen(File video, File cover) {
+        Screen.tap(main, "发布");
+        waitFor(() -> Screen.text(topWindow()).contains("录制"));
+        Screen.tap(topWindow(), "录制");
+        Intent camera = started(main, CameraActivity.class);
+        shadowOf(main).receiveResult(camera, 102, new Intent().putExtra("videopath", video.getPath()).putExtra("path", cover.getPath()));
+        Intent open = started(main, VideoPublishActivity.class);
+        assertEquals(video.getPath(), open.getStringExtra("path"));
+        return Robolectric.buildActivity(VideoPublishActivity.class, open).setup().get();
     }
 
     /** The short-video pages on screen (each fills the list, so one is laid out at a time). */
@@ -93,15 +106,19 @@ public class VideoPublishActivityTest extends AppTestBase {
         return b.array();
     }
 
-    /** Describes the video, picks its type on SelectStoneCircleType and confirms the area wheel. */
+    /** Types the description and picks the first type (石材供应). */
     private static void describe(VideoPublishActivity publish, String content) {
-        ((EditText) publish.findViewById(R.id.et_neirong)).setText(content);
-        publish.findViewById(R.id.rl_huati_type).performClick();
+        Screen.type(publish.getWindow().getDecorView(), "请填写内容", content);
+        pickType(publish);
+    }
+
+    /** Picks the first type (石材供应) on SelectStoneCircleType. */
+    private static void pickType(VideoPublishActivity publish) {
+        Screen.tap(publish, "请选择分类");
         Intent pick = started(publish, SelectStoneCircleType.class);
         SelectStoneCircleType types = Robolectric.buildActivity(SelectStoneCircleType.class, pick).setup().get();
-        android.widget.ListView list = types.findViewById(R.id.type_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).performClick();
+        waitFor(() -> Screen.text(types).contains("› 石材供应"));
+        Screen.tap(types, "› 石材供应");
         shadowOf(publish).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
     }
 
@@ -111,28 +128,19 @@ public class VideoPublishActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         openVideoTab();
-        click(main.findViewById(R.id.rl_fabu));
-        waitFor(() -> topWindow().findViewById(R.id.item_popupwindows_camera) != null);
-        topWindow().findViewById(R.id.item_popupwindows_camera).performClick();
-        Intent camera = started(main, CameraActivity.class);
-
         File dir = Files.createTempDirectory("clip").toFile();
         File video = new File(dir, "clip.mp4");
         File cover = new File(dir, "clip.jpg");
         Files.write(video.toPath(), mp4(720, 1280));
         Files.write(cover.toPath(), "jpeg bytes of its first frame".getBytes());
-        shadowOf(main).receiveResult(camera, 102, new Intent().putExtra("videopath", video.getPath()).putExtra("path", cover.getPath()));
-        Intent open = started(main, VideoPublishActivity.class);
-        assertEquals(video.getPath(), open.getStringExtra("path"));
-
-        VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, open).setup().get();
+        VideoPublishActivity publish = recordAndOpen(video, cover);
         describe(publish, "新到一批鱼肚白，欢迎看板");
         assertEquals("石材供应", text(publish.getWindow().getDecorView(), R.id.tv_type));
-        publish.findViewById(R.id.rl_publish_area).performClick();
-        topWindow().findViewById(R.id.tv_area_confirm).performClick();
+        Screen.tap(publish, text(publish.getWindow().getDecorView(), R.id.tv_publish_locatecity));
+        Screen.tap(topWindow(), "确定");
         String area = text(publish.getWindow().getDecorView(), R.id.tv_publish_locatecity);
 
-        click(publish.findViewById(R.id.tv_right));
+        Screen.tap(publish, "发布");
         waitFor(publish::isFinishing);
         assertEquals(22, shadowOf(publish).getResultCode());
         JSONObject post = server.db.table("topic").get(server.db.table("topic").size() - 1);
@@ -143,7 +151,7 @@ public class VideoPublishActivityTest extends AppTestBase {
         byte[] stored = server.db.file("topic/" + post.getString("videoUrl"));
         assertArrayEquals(Files.readAllBytes(video.toPath()), stored);
 
-        shadowOf(main).receiveResult(open, 22, new Intent());
+        shadowOf(main).receiveResult(publish.getIntent(), 22, new Intent());
         waitFor(() -> videos().size() > 0 && "新到一批鱼肚白，欢迎看板".equals(text(videos().get(0), R.id.tv_content)));
         assertEquals(2, ((RecyclerView) videos().get(0).getParent()).getAdapter().getItemCount());
     }
@@ -216,23 +224,23 @@ public class VideoPublishActivityTest extends AppTestBase {
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
 
         openVideoTab();
-        click(main.findViewById(R.id.rl_fabu));
-        waitFor(() -> topWindow().findViewById(R.id.item_popupwindows_Photo) != null);
-        topWindow().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Screen.tap(main, "发布");
+        waitFor(() -> Screen.text(topWindow()).contains("相册"));
+        Screen.tap(topWindow(), "相册");
         Intent pick = started(main, VideoFloderListActivity.class);
         VideoFloderListActivity folders = Robolectric.buildActivity(VideoFloderListActivity.class, pick).setup().get();
-        ListView folderList = folders.findViewById(R.id.gv_xc);
-        waitFor(() -> folderList.getAdapter() != null && folderList.getAdapter().getCount() == 1);
-        folderList.performItemClick(folderList.getAdapter().getView(0, null, folderList), 0, 0);
+        waitFor(() -> Screen.text(folders).contains("相册:DCIM"));
+        Screen.tap(folders, Screen.texts(folders).stream().filter(t -> t.startsWith("相册:DCIM")).findFirst().get());
 
         AddVideoAcitvity videos = Robolectric.buildActivity(AddVideoAcitvity.class, started(folders, AddVideoAcitvity.class)).setup().get();
         GridView grid = videos.findViewById(R.id.gv_add);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+        Screen.layout(grid);
+        Screen.tap(grid.getChildAt(0).findViewById(R.id.image));
         assertEquals("只能选取mp4文件", ShadowToast.getTextOfLatestToast());
         assertEquals("", Constans.headUrl);
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
-        videos.findViewById(R.id.tv_choice).performClick();
+        Screen.tap(grid.getChildAt(1).findViewById(R.id.image));
+        Screen.tap(videos, "完成");
         assertTrue(videos.isFinishing() && folders.isFinishing());
 
         shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
@@ -242,17 +250,17 @@ public class VideoPublishActivityTest extends AppTestBase {
     @Test
     public void publishNeedsTypeAndArea() throws Exception {
         signIn();
-        File video = File.createTempFile("clip", ".mp4");
-        File cover = File.createTempFile("clip", ".jpg");
-        VideoPublishActivity publish = Robolectric.buildActivity(VideoPublishActivity.class, new Intent()
-                .putExtra("path", video.getPath()).putExtra("imagePath", cover.getPath())).setup().get();
-        click(publish.findViewById(R.id.tv_right));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        openVideoTab();
+        VideoPublishActivity publish = recordAndOpen(File.createTempFile("clip", ".mp4"), File.createTempFile("clip", ".jpg"));
+        Screen.tap(publish, "发布");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) publish.findViewById(R.id.et_neirong)).setText("新到一批鱼肚白");
-        click(publish.findViewById(R.id.tv_right));
+        Screen.type(publish.getWindow().getDecorView(), "请填写内容", "新到一批鱼肚白");
+        Screen.tap(publish, "发布");
         assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
-        describe(publish, "新到一批鱼肚白");
-        click(publish.findViewById(R.id.tv_right));
+        pickType(publish);
+        Screen.tap(publish, "发布");
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.db.table("topic").size());
     }
@@ -260,7 +268,7 @@ public class VideoPublishActivityTest extends AppTestBase {
     @Test
     public void guestIsSentToLogin() {
         openVideoTab();
-        click(main.findViewById(R.id.rl_fabu));
+        Screen.tap(main, "发布");
         waitFor(() -> started(main, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
