@@ -11,41 +11,56 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.conversion.MyConversitionActivity;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: a product's detail page, its tabs and the message gate. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class EnterpriseProductDetailActivityTest extends AppTestBase {
 
     @Before
     public void noStartAd() {
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
+        // The quartz channel links its product list from its certified merchants' block.
+        server.db.byId("merchant", "idKey", 5).put("isRz", 1);
     }
 
-    private static EnterpriseProductDetailActivity open(String id) {
-        Intent i = new Intent().putExtra("tp", "2").putExtra("productdetail", id);
-        EnterpriseProductDetailActivity a = Robolectric.buildActivity(EnterpriseProductDetailActivity.class, i).setup().get();
+    /** From the start: the home 人造石 channel → its product list → the product 纯白石英石台面. */
+    private static EnterpriseProductDetailActivity open() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "人造石");
+        waitFor(() -> main.findViewById(R.id.tv_zuixinchanpin) != null && Screen.text(main).contains("佛山晶石石英石"));
+        waitAtRest(main.findViewById(R.id.viewpager_home_main));
+        // The channel's product link (fragment_quartz_header_item2.xml, Part 2) shows nothing: performClick until that part is done.
+        Screen.click(main.findViewById(R.id.tv_zuixinchanpin));
+        QuartzProductActivity products = Screen.next(main, QuartzProductActivity.class);
+        waitFor(() -> Screen.text(products).contains("纯白石英石台面"));
+        Screen.tap(products, "纯白石英石台面");
+        EnterpriseProductDetailActivity a = Screen.next(products, EnterpriseProductDetailActivity.class);
         TextView name = a.findViewById(R.id.tv_pname);
         waitFor(() -> name.getText().length() > 0);
+        Screen.settle();
         return a;
     }
 
     @Test
     public void showsProductAndMessagesItsMerchant() {
         signIn();
-        EnterpriseProductDetailActivity a = open("4");
-        assertEquals("¥" + server.db.byId("product", "id", 4).getString("price"),
+        EnterpriseProductDetailActivity a = open();
+        assertEquals("¥" + server.db.byId("product", "id", 5).getString("price"),
                 ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
         ViewPager pager = a.findViewById(R.id.viewpager_rzqiye);
         assertEquals("产品介绍", pager.getAdapter().getPageTitle(0));
 
-        a.findViewById(R.id.goto_liaotian).performClick();
+        Screen.tap(a, "聊天");
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(MyConversitionActivity.class.getName(), chat.getComponent().getClassName());
@@ -53,19 +68,28 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
 
     @Test
     public void messageNeedsLoginAndNotOwnShop() {
-        EnterpriseProductDetailActivity a = open("1");
-        assertEquals("雅士白大板", ((TextView) a.findViewById(R.id.tv_rz_title)).getText().toString());
-        waitFor(() -> a.findViewById(R.id.enterprise_name) != null);
-        TextView merchant = a.findViewById(R.id.enterprise_name);
-        assertEquals("南安雅石石业有限公司", merchant.getText().toString());
-        a.findViewById(R.id.goto_liaotian).performClick();
+        server.db.byId("product", "id", 5).put("merchantId", 1);      // the seed member's own product
+        EnterpriseProductDetailActivity a = open();
+        assertEquals("纯白石英石台面", ((TextView) a.findViewById(R.id.tv_rz_title)).getText().toString());
+        Screen.tap(a, "产品介绍");
+        waitFor(() -> Screen.text(a).contains("南安雅石石业有限公司"));
+        Screen.tap(a, "聊天");
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
-        a.findViewById(R.id.goto_liaotian).performClick();
+        Screen.tap(a, "聊天");
         assertEquals("不能给自己发消息!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
+    private static void waitAtRest(ViewPager pager) {
+        waitFor(() -> {
+            Screen.layout(pager);
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+        Screen.layout(pager);
     }
 }

@@ -2,21 +2,25 @@ package com.stone.activitysAndInnerFragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
-import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.putongqiye.LongxingshicaiActivity;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/** J10: a market shop's product (opened from the market search list with tp "3") and its shop card. */
+/** J10: a machinery product (opened from the 机械 channel's product list) and its merchant card. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class ProductDetailActivityTest extends AppTestBase {
 
     @Before
@@ -25,18 +29,37 @@ public class ProductDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void showsShopProductAndOpensTheShop() {
-        Intent i = new Intent().putExtra("productdetail", "3").putExtra("tp", "3");
-        ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, i).setup().get();
+    public void showsMachineProductAndOpensItsMerchant() {
+        server.db.byId("product", "id", 5).put("kind", "machine");
+        MainActivity main = Screen.start();
+        Screen.tap(main, "机械");
+        waitFor(() -> main.findViewById(R.id.rl_product) != null && main.findViewById(R.id.rl_product).isShown());
+        waitAtRest(main.findViewById(R.id.viewpager_home_main));
+        // The channel's product link (fragment_jixie_header_item2.xml, Part 2) holds nothing: performClick until that part is done.
+        Screen.click(main.findViewById(R.id.rl_product));
+        JixieProductActivity products = Screen.next(main, JixieProductActivity.class);
+        waitFor(() -> Screen.text(products).contains("纯白石英石台面"));
+        assertTrue(Screen.text(products).contains("机械产品"));
+        Screen.tap(products, "纯白石英石台面");
+
+        ProductDetailActivity a = Screen.next(products, ProductDetailActivity.class);
         TextView shop = a.findViewById(R.id.enterprise_name);
         waitFor(() -> shop.getText().length() > 0);
-        assertEquals("雅石石材门店", shop.getText().toString());
-        assertEquals("雅士白小板", ((TextView) a.findViewById(R.id.tv_pname)).getText().toString());
-        assertTrue(((TextView) a.findViewById(R.id.tv_price)).getText().toString().startsWith("价格: 420"));
+        assertEquals("佛山晶石石英石", shop.getText().toString());
+        assertEquals("纯白石英石台面", ((TextView) a.findViewById(R.id.tv_pname)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.tv_price)).getText().toString().startsWith("价格: 600"));
 
-        a.findViewById(R.id.rl_qiye_click).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShiChangQiYe.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("qiyeID"));
+        Screen.tap(a, "佛山晶石石英石");
+        Intent next = Screen.started(a, LongxingshicaiActivity.class);
+        assertEquals("5", next.getStringExtra("qiyeID"));
+    }
+
+    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
+    private static void waitAtRest(ViewPager pager) {
+        waitFor(() -> {
+            Screen.layout(pager);
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+        Screen.layout(pager);
     }
 }

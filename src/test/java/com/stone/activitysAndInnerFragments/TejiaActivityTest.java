@@ -1,21 +1,25 @@
 package com.stone.activitysAndInnerFragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** J12: an offer's page shows price, discount and seller; favouriting needs a login and toggles. */
+@Config(qualifiers = "w1080dp-h20000dp")
 public class TejiaActivityTest extends AppTestBase {
 
     @Before
@@ -23,15 +27,15 @@ public class TejiaActivityTest extends AppTestBase {
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
     }
 
-    /** Each button ignores a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
-    private static void tap(TejiaActivity a, int id) throws InterruptedException {
-        Thread.sleep(800);
-        a.findViewById(id).performClick();
-    }
-
     @Test
-    public void offerPageAndFavouriteToggle() throws InterruptedException {
-        TejiaActivity a = Robolectric.buildActivity(TejiaActivity.class, new Intent().putExtra("tejia", 1)).setup().get();
+    public void offerPageAndFavouriteToggle() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "特价");
+        waitFor(() -> Screen.text(main).contains("雅士白大板特价"));
+        Screen.settle();
+        waitAtRest(main.findViewById(R.id.viewpager_home_main));
+        Screen.tap(main, "雅士白大板特价");
+        TejiaActivity a = Screen.next(main, TejiaActivity.class);
         TextView name = a.findViewById(R.id.tv_pname);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("雅士白大板特价", name.getText().toString());
@@ -39,16 +43,24 @@ public class TejiaActivityTest extends AppTestBase {
         assertEquals("≈ 8.4折", ((TextView) a.findViewById(R.id.tv_zhekou)).getText().toString());
         assertEquals("南安雅石石业有限公司", ((TextView) a.findViewById(R.id.enterprise_name)).getText().toString());
 
-        tap(a, R.id.goto_shouchang);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Screen.tap(a, "收藏");
+        waitFor(() -> Screen.started(a, LoginActivity.class) != null);
 
         signIn();
-        tap(a, R.id.goto_shouchang);
+        Screen.tap(a, "收藏");
         waitFor(() -> server.db.table("favorite").size() == 1);
         assertEquals(5, server.db.table("favorite").get(0).getIntValue("istype"));
         assertEquals(1, server.db.table("favorite").get(0).getIntValue("id"));
-        tap(a, R.id.goto_shouchang);
+        Screen.tap(a, "收藏");
         waitFor(() -> server.db.table("favorite").isEmpty());
+    }
+
+    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
+    private static void waitAtRest(ViewPager pager) {
+        waitFor(() -> {
+            Screen.layout(pager);
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+        Screen.layout(pager);
     }
 }

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import androidx.viewpager.widget.ViewPager;
+
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -125,6 +127,7 @@ public class XiaoshipinFragmentTest extends AppTestBase {
         Screen.tap(main, "宣传片");
         waitFor(() -> page(QiyeVideoFragment.class) != null
                 && Screen.text(page(QiyeVideoFragment.class).getView()).contains("雅石石业大板展示"));
+        waitAtRest(tab.getView().findViewById(R.id.viewpager));
         View list = page(QiyeVideoFragment.class).getView();
 
         Screen.tap(Screen.row(list, "雅石石业大板展示").findViewById(R.id.video_pic));
@@ -134,5 +137,14 @@ public class XiaoshipinFragmentTest extends AppTestBase {
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_vcr_title)).getText().length() > 0);
         assertEquals("雅石石业大板展示", ((TextView) detail.findViewById(R.id.tv_vcr_title)).getText().toString());
         assertEquals("南安雅石石业有限公司", ((TextView) detail.findViewById(R.id.tv_merchant_nm)).getText().toString());
+    }
+
+    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
+    private static void waitAtRest(ViewPager pager) {
+        waitFor(() -> {
+            Screen.layout(pager);
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+        Screen.layout(pager);
     }
 }
