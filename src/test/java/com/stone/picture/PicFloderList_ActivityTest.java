@@ -105,6 +105,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         QiyeAddBaojiaActivity form = Robolectric.buildActivity(QiyeAddBaojiaActivity.class,
                 new Intent().putExtra("baojia", "1")).setup().get();
         waitFor(() -> texts(form).contains("B级"));
+        // The upload forms are back-office screens (Part 1 layouts, not yet mended): their steps stay performClick.
         form.findViewById(R.id.rl_qiye_photo_img).performClick();
         Intent toAlbums = openAlbums();
         Addpic_Activity grid = openAlbum(toAlbums);
