@@ -5,82 +5,75 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.view.ViewGroup;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** J26: search everything — hot keywords, a typed keyword's results per category, the local history. */
 public class AllHistoryActivityTest extends AppTestBase {
 
-    private AllHistoryActivity open(int isMenu) {
-        AllHistoryActivity a = Robolectric.buildActivity(AllHistoryActivity.class,
-                new Intent().putExtra("isMenu", isMenu)).setup().get();
-        ViewGroup hot = a.findViewById(R.id.flowlayout);
-        waitFor(() -> hot.getChildCount() > 0);
+    /** From the start to the search page, its hot keywords in. */
+    static AllHistoryActivity open() {
+        MainActivity main = Screen.start();
+        // The home tab's first-run location notice.
+        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");
+        // fragment_home_tablayout (Part 2): the search bar rl_search_all is still an empty container.
+        main.findViewById(R.id.rl_search_all).performClick();
+        AllHistoryActivity a = Screen.next(main, AllHistoryActivity.class);
+        Screen.waitShown(a, "水头石材城");
         return a;
     }
 
-    private static void type(AllHistoryActivity a, String text) {
-        ((EditText) a.findViewById(R.id.edittext_all_history)).setText(text);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    /** Types a keyword into the all-network search and waits for its results. */
+    static AllHistoryActivity search(String keyword, String shown) {
+        AllHistoryActivity a = open();
+        Screen.type(a.getWindow().getDecorView(), "搜索全网", keyword);
+        // The touch focused the field; Robolectric's activity keeps its own current-focus record.
+        shadowOf(a).setCurrentFocus(a.findViewById(R.id.edittext_all_history));
+        Screen.waitShown(a, shown);
+        return a;
     }
 
     @Test
-    public void keywordShowsResultsAndIsKeptInHistoryUntilCleared() {
-        AllHistoryActivity a = open(0);
-        type(a, "雅士白");
-        ListView merchants = a.findViewById(R.id.iv_history_enterprise);
-        waitFor(() -> merchants.getAdapter() != null);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_content).getVisibility());
-        assertEquals(1, merchants.getAdapter().getCount());
-        View stones = a.findViewById(R.id.ll_all_history_stone);
-        assertEquals(View.VISIBLE, stones.getVisibility());
+    public void keywordFindsStonesAndIsKeptInHistoryUntilCleared() {
+        AllHistoryActivity a = search("大理石", "更多石材");
+        assertTrue(Screen.text(a).contains("啡网纹"));
+        Screen.tap(a, "更多石材");   // a touch outside the field also keeps the keyword
+        HistoryStoneActivity more = Screen.next(a, HistoryStoneActivity.class);
+        Screen.waitShown(more, "啡网纹");
+        assertTrue(Screen.text(more).startsWith("返回|更多石材|"));
 
-        EditText edit = a.findViewById(R.id.edittext_all_history);
-        shadowOf(a).setCurrentFocus(edit);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        GridView history = a.findViewById(R.id.lv_history);
-        assertEquals(1, history.getAdapter().getCount());
-        assertEquals("雅士白", ((SearchData) history.getAdapter().getItem(0)).getContent());
-
-        stones.performClick();
-        assertEquals(HistoryStoneActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        a.findViewById(R.id.btn_clear_history).performClick();
+        Screen.tap(a.findViewById(R.id.iv_delete_search));
+        assertEquals("大理石|", Screen.text(a.findViewById(R.id.lv_history)));
+        Screen.tap(a, "清空历史");
         assertEquals("清空历史记录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, history.getAdapter().getCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.is_No_history).getVisibility());
-    }
-
-    @Test
-    public void onlySpecialCharactersAreRefused() {
-        AllHistoryActivity a = open(0);
-        type(a, "@#*");
-        assertEquals("请不要输入特殊字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.text(a).contains("暂无搜索历史"));
     }
 
     @Test
     public void hotKeywordOpensItsTarget() {
-        AllHistoryActivity a = open(0);
-        ViewGroup hot = a.findViewById(R.id.flowlayout);
-        hot.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(StoneDescribeActivity.class.getName(), next.getComponent().getClassName());
+        AllHistoryActivity a = open();
+        Screen.tap(a, "雅士白");
+        Intent next = Screen.started(a, StoneDescribeActivity.class);
         assertEquals(1, next.getIntExtra("pid", 0));
+    }
+
+    @Test
+    public void categoryIsPickedAndOnlySpecialCharactersAreRefused() {
+        AllHistoryActivity a = open();
+        Screen.tap(a, "全网");
+        Screen.tap(Screen.topWindow(), "厂家");
+        View root = a.getWindow().getDecorView();
+        Screen.type(root, "搜索厂家", "@#*");
+        AppTestBase.waitFor(() -> "请不要输入特殊字符".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Screen.text(a).startsWith("返回|厂家|"));
     }
 }
