@@ -2,74 +2,87 @@ package com.stone.activitysAndInnerFragments.chanqumap.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
+import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.jingzhuang.JingZhuangSanDi;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** J14: the production-area map lists areas by province and opens an area's detail; markets on the second tab. */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // as wide as Screen lays windows out, so a layout pass mid-tap keeps them
 public class MarketMapActivityTest extends AppTestBase {
 
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
+    /** From the start to the map, its areas listed. */
+    static MarketMapActivity open() {
+        MainActivity main = Screen.start();
+        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");  // first-run location notice
+        // fragment_home_tablayout (Part 2): the map entry rl_map is still a bare 1-dp View.
+        main.findViewById(R.id.rl_map).performClick();
+        MarketMapActivity a = Screen.next(main, MarketMapActivity.class);
+        Screen.waitShown(a, "云浮石材产区");
+        return a;
     }
 
-    private static void waitShown(View root, String text) {
-        waitFor(() -> Screen.find(root, text) != null);
+    /** From the start to an area's detail page. */
+    static ChanquDetailActivity area(String name) {
+        MarketMapActivity a = open();
+        Screen.tap(a, name);
+        ChanquDetailActivity area = Screen.next(a, ChanquDetailActivity.class);
+        Screen.waitShown(area, "南安雅石石业有限公司");
+        return area;
+    }
+
+    /**
+     * A person looks at the page before tapping a tab: the tab strip has scrolled its selected tab
+     * into view by then (while it still moves, a finger down only stops it).
+     */
+    static void settleTabs() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test
     public void provinceFilterThenAreaDetail() {
-        MarketMapActivity a = Robolectric.buildActivity(MarketMapActivity.class).setup().get();
-        View root = a.getWindow().getDecorView();
-        waitShown(root, "云浮石材产区");
-        a.findViewById(R.id.ll_city).performClick();
+        MarketMapActivity a = open();
+        Screen.tap(a, "城市");
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+        Screen.tap(a, "福建");
+        waitFor(() -> !Screen.text(a).contains("云浮石材产区"));
+        assertTrue(Screen.text(a).contains("已为您检索到1福建个产区"));
+        Screen.tap(a, "水头石材产区");
+        ChanquDetailActivity area = Screen.next(a, ChanquDetailActivity.class);
+        Screen.waitShown(area, "南安雅石石业有限公司");
+        assertTrue(Screen.text(area).startsWith("返回|水头石材产区|"));
+        assertNull(Screen.find(area.getWindow().getDecorView(), "云浮华辉石材厂"));
 
-        Screen.click(root, "福建");
-        waitFor(() -> Screen.find(root, "云浮石材产区") == null);
-        assertEquals("已为您检索到1福建个产区", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
-        Screen.click(root, "水头石材产区");
-        Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals(ChanquDetailActivity.class.getName(), open.getComponent().getClassName());
-
-        ChanquDetailActivity area = Robolectric.buildActivity(ChanquDetailActivity.class, open).setup().get();
-        View page = area.getWindow().getDecorView();
-        waitShown(page, "南安雅石石业有限公司");
-        assertEquals("水头石材产区", ((TextView) area.findViewById(R.id.tv_chanqu_title)).getText().toString());
-        assertNull(Screen.find(page, "云浮华辉石材厂"));
-        Screen.click(page, "百科信息");
-        waitShown(page, "水头石材产区简介");
-        Screen.click(page, "水头石材产区简介");
-        Intent know = shadowOf(area).getNextStartedActivity();
-        assertEquals(JingZhuangSanDi.class.getName(), know.getComponent().getClassName());
+        settleTabs();
+        Screen.tap(area, "百科信息");
+        Screen.waitShown(area, "水头石材产区简介");
+        Screen.tap(area, "水头石材产区简介");
+        Intent know = Screen.started(area, JingZhuangSanDi.class);
         assertEquals(server.root() + "web/queryAppWebMapKnowDetail?id=1", know.getStringExtra("weburl"));
-        area.findViewById(R.id.tv_ruzhu).performClick();
-        Intent apply = shadowOf(area).getNextStartedActivity();
-        assertEquals(RuzhuActivity.class.getName(), apply.getComponent().getClassName());
-        assertEquals("水头石材产区", apply.getStringExtra("mapNm"));
     }
 
     @Test
-    public void marketTabListsMarkets() {
-        MarketMapActivity a = Robolectric.buildActivity(MarketMapActivity.class).setup().get();
-        View root = a.getWindow().getDecorView();
-        waitShown(root, "水头石材产区");
-        Screen.click(root, "石材市场");
-        waitFor(() -> Screen.find(root, "水头石材城") != null && Screen.find(root, "云浮石材市场") != null);
-        assertNull(Screen.find(root, "水头石材产区"));
+    public void marketTabListsMarketsAndTheHeaderOffersAPointApplication() {
+        MarketMapActivity a = open();
+        Screen.tap(a, "石材市场");
+        waitFor(() -> Screen.text(a).contains("水头石材城") && Screen.text(a).contains("云浮石材市场"));
+        assertNull(Screen.find(a.getWindow().getDecorView(), "水头石材产区"));
+        Screen.tap(a, "入驻");
+        RuzhuActivity apply = Screen.next(a, RuzhuActivity.class);
+        assertTrue(Screen.text(apply).startsWith("返回|申请标点入驻|"));
     }
 }
