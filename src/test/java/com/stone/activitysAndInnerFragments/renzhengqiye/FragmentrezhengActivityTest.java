@@ -1,58 +1,40 @@
 package com.stone.activitysAndInnerFragments.renzhengqiye;
 
+import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.fromHomeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.conversion.MyConversitionActivity;
 import com.stone.menu.LoginActivity;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: the generic certified template: no located address, and messaging behind the login gate. */
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class FragmentrezhengActivityTest extends AppTestBase {
 
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
-    }
-
-    /** Each button ignores a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(800);
-        v.performClick();
-    }
-
     @Test
-    public void unlocatedEnterpriseAndMessageGate() throws InterruptedException {
-        server.db.byId("merchant", "idKey", 3).put("tel", "");  // no contact line, so no located address
-        FragmentrezhengActivity a = Robolectric.buildActivity(FragmentrezhengActivity.class,
-                new Intent().putExtra("qiyeID", "3")).setup().get();
-        TextView title = a.findViewById(R.id.tv_rz_title);
-        waitFor(() -> title.getText().length() > 0);
-        assertEquals("惠安石雕艺术工坊", title.getText().toString());
-        tap(a.findViewById(R.id.rl_address));
+    public void unlocatedEnterpriseAndMessageGate() {
+        server.db.byId("merchant", "idKey", 3).fluentPut("tel", "").fluentPut("templateId", 2);  // no contact line; another template
+        FragmentrezhengActivity a = fromHomeTab("厂家", "惠安石雕艺术工坊", FragmentrezhengActivity.class);
+        Screen.waitShown(a, "惠安石雕艺术工坊");
+        Screen.tap(a, "地址");
         assertEquals("该企业暂未标点", ShadowToast.getTextOfLatestToast());
 
-        tap(a.findViewById(R.id.ll_chat));
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Screen.tap(a, "咨询");
+        waitFor(() -> Screen.started(a, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
-        tap(a.findViewById(R.id.ll_chat));
+        Screen.tap(a, "咨询");
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyConversitionActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = Screen.started(a, MyConversitionActivity.class);
         assertEquals("3", chat.getStringExtra("qiyeID"));
     }
 }

@@ -5,82 +5,80 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.EnterpriseProductDetailActivity;
-import com.stone.urtils.SPrefUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: a certified enterprise's page (template 1): header, product tab, stores. */
+import java.time.Duration;
+
+/** J15: a certified enterprise's page (template 1): header, product tab, stores, contact. */
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class MarblerezhengActivityTest extends AppTestBase {
 
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
+    /** A person looks before the next tap: tab strips and pagers have come to rest. */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static void waitShown(View root, String text) {
-        waitFor(() -> Screen.find(root, text) != null);
+    /** From the start: the home tab of that title, then its row showing name; the screen that opens. */
+    public static <T extends Activity> T fromHomeTab(String tab, String name, Class<T> screen) {
+        MainActivity main = Screen.start();
+        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");  // first-run location notice
+        pause();
+        Screen.tap(main, tab);
+        pause();
+        Screen.waitShown(main, name);
+        Screen.tap(main, name);
+        return Screen.next(main, screen);
     }
 
     @Test
     public void pageWithProductsAndStores() {
-        MarblerezhengActivity a = Robolectric.buildActivity(MarblerezhengActivity.class,
-                new Intent().putExtra("qiyeID", "1")).setup().get();
+        MarblerezhengActivity a = fromHomeTab("厂家", "南安雅石石业有限公司", MarblerezhengActivity.class);
         View root = a.getWindow().getDecorView();
-        waitShown(root, "雅士白大板");
-        assertEquals("南安雅石石业有限公司", ((TextView) a.findViewById(R.id.tv_rz_title)).getText().toString());
-        Screen.row(root, "雅士白大板").findViewById(R.id.imageview_fragment_qiye_longxing_qiyechangpin_gridview).performClick();
-        Intent product = shadowOf(a).getNextStartedActivity();
-        assertEquals(EnterpriseProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals("1", product.getStringExtra("productdetail"));
+        Screen.waitShown(a, "雅士白大板");
+        Screen.tap(Screen.row(root, "雅士白大板").findViewById(R.id.imageview_fragment_qiye_longxing_qiyechangpin_gridview));
+        assertEquals("1", Screen.started(a, EnterpriseProductDetailActivity.class).getStringExtra("productdetail"));
 
-        Screen.click(root, "新闻");
-        waitShown(root, "雅石石业新展厅开放");
+        pause();
+        Screen.tap(a, "新闻");
+        Screen.waitShown(a, "雅石石业新展厅开放");
 
-        a.findViewById(R.id.rl_market).performClick();
-        Intent stores = shadowOf(a).getNextStartedActivity();
-        assertEquals(QiYeMenDianActivity.class.getName(), stores.getComponent().getClassName());
-        QiYeMenDianActivity list = Robolectric.buildActivity(QiYeMenDianActivity.class, stores).setup().get();
-        View page = list.getWindow().getDecorView();
-        waitShown(page, "雅石石材门店");
-        Screen.click(page, "雅石石材门店");
-        assertEquals(ShiChangQiYe.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Each button ignores a tap within 800 ms of the last one (CommonUtils.isFastDoubleClick). */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(800);
-        v.performClick();
+        Screen.tap(a, "雅石石材门店");   // 相关市场
+        QiYeMenDianActivity list = Screen.next(a, QiYeMenDianActivity.class);
+        Screen.waitShown(list, "雅石石材门店");
+        Screen.tap(list, "雅石石材门店");
+        assertNotNull(Screen.started(list, ShiChangQiYe.class));
     }
 
     @Test
-    public void ownerCannotMessageItselfAndCallsFromTheNumberList() throws InterruptedException {
+    public void ownerCannotMessageItselfAndCallsFromTheNumberList() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        MarblerezhengActivity a = Robolectric.buildActivity(MarblerezhengActivity.class,
-                new Intent().putExtra("qiyeID", "1")).setup().get();
-        TextView tel = a.findViewById(R.id.tv_dianhua);
-        waitFor(() -> tel.getText().toString().equals("13800000001"));
-        tap(a.findViewById(R.id.ll_chat));
+        MarblerezhengActivity a = fromHomeTab("厂家", "南安雅石石业有限公司", MarblerezhengActivity.class);
+        Screen.waitShown(a, "13800000001");
+        Screen.tap(a, "咨询");
         assertEquals("不能给自己发消息!", ShadowToast.getTextOfLatestToast());
 
-        tap(a.findViewById(R.id.rl_address));
+        Screen.tap(a, "地址");
         assertNotNull(Screen.find(Screen.topWindow(), "福建省南安市水头镇石材城"));
 
-        tap(a.findViewById(R.id.rl_tel));
+        Screen.tap(a, "电话");
         waitFor(() -> Screen.find(Screen.topWindow(), "0595-86900001") != null);
-        Screen.click(Screen.topWindow(), "13800000001");
+        Screen.tap(Screen.topWindow(), "13800000001");
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getData().toString());

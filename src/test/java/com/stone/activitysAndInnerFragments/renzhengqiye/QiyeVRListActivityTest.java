@@ -1,53 +1,40 @@
 package com.stone.activitysAndInnerFragments.renzhengqiye;
 
+import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.fromHomeTab;
+import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.pause;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.stone.jingzhuang.JingZhuangSanDi;
-import com.stone.urtils.SPrefUtils;
 import com.stone.video.VideoPalyActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** J16: an enterprise's own videos and panoramas, opened from its certified page. */
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class QiyeVRListActivityTest extends AppTestBase {
-
-    @Before
-    public void noStartAd() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
-    }
 
     @Test
     public void enterpriseVideosAndPanoramas() {
-        MarblerezhengActivity rz = Robolectric.buildActivity(MarblerezhengActivity.class,
-                new Intent().putExtra("qiyeID", "1")).setup().get();
-        View head = rz.findViewById(R.id.img_head_xuanfu);
-        waitFor(() -> head.getVisibility() == View.VISIBLE && head.hasOnClickListeners());
-        head.performClick();
-        Intent open = shadowOf(rz).getNextStartedActivity();
-        assertEquals(QiyeVRListActivity.class.getName(), open.getComponent().getClassName());
+        MarblerezhengActivity rz = fromHomeTab("厂家", "南安雅石石业有限公司", MarblerezhengActivity.class);
+        View vr = rz.findViewById(R.id.img_head_xuanfu);
+        waitFor(() -> vr.getVisibility() == View.VISIBLE && vr.hasOnClickListeners());
+        Screen.tap(vr);
+        QiyeVRListActivity a = Screen.next(rz, QiyeVRListActivity.class);
+        Screen.waitShown(a, "宣传片");
+        pause();
+        Screen.tap(a, "宣传片");
+        assertEquals(server.root() + "upload/vr/v11.mp4", Screen.started(a, VideoPalyActivity.class).getStringExtra("videoPath"));
 
-        QiyeVRListActivity a = Robolectric.buildActivity(QiyeVRListActivity.class, open).setup().get();
-        View root = a.getWindow().getDecorView();
-        waitFor(() -> Screen.find(root, "宣传片") != null);
-        Screen.click(root, "宣传片");
-        Intent video = shadowOf(a).getNextStartedActivity();
-        assertEquals(VideoPalyActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(server.root() + "upload/vr/v11.mp4", video.getStringExtra("videoPath"));
-
-        Screen.click(root, "全景");
-        waitFor(() -> Screen.find(root, "雅石石业展厅全景") != null);
-        Screen.row(root, "雅石石业展厅全景").findViewById(R.id.img_quanjing_pic).performClick();
-        Intent vr = shadowOf(a).getNextStartedActivity();
-        assertEquals(JingZhuangSanDi.class.getName(), vr.getComponent().getClassName());
-        assertEquals(server.root() + "web/queryWebVrDetail?id=2", vr.getStringExtra("weburl"));
+        pause();
+        Screen.tap(a, "全景");
+        Screen.waitShown(a, "雅石石业展厅全景");
+        Screen.tap(Screen.row(a.getWindow().getDecorView(), "雅石石业展厅全景").findViewById(R.id.img_quanjing_pic));
+        assertEquals(server.root() + "web/queryWebVrDetail?id=2", Screen.started(a, JingZhuangSanDi.class).getStringExtra("weburl"));
     }
 }

@@ -1,44 +1,33 @@
 package com.stone.activitysAndInnerFragments.renzhengqiye;
 
-import static org.junit.Assert.assertEquals;
+import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.fromHomeTab;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
-import com.stone.activitysAndInnerFragments.rzFragments.RzChanPinFragment;
+import com.scb.scb126.Screen;
+import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.menu.LoginActivity;
-import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J19: a certified market merchant's page shows its shop, contact and products; favouring it needs login. */
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class ShiChangQiYeTest extends AppTestBase {
 
     @Test
     public void shopPageShowsContactAndProductsAndFavouriteNeedsLogin() {
-        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis()); // no start-up ad over this screen
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ShiChangQiYe.class).putExtra("qiyeID", "1");
-        ShiChangQiYe page = Robolectric.buildActivity(ShiChangQiYe.class, i).setup().get();
-        TextView name = page.findViewById(R.id.tv_name);
-        waitFor(() -> name.getText().length() > 0);
-        assertEquals("雅石石材门店", name.getText().toString());
-        assertEquals("13800000001", ((TextView) page.findViewById(R.id.tv_dianhua)).getText().toString());
-        assertEquals("水头石材城A区18号", ((TextView) page.findViewById(R.id.tv_dizhi)).getText().toString());
-        RecyclerView products = page.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RzChanPinFragment).findFirst().get().getView().findViewById(R.id.recyclerview);
-        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() > 1); // type header + products
+        XiangXiShiChang market = fromHomeTab("市场", "水头石材城", XiangXiShiChang.class);
+        Screen.waitShown(market, "雅石石材门店");
+        Screen.tap(market, "雅石石材门店");
+        ShiChangQiYe page = Screen.next(market, ShiChangQiYe.class);
+        Screen.waitShown(page, "雅士白台面");   // its products
+        assertTrue(Screen.text(page).contains("|雅石石材门店|"));
+        assertTrue(Screen.text(page).contains("|地址|水头石材城A区18号|"));
+        assertTrue(Screen.text(page).contains("|电话|13800000001|"));
 
-        page.findViewById(R.id.ll_addfavorites).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Screen.tap(page, "收藏");
+        waitFor(() -> Screen.started(page, LoginActivity.class) != null);
         assertTrue(server.db.table("favorite").isEmpty());
     }
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /** J16: the map's VR screen (opened from the map header) lists area panoramas and enterprises; a video plays. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi") // as wide as Screen lays windows out, so a layout pass mid-tap keeps them
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class MapVrActivityTest extends AppTestBase {
 
     @Test

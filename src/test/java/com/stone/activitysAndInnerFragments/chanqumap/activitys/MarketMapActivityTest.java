@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** J14: the production-area map lists areas by province and opens an area's detail; markets on the second tab. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi") // as wide as Screen lays windows out, so a layout pass mid-tap keeps them
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class MarketMapActivityTest extends AppTestBase {
 
     /** From the start to the map, its areas listed. */

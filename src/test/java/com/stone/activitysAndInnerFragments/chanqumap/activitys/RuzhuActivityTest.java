@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: applying to join a production area needs name, phone and the SMS code sent to that phone. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi") // as wide as Screen lays windows out, so a layout pass mid-tap keeps them
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class RuzhuActivityTest extends AppTestBase {
 
     @Before
