@@ -33,13 +33,19 @@ public class MarblerezhengActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** From the start: the home tab of that title, then its row showing name; the screen that opens. */
-    public static <T extends Activity> T fromHomeTab(String tab, String name, Class<T> screen) {
+    /** From the start to the home tab of that title. */
+    public static MainActivity homeTab(String tab) {
         MainActivity main = Screen.start();
         Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");  // first-run location notice
         pause();
         Screen.tap(main, tab);
         pause();
+        return main;
+    }
+
+    /** From the start: the home tab of that title, then its row showing name; the screen that opens. */
+    public static <T extends Activity> T fromHomeTab(String tab, String name, Class<T> screen) {
+        MainActivity main = homeTab(tab);
         Screen.waitShown(main, name);
         Screen.tap(main, name);
         return Screen.next(main, screen);
