@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.putongqiye.WuLiuPt;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
@@ -40,10 +39,8 @@ public class OpenClickActivityTest extends AppTestBase {
         assertEquals("tongzhi", next.getStringExtra("panduan"));
 
         StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class, next).setup().get();
-        TextView title = stone.findViewById(R.id.tv_rz_title);
-        waitFor(() -> title.getText().length() > 0);
-        assertEquals("啡网纹", title.getText().toString());
-        stone.onBackPressed();
+        Screen.waitShown(stone, "返回|啡网纹|分享|");
+        Screen.tap(stone, "返回");
         Intent home = shadowOf(stone).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", home.getStringExtra("panduan"));

@@ -14,10 +14,12 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: search everything — hot keywords, a typed keyword's results per category, the local history. */
+@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class AllHistoryActivityTest extends AppTestBase {
 
     /** From the start to the search page, its hot keywords in. */
