@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -82,13 +83,27 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idleFor(20);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(0);
+    }
+
+    /**
+     * Runs the main looper for ms of its clock. Frames (layout passes, animations) come as the clock
+     * goes on, as on a device, so a screen that animates as long as it is open (the camera's focus
+     * loop) lets the looper rest.
+     */
+    public static void idleFor(long ms) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.scb.scb126;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,34 +50,50 @@ import java.util.Set;
  * centre of what shows a given text or picture).
  */
 public final class Screen {
-    private static final int WIDTH = 1080;
-    private static final int HEIGHT = 20000;
-
     private Screen() {
     }
 
     // ---- The start
 
-    /** From the launcher: SplashActivity, its first-run agreement answered 同意 by touch, on to MainActivity. */
+    /** From the launcher: SplashActivity, its first-run agreement answered 同意 by touch, on to MainActivity, its privacy notice answered 同意. */
     public static MainActivity start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
         tap(agreement.getWindow().getDecorView(), "同意");
         AppTestBase.waitFor(splash::isFinishing);
-        return next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != agreement && privacy != null && privacy.isShowing() && find(dialog(), "同意") != null) {
+            tap(dialog(), "同意");
+        }
+        return main;
+    }
+
+    /** From the start, the home tab titled `tab` tapped. */
+    public static MainActivity homeTab(String tab) {
+        MainActivity main = start();
+        tap(main, tab);
+        return main;
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     // ---- Seeing
 
     /**
-     * Lays out the window that root is in, 1080 px wide and tall enough that long lists show (and bind)
-     * all their rows; views keep their places in it.
+     * Lays out the window that root is in at the display's size (a phone's width, and tall enough
+     * that long lists show and bind all their rows: robolectric.properties), as the window's own
+     * layout pass does, so what is found stays where a touch lands; views keep their places in it.
      */
     public static void layout(View root) {
         root = root.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, WIDTH, HEIGHT);
+        DisplayMetrics d = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(d.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(d.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, d.widthPixels, d.heightPixels);
         scroll(root);
         scroll(root);
     }
@@ -117,10 +133,10 @@ public final class Screen {
         return b.toString();
     }
 
-    /** The on-screen TextView showing exactly s, after a layout pass, or null. */
+    /** The on-screen TextView showing exactly s (its text, or the hint of an empty field), after a layout pass, or null. */
     public static TextView find(View root, String s) {
         layout(root);
-        return first(root, root, s);
+        return first(root, s, TextView.class);
     }
 
     /** The direct child of parent (e.g. a list row) whose on-screen texts contain text, or null. */
@@ -215,35 +231,20 @@ public final class Screen {
         touch(v, false, null);
     }
 
-    /** A person taps the field whose hint (or text) is `hint` under root and types s into it, in place of what it held. */
+    public static void type(Activity a, String hint, String s) {
+        type(a.getWindow().getDecorView(), hint, s);
+    }
+
+    /** A person taps the field showing `hint` (its hint, or its text) under root and types s into it, in place of what it held. */
     public static void type(View root, String hint, String s) {
         pause();
-        layout(root);
-        EditText field = field(root, root, hint);
-        if (field == null) {
-            throw new AssertionError("no field shows " + hint + " in " + text(root));
-        }
+        EditText field = (EditText) shown(root, hint, EditText.class);
         touch(field, false, hint);
         field.setText(s);
     }
 
-    private static EditText field(View v, View root, String hint) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof EditText && onScreen(v, root) != null && (hint.contentEquals(((EditText) v).getText())
-                || ((EditText) v).getText().length() == 0 && hint.contentEquals(String.valueOf(((EditText) v).getHint())))) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText f = field(((ViewGroup) v).getChildAt(i), root, hint);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+    public static void longPress(Activity a, String s) {
+        longPress(a.getWindow().getDecorView(), s);
     }
 
     public static void longPress(View root, String s) {
@@ -289,7 +290,7 @@ public final class Screen {
             throw new AssertionError("nothing under " + what + " takes the touch");
         }
         if (longPress) {
-            idle(ViewConfiguration.getLongPressTimeout() + 100);
+            idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
         }
         MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 r.exactCenterX(), r.exactCenterY(), 0);
@@ -299,7 +300,7 @@ public final class Screen {
     }
 
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppTestBase.idleFor(ms);
     }
 
     /** Whether v shows a person something: a text, a picture, or a child that does. */
@@ -350,30 +351,72 @@ public final class Screen {
         return "ids " + String.join(" < ", ids) + "; layout " + best;
     }
 
+    /** The view showing s on screen; one scrolled out of its strip or list is first brought in, as a person swipes to it. */
     private static View shown(View root, String s) {
-        View v = find(root, s);
+        return shown(root, s, TextView.class);
+    }
+
+    private static View shown(View root, String s, Class<? extends TextView> kind) {
+        layout(root);
+        View v = first(root, s, kind);
+        for (TextView away : v == null ? showing(root, s, kind) : new ArrayList<TextView>()) {
+            swipeTo(away);
+            layout(root);
+            if (onScreen(away, root) != null) {
+                v = away;
+                break;
+            }
+        }
         if (v == null) {
             throw new AssertionError("not shown: " + s + " in " + text(root));
         }
         return v;
     }
 
-    private static TextView first(View v, View root, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    /** Each scrolling parent of v (a tab strip, a list, a scroll view) brings the part holding v into view. */
+    private static void swipeTo(View v) {
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View child = v; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            Rect content = new Rect(r);
+            content.offset(child.getScrollX(), child.getScrollY());
+            parent.requestChildRectangleOnScreen(child, content, true);
+            r.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && onScreen(v, root) != null) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView f = first(((ViewGroup) v).getChildAt(i), root, text);
-                if (f != null) {
-                    return f;
-                }
+    }
+
+    /** The first view of that kind showing text on screen under root, or null. */
+    private static TextView first(View root, String text, Class<? extends TextView> kind) {
+        for (TextView t : showing(root, text, kind)) {
+            if (onScreen(t, root) != null) {
+                return t;
             }
         }
         return null;
+    }
+
+    /** The views of that kind showing text under root that are not hidden, on screen or scrolled away. */
+    private static List<TextView> showing(View root, String text, Class<? extends TextView> kind) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, kind, out);
+        return out;
+    }
+
+    private static void collect(View v, String text, Class<? extends TextView> kind, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (kind.isInstance(v) && shows((TextView) v, text)) {
+            out.add((TextView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), text, kind, out);
+        }
+    }
+
+    /** Whether t shows text: as its text, or as the hint of a field that holds nothing. */
+    private static boolean shows(TextView t, String text) {
+        return text.contentEquals(t.getText()) || t.length() == 0 && t.getHint() != null && text.contentEquals(t.getHint());
     }
 
     /** The part of v inside every ancestor's bounds up to root, in root's coordinates; null if none (scrolled away, clipped). */
@@ -426,12 +469,14 @@ public final class Screen {
         return i;
     }
 
-    /** Follows the tap: starts the screen that `from` has just started, with the app's own Intent. */
+    /**
+     * Follows the tap: the screen of class cls that `from` starts (at once, or once the server has
+     * answered), built with the app's own Intent; other screens it started on the way are passed over.
+     */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent i = started(from);
-        assertTrue("no screen started from " + from.getClass().getSimpleName(), i != null);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
+        Intent[] to = new Intent[1];
+        AppTestBase.waitFor(() -> (to[0] = started(from, cls)) != null);
+        return Robolectric.buildActivity(cls, to[0]).setup().get();
     }
 
     /** Hands the finished child's result back to the screen that started it for a result. */

@@ -19,11 +19,9 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: a product's detail page, its tabs and the message gate. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class EnterpriseProductDetailActivityTest extends AppTestBase {
 
     @Before

@@ -17,10 +17,8 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** J10: a machinery product (opened from the 机械 channel's product list) and its merchant card. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class ProductDetailActivityTest extends AppTestBase {
 
     @Before

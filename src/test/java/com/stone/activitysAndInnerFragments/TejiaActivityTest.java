@@ -16,10 +16,8 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** J12: an offer's page shows price, discount and seller; favouriting needs a login and toggles. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class TejiaActivityTest extends AppTestBase {
 
     @Before

@@ -13,12 +13,10 @@ import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J30: a member's timeline; on the own timeline the owner deletes and re-posts posts. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class UserHomePagerActivityTest extends AppTestBase {
 
     private UserHomePagerActivity a;

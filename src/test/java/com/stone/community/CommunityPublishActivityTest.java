@@ -26,7 +26,6 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +34,6 @@ import java.util.Base64;
 import java.util.List;
 
 /** J31: publishing a stone-circle post — type, area, a picture uploaded through OSS, and drafts. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class CommunityPublishActivityTest extends AppTestBase {
 
     /** A 64x64 PNG: a photo from the album. */

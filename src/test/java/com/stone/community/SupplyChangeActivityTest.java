@@ -29,7 +29,6 @@ import com.stone.urtils.Constans;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,7 +37,6 @@ import java.time.Duration;
 import java.util.Base64;
 
 /** J32: editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class SupplyChangeActivityTest extends AppTestBase {
 
     /** A 64x64 PNG: a photo from the album. */

@@ -19,7 +19,6 @@ import com.stone.menu.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -31,7 +30,6 @@ import javax.imageio.ImageIO;
 import cn.sharesdk.framework.ShareSDK;
 
 /** J29: a post's detail — like toggle, comment, share, and the deleted-post and login cases. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class TopicDetailsActivityTest extends AppTestBase {
 
     private TopicDetailsActivity a;

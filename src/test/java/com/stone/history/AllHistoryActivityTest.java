@@ -14,19 +14,14 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: search everything — hot keywords, a typed keyword's results per category, the local history. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class AllHistoryActivityTest extends AppTestBase {
 
     /** From the start to the search page, its hot keywords in. */
     static AllHistoryActivity open() {
         MainActivity main = Screen.start();
-        // The home tab's first-run location notice.
-        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");
         // fragment_home_tablayout (Part 2): the search bar rl_search_all is still an empty container.
         main.findViewById(R.id.rl_search_all).performClick();
         AllHistoryActivity a = Screen.next(main, AllHistoryActivity.class);

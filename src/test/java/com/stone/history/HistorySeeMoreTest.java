@@ -11,10 +11,8 @@ import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 /** J27: the "see more" result screens that the all-search page opens for one category. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class HistorySeeMoreTest extends AppTestBase {
 
     private static void more(AllHistoryActivity a, String label, Class<? extends Activity> screen, String expected) {

@@ -13,12 +13,10 @@ import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J27/J30: the stone-circle search results — commenting on a found post. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class StoneCircleHistoryActivityTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,6 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -24,7 +23,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** J16: the VR viewer follows the page's link to the enterprise (or market) that owns the panorama. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class JingZhuangSanDiTest extends AppTestBase {
 
     /** Follows the page's app: link as a tap on it would (the WebView can't load pages here). */

@@ -23,6 +23,7 @@ import com.stone.urtils.Constans;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -56,6 +57,7 @@ public class LocalHistoryActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
     public void pagesTwentyAtATimeUnderOneDateHeaderToTheEnd() {
         LocalHistoryDBHelper db = new LocalHistoryDBHelper(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 45; i++) {
@@ -65,6 +67,9 @@ public class LocalHistoryActivityTest extends AppTestBase {
         RecyclerView list = history.findViewById(R.id.recycleview_local_history);
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) list.getAdapter();
         assertEquals(21, adapter.getInnerAdapter().getItemCount());
+        List<View> shown = rows(list, R.id.ll_date);
+        assertEquals(1, shown.stream().filter(v -> v.getVisibility() == View.VISIBLE).count());
+        assertEquals(View.VISIBLE, shown.get(0).getVisibility());
 
         scrollToEnd(list);
         assertEquals(41, adapter.getInnerAdapter().getItemCount());
@@ -72,8 +77,5 @@ public class LocalHistoryActivityTest extends AppTestBase {
         assertEquals(46, adapter.getInnerAdapter().getItemCount());
         scrollToEnd(list);
         assertEquals(LoadingFooter.State.TheEnd, ((LoadingFooter) adapter.getFooterView()).getState());
-        List<View> all = rows(list, R.id.ll_date);
-        assertEquals(46, all.size());
-        assertEquals(1, all.stream().filter(v -> v.getVisibility() == View.VISIBLE).count());
     }
 }

@@ -22,12 +22,10 @@ import com.stone.community.CommunityPublishActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
 /** J28: the stone-circle tab — the feed, its type filter, praise and comments on a post. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class StoneCircleFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -26,13 +26,11 @@ import com.stone.video.VcrDetailsActivity;
 import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** J35: the video tab (bottom tab 2): short videos with comments, and company promo videos. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class XiaoshipinFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,6 @@ import java.util.List;
  * bitmap decoding (native graphics): as on a phone, decoding a colour resource gives no bitmap.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1080dp-h20000dp")
 public class PicFloderList_ActivityTest extends AppTestBase {
 
     /** The phone's picture library: one album of the pictures in `pictures`. */

@@ -13,12 +13,10 @@ import com.stone.activitysAndInnerFragments.putongqiye.LongxingshicaiActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J20: the 厂家 and 机械 directories of the home tab list enterprises, filter them by category and open one. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class EnterpriseFragmentTest extends AppTestBase {
 
     /** Taps the home tab and waits for its page to show the text and come to rest (a scrolling page takes a touch as a drag). */

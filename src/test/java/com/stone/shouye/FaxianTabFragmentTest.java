@@ -14,12 +14,10 @@ import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.menu.WebUrlActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J22: the home tab's 资讯 page lists news newest first, labelled by kind; an item opens what it links to. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class FaxianTabFragmentTest extends AppTestBase {
 
     @Test

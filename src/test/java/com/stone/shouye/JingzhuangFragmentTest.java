@@ -13,12 +13,10 @@ import com.seldalix.MainActivity;
 import com.stone.jingzhuang.jingzhuangDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J18: the home tab's 精装 page lists galleries, switches to 3D cases, and opens a case. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class JingzhuangFragmentTest extends AppTestBase {
 
     /** The 精装 page, loaded and come to rest (a scrolling page takes a touch as a drag). */

@@ -11,12 +11,10 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.QuartzProductActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J08: the stone-category channels of the home tab show their merchants; the quartz channel opens its products. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class MarbleItemFragmentTest extends AppTestBase {
 
     @Test

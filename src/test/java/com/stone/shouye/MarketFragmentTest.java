@@ -14,12 +14,10 @@ import com.stone.activitysAndInnerFragments.putongqiye.ShiChangpPuTongQiYe;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J11: the home tab's 市场 page lists markets; a market opens its detail with its shops; favourite it. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class MarketFragmentTest extends AppTestBase {
 
     /** The 市场 page, loaded and come to rest (a scrolling page takes a touch as a drag). */

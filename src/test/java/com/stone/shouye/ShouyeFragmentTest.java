@@ -18,12 +18,10 @@ import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J05: the home tab's 推荐 page from the start, fed by one request, with the city from the server and its links. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class ShouyeFragmentTest extends AppTestBase {
 
     @Test

@@ -14,14 +14,12 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** J09: the home tab's stone library (石库) lists varieties by first letter, filters them by category and opens one. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class StoneFragmentTest extends AppTestBase {
 
     /** The 石库 page, loaded and come to rest (a scrolling page takes a touch as a drag). */

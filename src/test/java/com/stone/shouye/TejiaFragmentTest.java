@@ -11,12 +11,10 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J12: the home tab's special-offer page lists offers, filters them by category and opens one. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class TejiaFragmentTest extends AppTestBase {
 
     @Test

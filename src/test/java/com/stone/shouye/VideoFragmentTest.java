@@ -16,12 +16,10 @@ import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** J35: the older home video feed (nothing hosts it) lists the circle's video posts and plays one. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class VideoFragmentTest extends AppTestBase {
 
     @Test

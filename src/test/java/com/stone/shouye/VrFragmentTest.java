@@ -16,12 +16,10 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.jingzhuang.JingZhuangSanDi;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J16: the home tab's VR page lists area panoramas, market panoramas by area and enterprises with their VR. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class VrFragmentTest extends AppTestBase {
 
     @Test

@@ -12,12 +12,10 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.putongqiye.WuLiuPt;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J20: the 物流 directory of the home tab filters companies by a route's destination and opens one. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class WuliuFragmentTest extends AppTestBase {
 
     @Test

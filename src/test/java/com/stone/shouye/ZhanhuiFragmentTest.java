@@ -18,12 +18,10 @@ import com.stone.activitysAndInnerFragments.ZhanHuiJuTi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J13: the home tab's exhibition page lists domestic or foreign shows; a show opens its detail with contacts. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class ZhanhuiFragmentTest extends AppTestBase {
 
     @Test

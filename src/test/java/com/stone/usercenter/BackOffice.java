@@ -52,7 +52,7 @@ abstract class BackOffice extends AppTestBase {
     static <T extends Activity> T fromUserCentre(String entry, Class<T> cls) {
         MainActivity main = start();
         tap(main, "我的");
-        waitFor(() -> ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0
+        waitFor(() -> main.findViewById(R.id.tv_setting_name) != null && ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0
                 && find(main.getWindow().getDecorView(), entry) != null);
         tap(main, entry);
         return opened(main, cls);

@@ -13,11 +13,9 @@ import com.stone.menu.LoginActivity;
 import com.stone.usercenter.QiyeAddBaojiaActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J61: from the shop's 报价 entry, browse the stone price quotes, filter them and open one. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class BaojiaListActivityTest extends AppTestBase {
 
     private static BaojiaListActivity quotes() {

@@ -13,12 +13,10 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J17: from the marble channel's 书刊, a magazine type tab lists its books; a book opens its pages, enters and follows its merchant. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class MagazineTest extends AppTestBase {
 
     /** The first book of the marble channel's magazines, opened. */

@@ -11,11 +11,9 @@ import com.scb.scb126.Screen;
 import com.stone.jingzhuang.JingZhuangSanDi;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: a market's detail: its panorama list, and the notice when it has no introduction. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class XiangXiShiChangTest extends AppTestBase {
 
     /** From the start: the home tab 市场, then the market of that name, its header filled. */

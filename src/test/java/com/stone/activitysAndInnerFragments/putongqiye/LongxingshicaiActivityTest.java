@@ -17,11 +17,9 @@ import com.stone.usercenter.UserInfoSetActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: the homepage of an ordinary enterprise / market merchant / user: contents, favourite, message. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class LongxingshicaiActivityTest extends AppTestBase {
 
     @Test

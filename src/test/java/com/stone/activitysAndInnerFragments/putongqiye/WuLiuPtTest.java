@@ -9,11 +9,9 @@ import com.scb.scb126.Screen;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21: an ordinary logistics company's page; messaging it needs a login. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class WuLiuPtTest extends AppTestBase {
 
     @Test

@@ -12,11 +12,9 @@ import com.stone.conversion.MyConversitionActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: the generic certified template: no located address, and messaging behind the login gate. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class FragmentrezhengActivityTest extends AppTestBase {
 
     @Test

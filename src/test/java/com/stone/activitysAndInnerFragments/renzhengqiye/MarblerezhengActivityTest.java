@@ -18,14 +18,11 @@ import com.stone.activitysAndInnerFragments.EnterpriseProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** J15: a certified enterprise's page (template 1): header, product tab, stores, contact. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class MarblerezhengActivityTest extends AppTestBase {
 
     /** A person looks before the next tap: tab strips and pagers have come to rest. */
@@ -36,7 +33,6 @@ public class MarblerezhengActivityTest extends AppTestBase {
     /** From the start to the home tab of that title. */
     public static MainActivity homeTab(String tab) {
         MainActivity main = Screen.start();
-        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");  // first-run location notice
         pause();
         Screen.tap(main, tab);
         pause();

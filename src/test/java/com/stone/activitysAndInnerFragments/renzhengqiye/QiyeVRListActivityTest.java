@@ -13,10 +13,8 @@ import com.stone.jingzhuang.JingZhuangSanDi;
 import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** J16: an enterprise's own videos and panoramas, opened from its certified page. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class QiyeVRListActivityTest extends AppTestBase {
 
     @Test

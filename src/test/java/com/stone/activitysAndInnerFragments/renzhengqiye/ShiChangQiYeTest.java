@@ -9,10 +9,8 @@ import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** J19: a certified market merchant's page shows its shop, contact and products; favouring it needs login. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class ShiChangQiYeTest extends AppTestBase {
 
     @Test

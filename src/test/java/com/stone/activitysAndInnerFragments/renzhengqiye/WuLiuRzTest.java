@@ -13,11 +13,9 @@ import com.scb.scb126.Screen;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J21: a certified logistics company's page lists its routes; a station's number is called after a confirm. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class WuLiuRzTest extends AppTestBase {
 
     @Test

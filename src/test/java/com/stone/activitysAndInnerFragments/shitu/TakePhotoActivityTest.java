@@ -24,9 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +33,6 @@ import java.time.Duration;
 
 /** J24: a picked photo is cropped, uploaded and matched by colour; results filter by type and colour, open a stone, and can go to manual identification. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class TakePhotoActivityTest extends AppTestBase {
 
     @Before
@@ -57,7 +54,6 @@ public class TakePhotoActivityTest extends AppTestBase {
     static ShiTuMainActitity search(int argb) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Screen.start();
-        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");  // first-run location notice
         // fragment_home_tablayout (Part 2): the tab list button img_tab is still a bare 1-dp View.
         main.findViewById(R.id.img_tab).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));  // the tab list opens

@@ -12,12 +12,10 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J12: the marble channel's 今日特价 lists the offers of its recommendation slot (mposition 5) and opens one. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class MarbleTejiaActivityTest extends AppTestBase {
 
     @Test

@@ -12,11 +12,9 @@ import com.seldalix.MainActivity;
 import com.stone.community.TopicDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J65: recommended topics from the home page, by position tab, a topic's page, and the 关注 (followed) sort. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class RecommendMoreActivityTest extends AppTestBase {
 
     @Test

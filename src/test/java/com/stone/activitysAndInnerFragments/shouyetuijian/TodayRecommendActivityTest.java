@@ -14,12 +14,10 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** J08: the marble channel's recommended merchants (their area filter) and the type/merchant browser, from the home tab. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class TodayRecommendActivityTest extends AppTestBase {
 
     /** The home tab's 大理石 page, loaded and come to rest (a scrolling page takes a touch as a drag); returns the main screen. */

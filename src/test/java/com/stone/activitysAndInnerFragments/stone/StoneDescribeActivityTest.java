@@ -16,11 +16,9 @@ import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J09: a stone variety's page: its factories and merchants, and favouriting it. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class StoneDescribeActivityTest extends AppTestBase {
 
     /** From the start: the home tab 石库, then the variety 雅士白 in its list, its first list page in. */

@@ -16,12 +16,10 @@ import com.stone.usercenter.MyOrderActivity;
 import com.stone.usercenter.UserReceiverActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J43: the direct-sale shop (bottom tab 发现) — category → list → detail → an unpaid order. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class ZhiYingDetailActivityTest extends AppTestBase {
 
     /** The shop's home page, loaded. */

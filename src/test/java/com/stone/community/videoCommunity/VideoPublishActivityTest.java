@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J36: record a short video from the video tab, describe it and publish it through object storage. */
-@Config(qualifiers = "w1080dp-h20000dp")
 public class VideoPublishActivityTest extends AppTestBase {
 
     private MainActivity main;

@@ -16,11 +16,9 @@ import com.seldalix.MainActivity;
 import com.stone.menu.WebUrlActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 /** J65: the stone encyclopedia — category tabs from the server, entries per category, an entry's page. */
-@Config(qualifiers = "w1080dp-h20000dp") // the window as tall as Screen lays it out, so no pass moves a row under the finger
 public class KnowListActivityTest extends AppTestBase {
 
     @Test

@@ -11,10 +11,8 @@ import com.scb.scb126.Screen;
 import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** J16: the map's VR screen (opened from the map header) lists area panoramas and enterprises; a video plays. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class MapVrActivityTest extends AppTestBase {
 
     @Test

@@ -15,20 +15,16 @@ import com.seldalix.MainActivity;
 import com.stone.jingzhuang.JingZhuangSanDi;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** J14: the production-area map lists areas by province and opens an area's detail; markets on the second tab. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class MarketMapActivityTest extends AppTestBase {
 
     /** From the start to the map, its areas listed. */
     static MarketMapActivity open() {
         MainActivity main = Screen.start();
-        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意");  // first-run location notice
         // fragment_home_tablayout (Part 2): the map entry rl_map is still a bare 1-dp View.
         main.findViewById(R.id.rl_map).performClick();
         MarketMapActivity a = Screen.next(main, MarketMapActivity.class);

@@ -12,11 +12,9 @@ import com.stone.urtils.Constans;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: applying to join a production area needs name, phone and the SMS code sent to that phone. */
-@Config(qualifiers = "w360dp-h6666dp-xxhdpi") // the size Screen lays windows out at, so a layout pass mid-tap keeps them
 public class RuzhuActivityTest extends AppTestBase {
 
     @Before
