@@ -6,7 +6,6 @@ import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +17,8 @@ import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.stone.recyclerview.view.LoadingFooter;
-import com.stone.urtils.Constans;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -35,15 +32,14 @@ public class LocalHistoryActivityTest extends AppTestBase {
 
     @Test
     public void viewedStoneListedUnderTodayThenCleared() {
-        Constans.mPid = 1;
-        StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class,
-                new Intent().putExtra("pid", 1)).setup().get();
-        waitFor(() -> Screen.text(stone).contains("|雅士白|"));
+        MainActivity main = Screen.homeTab("石库");
+        Screen.waitShown(main, "雅士白");
+        Screen.tap(main, "雅士白");
+        StoneDescribeActivity stone = Screen.next(main, StoneDescribeActivity.class);
+        Screen.waitShown(stone, "南安雅石石业有限公司");
 
-        MainActivity main = Screen.start();
         Screen.tap(main, "我的");
-        // 我的 → 足迹 (ll_zuji in Part 1's activity_setting.xml) is still a 1-dp View: clicked by its id
-        main.findViewById(R.id.ll_zuji).performClick();
+        Screen.tap(main, "足迹");
         LocalHistoryActivity history = Screen.next(main, LocalHistoryActivity.class);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -63,7 +59,10 @@ public class LocalHistoryActivityTest extends AppTestBase {
         for (int i = 1; i <= 45; i++) {
             db.insertHistoryData(0, 5, i, "特价" + i, 0);
         }
-        LocalHistoryActivity history = Robolectric.buildActivity(LocalHistoryActivity.class).setup().get();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        Screen.tap(main, "足迹");
+        LocalHistoryActivity history = Screen.next(main, LocalHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycleview_local_history);
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) list.getAdapter();
         assertEquals(21, adapter.getInnerAdapter().getItemCount());
