@@ -23,15 +23,13 @@ public class AboutActivityTest extends AppTestBase {
     public void aboutEntriesOpenTheirPages() throws Exception {
         MainActivity main = Screen.start();
         Screen.tap(main, "我的");
-        // 我的 → 关于 and its four entries are Part 1's layouts (activity_setting, activity_usercenter_qiyemanager),
-        // whose entries are still 1-dp Views: clicked by their ids
-        main.findViewById(R.id.ll_guanyu).performClick();
+        Screen.tap(main, "关于我们");
         QiyeManagerActivity about = Screen.next(main, QiyeManagerActivity.class);
-        int[] entries = {R.id.guanyu_jieshao, R.id.guanyu_xieyi, R.id.guanyu_yinsi, R.id.guanyu_tiaokuan};
+        String[] entries = {"公司介绍", "使用协议", "隐私政策", "直营条款"};
         String[] titles = {"关于我们", "使用协议", "隐私政策", "直营条款"};
         String[] bodies = {"石材行业的信息平台", "不得发布违法或侵权内容", "不会向第三方出售您的个人信息", "七日内可凭订单申请退换"};
         for (int i = 0; i < entries.length; i++) {
-            about.findViewById(entries[i]).performClick();
+            Screen.tap(about, entries[i]);
             AboutActivity page = Screen.next(about, AboutActivity.class);
             assertTrue(texts(page).contains(titles[i]));
             String url = ((WebView) page.findViewById(R.id.web_aboultus)).getUrl();
