@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.picture.ClipImageActivity;
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,31 +37,18 @@ public class SettingActivityTest extends AppTestBase {
     /** A 1x1 PNG: the WeChat user's icon. */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
-    /**
-     * From the start, signed in: 我的, then its settings entry. That entry (imageview_activity_setting in
-     * Part 1's activity_setting.xml) is still a 1-dp View, so it is clicked by its id.
-     */
+    /** From the start, signed in: 我的, then its entry 账号设置. */
     static SettingActivity openSettings() {
         // the app was just in front: no come-back advertisement covers the screens
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
         signIn();
         MainActivity main = Screen.start();
         Screen.tap(main, "我的");
-        main.findViewById(R.id.imageview_activity_setting).performClick();
+        Screen.tap(main, "账号设置");
         return Screen.next(main, SettingActivity.class);
     }
 
-    /** Waits for the screen of class c that a tap on `from` started, and opens it with the app's Intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> c) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Screen.started(from, c)) != null);
-        return Robolectric.buildActivity(c, started[0]).setup().get();
-    }
-
-    private static View window(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
-
+    /** The dialog shown after `before`, once it is up. */
     private static Dialog nextDialog(Dialog before) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
@@ -75,9 +60,9 @@ public class SettingActivityTest extends AppTestBase {
         Dialog before = ShadowDialog.getLatestDialog();
         Screen.tap(setting, "昵称");
         Dialog dlg = nextDialog(before);
-        assertTrue(Screen.text(window(dlg)).startsWith("提示:用户昵称设置？|"));
-        Screen.type(window(dlg), "请输入您更改的昵称", " 石头哥 ");
-        Screen.tap(window(dlg), "确定");
+        assertTrue(Screen.text(Screen.dialog()).startsWith("提示:用户昵称设置？|"));
+        Screen.type(Screen.dialog(), "请输入您更改的昵称", " 石头哥 ");
+        Screen.tap(Screen.dialog(), "确定");
         waitFor(() -> !dlg.isShowing());
 
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
@@ -102,7 +87,7 @@ public class SettingActivityTest extends AppTestBase {
         Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
         Constans.headUrl = photo.getPath();
         shadowOf(setting).receiveResult(album, Activity.RESULT_OK, null);
-        ClipImageActivity clip = follow(setting, ClipImageActivity.class);
+        ClipImageActivity clip = Screen.next(setting, ClipImageActivity.class);
         Screen.tap(clip, "确定");
         assertTrue(clip.isFinishing());
         Screen.back(setting, clip);
@@ -114,7 +99,7 @@ public class SettingActivityTest extends AppTestBase {
     public void newPhoneNeedsTheSmsCodeAndShowsMasked() {
         SettingActivity setting = openSettings();
         Screen.tap(setting, "手机号");
-        UpdateTelActivity update = follow(setting, UpdateTelActivity.class);
+        UpdateTelActivity update = Screen.next(setting, UpdateTelActivity.class);
         View form = update.getWindow().getDecorView();
 
         Screen.type(form, "新手机号码", "13900000009");
@@ -137,7 +122,7 @@ public class SettingActivityTest extends AppTestBase {
     private static AlterPassWordActivity openAlterPassword() {
         SettingActivity setting = openSettings();
         Screen.tap(setting, "修改密码");
-        return follow(setting, AlterPassWordActivity.class);
+        return Screen.next(setting, AlterPassWordActivity.class);
     }
 
     @Test
@@ -164,7 +149,7 @@ public class SettingActivityTest extends AppTestBase {
         AlterPassWordActivity alter = openAlterPassword();
         Constans.sessionid = "";
         Screen.tap(alter, "忘记密码");
-        ForgetpassActivity forget = follow(alter, ForgetpassActivity.class);
+        ForgetpassActivity forget = Screen.next(alter, ForgetpassActivity.class);
         View form = forget.getWindow().getDecorView();
         Screen.type(form, "请输入手机号码", "13800000001");
         Screen.type(form, "请输入验证码", "123456");
@@ -191,25 +176,24 @@ public class SettingActivityTest extends AppTestBase {
         Dialog before = ShadowDialog.getLatestDialog();
         Screen.tap(setting, "绑定微博/微信/QQ");
         Dialog list = nextDialog(before);
-        Screen.tap(window(list), "绑定微信");
+        Screen.tap(Screen.dialog(), "绑定微信");
         waitFor(() -> Screen.text(setting).contains("|微博/微信/QQ|已绑定|"));
         assertEquals("wx-openid-1", server.db.byId("member", "usrId", "1").getString("ptId"));
 
         Screen.tap(setting, "微博/微信/QQ");
-        Dialog ask = nextDialog(list);
-        // the confirm dialog is Part 1's alert_dialog.xml, whose buttons show no label yet
-        ask.findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        nextDialog(list);
+        assertTrue(Screen.text(Screen.dialog()).contains("|是否取消绑定?|"));
+        Screen.tap(Screen.dialog(), "确定");
         waitFor(() -> Screen.text(setting).contains("|绑定微博/微信/QQ|"));
         assertEquals("", server.db.byId("member", "usrId", "1").getString("ptId"));
     }
 
     @Test
-    public void rowsAskSignedOutUsersToLogIn() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void rowsAskToLogInOnceTheSessionHasExpired() {
+        SettingActivity setting = openSettings();
+        server.db.table("token").clear();
         Screen.tap(setting, "我的收货地址");
-        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        waitFor(() -> Screen.started(setting, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -33,7 +33,7 @@ public class SfzRzActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity setting = SettingActivityTest.openSettings();
         Screen.tap(setting, "实名及营业执照认证");
-        return SettingActivityTest.follow(setting, SfzRzActivity.class);
+        return Screen.next(setting, SfzRzActivity.class);
     }
 
     /** Taps the slot's picture, picks a picture from the album and returns it from the cropper. */
