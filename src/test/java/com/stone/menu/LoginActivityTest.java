@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.urtils.SPrefUtils;
 import com.stone.usercenter.QiyeMaterialsActivity;
@@ -38,16 +38,17 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void loginBehindGateStoresSessionAndOpensTheGatedScreen() throws InterruptedException {
-        StoneDescribeActivity stone = Robolectric.buildActivity(StoneDescribeActivity.class,
-                new Intent().putExtra("pid", 1)).setup().get();
-        Thread.sleep(800);   // the screen drops a tap within 800 ms of the last one
-        stone.findViewById(R.id.img_totop).performClick();
-        waitFor(() -> shadowOf(stone).peekNextStartedActivity() != null);
-        Intent gate = shadowOf(stone).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+    public void loginBehindGateStoresSessionAndOpensTheGatedScreen() {
+        MainActivity main = Screen.homeTab("石库");
+        Screen.waitShown(main, "雅士白");
+        Screen.tap(main, "雅士白");
+        StoneDescribeActivity stone = Screen.next(main, StoneDescribeActivity.class);
+        Screen.waitShown(stone, "南安雅石石业有限公司");
+        Screen.tap(stone, "供应商入驻");
+        Intent[] gate = new Intent[1];
+        waitFor(() -> (gate[0] = Screen.started(stone, LoginActivity.class)) != null);
 
-        LoginActivity login = fill(gate, "13800000001", "123456");
+        LoginActivity login = fill(gate[0], "13800000001", "123456");
         Screen.tap(login, "登录");
         waitFor(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -57,13 +58,9 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(1, SPrefUtils.getInt("merchantID", 0));
         assertEquals(1, SPrefUtils.getInt("marketId", 0));
 
-        // Back on the caller a second later (the screen drops taps 800 ms apart), the same tap now
-        // passes the server's session check.
-        Thread.sleep(1000);
-        stone.findViewById(R.id.img_totop).performClick();
-        waitFor(() -> shadowOf(stone).peekNextStartedActivity() != null);
-        assertEquals(QiyeMaterialsActivity.class.getName(),
-                shadowOf(stone).getNextStartedActivity().getComponent().getClassName());
+        // Back on the caller, the same tap now passes the server's session check.
+        Screen.tap(stone, "供应商入驻");
+        Screen.next(stone, QiyeMaterialsActivity.class);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
@@ -17,7 +16,6 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J01/J02: first launch asks for the agreement, then opens the main screen; later launches show the start ads. */
 public class SplashActivityTest extends AppTestBase {
@@ -32,21 +30,16 @@ public class SplashActivityTest extends AppTestBase {
     @Test
     public void declinedAgreementAsksAgainThenLeaves() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screen.tap(dialog(), "不同意");
-        assertTrue(Screen.text(dialog()).startsWith("您需同意《使用协议》和《隐私政策》"));
-        Screen.tap(dialog(), "同意");
-        assertEquals("服务协议和隐私政策", Screen.texts(dialog()).get(0));
+        Screen.tap(Screen.dialog(), "不同意");
+        assertTrue(Screen.text(Screen.dialog()).startsWith("您需同意《使用协议》和《隐私政策》"));
+        Screen.tap(Screen.dialog(), "同意");
+        assertEquals("服务协议和隐私政策", Screen.texts(Screen.dialog()).get(0));
 
-        Screen.tap(dialog(), "不同意");
-        Screen.tap(dialog(), "不同意");
+        Screen.tap(Screen.dialog(), "不同意");
+        Screen.tap(Screen.dialog(), "不同意");
         assertTrue(splash.isFinishing());
         assertNull(Screen.started(splash));
         assertEquals("", SPrefUtils.getString("isFirst", ""));
-    }
-
-    /** The window of the dialog shown last. */
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
