@@ -13,8 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.GridView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -25,7 +23,6 @@ import com.stone.usercenter.TejiaFabuActivity;
 import com.stone.usercenter.TejiaListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -42,12 +39,10 @@ public class ImagePagerActivityTest extends AppTestBase {
     public void listPictureOpensFullScreenAndSavesWithWatermark() {
         server.db.putFile("discount/z1.png", png(400, 300, 0xFF336699));
         server.db.putFile("app/down_water1.png", png(40, 20, 0xFFFFFFFF));
-        signIn();
-        TejiaListActivity list = Robolectric.buildActivity(TejiaListActivity.class).setup().get();
+        TejiaListActivity list = offers();
         waitFor(() -> texts(list).contains("雅士白大板特价"));
-        Screen.row(list, R.id.recycleview_qiye_product_tp, 1).findViewById(R.id.usercenter_item_pic).performClick();
-        Intent toPager = shadowOf(list).getNextStartedActivity();
-        ImagePagerActivityneirong pager = Robolectric.buildActivity(ImagePagerActivityneirong.class, toPager).setup().get();
+        Screen.tap(Screen.row(list.getWindow().getDecorView(), "雅士白大板特价").findViewById(R.id.usercenter_item_pic));
+        ImagePagerActivityneirong pager = Screen.next(list, ImagePagerActivityneirong.class);
         assertTrue(texts(pager).contains("雅士白大板特价"));
         assertTrue(texts(pager).contains("暂无相关介绍！"));
         assertTrue(texts(pager).contains("1/1"));
@@ -71,10 +66,12 @@ public class ImagePagerActivityTest extends AppTestBase {
 
     @Test
     public void formPictureOpensAtTheTappedOneOfAll() throws Exception {
-        TejiaFabuActivity form = Robolectric.buildActivity(TejiaFabuActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TejiaListActivity list = offers();
+        Screen.tap(list, "添加特价信息");
+        TejiaFabuActivity form = Screen.next(list, TejiaFabuActivity.class);
         GridView tiles = form.findViewById(R.id.gv_publish_pics);
-        tiles.performItemClick(null, 0, 0);
+        Screen.tap(tiles.getChildAt(0));
         Screen.tap(Screen.topWindow(), "相册");
         Intent toAlbums = shadowOf(form).getNextStartedActivity();
         for (int i = 0; i < 2; i++) {
@@ -85,19 +82,16 @@ public class ImagePagerActivityTest extends AppTestBase {
             Constans.publish_pics.add(f.getPath());
         }
         shadowOf(form).receiveResult(toAlbums, 0, null);
-        tiles.performItemClick(null, 1, 1);
-        Intent toPager = shadowOf(form).getNextStartedActivity();
-        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, toPager).setup().get();
+        Screen.tap(Screen.rows(tiles, R.id.iv_simple).get(1));
+        ImagePagerActivity pager = Screen.next(form, ImagePagerActivity.class);
         assertTrue(texts(pager).contains("2/2"));
-        assertEquals("file://" + Constans.publish_pics.get(1), toPager.getStringArrayExtra("image_urls")[1]);
+        assertEquals("file://" + Constans.publish_pics.get(1), pager.getIntent().getStringArrayExtra("image_urls")[1]);
     }
 
     @Test
     public void seedPictureOfAnOfferSavesFromTheStart() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "特价");
-        ViewPager pages = main.findViewById(R.id.viewpager_home_main);
-        waitFor(() -> settled(pages) && texts(main).contains("雅士白大板特价"));
+        MainActivity main = Screen.homeTab("特价");
+        Screen.waitShown(main, "雅士白大板特价");
         Screen.tap(main, "雅士白大板特价");
         TejiaActivity offer = Screen.next(main, TejiaActivity.class);
         waitFor(() -> texts(offer).contains("南安雅石石业有限公司"));
@@ -110,10 +104,14 @@ public class ImagePagerActivityTest extends AppTestBase {
         assertTrue(new File(Constans.DIR_IMAGE_SAVE, "z1.png").delete());
     }
 
-    /** Whether the pager has come to rest on its page (while it settles, it takes a touch as a drag). */
-    private static boolean settled(ViewPager pages) {
-        Screen.layout(pages);
-        return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth();
+    /** From the start, signed in: 我的 → 特价管理. */
+    private static TejiaListActivity offers() {
+        signIn();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        Screen.waitShown(main, "特价管理");
+        Screen.tap(main, "特价管理");
+        return Screen.next(main, TejiaListActivity.class);
     }
 
     private static byte[] png(int w, int h, int color) {
