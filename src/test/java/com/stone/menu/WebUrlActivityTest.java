@@ -13,14 +13,14 @@ import android.content.pm.PackageManager;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.chanqumap.activitys.KnowListActivity;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
-import com.stone.urtils.Constans;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,16 +31,19 @@ import java.nio.charset.StandardCharsets;
 /** J66: an in-app web page (title, page, links into the app, share) and the brand ad page. */
 public class WebUrlActivityTest extends AppTestBase {
 
-    private static Intent article() {
-        return new Intent(RuntimeEnvironment.getApplication(), WebUrlActivity.class)
-                .putExtra("webtitle", "大理石与花岗岩的区别")
-                .putExtra("weburl", Constans.queryAppWebMapKnowDetail + "?id=2")
-                .putExtra("picurl", "").putExtra("subtitle", "").putExtra("id", "2");
+    /** From the start: 百科, then its entry 大理石与花岗岩的区别. */
+    private static WebUrlActivity article() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "百科");
+        KnowListActivity know = Screen.next(main, KnowListActivity.class);
+        Screen.waitShown(know, "大理石与花岗岩的区别");
+        Screen.tap(know, "大理石与花岗岩的区别");
+        return Screen.next(know, WebUrlActivity.class);
     }
 
     @Test
     public void pageShowsAndItsAppLinksOpenThePagesTheyName() throws Exception {
-        WebUrlActivity web = Robolectric.buildActivity(WebUrlActivity.class, article()).setup().get();
+        WebUrlActivity web = article();
         assertTrue(texts(web).contains("大理石与花岗岩的区别"));
         WebView page = web.findViewById(R.id.web_url);
         try (InputStream in = new URL(page.getUrl()).openStream()) {
@@ -60,7 +63,11 @@ public class WebUrlActivityTest extends AppTestBase {
 
     @Test
     public void shareAsksForStorageFirst() {
-        WebUrlActivity web = Robolectric.buildActivity(WebUrlActivity.class, article().putExtra("isshare", "1")).setup().get();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "资讯");
+        Screen.waitShown(main, "关于企业VIP续费的通知");
+        Screen.tap(main, "关于企业VIP续费的通知");
+        WebUrlActivity web = Screen.next(main, WebUrlActivity.class);
         Screen.tap(web.findViewById(R.id.tv_web));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
         web.onRequestPermissionsResult(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -77,7 +84,10 @@ public class WebUrlActivityTest extends AppTestBase {
 
     @Test
     public void brandAdPageListsTheBrandsAndOpensOne() {
-        BrandAdActivity brands = Robolectric.buildActivity(BrandAdActivity.class, new Intent().putExtra("adType", "39")).setup().get();
+        MainActivity main = Screen.start();
+        Screen.waitShown(main, "更多大理石");
+        Screen.tap(main, "更多大理石");
+        BrandAdActivity brands = Screen.next(main, BrandAdActivity.class);
         waitFor(() -> texts(brands).contains("中国黑荒料直供"));
         assertTrue(texts(brands).contains("水头石材城招商"));
         Screen.tap(brands, "中国黑荒料直供");
