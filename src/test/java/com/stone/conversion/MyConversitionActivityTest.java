@@ -4,30 +4,34 @@ import static com.scb.scb126.Screen.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37: a user leaves a message for a merchant, then sees it among their conversations with it. */
 public class MyConversitionActivityTest extends AppTestBase {
     private static final String CONTENT = "请输入您想咨询的内容（不少于10个字）";
 
-    /** Opened as a certified enterprise's page opens it (MarblerezhengActivity). */
+    /** Signed in as a user, from the start: the home tab 厂家, the enterprise 南安雅石石业有限公司, its 咨询. */
     private MyConversitionActivity open() {
-        return Robolectric.buildActivity(MyConversitionActivity.class, new Intent()
-                .putExtra("imgUrl", "").putExtra("nameStr", "南安雅石石业有限公司")
-                .putExtra("qiyeID", "1").putExtra("tpId", 2)).setup().get();
+        signIn("13800000003");
+        MainActivity main = Screen.homeTab("厂家");
+        Screen.waitShown(main, "南安雅石石业有限公司");
+        Screen.tap(main, "南安雅石石业有限公司");
+        MarblerezhengActivity page = Screen.next(main, MarblerezhengActivity.class);
+        Screen.waitShown(page, "13800000001");
+        Screen.tap(page, "咨询");
+        return Screen.next(page, MyConversitionActivity.class);
     }
 
     @Test
     public void userLeavesMessageAndSeesItInHistory() {
-        signIn("13800000003");
         MyConversitionActivity chat = open();
         View form = chat.getWindow().getDecorView();
         assertTrue(Screen.text(chat).startsWith("返回|南安雅石石业有限公司|留言咨询|联系方式|咨询记录|"));
@@ -49,7 +53,6 @@ public class MyConversitionActivityTest extends AppTestBase {
 
     @Test
     public void messageMustSayEnough() {
-        signIn("13800000003");
         MyConversitionActivity chat = open();
         Screen.tap(chat, "发送");
         assertEquals("请输入您想咨询的内容", ShadowToast.getTextOfLatestToast());
