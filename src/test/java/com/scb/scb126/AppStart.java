@@ -1,29 +1,18 @@
 package com.scb.scb126;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldalix.MainActivity;
-import com.stone.splash.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The start (README): the launcher activity under Robolectric, the first-run agreement answered,
@@ -37,22 +26,17 @@ public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("Back-end stand-in at " + server.root());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        System.out.println("Splash shows the agreement; answering 同意");
-        agreement.findViewById(R.id.btn_agree).performClick();
-        waitFor(splash::isFinishing);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        System.out.println("Splash shows the agreement; answering 同意 (and the main screen's privacy notice)");
+        MainActivity main = Screen.start();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(100);
         }
-        View root = main.get().getWindow().getDecorView();
+        View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
-        System.out.println("== " + main.get().getClass().getName() + " shows:");
+        System.out.println("== " + main.getClass().getName() + " shows:");
         print(root);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
