@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
@@ -17,7 +16,6 @@ import com.stone.usercenter.QiyeMaterialsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J06: logging in with phone and password behind a caller's login gate; refusals. */
@@ -29,12 +27,12 @@ public class LoginActivityTest extends AppTestBase {
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
     }
 
-    /** A person types the phone and password into the login form. */
-    private static LoginActivity fill(Intent intent, String tel, String pwd) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        Screen.type(login.getWindow().getDecorView(), "手机号/会员号", tel);
-        Screen.type(login.getWindow().getDecorView(), "密码", pwd);
-        return login;
+    /** From the start, signed out: 我的 → 账号设置 asks to log in. */
+    static LoginActivity fromTheStart() {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        Screen.tap(main, "账号设置");
+        return Screen.next(main, LoginActivity.class);
     }
 
     @Test
@@ -45,10 +43,9 @@ public class LoginActivityTest extends AppTestBase {
         StoneDescribeActivity stone = Screen.next(main, StoneDescribeActivity.class);
         Screen.waitShown(stone, "南安雅石石业有限公司");
         Screen.tap(stone, "供应商入驻");
-        Intent[] gate = new Intent[1];
-        waitFor(() -> (gate[0] = Screen.started(stone, LoginActivity.class)) != null);
-
-        LoginActivity login = fill(gate[0], "13800000001", "123456");
+        LoginActivity login = Screen.next(stone, LoginActivity.class);
+        Screen.type(login, "手机号/会员号", "13800000001");
+        Screen.type(login, "密码", "123456");
         Screen.tap(login, "登录");
         waitFor(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -65,14 +62,14 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void missingFieldsAndWrongPasswordKeepTheScreen() {
-        LoginActivity login = fill(new Intent(), "", "");
+        LoginActivity login = fromTheStart();
         Screen.tap(login, "登录");
         assertEquals("请输入手机号或会员号", ShadowToast.getTextOfLatestToast());
-        Screen.type(login.getWindow().getDecorView(), "手机号/会员号", "13800000001");
+        Screen.type(login, "手机号/会员号", "13800000001");
         Screen.tap(login, "登录");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 
-        Screen.type(login.getWindow().getDecorView(), "密码", "654321");
+        Screen.type(login, "密码", "654321");
         Screen.tap(login, "登录");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
@@ -82,7 +79,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void thirdPartySignInIsRefusedWithoutSigningIn() {
-        LoginActivity login = fill(new Intent(), "", "");
+        LoginActivity login = fromTheStart();
         Screen.tap(login, "微信登录");
         waitFor(() -> "授权失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());

@@ -5,19 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -29,12 +29,20 @@ public class RegistActivityTest extends AppTestBase {
     private View form;
     private final Map<String, String> shown = new HashMap<>();
 
+    /** The login screen the form is opened from, from the start (我的 → 账号设置, signed out). */
+    private ActivityController<LoginActivity> loginScreen;
+
     @Before
     public void open() {
         Constans.sessionid = "";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screen.tap(login, "注册");
-        regist = Screen.next(login, RegistActivity.class);
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        Screen.tap(main, "账号设置");
+        Intent[] to = new Intent[1];
+        waitFor(() -> (to[0] = Screen.started(main, LoginActivity.class)) != null);
+        loginScreen = Robolectric.buildActivity(LoginActivity.class, to[0]).setup();
+        Screen.tap(loginScreen.get(), "注册");
+        regist = Screen.next(loginScreen.get(), RegistActivity.class);
         form = regist.getWindow().getDecorView();
     }
 
@@ -71,9 +79,9 @@ public class RegistActivityTest extends AppTestBase {
         assertEquals("注册成功，13900000009已登录", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.db.byId("member", "usrTel", "13900000009"));
 
-        // LoginActivity, opened again, signs the new account in with what registering left.
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(login::isFinishing);
+        // Back on the login screen, it signs the new account in with what registering left.
+        loginScreen.pause().stop().restart().start().resume();
+        waitFor(loginScreen.get()::isFinishing);
         assertEquals("13900000009", SPrefUtils.getString("usrTel", ""));
         assertEquals(5, SPrefUtils.getInt("tp", 0));
         assertFalse(SPrefUtils.getToken().isEmpty());
@@ -100,10 +108,8 @@ public class RegistActivityTest extends AppTestBase {
     public void wrongCodeIsRefusedAndRegisteredPhoneGetsNoCode() {
         enter("请输入手机号码", "13800000001");
         Screen.tap(regist, "获取验证码");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("该手机号已注册", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dangedaohang_neirong)).getText().toString());
-
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> Screen.text(Screen.dialog()).equals("提示|该手机号已注册|取消|客服热线|"));
+        Screen.tap(Screen.dialog(), "取消");
         enter("请输入手机号码", "13900000009");
         Screen.tap(regist, "获取验证码");
         waitFor(() -> !Constans.sessionid.isEmpty());
