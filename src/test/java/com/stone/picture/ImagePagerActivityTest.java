@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -71,7 +72,9 @@ public class ImagePagerActivityTest extends AppTestBase {
         Screen.tap(list, "添加特价信息");
         TejiaFabuActivity form = Screen.next(list, TejiaFabuActivity.class);
         GridView tiles = form.findViewById(R.id.gv_publish_pics);
-        Screen.tap(tiles.getChildAt(0));
+        ImageView add = (ImageView) Screen.rows(tiles, R.id.iv_simple).get(0);
+        waitFor(() -> add.getDrawable() != null);
+        Screen.tap(add);
         Screen.tap(Screen.topWindow(), "相册");
         Intent toAlbums = shadowOf(form).getNextStartedActivity();
         for (int i = 0; i < 2; i++) {
