@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -33,12 +32,9 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
 
     /** From the start: the home 人造石 channel → its product list → the product 纯白石英石台面. */
     private static EnterpriseProductDetailActivity open() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "人造石");
-        waitFor(() -> main.findViewById(R.id.tv_zuixinchanpin) != null && Screen.text(main).contains("佛山晶石石英石"));
-        waitAtRest(main.findViewById(R.id.viewpager_home_main));
-        // The channel's product link (fragment_quartz_header_item2.xml, Part 2) shows nothing: performClick until that part is done.
-        Screen.click(main.findViewById(R.id.tv_zuixinchanpin));
+        MainActivity main = Screen.homeTab("人造石");
+        waitFor(() -> Screen.text(main).contains("佛山晶石石英石"));
+        Screen.tap(main, "最新产品");
         QuartzProductActivity products = Screen.next(main, QuartzProductActivity.class);
         waitFor(() -> Screen.text(products).contains("纯白石英石台面"));
         Screen.tap(products, "纯白石英石台面");
@@ -59,9 +55,7 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
         assertEquals("产品介绍", pager.getAdapter().getPageTitle(0));
 
         Screen.tap(a, "聊天");
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyConversitionActivity.class.getName(), chat.getComponent().getClassName());
+        waitFor(() -> Screen.started(a, MyConversitionActivity.class) != null);
     }
 
     @Test
@@ -72,22 +66,12 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
         Screen.tap(a, "产品介绍");
         waitFor(() -> Screen.text(a).contains("南安雅石石业有限公司"));
         Screen.tap(a, "聊天");
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> Screen.started(a, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
         Screen.tap(a, "聊天");
         assertEquals("不能给自己发消息!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
-    private static void waitAtRest(ViewPager pager) {
-        waitFor(() -> {
-            Screen.layout(pager);
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        });
-        Screen.layout(pager);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -29,12 +27,9 @@ public class ProductDetailActivityTest extends AppTestBase {
     @Test
     public void showsMachineProductAndOpensItsMerchant() {
         server.db.byId("product", "id", 5).put("kind", "machine");
-        MainActivity main = Screen.start();
-        Screen.tap(main, "机械");
-        waitFor(() -> main.findViewById(R.id.rl_product) != null && main.findViewById(R.id.rl_product).isShown());
-        waitAtRest(main.findViewById(R.id.viewpager_home_main));
-        // The channel's product link (fragment_jixie_header_item2.xml, Part 2) holds nothing: performClick until that part is done.
-        Screen.click(main.findViewById(R.id.rl_product));
+        MainActivity main = Screen.homeTab("机械");
+        waitFor(() -> Screen.text(main).contains("机械产品"));
+        Screen.tap(main, "机械产品");
         JixieProductActivity products = Screen.next(main, JixieProductActivity.class);
         waitFor(() -> Screen.text(products).contains("纯白石英石台面"));
         assertTrue(Screen.text(products).contains("机械产品"));
@@ -50,14 +45,5 @@ public class ProductDetailActivityTest extends AppTestBase {
         Screen.tap(a, "佛山晶石石英石");
         Intent next = Screen.started(a, LongxingshicaiActivity.class);
         assertEquals("5", next.getStringExtra("qiyeID"));
-    }
-
-    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
-    private static void waitAtRest(ViewPager pager) {
-        waitFor(() -> {
-            Screen.layout(pager);
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        });
-        Screen.layout(pager);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -22,6 +23,7 @@ import com.stone.community.CommunityPublishActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -34,27 +36,25 @@ public class StoneCircleFragmentTest extends AppTestBase {
     /** From the start to the 石材圈 tab, waiting for its feed to show expected. */
     private void openFeed(String expected) {
         main = Screen.start();
+        denyLocation(main);
         Screen.tap(main, "石材圈");
         feed = main.findViewById(R.id.recycleview_stone_circle);
         waitFor(() -> Screen.text(feed).contains(expected));
         Screen.settle();
     }
 
+    /** The system's location request (after the privacy notice) answered 拒绝. */
+    static void denyLocation(Activity main) {
+        ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
+        int[] denied = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, denied);
+    }
+
     /** Opens the praise/comment popup of the post showing text and returns its window. */
     private View popupOf(String text) {
         Screen.tap(Screen.child(feed, text), "点赞评论");
         return Screen.topWindow();
-    }
-
-    /** The last screen of that class that the main screen started (it also opens an ad screen), or null. */
-    private Intent started(Class<?> screen) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(i.getComponent().getClassName())) {
-                found = i;
-            }
-        }
-        return found;
     }
 
     private JSONObject topic(int id) {
@@ -87,13 +87,17 @@ public class StoneCircleFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void typeFilterShowsOnlyThatType() {
+    public void typeTabAndFilterShowOnlyThatType() {
         openFeed("雅士白A级大板到货");
-        Screen.tap(main, "分类筛选");
-        Screen.tap(Screen.topWindow(), "石材求购");
+        Screen.tap(main, "石材求购");
         waitFor(() -> !Screen.text(feed).contains("雅士白A级大板到货"));
         assertTrue(Screen.text(feed).contains("长期求购中国黑荒料"));
-        assertEquals("石材求购", ((android.widget.TextView) main.findViewById(R.id.tv_history_fenlei)).getText().toString());
+
+        Screen.tap(main, "分类筛选");
+        Screen.tap(Screen.topWindow(), "石材供应");
+        waitFor(() -> !Screen.text(feed).contains("长期求购中国黑荒料"));
+        assertTrue(Screen.text(feed).contains("雅士白A级大板到货"));
+        assertEquals("石材供应", ((android.widget.TextView) main.findViewById(R.id.tv_history_fenlei)).getText().toString());
     }
 
     @Test
@@ -101,7 +105,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
         openFeed("长期求购中国黑荒料");
         Screen.tap(popupOf("长期求购中国黑荒料"), "点赞");
         waitFor(() -> "请先登录系统".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(started(LoginActivity.class));
+        assertNotNull(Screen.started(main, LoginActivity.class));
         assertEquals(0, topic(2).getJSONArray("praiseList").size());
     }
 
@@ -110,10 +114,10 @@ public class StoneCircleFragmentTest extends AppTestBase {
         openFeed("长期求购中国黑荒料");
         Screen.tap(main, "发布");
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        Intent login = started(LoginActivity.class);
+        Intent login = Screen.started(main, LoginActivity.class);
 
         shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, null);
         waitFor(() -> "您还未登录!".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(started(CommunityPublishActivity.class));
+        assertNull(Screen.started(main, CommunityPublishActivity.class));
     }
 }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J36: record a short video from the video tab, describe it and publish it through object storage. */
@@ -61,6 +64,7 @@ public class VideoPublishActivityTest extends AppTestBase {
     /** From the start: the bottom tab of the video pages, its short videos shown. */
     private void openVideoTab() {
         main = Screen.start();
+        denyLocation(main);
         Screen.tap(main, "企业商圈");
         waitFor(() -> videos().size() > 0);
         Screen.settle();
@@ -73,9 +77,17 @@ public class VideoPublishActivityTest extends AppTestBase {
         Screen.tap(topWindow(), "录制");
         Intent camera = started(main, CameraActivity.class);
         shadowOf(main).receiveResult(camera, 102, new Intent().putExtra("videopath", video.getPath()).putExtra("path", cover.getPath()));
-        Intent open = started(main, VideoPublishActivity.class);
-        assertEquals(video.getPath(), open.getStringExtra("path"));
-        return Robolectric.buildActivity(VideoPublishActivity.class, open).setup().get();
+        VideoPublishActivity publish = Screen.next(main, VideoPublishActivity.class);
+        assertEquals(video.getPath(), publish.getIntent().getStringExtra("path"));
+        return publish;
+    }
+
+    /** The system's location request (after the privacy notice) answered 拒绝. */
+    private static void denyLocation(Activity main) {
+        ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
+        int[] denied = new int[r.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, denied);
     }
 
     /** The short-video pages on screen (each fills the list, so one is laid out at a time). */
@@ -114,11 +126,10 @@ public class VideoPublishActivityTest extends AppTestBase {
     /** Picks the first type (石材供应) on SelectStoneCircleType. */
     private static void pickType(VideoPublishActivity publish) {
         Screen.tap(publish, "请选择分类");
-        Intent pick = started(publish, SelectStoneCircleType.class);
-        SelectStoneCircleType types = Robolectric.buildActivity(SelectStoneCircleType.class, pick).setup().get();
+        SelectStoneCircleType types = Screen.next(publish, SelectStoneCircleType.class);
         waitFor(() -> Screen.text(types).contains("› 石材供应"));
         Screen.tap(types, "› 石材供应");
-        shadowOf(publish).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        Screen.back(publish, types);
     }
 
     @Test
@@ -150,7 +161,7 @@ public class VideoPublishActivityTest extends AppTestBase {
         byte[] stored = server.db.file("topic/" + post.getString("videoUrl"));
         assertArrayEquals(Files.readAllBytes(video.toPath()), stored);
 
-        shadowOf(main).receiveResult(publish.getIntent(), 22, new Intent());
+        Screen.back(main, publish);
         waitFor(() -> videos().size() > 0 && "新到一批鱼肚白，欢迎看板".equals(text(videos().get(0), R.id.tv_content)));
         assertEquals(2, ((RecyclerView) videos().get(0).getParent()).getAdapter().getItemCount());
     }
@@ -226,12 +237,11 @@ public class VideoPublishActivityTest extends AppTestBase {
         Screen.tap(main, "发布");
         waitFor(() -> Screen.text(topWindow()).contains("相册"));
         Screen.tap(topWindow(), "相册");
-        Intent pick = started(main, VideoFloderListActivity.class);
-        VideoFloderListActivity folders = Robolectric.buildActivity(VideoFloderListActivity.class, pick).setup().get();
+        VideoFloderListActivity folders = Screen.next(main, VideoFloderListActivity.class);
         waitFor(() -> Screen.text(folders).contains("相册:DCIM"));
         Screen.tap(folders, Screen.texts(folders).stream().filter(t -> t.startsWith("相册:DCIM")).findFirst().get());
 
-        AddVideoAcitvity videos = Robolectric.buildActivity(AddVideoAcitvity.class, started(folders, AddVideoAcitvity.class)).setup().get();
+        AddVideoAcitvity videos = Screen.next(folders, AddVideoAcitvity.class);
         GridView grid = videos.findViewById(R.id.gv_add);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         Screen.layout(grid);
@@ -242,8 +252,8 @@ public class VideoPublishActivityTest extends AppTestBase {
         Screen.tap(videos, "完成");
         assertTrue(videos.isFinishing() && folders.isFinishing());
 
-        shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
-        assertEquals(mp4, started(main, VideoPublishActivity.class).getStringExtra("path"));
+        Screen.back(main, folders);
+        assertEquals(mp4, Screen.next(main, VideoPublishActivity.class).getIntent().getStringExtra("path"));
     }
 
     @Test
