@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -27,11 +25,9 @@ public class TejiaActivityTest extends AppTestBase {
 
     @Test
     public void offerPageAndFavouriteToggle() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "特价");
+        MainActivity main = Screen.homeTab("特价");
         waitFor(() -> Screen.text(main).contains("雅士白大板特价"));
         Screen.settle();
-        waitAtRest(main.findViewById(R.id.viewpager_home_main));
         Screen.tap(main, "雅士白大板特价");
         TejiaActivity a = Screen.next(main, TejiaActivity.class);
         TextView name = a.findViewById(R.id.tv_pname);
@@ -51,14 +47,5 @@ public class TejiaActivityTest extends AppTestBase {
         assertEquals(1, server.db.table("favorite").get(0).getIntValue("id"));
         Screen.tap(a, "收藏");
         waitFor(() -> server.db.table("favorite").isEmpty());
-    }
-
-    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
-    private static void waitAtRest(ViewPager pager) {
-        waitFor(() -> {
-            Screen.layout(pager);
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        });
-        Screen.layout(pager);
     }
 }

@@ -44,8 +44,8 @@ public class UserHomePagerActivityTest extends AppTestBase {
 
     private static View dialogSaying(String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                && Screen.text(Screen.dialog()).contains(text));
+        return Screen.dialog();
     }
 
     @Test
@@ -55,8 +55,7 @@ public class UserHomePagerActivityTest extends AppTestBase {
         assertTrue(Screen.text(a).contains("更换\n背景"));
 
         Screen.tap(popupOf("招切机师傅2名"), "删除");
-        // The confirm dialog (alert_dialog.xml, Part 1) shows no label on its buttons: performClick until that part is done.
-        Screen.click(dialogSaying("您是否要删除该条信息？").findViewById(R.id.dialog_daishangkexueyuan_queding));
+        Screen.tap(dialogSaying("您是否要删除该条信息？"), "确定");
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!Screen.text(list).contains("招切机师傅2名") && Screen.text(list).contains("长期求购中国黑荒料"));
         synchronized (server.db) {

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Base64;
 
 /** J32: editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
@@ -73,7 +68,7 @@ public class SupplyChangeActivityTest extends AppTestBase {
 
         GridView pics = a.findViewById(R.id.gv_publish_pics);
         assertEquals(2, pics.getAdapter().getCount());       // the old picture and the add tile
-        holdOnRow(tile(pics, 0));                            // delete mode
+        Screen.longPress(tile(pics, 0));                     // delete mode
         Screen.tap(tile(pics, 0));                           // removes the old picture
         Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
         Screen.tap(Screen.topWindow(), "相册");
@@ -105,25 +100,6 @@ public class SupplyChangeActivityTest extends AppTestBase {
         Screen.tap(a, "完成");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-    }
-
-    /**
-     * A finger held on a list row until the list's long press fires, then lifted. A list (AbsListView)
-     * waits the tap timeout before it starts counting the long press, longer than Screen.longPress holds.
-     */
-    private static void holdOnRow(View row) {
-        View root = row.getRootView();
-        Screen.layout(root);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f;
-        float y = at[1] + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
-                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The picture tile at position i of the grid, once its picture has loaded. */

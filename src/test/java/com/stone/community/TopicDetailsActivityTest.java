@@ -1,11 +1,11 @@
 package com.stone.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +33,18 @@ public class TopicDetailsActivityTest extends AppTestBase {
 
     private TopicDetailsActivity a;
 
-    /** From the start: the home feed's 求购 list → the post titled title, whose detail shows expected. */
-    private void open(String title, String expected) {
+    /** From the start: the home feed, its 求购 list showing title. */
+    private static MainActivity home(String title) {
         MainActivity main = Screen.start();
         waitFor(() -> Screen.text(main).contains(title));
         Screen.settle();
-        // The home topic row (item_home_cricle_new.xml, Part 4) has an empty cricle_click: performClick until that part is done.
-        Screen.click(Screen.row(main.getWindow().getDecorView(), title).findViewById(R.id.cricle_click));
+        return main;
+    }
+
+    /** The post titled title tapped on the home feed, its detail showing expected. */
+    private void open(String title, String expected) {
+        MainActivity main = home(title);
+        Screen.tap(main, title);
         a = Screen.next(main, TopicDetailsActivity.class);
         waitFor(() -> Screen.text(a).contains(expected));
         Screen.settle();
@@ -79,7 +83,12 @@ public class TopicDetailsActivityTest extends AppTestBase {
 
     @Test
     public void deletedPostSaysSo() {
-        a = Robolectric.buildActivity(TopicDetailsActivity.class, new Intent().putExtra("topicId", "99")).setup().get();
+        MainActivity main = home("求购中国黑荒料");
+        synchronized (server.db) {
+            server.db.table("topic").remove(server.db.byId("topic", "topicId", 2));   // deleted since the list showed it
+        }
+        Screen.tap(main, "求购中国黑荒料");
+        Screen.next(main, TopicDetailsActivity.class);
         waitFor(() -> "该话题不存在或已被删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -88,7 +97,7 @@ public class TopicDetailsActivityTest extends AppTestBase {
         open("求购中国黑荒料", "长期求购中国黑荒料");
         Screen.tap(a, "点赞");
         waitFor(() -> "请先登录系统".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(Screen.started(a, LoginActivity.class));
         assertEquals(0, praises(2));
     }
 
@@ -100,9 +109,7 @@ public class TopicDetailsActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("求购中国黑荒料", "长期求购中国黑荒料");
         Screen.tap(a, "分享");
-        // The share panel (common_share_layout.xml, Part 5) reads 分享 on every choice: performClick until that part is done.
-        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        panel.findViewById(R.id.lay_share_weixin).performClick();
+        Screen.tap(Screen.topWindow(), "微信好友");
         waitFor(() -> ShareSDK.getLastShare() != null);
         HashMap<String, Object> share = ShareSDK.getLastShare();
         assertTrue(String.valueOf(share.get("titleUrl")).endsWith("queryWebShareHt?topicId=2"));
