@@ -11,21 +11,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.urtils.Constans;
 import com.stone.usercenter.CropImageActivity;
 import com.stone.usercenter.QiyeAddBaojiaActivity;
+import com.stone.usercenter.QiyeBaojiaActivity;
 import com.stone.usercenter.TejiaFabuActivity;
+import com.stone.usercenter.TejiaListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,29 +103,27 @@ public class PicFloderList_ActivityTest extends AppTestBase {
     @Test
     public void pickedPictureIsCroppedAndUploadedWithTheQuote() {
         signIn();
-        QiyeAddBaojiaActivity form = Robolectric.buildActivity(QiyeAddBaojiaActivity.class,
-                new Intent().putExtra("baojia", "1")).setup().get();
+        QiyeBaojiaActivity quotes = fromUserCentre("报价管理", QiyeBaojiaActivity.class);
+        waitFor(() -> texts(quotes).contains("雅士白"));
+        Screen.tap(quotes, "雅士白");
+        QiyeAddBaojiaActivity form = Screen.next(quotes, QiyeAddBaojiaActivity.class);
         waitFor(() -> texts(form).contains("B级"));
-        // The upload forms are back-office screens (Part 1 layouts, not yet mended): their steps stay performClick.
-        form.findViewById(R.id.rl_qiye_photo_img).performClick();
-        Intent toAlbums = openAlbums();
-        Addpic_Activity grid = openAlbum(toAlbums);
-        tap(grid, 0);
-        Screen.tap(grid, "完成");
-        assertTrue(grid.isFinishing());
 
-        shadowOf(form).receiveResult(toAlbums, Activity.RESULT_CANCELED, null);
-        Intent toCrop = Screen.started(form, CropImageActivity.class);
-        assertEquals(CropImageActivity.class.getName(), toCrop.getComponent().getClassName());
-        assertEquals(Gallery.pictures.get(0), toCrop.getStringExtra("repath"));
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
+        CropImageActivity small = cropPicked(form, 6);
+        Screen.tap(small, "确定");
+        assertEquals("图片太小,请重新截取", ShadowToast.getTextOfLatestToast());
+        assertFalse(small.isFinishing());
+        Screen.tap(small, "取消");
+        Screen.back(form, small);
+
+        CropImageActivity crop = cropPicked(form, 0);
+        assertEquals(Gallery.pictures.get(0), crop.getIntent().getStringExtra("repath"));
         Screen.tap(crop, "确定");
         assertEquals(Constans.CLIP_PIC, shadowOf(crop).getResultCode());
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("imgpath")).length() > 0);
-
-        shadowOf(form).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Screen.back(form, crop);
         String before = server.db.byId("offer", "id", "1").getString("pic");
-        form.findViewById(R.id.tv_tijiao).performClick();
+        Screen.tap(form, "提交");
         waitFor(form::isFinishing);
         String pic = server.db.byId("offer", "id", "1").getString("pic");
         assertNotEquals(before, pic);
@@ -130,48 +131,55 @@ public class PicFloderList_ActivityTest extends AppTestBase {
     }
 
     @Test
-    public void severalPicturesUpToSixAndCropsNotTooSmall() {
+    public void severalPicturesUpToSix() {
         signIn();
-        TejiaFabuActivity form = Robolectric.buildActivity(TejiaFabuActivity.class).setup().get();
+        TejiaListActivity offers = fromUserCentre("特价管理", TejiaListActivity.class);
+        Screen.tap(offers, "添加特价信息");
+        TejiaFabuActivity form = Screen.next(offers, TejiaFabuActivity.class);
         GridView tiles = form.findViewById(R.id.gv_publish_pics);
-        tiles.performItemClick(null, 0, 0);
-        Intent toAlbums = openAlbums();
-        Addpic_Activity grid = openAlbum(toAlbums);
+        Screen.layout(tiles);
+        Screen.tap(tiles.getChildAt(0));
+        Screen.tap(Screen.topWindow(), "相册");
+        PicFloderList_Activity albums = Screen.next(form, PicFloderList_Activity.class);
+        Addpic_Activity grid = openAlbum(albums);
         for (int i = 0; i < 7; i++) {
             tap(grid, i);
         }
         assertEquals("最多只能选择6张图片", ShadowToast.getTextOfLatestToast());
         Screen.tap(grid, "完成");
-        shadowOf(form).receiveResult(toAlbums, Activity.RESULT_CANCELED, null);
+        Screen.back(form, albums);
         assertEquals(6, Constans.publish_pics.size());
         assertEquals(6, tiles.getCount());
-
-        Constans.headUrl = Gallery.pictures.get(6);
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class,
-                new Intent().putExtra("repath", Constans.headUrl)).setup().get();
-        Screen.tap(crop, "确定");
-        assertEquals("图片太小,请重新截取", ShadowToast.getTextOfLatestToast());
-        assertFalse(crop.isFinishing());
     }
 
-    /** Taps 相册 in the form's picture popup; the album list opens. */
-    private static Intent openAlbums() {
+    /** From the start: 我的, once it shows who is signed in, then its entry `entry`. */
+    private static <T extends Activity> T fromUserCentre(String entry, Class<T> cls) {
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0);
+        Screen.tap(main, entry);
+        return Screen.next(main, cls);
+    }
+
+    /** The quote form's 上传报价图片 → 相册 → the album's picture i → 完成: the crop screen that follows. */
+    private static CropImageActivity cropPicked(QiyeAddBaojiaActivity form, int i) {
+        Screen.tap(form, "上传报价图片");
         Screen.tap(Screen.topWindow(), "相册");
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!PicFloderList_Activity.class.getName().equals(next.getComponent().getClassName()));
-        return next;
+        PicFloderList_Activity albums = Screen.next(form, PicFloderList_Activity.class);
+        Addpic_Activity grid = openAlbum(albums);
+        tap(grid, i);
+        Screen.tap(grid, "完成");
+        assertTrue(grid.isFinishing());
+        Screen.back(form, albums);
+        return Screen.next(form, CropImageActivity.class);
     }
 
     /** Shows the album list and opens its one album. */
-    private static Addpic_Activity openAlbum(Intent toAlbums) {
-        PicFloderList_Activity albums = Robolectric.buildActivity(PicFloderList_Activity.class, toAlbums).setup().get();
+    private static Addpic_Activity openAlbum(PicFloderList_Activity albums) {
         waitFor(() -> texts(albums).contains("相册:Camera"));
         assertTrue(texts(albums).contains("照片:7"));
         Screen.tap(albums, "相册:Camera");
-        Intent toGrid = Screen.started(albums, Addpic_Activity.class);
-        Addpic_Activity grid = Robolectric.buildActivity(Addpic_Activity.class, toGrid).setup().get();
+        Addpic_Activity grid = Screen.next(albums, Addpic_Activity.class);
         waitFor(() -> ((GridView) grid.findViewById(R.id.gv_add)).getAdapter() != null);
         return grid;
     }
