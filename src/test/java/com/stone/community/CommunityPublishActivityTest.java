@@ -24,7 +24,6 @@ import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,25 +47,17 @@ public class CommunityPublishActivityTest extends AppTestBase {
         waitFor(() -> Screen.text(main).contains("长期求购中国黑荒料"));
         Screen.settle();
         Screen.tap(main, "发布");
-        a = nextWhenStarted(main, CommunityPublishActivity.class);
-    }
-
-    /** Waits for `from` to start a screen of class cls (after a server answer) and builds it with the app's Intent. */
-    static <T extends Activity> T nextWhenStarted(Activity from, Class<T> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = Screen.started(from, cls)) != null);
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        a = Screen.next(main, CommunityPublishActivity.class);
     }
 
     /** Types the text, picks the type 石材求购 on SelectStoneCircleType and confirms the area wheel. */
     private void fill(String text) {
         Screen.type(a.getWindow().getDecorView(), "请填写内容", text);
         Screen.tap(a, "请选择分类");
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        SelectStoneCircleType types = Robolectric.buildActivity(SelectStoneCircleType.class, pick).setup().get();
+        SelectStoneCircleType types = Screen.next(a, SelectStoneCircleType.class);
         waitFor(() -> Screen.text(types).contains("› 石材求购"));
         Screen.tap(types, "› 石材求购");
-        shadowOf(a).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        Screen.back(a, types);
         assertEquals("石材求购", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
 
         Screen.tap(a, ((TextView) a.findViewById(R.id.tv_publish_locatecity)).getText().toString());
@@ -131,10 +122,9 @@ public class CommunityPublishActivityTest extends AppTestBase {
         assertTrue(SPrefUtils.getString("draftsArray", "").contains("雅士白边角料便宜处理"));
 
         Screen.tap(a, "草稿箱");
-        Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
-        DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class, open).setup().get();
+        DraftsActivity drafts = Screen.next(a, DraftsActivity.class);
         Screen.tap(drafts, "雅士白边角料便宜处理");
-        shadowOf(a).receiveResult(open, shadowOf(drafts).getResultCode(), shadowOf(drafts).getResultIntent());
+        Screen.back(a, drafts);
         assertEquals("雅士白边角料便宜处理", ((EditText) a.findViewById(R.id.et_neirong)).getText().toString());
         assertEquals("石材求购", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
     }

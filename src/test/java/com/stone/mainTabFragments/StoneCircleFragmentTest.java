@@ -44,7 +44,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
     }
 
     /** The system's location request (after the privacy notice) answered 拒绝. */
-    static void denyLocation(Activity main) {
+    private static void denyLocation(Activity main) {
         ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
         int[] denied = new int[r.requestedPermissions.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);

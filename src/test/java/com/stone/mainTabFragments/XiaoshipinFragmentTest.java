@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import androidx.viewpager.widget.ViewPager;
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -34,7 +32,6 @@ import java.util.List;
 public class XiaoshipinFragmentTest extends AppTestBase {
 
     private MainActivity main;
-    private XiaoshipinFragment tab;
 
     /** From the start: the bottom tab of the video pages, showing the short videos. */
     private void openVideoTab() {
@@ -47,7 +44,6 @@ public class XiaoshipinFragmentTest extends AppTestBase {
     private <T extends Fragment> T page(Class<T> c) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof XiaoshipinFragment) {
-                tab = (XiaoshipinFragment) f;
                 for (Fragment p : f.getChildFragmentManager().getFragments()) {
                     if (c.isInstance(p) && p.getView() != null) {
                         return c.cast(p);
@@ -125,7 +121,6 @@ public class XiaoshipinFragmentTest extends AppTestBase {
         Screen.tap(main, "宣传片");
         waitFor(() -> page(QiyeVideoFragment.class) != null
                 && Screen.text(page(QiyeVideoFragment.class).getView()).contains("雅石石业大板展示"));
-        waitAtRest(tab.getView().findViewById(R.id.viewpager));
         View list = page(QiyeVideoFragment.class).getView();
 
         Screen.tap(Screen.row(list, "雅石石业大板展示").findViewById(R.id.video_pic));
@@ -135,14 +130,5 @@ public class XiaoshipinFragmentTest extends AppTestBase {
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_vcr_title)).getText().length() > 0);
         assertEquals("雅石石业大板展示", ((TextView) detail.findViewById(R.id.tv_vcr_title)).getText().toString());
         assertEquals("南安雅石石业有限公司", ((TextView) detail.findViewById(R.id.tv_merchant_nm)).getText().toString());
-    }
-
-    /** Waits until the pager has come to rest on its current page (a tapped tab scrolls it there). */
-    private static void waitAtRest(ViewPager pager) {
-        waitFor(() -> {
-            Screen.layout(pager);
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        });
-        Screen.layout(pager);
     }
 }
