@@ -1,8 +1,8 @@
 package com.stone.activitysAndInnerFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -66,12 +66,12 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
         Screen.tap(a, "产品介绍");
         waitFor(() -> Screen.text(a).contains("南安雅石石业有限公司"));
         Screen.tap(a, "聊天");
-        waitFor(() -> Screen.started(a, LoginActivity.class) != null);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(Screen.started(a, LoginActivity.class));
 
         signIn();
         Screen.tap(a, "聊天");
         assertEquals("不能给自己发消息!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(Screen.started(a, MyConversitionActivity.class));
     }
 }

@@ -1,7 +1,6 @@
 package com.stone.activitysAndInnerFragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 

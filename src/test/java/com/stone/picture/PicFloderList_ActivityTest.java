@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
@@ -137,8 +138,11 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         Screen.tap(offers, "添加特价信息");
         TejiaFabuActivity form = Screen.next(offers, TejiaFabuActivity.class);
         GridView tiles = form.findViewById(R.id.gv_publish_pics);
-        Screen.layout(tiles);
-        Screen.tap(tiles.getChildAt(0));
+        waitFor(() -> {
+            Screen.layout(tiles);
+            return tiles.getChildCount() == 1 && ((ImageView) tiles.getChildAt(0).findViewById(R.id.iv_simple)).getDrawable() != null;
+        });
+        Screen.tap(tiles.getChildAt(0).findViewById(R.id.iv_simple));     // the add tile
         Screen.tap(Screen.topWindow(), "相册");
         PicFloderList_Activity albums = Screen.next(form, PicFloderList_Activity.class);
         Addpic_Activity grid = openAlbum(albums);
