@@ -26,6 +26,7 @@ public class UserHomePagerActivityTest extends AppTestBase {
     private void open() {
         MainActivity main = Screen.start();
         Screen.tap(main, "石材圈");
+        waitFor(() -> main.findViewById(R.id.recycleview_stone_circle) != null);              // the tab's page is shown
         ViewGroup feed = main.findViewById(R.id.recycleview_stone_circle);
         waitFor(() -> Screen.text(feed).contains("招切机师傅2名"));
         Screen.settle();

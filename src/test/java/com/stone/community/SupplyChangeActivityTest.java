@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import java.util.function.BooleanSupplier;
 
 /** J32: editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
 public class SupplyChangeActivityTest extends AppTestBase {
@@ -45,6 +49,7 @@ public class SupplyChangeActivityTest extends AppTestBase {
         signIn();
         MainActivity main = Screen.start();
         Screen.tap(main, "石材圈");
+        waitFor(() -> main.findViewById(R.id.recycleview_stone_circle) != null);              // the tab's page is shown
         ViewGroup feed = main.findViewById(R.id.recycleview_stone_circle);
         waitFor(() -> Screen.text(feed).contains("雅士白A级大板到货"));
         Screen.settle();
@@ -68,7 +73,7 @@ public class SupplyChangeActivityTest extends AppTestBase {
 
         GridView pics = a.findViewById(R.id.gv_publish_pics);
         assertEquals(2, pics.getAdapter().getCount());       // the old picture and the add tile
-        Screen.longPress(tile(pics, 0));                     // delete mode
+        holdUntil(tile(pics, 0), () -> pics.getChildAt(0).findViewById(R.id.iv_delpic).getVisibility() == View.VISIBLE); // delete mode
         Screen.tap(tile(pics, 0));                           // removes the old picture
         Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
         Screen.tap(Screen.topWindow(), "相册");
@@ -100,6 +105,26 @@ public class SupplyChangeActivityTest extends AppTestBase {
         Screen.tap(a, "完成");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    /**
+     * A finger held on v until the screen answers (shown holds), then lifted: Screen.longPress holds
+     * a fixed time, and the grid's answer to a hold sometimes comes later than that.
+     */
+    private static void holdUntil(View v, BooleanSupplier shown) {
+        idleFor(700);
+        Screen.layout(v);
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        v.getRootView().dispatchTouchEvent(down);
+        waitFor(shown);
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        v.getRootView().dispatchTouchEvent(up);
     }
 
     /** The picture tile at position i of the grid, once its picture has loaded. */

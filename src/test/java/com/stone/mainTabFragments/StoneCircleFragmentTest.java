@@ -38,7 +38,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
         main = Screen.start();
         denyLocation(main);
         Screen.tap(main, "石材圈");
-        feed = main.findViewById(R.id.recycleview_stone_circle);
+        waitFor(() -> (feed = main.findViewById(R.id.recycleview_stone_circle)) != null);    // the tab's page is shown
         waitFor(() -> Screen.text(feed).contains(expected));
         Screen.settle();
     }

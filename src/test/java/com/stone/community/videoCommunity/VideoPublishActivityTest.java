@@ -75,8 +75,9 @@ public class VideoPublishActivityTest extends AppTestBase {
         Screen.tap(main, "发布");
         waitFor(() -> Screen.text(topWindow()).contains("录制"));
         Screen.tap(topWindow(), "录制");
-        Intent camera = started(main, CameraActivity.class);
-        shadowOf(main).receiveResult(camera, 102, new Intent().putExtra("videopath", video.getPath()).putExtra("path", cover.getPath()));
+        Intent[] camera = new Intent[1];
+        waitFor(() -> (camera[0] = started(main, CameraActivity.class)) != null);
+        shadowOf(main).receiveResult(camera[0], 102, new Intent().putExtra("videopath", video.getPath()).putExtra("path", cover.getPath()));
         VideoPublishActivity publish = Screen.next(main, VideoPublishActivity.class);
         assertEquals(video.getPath(), publish.getIntent().getStringExtra("path"));
         return publish;
