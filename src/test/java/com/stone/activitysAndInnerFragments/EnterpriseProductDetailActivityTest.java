@@ -71,7 +71,7 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
 
         signIn();
         Screen.tap(a, "聊天");
-        assertEquals("不能给自己发消息!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "不能给自己发消息!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Screen.started(a, MyConversitionActivity.class));
     }
 }

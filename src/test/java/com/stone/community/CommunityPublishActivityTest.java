@@ -107,7 +107,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
         open();
         Screen.type(a.getWindow().getDecorView(), "请填写内容", "有荒料出售");
         Screen.tap(a, "发布");
-        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请选择类别".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
     }
 
@@ -117,7 +117,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
         open();
         fill("雅士白边角料便宜处理");
         Screen.tap(a, "存草稿");
-        assertEquals("保存成功,请在右上角草稿箱查看", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "保存成功,请在右上角草稿箱查看".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) a.findViewById(R.id.et_neirong)).getText().toString());
         assertTrue(SPrefUtils.getString("draftsArray", "").contains("雅士白边角料便宜处理"));
 

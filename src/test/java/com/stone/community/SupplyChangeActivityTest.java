@@ -103,7 +103,7 @@ public class SupplyChangeActivityTest extends AppTestBase {
         SupplyChangeActivity a = open();
         Screen.type(a.getWindow().getDecorView(), "雅士白A级大板到货300平，18厚，欢迎来厂看板，电话13800000001。", "");
         Screen.tap(a, "完成");
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
     }
 

@@ -79,7 +79,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
         waitFor(() -> Screen.text(Screen.topWindow()).contains("提示:请输入你要评论的内容?"));
         View box = Screen.topWindow();
         Screen.tap(box, "确定");
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         Screen.type(box, "请输入评论内容:", "还有现货吗");
         Screen.tap(box, "确定");
         waitFor(() -> Screen.text(feed).contains("林先生:还有现货吗"));

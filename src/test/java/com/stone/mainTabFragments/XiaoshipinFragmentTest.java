@@ -6,6 +6,7 @@ import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public class XiaoshipinFragmentTest extends AppTestBase {
         waitFor(() -> Screen.text(topWindow()).contains("提示:请输入你要评论的内容?"));
         View input = topWindow();
         Screen.tap(input, "确定");
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         Screen.type(input, "请输入评论内容:", "请问这款板材还有现货吗");
         Screen.tap(input, "确定");
         waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -124,7 +125,9 @@ public class XiaoshipinFragmentTest extends AppTestBase {
         View list = page(QiyeVideoFragment.class).getView();
 
         Screen.tap(Screen.row(list, "雅石石业大板展示").findViewById(R.id.video_pic));
-        assertTrue(started(main, VideoPalyActivity.class).getStringExtra("videoPath").endsWith("v11.mp4"));
+        Intent[] play = new Intent[1];
+        waitFor(() -> (play[0] = started(main, VideoPalyActivity.class)) != null);
+        assertTrue(play[0].getStringExtra("videoPath").endsWith("v11.mp4"));
         Screen.tap(list, "查看详情");
         VcrDetailsActivity detail = Screen.next(main, VcrDetailsActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_vcr_title)).getText().length() > 0);

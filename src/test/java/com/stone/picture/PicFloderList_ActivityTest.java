@@ -112,7 +112,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
 
         CropImageActivity small = cropPicked(form, 6);
         Screen.tap(small, "确定");
-        assertEquals("图片太小,请重新截取", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "图片太小,请重新截取".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(small.isFinishing());
         Screen.tap(small, "取消");
         Screen.back(form, small);
@@ -120,6 +120,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         CropImageActivity crop = cropPicked(form, 0);
         assertEquals(Gallery.pictures.get(0), crop.getIntent().getStringExtra("repath"));
         Screen.tap(crop, "确定");
+        waitFor(crop::isFinishing);
         assertEquals(Constans.CLIP_PIC, shadowOf(crop).getResultCode());
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("imgpath")).length() > 0);
         Screen.back(form, crop);
@@ -149,8 +150,9 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         for (int i = 0; i < 7; i++) {
             tap(grid, i);
         }
-        assertEquals("最多只能选择6张图片", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "最多只能选择6张图片".equals(ShadowToast.getTextOfLatestToast()));
         Screen.tap(grid, "完成");
+        waitFor(grid::isFinishing);
         Screen.back(form, albums);
         assertEquals(6, Constans.publish_pics.size());
         assertEquals(6, tiles.getCount());
@@ -173,7 +175,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
         Addpic_Activity grid = openAlbum(albums);
         tap(grid, i);
         Screen.tap(grid, "完成");
-        assertTrue(grid.isFinishing());
+        waitFor(grid::isFinishing);
         Screen.back(form, albums);
         return Screen.next(form, CropImageActivity.class);
     }

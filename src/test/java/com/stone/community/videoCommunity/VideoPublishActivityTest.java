@@ -5,7 +5,6 @@ import static com.scb.scb126.Screen.started;
 import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -247,11 +246,11 @@ public class VideoPublishActivityTest extends AppTestBase {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         Screen.layout(grid);
         Screen.tap(grid.getChildAt(0).findViewById(R.id.image));
-        assertEquals("只能选取mp4文件", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "只能选取mp4文件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Constans.headUrl);
         Screen.tap(grid.getChildAt(1).findViewById(R.id.image));
         Screen.tap(videos, "完成");
-        assertTrue(videos.isFinishing() && folders.isFinishing());
+        waitFor(() -> videos.isFinishing() && folders.isFinishing());
 
         Screen.back(main, folders);
         assertEquals(mp4, Screen.next(main, VideoPublishActivity.class).getIntent().getStringExtra("path"));
@@ -265,13 +264,13 @@ public class VideoPublishActivityTest extends AppTestBase {
         openVideoTab();
         VideoPublishActivity publish = recordAndOpen(File.createTempFile("clip", ".mp4"), File.createTempFile("clip", ".jpg"));
         Screen.tap(publish, "发布");
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         Screen.type(publish.getWindow().getDecorView(), "请填写内容", "新到一批鱼肚白");
         Screen.tap(publish, "发布");
-        assertEquals("请选择类别", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请选择类别".equals(ShadowToast.getTextOfLatestToast()));
         pickType(publish);
         Screen.tap(publish, "发布");
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请选择地区".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, server.db.table("topic").size());
     }
 
