@@ -1,7 +1,7 @@
 package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +25,6 @@ import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -50,64 +53,67 @@ abstract class BackOffice extends AppTestBase {
 
     /** From the start: the bottom tab 我的, once it shows who is signed in, then its entry showing `entry`. */
     static <T extends Activity> T fromUserCentre(String entry, Class<T> cls) {
-        MainActivity main = start();
-        tap(main, "我的");
-        waitFor(() -> main.findViewById(R.id.tv_setting_name) != null && ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0
-                && find(main.getWindow().getDecorView(), entry) != null);
-        tap(main, entry);
-        return opened(main, cls);
+        return fromUserCentre(start(), entry, cls);
     }
 
-    /** The screen of class cls that `from` starts (at once, or once the server has answered), built with the app's Intent. */
-    static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        Intent[] to = new Intent[1];
-        waitFor(() -> (to[0] = started(from, cls)) != null);
-        return Robolectric.buildActivity(cls, to[0]).setup().get();
+    /** On the main screen: the bottom tab 我的, once it shows who is signed in, then its entry showing `entry`. */
+    static <T extends Activity> T fromUserCentre(MainActivity main, String entry, Class<T> cls) {
+        tap(main, "我的");
+        waitFor(() -> main.findViewById(R.id.tv_setting_name) != null && ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0
+                && shows(main.getWindow().getDecorView(), entry));
+        tap(main, entry);
+        return up(next(main, cls));
+    }
+
+    /** The screen once its first frame has attached its window (a pager measured before then stays empty). */
+    static <T extends Activity> T up(T screen) {
+        waitFor(() -> screen.getWindow().getDecorView().getWindowToken() != null);
+        return screen;
+    }
+
+    /** Whether v or a view in it that is not hidden shows the text s (on screen, or a swipe away). */
+    private static boolean shows(View v, String s) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Screen.longPress, the looper's clock going in 20 ms steps while the finger is down. A layout
+     * pass still pending (its barrier heads the main queue) makes one idleFor jump straight to its
+     * end, so a list row's press check and then its long-press check would never come due before
+     * the finger lifts (the row takes a tap instead): an empty asynchronous message every 20 ms
+     * gives the clock its steps.
+     */
+    static void hold(View root, String s) {
+        Handler h = new Handler(Looper.getMainLooper());
+        long now = SystemClock.uptimeMillis();
+        for (int t = 20; t <= 3000; t += 20) {
+            Message m = Message.obtain(h, () -> { });
+            m.setAsynchronous(true);
+            h.sendMessageAtTime(m, now + t);
+        }
+        longPress(root, s);
+    }
+
+    static void hold(Activity a, String s) {
+        hold(a.getWindow().getDecorView(), s);
     }
 
     /** From the start: 我的 → the back office page `page` (企业管理, 市场管理 …) → its entry `entry`. */
     static <T extends Activity> T backOffice(String page, String entry, Class<T> cls) {
         QiyeManagerActivity m = fromUserCentre(page, QiyeManagerActivity.class);
         tap(m, entry);
-        return next(m, cls);
-    }
-
-    /** A long press on what shows s on screen a (Screen.longPress for an activity, as Screen.tap has). */
-    static void hold(Activity a, String s) {
-        longPress(a.getWindow().getDecorView(), s);
-    }
-
-    /** A person taps the field of screen a showing `shown` (its hint or its text) and types s (Screen.type for an activity). */
-    static void enter(Activity a, String shown, String s) {
-        type(a.getWindow().getDecorView(), shown, s);
-    }
-
-    /** A finger on the field or picker of screen a that shows `hint` as its hint (while it holds nothing) or as its text. */
-    static void tapField(Activity a, String hint) {
-        View root = a.getWindow().getDecorView();
-        layout(root);
-        TextView f = hinted(root, hint);
-        if (f == null) {
-            throw new AssertionError("no field shows " + hint + " in " + text(root));
-        }
-        tap(f);
-    }
-
-    private static TextView hinted(View v, String hint) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && (hint.contentEquals(((TextView) v).getText())
-                || ((TextView) v).length() == 0 && hint.contentEquals(String.valueOf(((TextView) v).getHint())))) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView f = hinted(((ViewGroup) v).getChildAt(i), hint);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
+        return up(next(m, cls));
     }
 
     /** A picture file on the device, as the gallery picker hands its path back. */
@@ -123,8 +129,8 @@ abstract class BackOffice extends AppTestBase {
 
     /** In the gallery screen `from` has just opened, the user picks these pictures (Constans.publish_pics). */
     static void pickMany(Activity from, String... names) throws IOException {
-        Intent g = started(from);
-        assertEquals(PicFloderList_Activity.class.getName(), g.getComponent().getClassName());
+        Intent g = started(from, PicFloderList_Activity.class);
+        assertNotNull(g);
         Constans.publish_pics.clear();
         for (String n : names) {
             Constans.publish_pics.add(picture(n));
@@ -134,8 +140,8 @@ abstract class BackOffice extends AppTestBase {
 
     /** In the gallery screen `from` has just opened, the user picks one picture (Constans.headUrl). */
     static void pickOne(Activity from, String name) throws IOException {
-        Intent g = started(from);
-        assertEquals(PicFloderList_Activity.class.getName(), g.getComponent().getClassName());
+        Intent g = started(from, PicFloderList_Activity.class);
+        assertNotNull(g);
         Constans.headUrl = picture(name);
         shadowOf(from).receiveResult(g, Activity.RESULT_OK, null);
     }

@@ -26,11 +26,11 @@ public class FeedbackActivityTest extends BackOffice {
         tap(list, "添加留言");
         FeedbackAddActivity add = next(list, FeedbackAddActivity.class);
 
-        tapField(add, "请选择问题类型");
+        tap(add, "请选择问题类型");
         tap(topWindow(), "直营合作");
         tap(add, "提交");
         assertEquals("请输入您直营合作的品种及联系方式", ShadowToast.getTextOfLatestToast());
-        enter(add, "请输入您直营合作的品种及联系方式", "供应水头大板，电话13800000001");
+        type(add, "请输入您直营合作的品种及联系方式", "供应水头大板，电话13800000001");
         tap(add, "提交");
         waitFor(add::isFinishing);
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
@@ -51,14 +51,14 @@ public class FeedbackActivityTest extends BackOffice {
         ZhiYingFeedbackAddActivity coop = Robolectric.buildActivity(ZhiYingFeedbackAddActivity.class).setup().get();
         tap(coop, "提交");
         assertEquals("请输入合作信息", ShadowToast.getTextOfLatestToast());
-        enter(coop, "请输入品种名称\n请输入品种产地\n请输入品种价格\n请输入您联系方式", "芝麻灰，福建，80元，13800000001");
+        type(coop, "请输入品种名称\n请输入品种产地\n请输入品种价格\n请输入您联系方式", "芝麻灰，福建，80元，13800000001");
         tap(coop, "提交");
         waitFor(coop::isFinishing);
 
         ComplainAddActivity complain = Robolectric.buildActivity(ComplainAddActivity.class).setup().get();
         tap(complain, "提交");
         assertEquals("请输入您宝贵的意见", ShadowToast.getTextOfLatestToast());
-        enter(complain, "请输入您宝贵的意见", "某商家报价不实");
+        type(complain, "请输入您宝贵的意见", "某商家报价不实");
         tap(complain, "提交");
         waitFor(complain::isFinishing);
 

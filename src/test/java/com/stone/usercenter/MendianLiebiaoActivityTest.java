@@ -25,19 +25,19 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         MendianLiebiaoActivity list = open();
         tap(list, "添加市场门店");
         MendianAddActivity add = next(list, MendianAddActivity.class);
-        enter(add, "门店名称", "雅石二店");
+        type(add, "门店名称", "雅石二店");
         tap(add, "提交");
         assertEquals("请选择所属市场", ShadowToast.getTextOfLatestToast());
 
-        tapField(add, "所属市场");
+        tap(add, "所属市场");
         SelectShichangActivity market = next(add, SelectShichangActivity.class);
         waitShown(market, "云浮石材市场");
         tap(market, "云浮石材市场");
         assertTrue(market.isFinishing());
         back(add, market);
-        enter(add, "主营产品", "中国黑");
-        enter(add, "手机", "13800000009");
-        enter(add, "地址", "云浮石材市场D区2号");
+        type(add, "主营产品", "中国黑");
+        type(add, "手机", "13800000009");
+        type(add, "地址", "云浮石材市场D区2号");
         tap(add, "提交");
         waitFor(add::isFinishing);
         back(list, add);
@@ -49,10 +49,10 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         waitShown(edit, "中国黑");
         tap(edit, "主营产品");
         MendianEditItemActivity item = next(edit, MendianEditItemActivity.class);
-        enter(item, "中国黑", "");
+        type(item, "中国黑", "");
         tap(item, "提交");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        enter(item, "请输入主营信息", "中国黑、山西黑");
+        type(item, "请输入主营信息", "中国黑、山西黑");
         tap(item, "提交");
         waitFor(item::isFinishing);
         back(edit, item);
@@ -72,7 +72,7 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         MendianAddTelActivity add = next(tels, MendianAddTelActivity.class);
         tap(add, "提交");
         assertEquals("手机/电话/地址至少填写一项", ShadowToast.getTextOfLatestToast());
-        enter(add, "电话", "0595-86900088");
+        type(add, "电话", "0595-86900088");
         tap(add, "提交");
         waitFor(add::isFinishing);
         back(tels, add);

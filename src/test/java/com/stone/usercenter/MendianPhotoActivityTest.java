@@ -24,8 +24,8 @@ public class MendianPhotoActivityTest extends BackOffice {
         tap(list, "添加门店图集");
         BackOffice.pickMany(list, "e");
         MendianBatchAddPhotoActivity add = next(list, MendianBatchAddPhotoActivity.class);
-        enter(add, "图集名称", "门店二楼");
-        tapField(add, "所属门店");
+        type(add, "图集名称", "门店二楼");
+        tap(add, "所属门店");
         SelectMendianActivity store = next(add, SelectMendianActivity.class);
         waitShown(store, "雅石石材门店");
         tap(store, "门店：雅石石材门店");

@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.Screen;
 import com.stone.Tools.volley.HTTPUtils1;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.Constans;
@@ -82,13 +83,13 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         tap(form, "提交");
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
 
-        BackOffice.enter(form, "企业名称", "厦门鹭石贸易有限公司");
-        BackOffice.enter(form, "主营范围", "花岗岩板材");
-        BackOffice.enter(form, "手机号码", "13800000003");
-        BackOffice.enter(form, "详细地址", "湖滨南路100号");
-        BackOffice.tapField(form, "企业类型");
+        Screen.type(form, "企业名称", "厦门鹭石贸易有限公司");
+        Screen.type(form, "主营范围", "花岗岩板材");
+        Screen.type(form, "手机号码", "13800000003");
+        Screen.type(form, "详细地址", "湖滨南路100号");
+        Screen.tap(form, "企业类型");
         tap(topWindow(), "石材企业");
-        BackOffice.tapField(form, "所在地区");
+        Screen.tap(form, "所在地区");
         tap(topWindow(), "确定");
         tap(form, "提交");
         waitFor(form::isFinishing);

@@ -24,7 +24,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         tap(list, "添加报价信息");
         QiyeAddBaojiaActivity add = next(list, QiyeAddBaojiaActivity.class);
         waitFor(() -> texts(add).contains("等级"));
-        enter(add, "石材名称", "芝麻白");
+        type(add, "石材名称", "芝麻白");
         choose(add, "等级", "A级");
         choose(add, "厚度", "20mm");
         choose(add, "加工类型", "抛光");
@@ -46,7 +46,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         waitFor(() -> texts(add).contains("等级"));
         tap(add, "提交");
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
-        enter(add, "石材名称", "芝麻白");
+        type(add, "石材名称", "芝麻白");
         tap(add, "提交");
         assertEquals("请填写等级", ShadowToast.getTextOfLatestToast());
         choose(add, "等级", "A级");

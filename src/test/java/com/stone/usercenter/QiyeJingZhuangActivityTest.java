@@ -34,9 +34,9 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         tap(list, "添加精装组图");
         QiyeAddJingZhuangPicActivity add = next(list, QiyeAddJingZhuangPicActivity.class);
         settle();
-        enter(add, "案例名称", "雅士白餐厅地面");
+        type(add, "案例名称", "雅士白餐厅地面");
         for (String picker : new String[]{"空间分类", "案例风格", "案例颜色"}) {
-            tapField(add, picker);
+            tap(add, picker);
             tap(topWindow(), "确定");
         }
         tap(add, "提交");
@@ -64,9 +64,9 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         tap(list, "添加精装3D");
         QiyeAddJingZhuangVrActivity add = next(list, QiyeAddJingZhuangVrActivity.class);
         settle();
-        enter(add, "案例名称", "雅士白卫浴全景");
+        type(add, "案例名称", "雅士白卫浴全景");
         for (String picker : new String[]{"空间分类", "案例风格", "案例颜色"}) {
-            tapField(add, picker);
+            tap(add, picker);
             tap(topWindow(), "确定");
         }
         String[] faces = {"前", "后", "左", "右", "上", "下"};

@@ -28,8 +28,8 @@ public class QiyePhotoActivityTest extends BackOffice {
     }
 
     private static void fill(QiyeBatchAddPhotoActivity add, String name) {
-        enter(add, "相册名称", name);
-        tapField(add, "相册分类");
+        type(add, "相册名称", name);
+        tap(add, "相册分类");
         tap(topWindow(), "确定");
         tap(add, "提交");
     }
@@ -45,7 +45,7 @@ public class QiyePhotoActivityTest extends BackOffice {
         waitShown(types, "厂区");
         tap(types, "添加相册分类");
         QiyeAddPhotoTpActivity type = next(types, QiyeAddPhotoTpActivity.class);
-        enter(type, "分类名称", "样板间");
+        type(type, "分类名称", "样板间");
         tap(type, "保存");
         waitFor(type::isFinishing);
         back(types, type);
@@ -80,7 +80,7 @@ public class QiyePhotoActivityTest extends BackOffice {
         QiyeBatchAddPhotoActivity add = pick(list, "a");
         tap(add, "提交");
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
-        enter(add, "相册名称", "样板间");
+        type(add, "相册名称", "样板间");
         tap(add, "提交");
         assertEquals("请选择相册分类", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());

@@ -84,7 +84,7 @@ public class TejiaListActivityTest extends BackOffice {
         assertEquals(1, edit.getIntent().getIntExtra("tejia", 0));
         EditText price = edit.findViewById(R.id.edit_price);
         waitFor(() -> price.getText().toString().equals("380"));
-        enter(edit, "380", "350");
+        type(edit, "380", "350");
         tap(edit, "发布");
         waitFor(edit::isFinishing);
         back(list, edit);
@@ -119,10 +119,10 @@ public class TejiaListActivityTest extends BackOffice {
     }
 
     private static void fill(Activity a, String name, String oprice, String price) {
-        enter(a, "*特价名称", name);
-        enter(a, "*原价", oprice);
-        enter(a, "*现价", price);
-        enter(a, "*联系电话", "13800000001");
+        type(a, "*特价名称", name);
+        type(a, "*原价", oprice);
+        type(a, "*现价", price);
+        type(a, "*联系电话", "13800000001");
     }
 
     /** The add tile opens the album picker; the picker leaves its choice in Constans.publish_pics. */

@@ -34,11 +34,11 @@ public class UserInfoSetActivityTest extends BackOffice {
         UserInfoSetActivity set = profile();
         tap(set, "主营产品");
         UserInfoUpdateActivity edit = next(set, UserInfoUpdateActivity.class);
-        enter(edit, "雅士白、啡网纹大板及工程板", "  ");
+        type(edit, "雅士白、啡网纹大板及工程板", "  ");
         tap(edit, "提交");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        enter(edit, "  ", "雅士白大板、水刀拼花");
+        type(edit, "  ", "雅士白大板、水刀拼花");
         tap(edit, "提交");
         waitFor(edit::isFinishing);
         assertEquals("雅士白大板、水刀拼花", merchant().getString("product"));
@@ -74,11 +74,11 @@ public class UserInfoSetActivityTest extends BackOffice {
 
         tap(tels, "手机：13800000001");
         UserInfoAddTelActivity edit = next(tels, UserInfoAddTelActivity.class);
-        enter(edit, "13800000001", "");
-        enter(edit, "0595-86900001", "");
+        type(edit, "13800000001", "");
+        type(edit, "0595-86900001", "");
         tap(edit, "提交");
         assertEquals("手机/电话/地址至少填写一项", ShadowToast.getTextOfLatestToast());
-        enter(edit, "手机", "13900000002");
+        type(edit, "手机", "13900000002");
         tap(edit, "提交");
         waitFor(edit::isFinishing);
 

@@ -39,13 +39,13 @@ public class UserReceiverActivityTest extends BackOffice {
         waitShown(list, "添加新地址");
         tap(list, "添加新地址");
         UserReceiverAddActivity add = next(list, UserReceiverAddActivity.class);
-        enter(add, "收货人", "林先生");
-        enter(add, "手机号码", "13800000001");
-        enter(add, "详细地址", "水头镇石材城1号");
+        type(add, "收货人", "林先生");
+        type(add, "手机号码", "13800000001");
+        type(add, "详细地址", "水头镇石材城1号");
         tap(add, "保存");
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
-        tapField(add, "所在地区");
+        tap(add, "所在地区");
         chooseFirst();
         chooseFirst();
         chooseFirst();
@@ -73,12 +73,12 @@ public class UserReceiverActivityTest extends BackOffice {
         SettingActivity settings = fromUserCentre("账号设置", SettingActivity.class);
         // activity_app_setting (part 5) shows 收货地址 as a 1-dp view yet: performClick until it is labelled.
         click(settings.findViewById(R.id.tv_receiver));
-        UserReceiverActivity list = opened(settings, UserReceiverActivity.class);
+        UserReceiverActivity list = next(settings, UserReceiverActivity.class);
         waitShown(list, "林先生");
         tap(list, "林先生");
         UserReceiverAddActivity edit = next(list, UserReceiverAddActivity.class);
         assertEquals("福建-泉州市-南安市", ((TextView) edit.findViewById(R.id.tv_receiver_area)).getText().toString());
-        enter(edit, "水头镇石材城1号", "水头镇石材城8号");
+        type(edit, "水头镇石材城1号", "水头镇石材城8号");
         tap(edit, "保存");
         waitFor(edit::isFinishing);
         assertEquals("水头镇石材城8号", mine.getString("receiverAddress"));

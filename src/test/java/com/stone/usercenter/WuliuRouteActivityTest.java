@@ -34,9 +34,9 @@ public class WuliuRouteActivityTest extends BackOffice {
 
         tap(list, "添加物流路线");
         WuliuAddRouteActivity add = next(list, WuliuAddRouteActivity.class);
-        enter(add, "出发地", "水头");
-        enter(add, "目的地", "成都");
-        enter(add, "排序", "3");
+        type(add, "出发地", "水头");
+        type(add, "目的地", "成都");
+        type(add, "排序", "3");
         tap(add, "保存");
         waitFor(add::isFinishing);
         back(list, add);
@@ -58,7 +58,7 @@ public class WuliuRouteActivityTest extends BackOffice {
 
         tap(list, "添加服务项目");
         WuliuAddServiceActivity add = next(list, WuliuAddServiceActivity.class);
-        enter(add, "标题", "零担拼车");
+        type(add, "标题", "零担拼车");
         tap(add, "提交");
         assertEquals("请上传相册图片", ShadowToast.getTextOfLatestToast());
 
