@@ -1,30 +1,32 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.scrollToEnd;
 import static com.scb.scb126.Screen.tap;
-import static com.scb.scb126.Screen.topWindow;
+import static com.scb.scb126.Screen.text;
+import static com.scb.scb126.Screen.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.List;
 
 /** J25: my photo-identification records page in as I scroll, and one is deleted after a confirm. */
 public class ShiTuRecordActivityTest extends AppTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
     public void recordsPageInAndOneIsDeleted() {
         for (int i = 1; i <= 12; i++) {
             server.db.table("searchImg").add(new JSONObject(true).fluentPut("id", i).fluentPut("usrId", 1).fluentPut("pic", "p.jpg")
@@ -36,30 +38,18 @@ public class ShiTuRecordActivityTest extends AppTestBase {
         ShiTuRecordActivity records = BackOffice.fromUserCentre("识图记录", ShiTuRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recycleview_local_history);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        layout(list);
-        assertEquals("识图编号：12", ((TextView) list.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
-        assertEquals("已回复", ((TextView) list.getChildAt(0).findViewById(R.id.tv_answer)).getText().toString());
+        assertTrue(texts(Screen.row(records, R.id.recycleview_local_history, 0)).containsAll(List.of("识图编号：12", "已回复")));
 
-        waitFor(() -> { // the user scrolls to the end until the next page has come
-            if (list.getAdapter().getItemCount() < 12) {
-                list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
-            return list.getAdapter().getItemCount() >= 12;
-        });
+        scrollToEnd(list); // the next page comes at the end
+        waitFor(() -> list.getAdapter().getItemCount() > 12);
+        scrollToEnd(list); // on down to the last rows
 
-        list.scrollToPosition(0);
-        layout(list);
-        tap(list.getChildAt(0), "删除");
-        tap(topWindow(), "确定");
+        tap(Screen.row(records.getWindow().getDecorView(), "识图编号：2"), "删除");
+        tap(Screen.dialog(), "确定");
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !text(records).contains("识图编号：2|"));
+        assertTrue(text(records).contains("识图编号：3|"));
+        assertNull(server.db.byId("searchImg", "id", 2));
         assertEquals(11, server.db.table("searchImg").size());
-        layout(list);
-        assertEquals("识图编号：11", ((TextView) list.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
     }
 }
