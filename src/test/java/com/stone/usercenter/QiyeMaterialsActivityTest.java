@@ -9,16 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
 import com.stone.community.videoCommunity.VideoFloderListActivity;
+import com.stone.picture.PicFloderList_Activity;
 import com.stone.urtils.Constans;
 import com.stone.video.VideoPalyActivity;
 
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** J51: the enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
 public class QiyeMaterialsActivityTest extends BackOffice {
@@ -60,10 +59,10 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
         settle();
         for (String name : new String[]{"雅士白毛板", "雅士白光板"}) {
-            enter(add, "板材名称", name);
-            tapField(add, "板材分类");
+            type(add, "板材名称", name);
+            tap(add, "板材分类");
             tap(topWindow(), "确定");
-            tapField(add, "关联石库板材");
+            tap(add, "关联石库板材");
             SelectMaterialsActivity stone = next(add, SelectMaterialsActivity.class);
             waitShown(stone, "啡网纹");
             tap(stone, "雅士白");
@@ -87,8 +86,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         assertFalse(search.isShown());
         tap(list, "搜索");
         assertTrue(search.isShown());
-        enter(list, "请输入名称搜索", "荒料");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        type(list, "请输入名称搜索", "荒料");
         waitFor(() -> !text(list).contains("雅士白大板"));
         assertTrue(text(list).contains("雅士白荒料"));
 
@@ -108,10 +106,10 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         settle();
         tap(add, "提交");
         assertEquals("请输入板材名称", ShadowToast.getTextOfLatestToast());
-        enter(add, "板材名称", "雅士白毛板");
+        type(add, "板材名称", "雅士白毛板");
         tap(add, "提交");
         assertEquals("请选择板材分类", ShadowToast.getTextOfLatestToast());
-        tapField(add, "板材分类");
+        tap(add, "板材分类");
         tap(topWindow(), "确定");
         tap(add, "提交");
         assertEquals("请选择关联石库板材", ShadowToast.getTextOfLatestToast());
@@ -125,9 +123,9 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         tap(list, "添加板材");
         BackOffice.pickMany(list, "m1");
         QiyeBatchAddMaterialsActivity add = next(list, QiyeBatchAddMaterialsActivity.class);
-        tapField(add, "关联石库板材");
+        tap(add, "关联石库板材");
         SelectMaterialsActivity stones = next(add, SelectMaterialsActivity.class);
-        enter(stones, "搜索板材名称", "蓝钻");
+        type(stones, "搜索板材名称", "蓝钻");
         waitFor(() -> stones.findViewById(R.id.is_nodate).isShown());
         tap(stones, "石库中没有该板材，点击添加");
         AddMaterialsActivity sample = next(stones, AddMaterialsActivity.class);
@@ -138,17 +136,17 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         tap(topWindow(), "相册");
         BackOffice.pickOne(sample, "standard");
         BackOffice.crop(sample);
-        enter(sample, "名称", "蓝钻");
+        type(sample, "名称", "蓝钻");
         tap(sample, "提交");
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
-        tapField(sample, "分类");
+        tap(sample, "分类");
         SelectXitongFenleiActivity type = next(sample, SelectXitongFenleiActivity.class);
         waitShown(type, "花岗岩");
         tap(type, "› 花岗岩");
         back(sample, type);
         tap(sample, "提交");
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
-        tapField(sample, "颜色");
+        tap(sample, "颜色");
         SelectColoursActivity colour = next(sample, SelectColoursActivity.class);
         tap(colour, "蓝色");
         back(sample, colour);
@@ -168,8 +166,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "视频");
         tap(topWindow(), "添加视频");
         tap(topWindow(), "相册");
-        Intent videos = started(list);
-        assertEquals(VideoFloderListActivity.class.getName(), videos.getComponent().getClassName());
+        Intent videos = started(list, VideoFloderListActivity.class);
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[4096]);
         Constans.headUrl = clip.getPath();
@@ -178,9 +175,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
 
         tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "视频");
         tap(topWindow(), "播放视频");
-        Intent play = started(list);
-        assertEquals(VideoPalyActivity.class.getName(), play.getComponent().getClassName());
-        String url = play.getStringExtra("videoPath");
+        String url = started(list, VideoPalyActivity.class).getStringExtra("videoPath");
         assertEquals(url, server.db.byId("product", "id", 1).getString("url"));
         assertEquals(4096, new URL(url).openStream().readAllBytes().length);
     }
@@ -190,7 +185,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         QiyeMaterialsActivity list = open();
         tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "编辑");
         QiyeAddProductActivity edit = next(list, QiyeAddProductActivity.class);
-        enter(edit, "雅士白大板", "雅士白精选大板");
+        type(edit, "雅士白大板", "雅士白精选大板");
         tap(edit, "提交");
         waitFor(edit::isFinishing);
         back(list, edit);
@@ -205,9 +200,9 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         QiyeAddLongPicActivity pics = next(list, QiyeAddLongPicActivity.class);
         RecyclerView grid = pics.findViewById(R.id.recycylerview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        layout(grid);
-        // item_addpic_imageview (part 3) gives the add tile no width yet: performClick until it does.
-        click(grid.getChildAt(1).findViewById(R.id.iv_simple), false);
+        ImageView add = (ImageView) rows(grid, R.id.iv_simple).get(1); // the add tile, after the picture already there
+        waitFor(() -> add.getDrawable() != null);
+        tap(add);
         tap(topWindow(), "相册");
         BackOffice.pickMany(pics, "long1", "long2");
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -221,9 +216,8 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
         tap(list, "添加产品");
-        assertNull(started(list));
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        assertTrue(text(d.getWindow().getDecorView()).contains("超出限制"));
+        assertNull(started(list, PicFloderList_Activity.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(dialog()).contains("超出限制"));
     }
 }
