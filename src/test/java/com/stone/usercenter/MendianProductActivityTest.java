@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.stone.picture.PicFloderList_Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,11 +35,11 @@ public class MendianProductActivityTest extends BackOffice {
         tap(list, "添加门店产品");
         BackOffice.pickMany(list, "d");
         MendianBatchAddProductActivity add = next(list, MendianBatchAddProductActivity.class);
-        enter(add, "产品名称", "雅士白圆桌");
+        type(add, "产品名称", "雅士白圆桌");
         tap(add, "提交");
         assertEquals("请选择所属门店", ShadowToast.getTextOfLatestToast());
 
-        tapField(add, "所属门店");
+        tap(add, "所属门店");
         SelectMendianActivity store = next(add, SelectMendianActivity.class);
         waitShown(store, "雅石石材门店");
         tap(store, "门店：雅石石材门店");
@@ -57,6 +58,6 @@ public class MendianProductActivityTest extends BackOffice {
         MendianProductActivity list = open();
         tap(list, "添加门店产品");
         assertEquals("暂无门店，请先添加门店信息", ShadowToast.getTextOfLatestToast());
-        assertNull(started(list));
+        assertNull(started(list, PicFloderList_Activity.class));
     }
 }

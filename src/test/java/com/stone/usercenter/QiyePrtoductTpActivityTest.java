@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,8 +24,8 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
     /** In the category form just opened, the name and sort fields (showing `shown`, `shownSort`) are typed over and saved. */
     private static void save(QiyePrtoductTpActivity list, String shown, String name, String shownSort, String sort) {
         QiyeAddPrtoductTpActivity add = next(list, QiyeAddPrtoductTpActivity.class);
-        enter(add, shown, name);
-        enter(add, shownSort, sort);
+        type(add, shown, name);
+        type(add, shownSort, sort);
         tap(add, "保存");
         waitFor(add::isFinishing);
         back(list, add);
@@ -58,10 +57,9 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
         server.db.table("member").get(0).put("qyBancaifenlei", 2);
         QiyePrtoductTpActivity list = open();
         tap(list, "添加产品分类");
-        assertNull(started(list));
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        assertTrue(text(d.getWindow().getDecorView()).contains("超出限制"));
+        assertNull(started(list, QiyeAddPrtoductTpActivity.class));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(dialog()).contains("超出限制"));
     }
 
     @Test
