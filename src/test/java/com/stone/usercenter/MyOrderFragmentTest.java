@@ -2,7 +2,6 @@ package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
@@ -35,14 +34,15 @@ public class MyOrderFragmentTest extends BackOffice {
         tap(topWindow(), "确定");
         waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, cart.getIntValue("type"));
-        waitShown(orders, "待回复");
+        waitFor(() -> !text(orders).contains("已在购物车")); // the row's old look fades out
+        assertTrue(text(orders).contains("待回复"));
 
         tap(orders, "取消订单");
         tap(topWindow(), "确定");
         waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, cart.getIntValue("status"));
-        waitShown(orders, "已取消");
-        assertFalse(text(orders).contains("取消订单"));
+        waitFor(() -> !text(orders).contains("取消订单"));
+        assertTrue(text(orders).contains("已取消"));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class MyOrderFragmentTest extends BackOffice {
         MyOrderActivity orders = fromUserCentre("我的订单", MyOrderActivity.class);
         waitShown(orders, "石材防护剂 5L");
         tap(orders, "样品订单");
+        waitFor(() -> !text(orders).contains("石材防护剂 5L")); // the page turns
         waitShown(orders, "雅士白 样板");
-        assertFalse(text(orders).contains("石材防护剂 5L"));
     }
 }

@@ -1,16 +1,12 @@
 package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.tap;
-import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,22 +31,16 @@ public class SupplyBatchDeleteActivityTest extends BackOffice {
         waitFor(() -> Screen.text(list).contains("招切机师傅2名") && Screen.text(list).contains("雅士白A级大板到货"));
     }
 
-    /** item_supplybatchdelete (part 3) shows no tick box yet: the row's tick is a performClick until it does. */
-    private void tick(String text) {
-        Screen.child(list, text).findViewById(R.id.cricle_click).performClick();
-    }
-
     @Test
     public void tickedPostsAreDeletedTogether() {
         open();
         tap(a, "编辑");
-        tick("长期求购中国黑荒料");
-        tick("招切机师傅2名");
+        tap(a, "长期求购中国黑荒料，量大，请有货的老板联系。");
+        tap(a, "招切机师傅2名，包吃住，待遇面议。");
         tap(a, "删除");
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        String shown = Screen.text(list);
-        assertFalse(shown.contains("长期求购中国黑荒料") || shown.contains("招切机师傅2名"));
-        assertTrue(shown.contains("雅士白A级大板到货") && shown.contains("啡网纹大板切割现场"));
+        waitFor(() -> !Screen.text(list).contains("长期求购中国黑荒料") && !Screen.text(list).contains("招切机师傅2名"));
+        assertTrue(Screen.text(list).contains("雅士白A级大板到货") && Screen.text(list).contains("啡网纹大板切割现场"));
         assertEquals("编辑", ((TextView) a.findViewById(R.id.tv_delete)).getText().toString());
         synchronized (server.db) {
             assertNull(server.db.byId("topic", "topicId", 2));
@@ -80,14 +70,10 @@ public class SupplyBatchDeleteActivityTest extends BackOffice {
         }
         open();
         Dialog before = ShadowDialog.getLatestDialog();
-        // tv_zhiding of item_supplybatchdelete (part 3) has no label yet: performClick until it does.
-        Screen.child(list, "雅士白A级大板到货").findViewById(R.id.tv_zhiding).performClick();
+        tap(Screen.child(list, "雅士白A级大板到货"), "置顶");
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(Screen.text(ask.getWindow().getDecorView()).contains("是否修改置顶的信息?"));
-        tap(topWindow(), "去修改");
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals(SupplyChangeActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("1", edit.getStringExtra("topicId"));
+        assertTrue(Screen.text(Screen.dialog()).contains("是否修改置顶的信息?"));
+        tap(Screen.dialog(), "去修改");
+        assertEquals("1", Screen.started(a, SupplyChangeActivity.class).getStringExtra("topicId"));
     }
 }
