@@ -1,17 +1,15 @@
 package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.items;
-import static com.scb.scb126.Screen.started;
+import static com.scb.scb126.Screen.next;
 import static com.scb.scb126.Screen.tap;
 import static com.scb.scb126.Screen.topWindow;
+import static com.scb.scb126.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +20,6 @@ import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -61,24 +57,18 @@ public class MyMessageActivityTest extends BackOffice {
         View thread = threads(box).get(0);
         assertEquals("请问雅士白大板18mm现货有多少平方？", text(thread, R.id.tv_content));
         assertEquals("发件人", text(thread, R.id.tv_tubiao));
-        // item_conversition_list (part 5) holds nothing in its clicked row yet: performClick until it does.
-        thread.findViewById(R.id.relativelayout).performClick();
-        Intent open = started(box, ConversitionDetailActivity.class);
-        assertEquals("1", open.getStringExtra("id"));
-
-        ConversitionDetailActivity detail = Robolectric.buildActivity(ConversitionDetailActivity.class, open).setup().get();
+        tap(thread, "请问雅士白大板18mm现货有多少平方？");
+        ConversitionDetailActivity detail = next(box, ConversitionDetailActivity.class);
+        assertEquals("1", detail.getIntent().getStringExtra("id"));
         ViewGroup list = detail.findViewById(R.id.recyclerview);
         waitFor(() -> items(list, R.id.tv_content).size() == 2);
         assertEquals("问", text(items(list, R.id.tv_content).get(0), R.id.tv_tubiao));
         assertEquals("现货约两千平方米，欢迎来厂看板。", text(items(list, R.id.tv_content).get(1), R.id.tv_content));
 
-        // The reply button of activity_conversition_detail (part 5) is a 1-dp view yet, and the reply field of
-        // pinglun_dialog_stonecircle (part 3) has no hint: performClick and setText until they are labelled.
-        detail.findViewById(R.id.img_totop).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
+        tap(detail, "回复");
         tap(topWindow(), "确定");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) input.findViewById(R.id.et_pinglunneirong)).setText("另有20mm的，需要的话可以切");
+        type(topWindow(), "请输入评论内容:", "另有20mm的，需要的话可以切");
         tap(topWindow(), "确定");
         waitFor(() -> items(list, R.id.tv_content).size() == 3);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
@@ -97,7 +87,7 @@ public class MyMessageActivityTest extends BackOffice {
         assertEquals("收件人", text(thread, R.id.tv_tubiao));
         assertEquals("南安雅石石业有限公司", text(thread, R.id.tv_merchantNm));
 
-        thread.findViewById(R.id.relativelayout).performLongClick();
+        hold(thread, "南安雅石石业有限公司");
         tap(topWindow(), "确定");
         waitFor(() -> threads(box).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
