@@ -51,9 +51,7 @@ public class QiyeManagerActivityTest extends BackOffice {
 
         HashMap<String, Object> before = ShareSDK.getLastShare();
         tap(hub, "分享石材宝");
-        // common_share_layout (part 5) labels every target 分享 yet: the WeChat target is a performClick until it is labelled.
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lay_share_weixin).performClick();
+        tap(topWindow(), "微信好友");
         waitFor(() -> ShareSDK.getLastShare() != before);
         assertEquals(Wechat.NAME, ShareSDK.getLastShare().get("platform"));
         assertEquals(Constans.ROOT + "web/wapdl", ShareSDK.getLastShare().get("url"));
