@@ -71,8 +71,7 @@ public class UserReceiverActivityTest extends BackOffice {
                 .fluentPut("receiverMobile", "13800000001").fluentPut("receiverProvince", "福建").fluentPut("receiverCity", "泉州市")
                 .fluentPut("receiverArea", "南安市").fluentPut("receiverAddress", "水头镇石材城1号").fluentPut("isDefault", 1));
         SettingActivity settings = fromUserCentre("账号设置", SettingActivity.class);
-        // activity_app_setting (part 5) shows 收货地址 as a 1-dp view yet: performClick until it is labelled.
-        click(settings.findViewById(R.id.tv_receiver));
+        tap(settings, "我的收货地址");
         UserReceiverActivity list = next(settings, UserReceiverActivity.class);
         waitShown(list, "林先生");
         tap(list, "林先生");
