@@ -2,11 +2,11 @@ package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 
 import com.alibaba.fastjson.JSONObject;
+import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
@@ -48,13 +48,17 @@ public class FeedbackActivityTest extends BackOffice {
     @Test
     public void cooperationAndComplaintScreensNeedTextAndSendTheirKind() {
         signIn();
-        ZhiYingFeedbackAddActivity coop = Robolectric.buildActivity(ZhiYingFeedbackAddActivity.class).setup().get();
+        MainActivity main = start();
+        tap(main, "发现");
+        tap(main, "入驻");
+        ZhiYingFeedbackAddActivity coop = next(main, ZhiYingFeedbackAddActivity.class);
         tap(coop, "提交");
         assertEquals("请输入合作信息", ShadowToast.getTextOfLatestToast());
         type(coop, "请输入品种名称\n请输入品种产地\n请输入品种价格\n请输入您联系方式", "芝麻灰，福建，80元，13800000001");
         tap(coop, "提交");
         waitFor(coop::isFinishing);
 
+        // Nothing in the app opens the complaint screen: it is opened by itself.
         ComplainAddActivity complain = Robolectric.buildActivity(ComplainAddActivity.class).setup().get();
         tap(complain, "提交");
         assertEquals("请输入您宝贵的意见", ShadowToast.getTextOfLatestToast());
@@ -70,8 +74,12 @@ public class FeedbackActivityTest extends BackOffice {
 
     @Test
     public void feedbackListWithoutSessionOpensLogin() {
-        FeedbackActivity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        signIn();
+        QiyeManagerActivity about = fromUserCentre("关于我们", QiyeManagerActivity.class);
+        server.db.table("token").clear(); // the session has expired on the server
+        tap(about, "留言反馈");
+        FeedbackActivity list = next(about, FeedbackActivity.class);
         waitFor(list::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(list, LoginActivity.class));
     }
 }
