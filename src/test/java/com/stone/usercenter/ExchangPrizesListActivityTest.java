@@ -4,8 +4,6 @@ import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +13,6 @@ import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +26,7 @@ public class ExchangPrizesListActivityTest extends AppTestBase {
                 + "\"receiverArea\":\"南安市\",\"receiverAddress\":\"水头镇1号\",\"isDefault\":1}"));
         signIn();
         ExchangPrizesListActivity list = BackOffice.fromUserCentre("兑换有奖", ExchangPrizesListActivity.class);
-        waitFor(() -> list.<RecyclerView>findViewById(R.id.recycleview_stone_tuijian).getAdapter().getItemCount() > 0);
-        tap(row(list, R.id.recycleview_stone_tuijian, 0).findViewById(R.id.img_prizes));
-        ExchangePrizesDetailActivity detail = next(list, ExchangePrizesDetailActivity.class);
-        waitFor(() -> texts(detail).contains("石材节兑奖活动"));
+        ExchangePrizesDetailActivity detail = open(list);
 
         tap(detail, "立即兑换");
         UserReceiverActivity pick = next(detail, UserReceiverActivity.class);
@@ -44,8 +38,7 @@ public class ExchangPrizesListActivityTest extends AppTestBase {
         assertEquals("地址：泉州市-南安市-水头镇1号", ((TextView) code.findViewById(R.id.tv_address)).getText().toString());
         tap(topWindow(), "确定");
         assertEquals("请输入兑换码！", ShadowToast.getTextOfLatestToast());
-        // pinglun_dialog_stonecircle (part 3) gives the code field no hint yet: typed by its id until it does.
-        ((EditText) code.findViewById(R.id.et_pinglunneirong)).setText("SC2024A2");
+        type(topWindow(), "请输入兑换码:", "SC2024A2");
         tap(topWindow(), "确定");
         waitFor(() -> ShadowDialog.getLatestDialog() != code);
         assertEquals("兑换成功，我们将尽快为您发货", message());
@@ -60,18 +53,25 @@ public class ExchangPrizesListActivityTest extends AppTestBase {
     public void redeemingNeedsARunningActivityWithPrizesLeft() {
         JSONObject activity = server.db.byId("activity", "id", "1");
         activity.put("goodsCount", 0);
-        ExchangePrizesDetailActivity detail = Robolectric.buildActivity(ExchangePrizesDetailActivity.class,
-                new Intent().putExtra("id", 1)).setup().get();
-        waitFor(() -> texts(detail).contains("石材节兑奖活动"));
+        signIn();
+        ExchangPrizesListActivity list = BackOffice.fromUserCentre("兑换有奖", ExchangPrizesListActivity.class);
+        ExchangePrizesDetailActivity detail = open(list);
         tap(detail, "立即兑换");
         assertEquals("奖品已兑完！", ShadowToast.getTextOfLatestToast());
 
         activity.put("evalid", "2024-06-30");
-        ExchangePrizesDetailActivity ended = Robolectric.buildActivity(ExchangePrizesDetailActivity.class,
-                new Intent().putExtra("id", 1)).setup().get();
-        waitFor(() -> texts(ended).contains("石材节兑奖活动"));
+        ExchangePrizesDetailActivity ended = open(list);
         tap(ended, "立即兑换");
         assertEquals("活动不在进行中！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first activity's picture in the list touched: its page, once it shows the activity. */
+    private static ExchangePrizesDetailActivity open(ExchangPrizesListActivity list) {
+        waitFor(() -> list.<RecyclerView>findViewById(R.id.recycleview_stone_tuijian).getAdapter().getItemCount() > 0);
+        tap(row(list, R.id.recycleview_stone_tuijian, 0).findViewById(R.id.img_prizes));
+        ExchangePrizesDetailActivity detail = next(list, ExchangePrizesDetailActivity.class);
+        waitFor(() -> texts(detail).contains("石材节兑奖活动"));
+        return detail;
     }
 
     private static String message() {
