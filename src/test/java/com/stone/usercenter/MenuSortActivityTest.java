@@ -16,7 +16,6 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.DragEventBuilder;
 
 /** J04: the custom home tab order, set by dragging, rebuilds the home tabs and is shown again. */
@@ -38,11 +37,10 @@ public class MenuSortActivityTest extends BackOffice {
         }
     }
 
-    /** Leaves the sort screen and opens the main screen as it asks; returns the home page titles' pager. */
-    private static ViewPager leave(MenuSortActivity sort) {
+    /** Leaves the sort screen and opens the main screen as it asks. */
+    private static MainActivity leave(MenuSortActivity sort) {
         tap(sort, "返回");
-        MainActivity main = next(sort, MainActivity.class);
-        return main.findViewById(R.id.viewpager_home_main);
+        return next(sort, MainActivity.class);
     }
 
     @Test
@@ -54,22 +52,25 @@ public class MenuSortActivityTest extends BackOffice {
         drag(list, 7, 1);
         assertEquals("特价", list.getAdapter().getItem(1));
 
-        ViewPager pages = leave(sort);
+        MainActivity main = leave(sort);
+        ViewPager pages = main.findViewById(R.id.viewpager_home_main);
         assertEquals("特价", pages.getAdapter().getPageTitle(1));
         assertEquals("大理石", pages.getAdapter().getPageTitle(2));
 
-        MenuSortActivity again = Robolectric.buildActivity(MenuSortActivity.class).setup().get();
+        QiyeManagerActivity hub = fromUserCentre(main, "设置", QiyeManagerActivity.class);
+        tap(hub, "菜单排序");
+        MenuSortActivity again = next(hub, MenuSortActivity.class);
         ListView shown = again.findViewById(R.id.lv_test);
         assertEquals("特价", shown.getAdapter().getItem(1));
     }
 
     @Test
     public void switchedOffOrderLeavesDefaultTabs() {
-        MenuSortActivity sort = Robolectric.buildActivity(MenuSortActivity.class).setup().get();
+        MenuSortActivity sort = backOffice("设置", "菜单排序", MenuSortActivity.class);
         ListView list = sort.findViewById(R.id.lv_test);
         assertEquals(View.GONE, list.getVisibility());
         drag(list, 7, 1);
-        ViewPager pages = leave(sort);
+        ViewPager pages = leave(sort).findViewById(R.id.viewpager_home_main);
         assertEquals("close", SPrefUtils.getString("ismenusort", ""));
         assertEquals("大理石", pages.getAdapter().getPageTitle(1));
     }
