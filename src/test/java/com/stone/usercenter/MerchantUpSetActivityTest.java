@@ -1,9 +1,11 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.next;
 import static com.scb.scb126.Screen.started;
 import static com.scb.scb126.Screen.tap;
 import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.Tools.volley.HTTPUtils1;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.Constans;
@@ -94,7 +97,7 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         tap(form, "提交");
         waitFor(form::isFinishing);
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(form, LoginActivity.class));
         assertEquals("", SPrefUtils.getToken());
         JSONObject member = server.db.byId("member", "usrId", "3");
         assertEquals(2, member.getIntValue("usrTp"));
@@ -107,12 +110,14 @@ public class MerchantUpSetActivityTest extends AppTestBase {
     public void vipApplicationIsTakenOnce() {
         server.db.byId("merchant", "idKey", "1").put("isRz", 0);
         signIn();
-        VipUpActivity vip = BackOffice.fromUserCentre(VIP, VipUpActivity.class);
+        MainActivity main = Screen.start();
+        VipUpActivity vip = BackOffice.fromUserCentre(main, VIP, VipUpActivity.class);
         tap(vip, "申请开通");
         waitFor(vip::isFinishing);
         assertEquals("申请成功，请等待客服联系", ShadowToast.getTextOfLatestToast());
 
-        VipUpActivity again = Robolectric.buildActivity(VipUpActivity.class).setup().get();
+        tap(main, VIP);
+        VipUpActivity again = next(main, VipUpActivity.class);
         tap(again, "申请开通");
         waitFor(() -> "您已提交过申请，请等待客服联系".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.db.table("vipApply").size());
