@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scb.scb126.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J60: the merchant publishes, edits and deletes price quotes (报价管理). */
@@ -42,7 +41,9 @@ public class QiyeBaojiaActivityTest extends BackOffice {
     @Test
     public void submitAndAddRowNeedEveryColumnOfTheLastRow() {
         signIn();
-        QiyeAddBaojiaActivity add = Robolectric.buildActivity(QiyeAddBaojiaActivity.class).setup().get();
+        QiyeBaojiaActivity list = fromUserCentre("报价管理", QiyeBaojiaActivity.class);
+        tap(list, "添加报价信息");
+        QiyeAddBaojiaActivity add = next(list, QiyeAddBaojiaActivity.class);
         waitFor(() -> texts(add).contains("等级"));
         tap(add, "提交");
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
@@ -70,7 +71,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
     @Test
     public void editDeletesAPriceRowAndListDeletesAQuote() {
         signIn();
-        QiyeBaojiaActivity list = Robolectric.buildActivity(QiyeBaojiaActivity.class).setup().get();
+        QiyeBaojiaActivity list = fromUserCentre("报价管理", QiyeBaojiaActivity.class);
         waitFor(() -> texts(list).contains("¥280-420"));
         tap(list, "雅士白");
         QiyeAddBaojiaActivity edit = next(list, QiyeAddBaojiaActivity.class);
