@@ -2,6 +2,7 @@ package com.stone.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.scb.scb126.Screen.*;
@@ -13,16 +14,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.scb.scb126.R;
+import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
 import com.stone.picture.PicFloderList_Activity;
-import com.stone.shouye.TejiaFragment;
 import com.stone.urtils.Constans;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +33,8 @@ public class TejiaListActivityTest extends BackOffice {
     @Test
     public void publishedOfferShowsInOwnListAndPublicList() throws Exception {
         signIn();
-        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        MainActivity main = start();
+        TejiaListActivity list = fromUserCentre(main, "特价管理", TejiaListActivity.class);
         waitFor(() -> texts(list).contains("雅士白大板特价"));
 
         tap(list, "添加特价信息");
@@ -50,15 +49,17 @@ public class TejiaListActivityTest extends BackOffice {
         waitFor(() -> texts(list).contains("芝麻灰特价板"));
         assertTrue(texts(list).contains("¥99"));
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TejiaFragment()).commitNow();
-        waitFor(() -> texts(host).contains("芝麻灰特价板"));
+        tap(main, "首页");
+        tap(main, "特价");
+        waitFor(() -> texts(main).contains("芝麻灰特价板"));
     }
 
     @Test
     public void publishChecksRequiredFieldsPictureAndPrice() throws Exception {
         signIn();
-        TejiaFabuActivity fabu = Robolectric.buildActivity(TejiaFabuActivity.class).setup().get();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        tap(list, "添加特价信息");
+        TejiaFabuActivity fabu = next(list, TejiaFabuActivity.class);
         tap(fabu, "发布");
         assertEquals("带*标记的为必填项", ShadowToast.getTextOfLatestToast());
 
@@ -76,7 +77,7 @@ public class TejiaListActivityTest extends BackOffice {
     @Test
     public void editChangesPriceAndLongPressDeletes() {
         signIn();
-        TejiaListActivity list = Robolectric.buildActivity(TejiaListActivity.class).setup().get();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
         waitFor(() -> texts(list).contains("雅士白大板特价"));
 
         tap(list, "雅士白大板特价");
@@ -101,21 +102,24 @@ public class TejiaListActivityTest extends BackOffice {
     public void quotaReachedOffersUpgradeInsteadOfPublishing() {
         server.db.table("member").get(0).put("qyTejia", 1);
         signIn();
-        TejiaListActivity list = Robolectric.buildActivity(TejiaListActivity.class).setup().get();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
         waitFor(() -> texts(list).contains("雅士白大板特价"));
-        while (shadowOf(list).getNextStartedActivity() != null) {
-            // drop what sign-in started
-        }
         tap(list, "添加特价信息");
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNull(started(list, TejiaFabuActivity.class));
         assertTrue(text(topWindow()).contains("发布个数已超出限制"));
     }
 
     @Test
     public void listWithoutSessionOpensLogin() {
-        TejiaListActivity list = Robolectric.buildActivity(TejiaListActivity.class).setup().get();
+        signIn();
+        MainActivity main = start();
+        tap(main, "我的");
+        waitShown(main, "特价管理");
+        server.db.table("token").clear(); // the session has expired on the server
+        tap(main, "特价管理");
+        TejiaListActivity list = next(main, TejiaListActivity.class);
         waitFor(list::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(list, LoginActivity.class));
     }
 
     private static void fill(Activity a, String name, String oprice, String price) {
@@ -132,8 +136,7 @@ public class TejiaListActivityTest extends BackOffice {
         layout(grid);
         tap(grid.getChildAt(grid.getCount() - 1));
         tap(topWindow(), "相册");
-        Intent picker = shadowOf(a).getNextStartedActivity();
-        assertEquals(PicFloderList_Activity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = started(a, PicFloderList_Activity.class);
         File f = File.createTempFile("pick", ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
