@@ -3,7 +3,6 @@ package com.stone.usercenter;
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,11 +65,8 @@ public class UserInfoSetActivityTest extends BackOffice {
         UserInfoTelActivity tels = next(set, UserInfoTelActivity.class);
         waitShown(tels, "手机：13800000001");
 
-        while (shadowOf(tels).getNextStartedActivity() != null) {
-            // screens started before this one
-        }
         tap(tels, "添加手机/电话/地址");
-        assertNull("the seed's quota of one contact is used", shadowOf(tels).getNextStartedActivity());
+        assertNull("the seed's quota of one contact is used", started(tels, UserInfoAddTelActivity.class));
 
         tap(tels, "手机：13800000001");
         UserInfoAddTelActivity edit = next(tels, UserInfoAddTelActivity.class);

@@ -3,15 +3,12 @@ package com.stone.usercenter;
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.stone.activitysAndInnerFragments.renzhengqiye.FragmentrezhengActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J49: choosing the shop homepage template. */
@@ -30,13 +27,8 @@ public class UserTemplateActivityTest extends BackOffice {
         assertEquals(0, server.db.byId("merchant", "idKey", "1").getIntValue("templateId"));
         assertTrue(text(a).contains("已选商铺：默认模板"));
 
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            // screens started before this one
-        }
         tap(a, "预览商铺");
-        Intent preview = shadowOf(a).getNextStartedActivity();
-        assertEquals(FragmentrezhengActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("1", preview.getStringExtra("qiyeID"));
+        assertEquals("1", started(a, FragmentrezhengActivity.class).getStringExtra("qiyeID"));
     }
 
     @Test
@@ -44,7 +36,7 @@ public class UserTemplateActivityTest extends BackOffice {
         signIn();
         server.db.insert("template", "id", new JSONObject(true).fluentPut("name", "视频商铺").fluentPut("pic", "tpl3.jpg")
                 .fluentPut("androidVersion", "9.00"));
-        UserTemplateActivity a = Robolectric.buildActivity(UserTemplateActivity.class).setup().get();
+        UserTemplateActivity a = fromUserCentre("商铺主页设置", UserTemplateActivity.class);
         waitShown(a, "视频商铺");
         tap(a, "视频商铺");
         assertEquals("当前版本太低,请升级石材宝app!", ShadowToast.getTextOfLatestToast());
