@@ -7,16 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
+import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.zhiying.ZhiYingDetailActivity;
+import com.stone.activitysAndInnerFragments.zhiying.ZhiYingListActivity;
 import com.stone.menu.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +35,19 @@ public class UserReceiverActivityTest extends BackOffice {
     @Test
     public void addANewAddressThenPickItForTheOrder() {
         signIn();
-        UserReceiverActivity list = Robolectric.buildActivity(UserReceiverActivity.class,
-                new Intent().putExtra("zhiying", "zhiying")).setup().get();
+        // From the start: 发现 → 石材养护 → 石材防护剂 5L → 下单, then the order's 收货地址.
+        MainActivity main = start();
+        tap(main, "发现");
+        waitShown(main, "石材养护");
+        tap(main, "石材养护");
+        ZhiYingListActivity goods = next(main, ZhiYingListActivity.class);
+        waitShown(goods, "石材防护剂 5L");
+        tap(goods, "石材防护剂 5L");
+        ZhiYingDetailActivity detail = next(goods, ZhiYingDetailActivity.class);
+        waitShown(detail, "石材防护剂 5L");
+        tap(detail, "下单");
+        tap(topWindow(), "收货地址");
+        UserReceiverActivity list = next(detail, UserReceiverActivity.class);
         waitShown(list, "添加新地址");
         tap(list, "添加新地址");
         UserReceiverAddActivity add = next(list, UserReceiverAddActivity.class);
