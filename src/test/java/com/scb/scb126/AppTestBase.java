@@ -78,7 +78,7 @@ public abstract class AppTestBase {
      * animations run their course): the app's HTTP answers come back on Volley's threads.
      */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

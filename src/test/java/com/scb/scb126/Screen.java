@@ -471,12 +471,15 @@ public final class Screen {
 
     /**
      * Follows the tap: the screen of class cls that `from` starts (at once, or once the server has
-     * answered), built with the app's own Intent; other screens it started on the way are passed over.
+     * answered), built with the app's own Intent and shown once its window is up (a pager laid out
+     * before that stays empty); other screens it started on the way are passed over.
      */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent[] to = new Intent[1];
         AppTestBase.waitFor(() -> (to[0] = started(from, cls)) != null);
-        return Robolectric.buildActivity(cls, to[0]).setup().get();
+        T a = Robolectric.buildActivity(cls, to[0]).setup().get();
+        AppTestBase.waitFor(a.getWindow().getDecorView()::isAttachedToWindow);
+        return a;
     }
 
     /** Hands the finished child's result back to the screen that started it for a result. */
