@@ -1,6 +1,5 @@
 package com.stone.activitysAndInnerFragments.renzhengqiye;
 
-import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.fromHomeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +7,8 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,12 +21,15 @@ public class WuLiuRzTest extends AppTestBase {
     public void routeStationIsCalledAfterConfirm() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        WuLiuRz page = fromHomeTab("物流", "水头顺达石材物流", WuLiuRz.class);
+        MainActivity main = Screen.homeTab("物流");
+        Screen.waitShown(main, "水头顺达石材物流");
+        Screen.tap(main, "水头顺达石材物流");
+        WuLiuRz page = Screen.next(main, WuLiuRz.class);
+        waitFor(page.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(page, "上海市");   // the routes tab opens first
         Screen.tap(page, "上海市");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // alert_dialog (Part 1): its confirm button shows no label yet.
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_daishangkexueyuan_queding).performClick();
+        Screen.tap(Screen.dialog(), "确定");
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02156000101", call.getDataString());

@@ -8,11 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** J24: a picked photo is cropped, uploaded and matched by colour; results filter by type and colour, open a stone, and can go to manual identification. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,9 +51,7 @@ public class TakePhotoActivityTest extends AppTestBase {
     static ShiTuMainActitity search(int argb) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Screen.start();
-        // fragment_home_tablayout (Part 2): the tab list button img_tab is still a bare 1-dp View.
-        main.findViewById(R.id.img_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));  // the tab list opens
+        Screen.tap(main, "全部");   // the tab list
         Screen.tap(Screen.topWindow(), "识图");
         TakePhotoActivity camera = Screen.next(main, TakePhotoActivity.class);
         Screen.tap(camera, "相册");
@@ -66,8 +61,8 @@ public class TakePhotoActivityTest extends AppTestBase {
 
         ReCropPhotoActivity crop = Screen.next(camera, ReCropPhotoActivity.class);
         Screen.tap(crop, "确定");
-        waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
         ShiTuMainActitity results = Screen.next(crop, ShiTuMainActitity.class);
+        waitFor(results.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(results, "个识图结果：");   // the tabs come with the type list
         return results;
     }
@@ -103,7 +98,6 @@ public class TakePhotoActivityTest extends AppTestBase {
         signIn();
         ShiTuMainActitity results = search(0xffebe9e4);
         Screen.tap(results, "求购");
-        waitFor(() -> shadowOf(results).peekNextStartedActivity() != null);
         ShiTuPublishActivity publish = Screen.next(results, ShiTuPublishActivity.class);
         assertTrue(Screen.text(publish).contains("求购此板，电话：13800000001"));
         int before = server.db.table("topic").size();
@@ -114,7 +108,7 @@ public class TakePhotoActivityTest extends AppTestBase {
         assertEquals(1, post.getJSONArray("picList").size());
     }
 
-    /** The type-and-colour filter screen: nothing in the app opens it now (its crop step has no button); built directly. */
+    /** The type-and-colour filter screen: nothing in the app opens it (the camera's crop stage goes straight on to the crop screen); built directly. */
     @Test
     public void typeAndColourSearchWithoutMatchSaysSo() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ShiTuShaiXuanActivity.class)
@@ -124,10 +118,9 @@ public class TakePhotoActivityTest extends AppTestBase {
         Screen.tap(filter, "花岗岩");
         Screen.tap(filter, "白色");
         Screen.tap(filter, "搜索");
-        Intent search = Screen.started(filter, ShiTuTiaoJianActivity.class);
+        Intent search = Screen.next(filter, ShiTuTiaoJianActivity.class).getIntent();
         assertEquals(2, search.getIntExtra("tpId", 0));
         assertEquals("白色", search.getStringExtra("color"));
-        Robolectric.buildActivity(ShiTuTiaoJianActivity.class, search).setup();
         waitFor(() -> "暂无相关图片".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

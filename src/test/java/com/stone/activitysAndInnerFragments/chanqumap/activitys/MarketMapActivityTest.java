@@ -3,13 +3,10 @@ package com.stone.activitysAndInnerFragments.chanqumap.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.jingzhuang.JingZhuangSanDi;
@@ -17,16 +14,13 @@ import com.stone.jingzhuang.JingZhuangSanDi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** J14: the production-area map lists areas by province and opens an area's detail; markets on the second tab. */
 public class MarketMapActivityTest extends AppTestBase {
 
     /** From the start to the map, its areas listed. */
     static MarketMapActivity open() {
         MainActivity main = Screen.start();
-        // fragment_home_tablayout (Part 2): the map entry rl_map is still a bare 1-dp View.
-        main.findViewById(R.id.rl_map).performClick();
+        Screen.tap(main, "地图");
         MarketMapActivity a = Screen.next(main, MarketMapActivity.class);
         Screen.waitShown(a, "云浮石材产区");
         return a;
@@ -37,16 +31,9 @@ public class MarketMapActivityTest extends AppTestBase {
         MarketMapActivity a = open();
         Screen.tap(a, name);
         ChanquDetailActivity area = Screen.next(a, ChanquDetailActivity.class);
+        waitFor(area.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(area, "南安雅石石业有限公司");
         return area;
-    }
-
-    /**
-     * A person looks at the page before tapping a tab: the tab strip has scrolled its selected tab
-     * into view by then (while it still moves, a finger down only stops it).
-     */
-    static void settleTabs() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test
@@ -59,11 +46,11 @@ public class MarketMapActivityTest extends AppTestBase {
         assertTrue(Screen.text(a).contains("已为您检索到1福建个产区"));
         Screen.tap(a, "水头石材产区");
         ChanquDetailActivity area = Screen.next(a, ChanquDetailActivity.class);
+        waitFor(area.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(area, "南安雅石石业有限公司");
         assertTrue(Screen.text(area).startsWith("返回|水头石材产区|"));
         assertNull(Screen.find(area.getWindow().getDecorView(), "云浮华辉石材厂"));
 
-        settleTabs();
         Screen.tap(area, "百科信息");
         Screen.waitShown(area, "水头石材产区简介");
         Screen.tap(area, "水头石材产区简介");
