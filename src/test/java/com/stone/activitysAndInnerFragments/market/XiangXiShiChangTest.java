@@ -1,6 +1,5 @@
 package com.stone.activitysAndInnerFragments.market;
 
-import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.fromHomeTab;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -8,6 +7,7 @@ import android.content.Intent;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.jingzhuang.JingZhuangSanDi;
 
 import org.junit.Test;
@@ -18,8 +18,11 @@ public class XiangXiShiChangTest extends AppTestBase {
 
     /** From the start: the home tab 市场, then the market of that name, its header filled. */
     private static XiangXiShiChang open(String name) {
-        XiangXiShiChang a = fromHomeTab("市场", name, XiangXiShiChang.class);
-        waitFor(() -> a.findViewById(R.id.tv_jianjie).hasOnClickListeners());
+        MainActivity main = Screen.homeTab("市场");
+        Screen.waitShown(main, name);
+        Screen.tap(main, name);
+        XiangXiShiChang a = Screen.next(main, XiangXiShiChang.class);
+        waitFor(() -> a.findViewById(R.id.tv_jianjie) != null && a.findViewById(R.id.tv_jianjie).hasOnClickListeners());
         return a;
     }
 

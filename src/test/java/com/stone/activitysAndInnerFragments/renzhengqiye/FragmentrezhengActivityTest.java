@@ -1,13 +1,10 @@
 package com.stone.activitysAndInnerFragments.renzhengqiye;
 
-import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.fromHomeTab;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.conversion.MyConversitionActivity;
 import com.stone.menu.LoginActivity;
 
@@ -20,7 +17,10 @@ public class FragmentrezhengActivityTest extends AppTestBase {
     @Test
     public void unlocatedEnterpriseAndMessageGate() {
         server.db.byId("merchant", "idKey", 3).fluentPut("tel", "").fluentPut("templateId", 2);  // no contact line; another template
-        FragmentrezhengActivity a = fromHomeTab("厂家", "惠安石雕艺术工坊", FragmentrezhengActivity.class);
+        MainActivity main = Screen.homeTab("厂家");
+        Screen.waitShown(main, "惠安石雕艺术工坊");
+        Screen.tap(main, "惠安石雕艺术工坊");
+        FragmentrezhengActivity a = Screen.next(main, FragmentrezhengActivity.class);
         Screen.waitShown(a, "惠安石雕艺术工坊");
         Screen.tap(a, "地址");
         assertEquals("该企业暂未标点", ShadowToast.getTextOfLatestToast());
@@ -31,8 +31,6 @@ public class FragmentrezhengActivityTest extends AppTestBase {
 
         signIn();
         Screen.tap(a, "咨询");
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent chat = Screen.started(a, MyConversitionActivity.class);
-        assertEquals("3", chat.getStringExtra("qiyeID"));
+        assertEquals("3", Screen.next(a, MyConversitionActivity.class).getIntent().getStringExtra("qiyeID"));
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
@@ -20,42 +18,25 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** J15: a certified enterprise's page (template 1): header, product tab, stores, contact. */
 public class MarblerezhengActivityTest extends AppTestBase {
 
-    /** A person looks before the next tap: tab strips and pagers have come to rest. */
-    public static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** From the start to the home tab of that title. */
-    public static MainActivity homeTab(String tab) {
-        MainActivity main = Screen.start();
-        pause();
-        Screen.tap(main, tab);
-        pause();
-        return main;
-    }
-
-    /** From the start: the home tab of that title, then its row showing name; the screen that opens. */
-    public static <T extends Activity> T fromHomeTab(String tab, String name, Class<T> screen) {
-        MainActivity main = homeTab(tab);
-        Screen.waitShown(main, name);
-        Screen.tap(main, name);
-        return Screen.next(main, screen);
+    /** From the start: the home tab 厂家, then the enterprise, its page open. */
+    private static MarblerezhengActivity open() {
+        MainActivity main = Screen.homeTab("厂家");
+        Screen.waitShown(main, "南安雅石石业有限公司");
+        Screen.tap(main, "南安雅石石业有限公司");
+        return Screen.next(main, MarblerezhengActivity.class);
     }
 
     @Test
     public void pageWithProductsAndStores() {
-        MarblerezhengActivity a = fromHomeTab("厂家", "南安雅石石业有限公司", MarblerezhengActivity.class);
+        MarblerezhengActivity a = open();
         View root = a.getWindow().getDecorView();
         Screen.waitShown(a, "雅士白大板");
         Screen.tap(Screen.row(root, "雅士白大板").findViewById(R.id.imageview_fragment_qiye_longxing_qiyechangpin_gridview));
         assertEquals("1", Screen.started(a, EnterpriseProductDetailActivity.class).getStringExtra("productdetail"));
 
-        pause();
         Screen.tap(a, "新闻");
         Screen.waitShown(a, "雅石石业新展厅开放");
 
@@ -70,7 +51,7 @@ public class MarblerezhengActivityTest extends AppTestBase {
     public void ownerCannotMessageItselfAndCallsFromTheNumberList() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        MarblerezhengActivity a = fromHomeTab("厂家", "南安雅石石业有限公司", MarblerezhengActivity.class);
+        MarblerezhengActivity a = open();
         Screen.waitShown(a, "13800000001");
         Screen.tap(a, "咨询");
         assertEquals("不能给自己发消息!", ShadowToast.getTextOfLatestToast());

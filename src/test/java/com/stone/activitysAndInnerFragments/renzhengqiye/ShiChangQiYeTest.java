@@ -1,10 +1,10 @@
 package com.stone.activitysAndInnerFragments.renzhengqiye;
 
-import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.fromHomeTab;
 import static org.junit.Assert.assertTrue;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.menu.LoginActivity;
 
@@ -15,7 +15,10 @@ public class ShiChangQiYeTest extends AppTestBase {
 
     @Test
     public void shopPageShowsContactAndProductsAndFavouriteNeedsLogin() {
-        XiangXiShiChang market = fromHomeTab("市场", "水头石材城", XiangXiShiChang.class);
+        MainActivity main = Screen.homeTab("市场");
+        Screen.waitShown(main, "水头石材城");
+        Screen.tap(main, "水头石材城");
+        XiangXiShiChang market = Screen.next(main, XiangXiShiChang.class);
         Screen.waitShown(market, "雅石石材门店");
         Screen.tap(market, "雅石石材门店");
         ShiChangQiYe page = Screen.next(market, ShiChangQiYe.class);
