@@ -22,8 +22,7 @@ public class AllHistoryActivityTest extends AppTestBase {
     /** From the start to the search page, its hot keywords in. */
     static AllHistoryActivity open() {
         MainActivity main = Screen.start();
-        // fragment_home_tablayout (Part 2): the search bar rl_search_all is still an empty container.
-        main.findViewById(R.id.rl_search_all).performClick();
+        Screen.tap(main, "找石材就上石材宝");   // the search bar
         AllHistoryActivity a = Screen.next(main, AllHistoryActivity.class);
         Screen.waitShown(a, "水头石材城");
         return a;

@@ -3,14 +3,13 @@ package com.stone.history;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J27: the "see more" result screens that the all-search page opens for one category. */
 public class HistorySeeMoreTest extends AppTestBase {
@@ -32,11 +31,13 @@ public class HistorySeeMoreTest extends AppTestBase {
         more(a, "更多物流", HistoryWuliuActivity.class, "水头顺达石材物流");
     }
 
-    /** Nothing in the app opens the business-circle search yet (its home tab 商圈 is not in the tab list). */
+    /** The home tab 商圈's search bar opens the business-circle search. */
     @Test
     public void businessCirclePosts() {
-        QiyeShangquanHistoryActivity a = Robolectric.buildActivity(QiyeShangquanHistoryActivity.class,
-                new Intent().putExtra("circleSearch", "荒料")).setup().get();
+        MainActivity main = Screen.homeTab("商圈");
+        Screen.tap(main, "搜索商圈");
+        QiyeShangquanHistoryActivity a = Screen.next(main, QiyeShangquanHistoryActivity.class);
+        Screen.type(a, "搜索商圈", "荒料");
         Screen.waitShown(a, "中国黑荒料");
         assertTrue(a.findViewById(R.id.ll_datalist).isShown());
     }

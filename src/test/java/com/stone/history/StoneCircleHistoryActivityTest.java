@@ -1,9 +1,7 @@
 package com.stone.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +10,6 @@ import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +25,10 @@ public class StoneCircleHistoryActivityTest extends AppTestBase {
         ViewGroup list = a.findViewById(R.id.recycleview_stonecircle_history);
         waitFor(() -> Screen.text(list).contains("长期求购中国黑荒料"));
 
-        // activity_group_dongtai_item (Part 3): the comment button iv_zang_pinglun is still a bare 1-dp View,
-        // and pop_photowall_replace (Part 3) labels its comment entry 保存 like another one.
-        Screen.child(list, "长期求购中国黑荒料").findViewById(R.id.iv_zang_pinglun).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_replay_save).performClick();
+        Screen.tap(Screen.child(list, "长期求购中国黑荒料"), "点赞评论");
+        Screen.tap(Screen.topWindow(), "评论");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View box = Screen.dialog();
         Screen.tap(box, "确定");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         Screen.type(box, "请输入评论内容:", "量多少");

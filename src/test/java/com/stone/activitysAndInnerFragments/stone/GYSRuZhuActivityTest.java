@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.stone.urtils.Constans;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,9 +41,7 @@ public class GYSRuZhuActivityTest extends AppTestBase {
     private static GYSRuZhuActivity open() {
         StoneDescribeActivity stone = StoneDescribeActivityTest.open();
         Screen.tap(stone, "供应商入驻");
-        Intent[] apply = new Intent[1];
-        waitFor(() -> (apply[0] = Screen.started(stone, GYSRuZhuActivity.class)) != null);
-        return Robolectric.buildActivity(GYSRuZhuActivity.class, apply[0]).setup().get();
+        return Screen.next(stone, GYSRuZhuActivity.class);
     }
 
     @Test
@@ -85,8 +81,8 @@ public class GYSRuZhuActivityTest extends AppTestBase {
         server.db.table("stoneCheck").add(new JSONObject().fluentPut("usrId", 1).fluentPut("stoneId", 1));
         GYSRuZhuActivity form = open();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Screen.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已提交过该产品，请等待审核"));
-        Screen.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "撤回");
+                && Screen.text(Screen.dialog()).contains("您已提交过该产品，请等待审核"));
+        Screen.tap(Screen.dialog(), "撤回");
         waitFor(() -> server.db.table("stoneCheck").isEmpty());
         assertTrue(form.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.stone.activitysAndInnerFragments.stone;
 
-import static com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivityTest.homeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +22,7 @@ public class StoneDescribeActivityTest extends AppTestBase {
 
     /** From the start: the home tab 石库, then the variety 雅士白 in its list, its first list page in. */
     static StoneDescribeActivity open() {
-        MainActivity main = homeTab("石库");
+        MainActivity main = Screen.homeTab("石库");
         RecyclerView list = main.findViewById(R.id.recycleview_stone_sy);
         waitFor(() -> Screen.text(list).contains("|Y||雅士白|"));
         View cell = Screen.items(list, R.id.lay_gv_detials).stream().filter(v -> Screen.texts(v).contains("雅士白")).findFirst().get();
