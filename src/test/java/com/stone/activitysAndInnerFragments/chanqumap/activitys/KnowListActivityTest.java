@@ -37,6 +37,7 @@ public class KnowListActivityTest extends AppTestBase {
         assertEquals(server.root() + "web/queryAppWebMapKnowDetail?id=1", web.getStringExtra("weburl"));
     }
 
+    /** An area's encyclopedia list: nothing in the app opens it (the area page shows its entries in its own 百科信息 tab); built directly. */
     @Test
     public void productionAreaEncyclopediaListsTheAreasEntriesOrSaysThereAreNone() {
         BaikeListActivity area = Robolectric.buildActivity(BaikeListActivity.class, new Intent().putExtra("mid", "1")).setup().get();
