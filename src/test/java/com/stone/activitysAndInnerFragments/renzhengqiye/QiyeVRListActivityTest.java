@@ -26,7 +26,6 @@ public class QiyeVRListActivityTest extends AppTestBase {
         waitFor(() -> vr.getVisibility() == View.VISIBLE && vr.hasOnClickListeners());
         Screen.tap(vr);
         QiyeVRListActivity a = Screen.next(rz, QiyeVRListActivity.class);
-        waitFor(a.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(a, "宣传片");
         Screen.tap(a, "宣传片");
         assertEquals(server.root() + "upload/vr/v11.mp4", Screen.started(a, VideoPalyActivity.class).getStringExtra("videoPath"));

@@ -25,7 +25,6 @@ public class WuLiuRzTest extends AppTestBase {
         Screen.waitShown(main, "水头顺达石材物流");
         Screen.tap(main, "水头顺达石材物流");
         WuLiuRz page = Screen.next(main, WuLiuRz.class);
-        waitFor(page.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(page, "上海市");   // the routes tab opens first
         Screen.tap(page, "上海市");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

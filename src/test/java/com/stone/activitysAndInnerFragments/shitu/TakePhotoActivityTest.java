@@ -62,7 +62,6 @@ public class TakePhotoActivityTest extends AppTestBase {
         ReCropPhotoActivity crop = Screen.next(camera, ReCropPhotoActivity.class);
         Screen.tap(crop, "确定");
         ShiTuMainActitity results = Screen.next(crop, ShiTuMainActitity.class);
-        waitFor(results.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(results, "个识图结果：");   // the tabs come with the type list
         return results;
     }

@@ -31,7 +31,6 @@ public class MarketMapActivityTest extends AppTestBase {
         MarketMapActivity a = open();
         Screen.tap(a, name);
         ChanquDetailActivity area = Screen.next(a, ChanquDetailActivity.class);
-        waitFor(area.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(area, "南安雅石石业有限公司");
         return area;
     }
@@ -46,7 +45,6 @@ public class MarketMapActivityTest extends AppTestBase {
         assertTrue(Screen.text(a).contains("已为您检索到1福建个产区"));
         Screen.tap(a, "水头石材产区");
         ChanquDetailActivity area = Screen.next(a, ChanquDetailActivity.class);
-        waitFor(area.getWindow().getDecorView()::isAttachedToWindow);   // its pager fills once the window is up
         Screen.waitShown(area, "南安雅石石业有限公司");
         assertTrue(Screen.text(area).startsWith("返回|水头石材产区|"));
         assertNull(Screen.find(area.getWindow().getDecorView(), "云浮华辉石材厂"));
