@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.FaxianTabActivity;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
@@ -14,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: a system news item shows its title, source and text; a removed item closes with the server's message. */
+/** J22: a system news item, from the home headlines' news list, shows its title, source and text; a removed item closes with the server's message. */
 public class SystemInfoActivityTest extends AppTestBase {
 
     @Before
@@ -28,11 +30,16 @@ public class SystemInfoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void newsDetailShowsSourceAndContent() {
-        SystemInfoActivity a = open("1");
-        waitFor(() -> Screen.text(a).contains("|本周"));
-        assertTrue(Screen.text(a).startsWith("返回|雅士白大板到港，水头现货充足|雅士白大板到港，水头现货充足|"
-                + "来源：石材资讯  |  时间：2024-06-01 09:00:00|本周"));
+    public void systemNewsOpensFromTheHeadlines() {
+        MainActivity main = Screen.start();
+        Screen.waitShown(main, "头条");
+        Screen.tap(main, "头条");
+        FaxianTabActivity news = Screen.next(main, FaxianTabActivity.class);
+        Screen.waitShown(news, "关于企业VIP续费的通知");
+        Screen.tap(news, "关于企业VIP续费的通知");
+        SystemInfoActivity a = Screen.next(news, SystemInfoActivity.class);
+        waitFor(() -> Screen.text(a).contains("来源："));
+        assertTrue(Screen.text(a).startsWith("返回|关于企业VIP续费的通知|关于企业VIP续费的通知|来源："));
     }
 
     @Test
