@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -18,7 +17,6 @@ import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,8 +46,8 @@ public class JingZhuangSanDiTest extends AppTestBase {
         Screen.tap(main, "雅石石业展厅全景");
         JingZhuangSanDi vr = Screen.next(main, JingZhuangSanDi.class);
         tapPageLink(vr);
-        waitFor(() -> shadowOf(vr).peekNextStartedActivity() != null);
-        assertEquals("1", Screen.started(vr, MarblerezhengActivity.class).getStringExtra("qiyeID"));
+        // The enterprise opens once the server has told the panorama's owner.
+        assertEquals("1", Screen.next(vr, MarblerezhengActivity.class).getIntent().getStringExtra("qiyeID"));
     }
 
     @Test
@@ -57,7 +55,6 @@ public class JingZhuangSanDiTest extends AppTestBase {
         MainActivity main = Screen.start();
         Screen.tap(main, "VR");
         Screen.waitShown(main, "水头石材产区全景");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
         Screen.tap(main.findViewById(R.id.recyclerview_vr), "市场");
         Screen.waitShown(main, "水头石材城全景");
         Screen.tap(main, "水头石材城全景");

@@ -2,9 +2,7 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
@@ -15,17 +13,14 @@ import com.stone.menu.WebUrlActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J22: the home tab's 资讯 page lists news newest first, labelled by kind; an item opens what it links to. */
 public class FaxianTabFragmentTest extends AppTestBase {
 
     @Test
     public void newsItemsOpenWhatTheyLinkTo() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "资讯");
+        MainActivity main = Screen.homeTab("资讯");
         Screen.waitShown(main, "雅士白大板到港，水头现货充足");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
         assertTrue(Screen.text(main).contains("关于企业VIP续费的通知|平台公告|系统|"));
 
         Screen.tap(main, "关于企业VIP续费的通知");

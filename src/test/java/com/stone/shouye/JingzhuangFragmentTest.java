@@ -2,37 +2,30 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.jingzhuang.jingzhuangDetailsActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J18: the home tab's 精装 page lists galleries, switches to 3D cases, and opens a case. */
 public class JingzhuangFragmentTest extends AppTestBase {
 
-    /** The 精装 page, loaded and come to rest (a scrolling page takes a touch as a drag). */
+    /** The 精装 page, loaded. */
     private static MainActivity cases() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "精装");
+        MainActivity main = Screen.homeTab("精装");
         Screen.waitShown(main, "中国黑庭院地铺");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 
     @Test
     public void galleryCaseOpensWithItsStones() {
         MainActivity main = cases();
-        // The row's clicked container (item_quanjing_pic, Part 4) holds nothing yet.
-        Screen.click(Screen.row(main.getWindow().getDecorView(), "中国黑庭院地铺").findViewById(R.id.is_jingzhuang_click));
+        Screen.tap(main, "中国黑庭院地铺");
         jingzhuangDetailsActivity detail = Screen.next(main, jingzhuangDetailsActivity.class);
         Screen.waitShown(detail, "风格：新中式");
         assertTrue(Screen.text(detail).contains("中国黑庭院地铺"));

@@ -2,10 +2,7 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.shouyetuijian.TypeDetailActivity;
@@ -19,15 +16,12 @@ public class JixieChannelTest extends AppTestBase {
 
     @Test
     public void machineTypeShowsItsMerchants() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "机械");
-        ViewPager pages = main.findViewById(R.id.viewpager_home_main);
-        waitFor(() -> {
-            Screen.layout(pages);
-            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth() && Screen.texts(main).contains("切割机");
-        });
-        Screen.click(main.getWindow().getDecorView(), "切割机"); // part 2 layouts still broken: the page's list gets no height on a phone screen
+        MainActivity main = Screen.homeTab("机械");
+        Screen.waitShown(main, "切割机");
+        Screen.tap(main, "切割机");
         TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
+        // Its window's first pass must come before any layout of ours, or the pager loses the 机械 page it opens on.
+        waitFor(types.getWindow().getDecorView()::isAttachedToWindow);
         waitFor(() -> Screen.texts(types).contains("水头精工石材机械")); // the merchant of type 切割机
         assertTrue(Screen.texts(types).containsAll(Arrays.asList("全部", "切割机", "磨机")));
     }

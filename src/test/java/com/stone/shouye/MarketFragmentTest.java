@@ -2,9 +2,7 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
@@ -15,17 +13,14 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J11: the home tab's 市场 page lists markets; a market opens its detail with its shops; favourite it. */
 public class MarketFragmentTest extends AppTestBase {
 
-    /** The 市场 page, loaded and come to rest (a scrolling page takes a touch as a drag). */
+    /** The 市场 page, loaded. */
     private static MainActivity markets() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "市场");
+        MainActivity main = Screen.homeTab("市场");
         Screen.waitShown(main, "云浮石材市场");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 

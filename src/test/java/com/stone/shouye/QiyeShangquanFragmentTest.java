@@ -1,6 +1,5 @@
 package com.stone.shouye;
 
-import static com.scb.scb126.Screen.click;
 import static com.scb.scb126.Screen.rows;
 import static com.scb.scb126.Screen.started;
 import static com.scb.scb126.Screen.topWindow;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -36,13 +34,7 @@ public class QiyeShangquanFragmentTest extends AppTestBase {
 
     /** From the start to the home tab 商圈, its feed loaded. */
     private void open() {
-        main = Screen.start();
-        Screen.tap(main, "商圈");
-        ViewPager pages = main.findViewById(R.id.viewpager_home_main);
-        waitFor(() -> {
-            Screen.layout(pages);
-            return pages.getScrollX() == pages.getCurrentItem() * pages.getWidth(); // come to rest on the page
-        });
+        main = Screen.homeTab("商圈");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof QiyeShangquanFragment) {
                 page = f.getView();
@@ -60,16 +52,16 @@ public class QiyeShangquanFragmentTest extends AppTestBase {
         open();
         assertEquals(4, posts().size());
 
-        click(page, "分类"); // fragment_qiyeshangquan (part 2) still broken: its list has no height on a phone screen
-        click(topWindow(), "石材供应"); // popuwindow_fenlei_gridview (part 4) still broken
+        Screen.tap(page, "分类");
+        Screen.tap(topWindow(), "石材供应");
         waitFor(() -> posts().size() == 2);
 
         assertEquals("石材供应", ((TextView) page.findViewById(R.id.tv_fenlei)).getText().toString());
-        click(posts().get(0)); // item_qiyeshangquan (part 4) still broken
+        Screen.tap(page, "啡网纹大板切割现场。");
         Intent detail = started(main, TopicDetailsActivity.class);
         assertEquals("3", detail.getStringExtra("topicId"));
 
-        click(main.findViewById(R.id.rl_search_all)); // fragment_home_tablayout (part 2) still broken: 搜索商圈 sits outside it
+        Screen.tap(page, "搜索商圈");
         assertNotNull(started(main, QiyeShangquanHistoryActivity.class));
     }
 

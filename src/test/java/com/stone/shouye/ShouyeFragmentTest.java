@@ -30,6 +30,8 @@ public class ShouyeFragmentTest extends AppTestBase {
         SPrefUtils.setString("isPermission", "true");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The first banner holds one ad, so its turning every 5 s can't change what the finger lands on.
+        server.db.byId("ad", "adId", 2).put("slot", "home3");
         MainActivity main = Screen.start();
         Screen.waitShown(main, "泉州市");
         Screen.waitShown(main, "关于企业VIP续费的通知");
@@ -50,7 +52,7 @@ public class ShouyeFragmentTest extends AppTestBase {
         MainActivity main = Screen.start();
         Screen.waitShown(main, "客服");
         Screen.tap(main, "客服");
-        Screen.popup(R.id.ll_call); // chat_popupwindows (Part 1) shows no labelled choices yet
+        Screen.tap(Screen.topWindow(), "客服热线");
         assertEquals("暂未开通客服热线!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,9 +1,7 @@
 package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,19 +13,16 @@ import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** J09: the home tab's stone library (石库) lists varieties by first letter, filters them by category and opens one. */
 public class StoneFragmentTest extends AppTestBase {
 
-    /** The 石库 page, loaded and come to rest (a scrolling page takes a touch as a drag). */
+    /** The 石库 page, loaded. */
     private static MainActivity library() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "石库");
+        MainActivity main = Screen.homeTab("石库");
         Screen.waitShown(main, "中国黑");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 

@@ -1,9 +1,7 @@
 package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
@@ -12,18 +10,15 @@ import com.stone.activitysAndInnerFragments.TejiaActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J12: the home tab's special-offer page lists offers, filters them by category and opens one. */
 public class TejiaFragmentTest extends AppTestBase {
 
     @Test
     public void categoryFilterThenOpenOffer() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "特价");
+        MainActivity main = Screen.homeTab("特价");
         Screen.waitShown(main, "雅士白大板特价");
         Screen.waitShown(main, "中国黑荒料清仓");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
 
         Screen.tap(main, "分类");
         Screen.tap(Screen.topWindow(), "荒料");

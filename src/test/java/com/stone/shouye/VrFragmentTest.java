@@ -2,10 +2,8 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
@@ -17,17 +15,14 @@ import com.stone.jingzhuang.JingZhuangSanDi;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J16: the home tab's VR page lists area panoramas, market panoramas by area and enterprises with their VR. */
 public class VrFragmentTest extends AppTestBase {
 
     @Test
     public void areaPanoramaMarketFilterAndEnterprises() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "VR");
+        MainActivity main = Screen.homeTab("VR");
         Screen.waitShown(main, "水头石材产区全景");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
         Screen.tap(main, "水头石材产区全景");
         Intent vr = Screen.started(main, JingZhuangSanDi.class);
         assertEquals(server.root() + "web/queryWebVrDetail?id=1", vr.getStringExtra("weburl"));

@@ -3,10 +3,8 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,17 +17,14 @@ import com.stone.activitysAndInnerFragments.ZhanHuiJuTi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 
 /** J13: the home tab's exhibition page lists domestic or foreign shows; a show opens its detail with contacts. */
 public class ZhanhuiFragmentTest extends AppTestBase {
 
     @Test
     public void foreignShowsThenDetail() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "展会");
+        MainActivity main = Screen.homeTab("展会");
         Screen.waitShown(main, "中国厦门国际石材展览会");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
         assertFalse(Screen.text(main).contains("意大利维罗纳石材展"));
 
         Screen.tap(main, "国外展会");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
@@ -33,8 +32,7 @@ public class BaojiaListActivityTest extends AppTestBase {
         BaojiaListActivity list = quotes();
         assertTrue(text(list).contains("¥280-420"));
 
-        // The row's clicked container (item_baojia, Part 4) holds nothing yet.
-        Screen.click(Screen.row(list.getWindow().getDecorView(), "雅士白").findViewById(R.id.is_baojia_click));
+        Screen.tap(list, "雅士白");
         BaojiaDetailActivity detail = Screen.next(list, BaojiaDetailActivity.class);
         Screen.waitShown(detail, "大理石 | 白色 | 产地:希腊");
         assertTrue(text(detail).contains("¥280-420"));

@@ -1,9 +1,7 @@
 package com.stone.activitysAndInnerFragments.magazine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
@@ -14,17 +12,14 @@ import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J17: from the marble channel's 书刊, a magazine type tab lists its books; a book opens its pages, enters and follows its merchant. */
 public class MagazineTest extends AppTestBase {
 
     /** The first book of the marble channel's magazines, opened. */
     private static MagazineDetailActivity firstBook() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "大理石");
+        MainActivity main = Screen.homeTab("大理石");
         Screen.waitShown(main, "书刊");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
         Screen.tap(main, "书刊");
         MarbleMagazineActivity list = Screen.next(main, MarbleMagazineActivity.class);
         AppTestBase.waitFor(() -> !Screen.rows(list.findViewById(R.id.recyclerview_webnews),

@@ -2,9 +2,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
@@ -13,17 +11,14 @@ import com.stone.activitysAndInnerFragments.TejiaActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J12: the marble channel's 今日特价 lists the offers of its recommendation slot (mposition 5) and opens one. */
 public class MarbleTejiaActivityTest extends AppTestBase {
 
     @Test
     public void marbleSlotOffersOpenAnOffer() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "大理石");
+        MainActivity main = Screen.homeTab("大理石");
         Screen.waitShown(main, "今日特价");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page comes to rest
         Screen.tap(main, "今日特价");
         MarbleTejiaActivity offers = Screen.next(main, MarbleTejiaActivity.class);
         Screen.waitShown(offers, "雅士白大板特价");

@@ -2,9 +2,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.scb.scb126.AppTestBase;
@@ -15,17 +13,14 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** J08: the marble channel's recommended merchants (their area filter) and the type/merchant browser, from the home tab. */
 public class TodayRecommendActivityTest extends AppTestBase {
 
-    /** The home tab's 大理石 page, loaded and come to rest (a scrolling page takes a touch as a drag); returns the main screen. */
+    /** The home tab's 大理石 page, loaded; returns the main screen. */
     private static MainActivity marble() {
-        MainActivity main = Screen.start();
-        Screen.tap(main, "大理石");
+        MainActivity main = Screen.homeTab("大理石");
         Screen.waitShown(main, "优选企业");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 
@@ -55,6 +50,7 @@ public class TodayRecommendActivityTest extends AppTestBase {
         MainActivity main = marble();
         Screen.tap(main.findViewById(R.id.gridview_fenlei), "更多");
         TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
+        waitFor(types.getWindow().getDecorView()::isAttachedToWindow);
         Screen.waitShown(types, "南安雅石石业有限公司");
         // A type on the left narrows the right-hand merchants to that type.
         Screen.tap(types.findViewById(R.id.listview_type), "花岗岩");

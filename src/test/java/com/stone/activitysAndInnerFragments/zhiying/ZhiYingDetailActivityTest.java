@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
-import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.usercenter.MyOrderActivity;
 import com.stone.usercenter.UserReceiverActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J43: the direct-sale shop (bottom tab 发现) — category → list → detail → an unpaid order. */
@@ -57,13 +54,11 @@ public class ZhiYingDetailActivityTest extends AppTestBase {
         Screen.type(pop, "数量", "2");
         Screen.tap(pop, "立即购买");
         waitFor(() -> Screen.text(Screen.topWindow()).contains("下单成功，是否跳转订单页？"));
-        Dialog done = ShadowDialog.getLatestDialog();
         JSONObject order = server.db.table("order").get(server.db.table("order").size() - 1);
         assertEquals(1, order.getIntValue("status"));
         assertEquals("376.00", order.getString("payment"));
         assertEquals(2, order.getJSONArray("orderItem").getJSONObject(0).getIntValue("itemId"));
-        // The dialog's choices (alert_dialog, Part 1) show no labels yet.
-        Screen.click(done.findViewById(R.id.dialog_daishangkexueyuan_queding));
+        Screen.tap(Screen.dialog(), "确定");
         assertEquals(MyOrderActivity.class.getName(), Screen.started(detail).getComponent().getClassName());
     }
 
