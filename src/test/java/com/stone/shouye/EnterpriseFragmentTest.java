@@ -3,7 +3,6 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
@@ -11,7 +10,6 @@ import com.stone.activitysAndInnerFragments.putongqiye.LongxingshicaiActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
-
 
 /** J20: the 厂家 and 机械 directories of the home tab list enterprises, filter them by category and open one. */
 public class EnterpriseFragmentTest extends AppTestBase {

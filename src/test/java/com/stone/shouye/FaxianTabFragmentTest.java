@@ -3,7 +3,6 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
@@ -12,7 +11,6 @@ import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.menu.WebUrlActivity;
 
 import org.junit.Test;
-
 
 /** J22: the home tab's 资讯 page lists news newest first, labelled by kind; an item opens what it links to. */
 public class FaxianTabFragmentTest extends AppTestBase {

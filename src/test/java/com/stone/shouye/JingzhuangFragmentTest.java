@@ -3,14 +3,12 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.jingzhuang.jingzhuangDetailsActivity;
 
 import org.junit.Test;
-
 
 /** J18: the home tab's 精装 page lists galleries, switches to 3D cases, and opens a case. */
 public class JingzhuangFragmentTest extends AppTestBase {

@@ -2,14 +2,12 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertTrue;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.QuartzProductActivity;
 
 import org.junit.Test;
-
 
 /** J08: the stone-category channels of the home tab show their merchants; the quartz channel opens its products. */
 public class MarbleItemFragmentTest extends AppTestBase {

@@ -3,7 +3,6 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
@@ -12,7 +11,6 @@ import com.stone.activitysAndInnerFragments.putongqiye.ShiChangpPuTongQiYe;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
 
 import org.junit.Test;
-
 
 /** J11: the home tab's 市场 page lists markets; a market opens its detail with its shops; favourite it. */
 public class MarketFragmentTest extends AppTestBase {

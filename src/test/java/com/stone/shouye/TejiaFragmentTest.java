@@ -2,14 +2,12 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 
 import org.junit.Test;
-
 
 /** J12: the home tab's special-offer page lists offers, filters them by category and opens one. */
 public class TejiaFragmentTest extends AppTestBase {

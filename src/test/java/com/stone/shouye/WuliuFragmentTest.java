@@ -2,14 +2,12 @@ package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.putongqiye.WuLiuPt;
 
 import org.junit.Test;
-
 
 /** J20: the 物流 directory of the home tab filters companies by a route's destination and opens one. */
 public class WuliuFragmentTest extends AppTestBase {

@@ -6,20 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
+import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** The away ad: back in the app after more than 5 minutes away, StoneApplication shows the splash ads' grid. */
 public class AdvertisementViewActivityTest extends AppTestBase {
@@ -35,11 +33,12 @@ public class AdvertisementViewActivityTest extends AppTestBase {
         splash.pause().stop().destroy();
 
         main.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        // Six minutes away: the app keeps the time it went to the background by the wall clock, which the
+        // looper's clock doesn't move, so that time is set six minutes back.
+        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis() - 6 * 60 * 1000);
         main.restart().start().resume();
 
-        Intent toAd = Screen.started(main.get(), AdvertisementViewActivity.class);
-        AdvertisementViewActivity ad = Robolectric.buildActivity(AdvertisementViewActivity.class, toAd).setup().get();
+        AdvertisementViewActivity ad = Screen.next(main.get(), AdvertisementViewActivity.class);
         GridView grid = ad.findViewById(R.id.gridview_nine);
         Screen.layout(grid);
         assertEquals(10, grid.getChildCount());

@@ -2,7 +2,6 @@ package com.stone.activitysAndInnerFragments.magazine;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -11,7 +10,6 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-
 
 /** J17: from the marble channel's 书刊, a magazine type tab lists its books; a book opens its pages, enters and follows its merchant. */
 public class MagazineTest extends AppTestBase {

@@ -3,14 +3,12 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 
 import org.junit.Test;
-
 
 /** J12: the marble channel's 今日特价 lists the offers of its recommendation slot (mposition 5) and opens one. */
 public class MarbleTejiaActivityTest extends AppTestBase {

@@ -13,7 +13,6 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
 
-
 /** J08: the marble channel's recommended merchants (their area filter) and the type/merchant browser, from the home tab. */
 public class TodayRecommendActivityTest extends AppTestBase {
 
