@@ -20,8 +20,6 @@ public class JixieChannelTest extends AppTestBase {
         Screen.waitShown(main, "切割机");
         Screen.tap(main, "切割机");
         TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
-        // Its window's first pass must come before any layout of ours, or the pager loses the 机械 page it opens on.
-        waitFor(types.getWindow().getDecorView()::isAttachedToWindow);
         waitFor(() -> Screen.texts(types).contains("水头精工石材机械")); // the merchant of type 切割机
         assertTrue(Screen.texts(types).containsAll(Arrays.asList("全部", "切割机", "磨机")));
     }

@@ -49,7 +49,6 @@ public class TodayRecommendActivityTest extends AppTestBase {
         MainActivity main = marble();
         Screen.tap(main.findViewById(R.id.gridview_fenlei), "更多");
         TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
-        waitFor(types.getWindow().getDecorView()::isAttachedToWindow);
         Screen.waitShown(types, "南安雅石石业有限公司");
         // A type on the left narrows the right-hand merchants to that type.
         Screen.tap(types.findViewById(R.id.listview_type), "花岗岩");
