@@ -62,13 +62,7 @@ abstract class BackOffice extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.tv_setting_name) != null && ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0
                 && shows(main.getWindow().getDecorView(), entry));
         tap(main, entry);
-        return up(next(main, cls));
-    }
-
-    /** The screen once its first frame has attached its window (a pager measured before then stays empty). */
-    static <T extends Activity> T up(T screen) {
-        waitFor(() -> screen.getWindow().getDecorView().getWindowToken() != null);
-        return screen;
+        return next(main, cls);
     }
 
     /** Whether v or a view in it that is not hidden shows the text s (on screen, or a swipe away). */
@@ -113,7 +107,7 @@ abstract class BackOffice extends AppTestBase {
     static <T extends Activity> T backOffice(String page, String entry, Class<T> cls) {
         QiyeManagerActivity m = fromUserCentre(page, QiyeManagerActivity.class);
         tap(m, entry);
-        return up(next(m, cls));
+        return next(m, cls);
     }
 
     /** A picture file on the device, as the gallery picker hands its path back. */
