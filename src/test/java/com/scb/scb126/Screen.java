@@ -289,8 +289,10 @@ public final class Screen {
         if (!taken) {
             throw new AssertionError("nothing under " + what + " takes the touch");
         }
-        if (longPress) {
-            idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        // The clock moves in small steps while the finger is down: a check that the tap's own check
+        // posts (a list row's long-press) comes due before the finger lifts.
+        for (int held = 0; longPress && held < ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100; held += 20) {
+            idle(20);
         }
         MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
                 r.exactCenterX(), r.exactCenterY(), 0);

@@ -9,10 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -79,28 +75,6 @@ abstract class BackOffice extends AppTestBase {
             }
         }
         return false;
-    }
-
-    /**
-     * Screen.longPress, the looper's clock going in 20 ms steps while the finger is down. A layout
-     * pass still pending (its barrier heads the main queue) makes one idleFor jump straight to its
-     * end, so a list row's press check and then its long-press check would never come due before
-     * the finger lifts (the row takes a tap instead): an empty asynchronous message every 20 ms
-     * gives the clock its steps.
-     */
-    static void hold(View root, String s) {
-        Handler h = new Handler(Looper.getMainLooper());
-        long now = SystemClock.uptimeMillis();
-        for (int t = 20; t <= 3000; t += 20) {
-            Message m = Message.obtain(h, () -> { });
-            m.setAsynchronous(true);
-            h.sendMessageAtTime(m, now + t);
-        }
-        longPress(root, s);
-    }
-
-    static void hold(Activity a, String s) {
-        hold(a.getWindow().getDecorView(), s);
     }
 
     /** From the start: 我的 → the back office page `page` (企业管理, 市场管理 …) → its entry `entry`. */

@@ -39,7 +39,7 @@ public class FeedbackActivityTest extends BackOffice {
         waitFor(() -> texts(list).contains("供应水头大板，电话13800000001"));
         assertTrue(texts(list).contains("直营"));
 
-        hold(list, "供应水头大板，电话13800000001");
+        longPress(list, "供应水头大板，电话13800000001");
         tap(topWindow(), "确定");
         waitFor(() -> !texts(list).contains("供应水头大板，电话13800000001"));
         assertEquals(1, server.db.table("feedback").size());

@@ -83,7 +83,7 @@ public class MendianLiebiaoActivityTest extends BackOffice {
     @Test
     public void deletedStoreLeavesTheList() {
         MendianLiebiaoActivity list = open();
-        hold(list, "雅石石材门店");
+        longPress(list, "雅石石材门店");
         tap(topWindow(), "确定");
         waitFor(() -> !Screen.text(list).contains("雅石石材门店"));
         assertFalse(server.db.table("scmarket").stream().anyMatch(s -> s.getIntValue("marketId") == 1));

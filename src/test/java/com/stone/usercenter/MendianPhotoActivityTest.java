@@ -35,7 +35,7 @@ public class MendianPhotoActivityTest extends BackOffice {
         back(list, add);
         waitShown(list, "门店二楼");
 
-        hold(list, "门店二楼");
+        longPress(list, "门店二楼");
         tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("门店二楼"));
         assertTrue(text(list).contains("门店展区"));

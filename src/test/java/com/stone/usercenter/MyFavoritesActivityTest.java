@@ -32,7 +32,7 @@ public class MyFavoritesActivityTest extends BackOffice {
         tap(favs, "雅士白");
         assertEquals(1, started(favs, StoneDescribeActivity.class).getIntExtra("pid", 0));
 
-        hold(favs, "雅士白");
+        longPress(favs, "雅士白");
         tap(topWindow(), "确定");
         waitFor(() -> !text(favs).contains("雅士白"));
         assertTrue(server.db.table("favorite").isEmpty());
@@ -53,7 +53,7 @@ public class MyFavoritesActivityTest extends BackOffice {
         waitShown(follows, "南安雅石石业有限公司");
         assertTrue(text(follows).contains("企业|南安雅石石业有限公司|"));
 
-        hold(follows, "南安雅石石业有限公司");
+        longPress(follows, "南安雅石石业有限公司");
         tap(topWindow(), "确定");
         waitFor(() -> !text(follows).contains("南安雅石石业有限公司"));
         assertTrue(server.db.table("attention").isEmpty());

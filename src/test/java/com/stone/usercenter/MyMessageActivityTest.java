@@ -1,6 +1,7 @@
 package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.items;
+import static com.scb.scb126.Screen.longPress;
 import static com.scb.scb126.Screen.next;
 import static com.scb.scb126.Screen.tap;
 import static com.scb.scb126.Screen.topWindow;
@@ -87,7 +88,7 @@ public class MyMessageActivityTest extends BackOffice {
         assertEquals("收件人", text(thread, R.id.tv_tubiao));
         assertEquals("南安雅石石业有限公司", text(thread, R.id.tv_merchantNm));
 
-        hold(thread, "南安雅石石业有限公司");
+        longPress(thread, "南安雅石石业有限公司");
         tap(topWindow(), "确定");
         waitFor(() -> threads(box).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -79,7 +79,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         waitFor(() -> texts(edit).contains("B级"));
         assertTrue(texts(edit).contains("雅士白"));
 
-        hold(edit, "B级");
+        longPress(edit, "B级");
         tap(topWindow(), "确定");
         waitFor(() -> !texts(edit).contains("B级"));
         tap(edit, "提交");
@@ -87,7 +87,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         back(list, edit);
         waitFor(() -> texts(list).contains("¥360-420"));
 
-        hold(list, "雅士白");
+        longPress(list, "雅士白");
         tap(topWindow(), "确定");
         waitFor(() -> !texts(list).contains("雅士白"));
         assertEquals(null, server.db.byId("offer", "id", "1"));

@@ -90,7 +90,7 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         waitFor(() -> !text(list).contains("雅士白大板"));
         assertTrue(text(list).contains("雅士白荒料"));
 
-        hold(list, "雅士白荒料");
+        longPress(list, "雅士白荒料");
         tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("雅士白荒料"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -65,7 +65,7 @@ public class QiyePhotoActivityTest extends BackOffice {
         assertTrue(text(list).contains("展厅正面"));
         assertTrue(text(list).contains("大板仓库"));
 
-        hold(list, "展厅正面");
+        longPress(list, "展厅正面");
         tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("展厅正面"));
     }

@@ -46,7 +46,7 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
         waitShown(list, "弧形板");
         assertFalse(text(list).contains("异形板"));
 
-        hold(list, "弧形板");
+        longPress(list, "弧形板");
         tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("弧形板"));
         assertTrue(text(list).contains("工程板"));

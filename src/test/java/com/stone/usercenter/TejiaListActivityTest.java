@@ -92,7 +92,7 @@ public class TejiaListActivityTest extends BackOffice {
         waitFor(() -> texts(list).contains("¥350"));
         assertEquals(1, server.db.byId("discount", "id", "1").getJSONArray("picList").size());
 
-        hold(list, "雅士白大板特价");
+        longPress(list, "雅士白大板特价");
         tap(topWindow(), "确定");
         waitFor(() -> server.db.byId("discount", "id", "1") == null);
         waitFor(() -> !texts(list).contains("雅士白大板特价"));

@@ -96,7 +96,7 @@ public class UserReceiverActivityTest extends BackOffice {
 
         back(list, edit);
         waitShown(list, "水头镇石材城8号");
-        hold(list, "林先生");
+        longPress(list, "林先生");
         tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("林先生"));
         assertNull(server.db.byId("receiver", "id", mine.getString("id")));

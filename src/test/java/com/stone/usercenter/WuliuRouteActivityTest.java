@@ -44,7 +44,7 @@ public class WuliuRouteActivityTest extends BackOffice {
         assertTrue(server.db.table("route").stream()
                 .anyMatch(r -> "成都".equals(r.getString("addrNm")) && r.getIntValue("wlId") == 101));
 
-        hold(list, "目的地：成都");
+        longPress(list, "目的地：成都");
         tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("成都"));
         assertTrue(text(list).contains("目的地：上海"));
