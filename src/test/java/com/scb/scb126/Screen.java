@@ -19,7 +19,6 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +31,6 @@ import com.stone.splash.SplashActivity;
 import com.stone.urtils.CommonUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -521,58 +519,5 @@ public final class Screen {
     public static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    // ---- Clicks on ids, for screens whose layouts don't yet show what the code listens on (to go with them)
-
-    /** performClick on the nearest clickable view or list row holding the text s. */
-    public static void click(View root, String s) {
-        View v = shown(root, s);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof AdapterView) {
-                pick((AdapterView<?>) v.getParent(), v);
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** performClick on v after the app's double-tap guard has passed. */
-    public static void click(View v) {
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
-    /** performClick (or a long click) on v, which must be on screen at least 10 px tall. */
-    public static void click(View v, boolean longPress) {
-        assertTrue("not shown: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() >= 10);
-        if (longPress) {
-            v.performLongClick();
-        } else {
-            v.performClick();
-        }
-    }
-
-    /** click(v, false) on the view of the latest popup with this id. */
-    public static void popup(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        layout(p.getContentView());
-        click(p.getContentView().findViewById(id), false);
-    }
-
-    /** The item click of the AdapterView listId on its row that shows text. */
-    public static void pickRow(Activity a, int listId, String text) {
-        pick(a.findViewById(listId), row(a, listId, text));
-    }
-
-    private static void pick(AdapterView<?> list, View row) {
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 }
