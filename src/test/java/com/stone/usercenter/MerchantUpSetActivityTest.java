@@ -1,9 +1,11 @@
 package com.stone.usercenter;
 
+import static com.scb.scb126.Screen.next;
 import static com.scb.scb126.Screen.started;
 import static com.scb.scb126.Screen.tap;
 import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +16,8 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.Screen;
+import com.seldalix.MainActivity;
 import com.stone.Tools.volley.HTTPUtils1;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.Constans;
@@ -82,18 +86,18 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         tap(form, "提交");
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
 
-        BackOffice.enter(form, "企业名称", "厦门鹭石贸易有限公司");
-        BackOffice.enter(form, "主营范围", "花岗岩板材");
-        BackOffice.enter(form, "手机号码", "13800000003");
-        BackOffice.enter(form, "详细地址", "湖滨南路100号");
-        BackOffice.tapField(form, "企业类型");
+        Screen.type(form, "企业名称", "厦门鹭石贸易有限公司");
+        Screen.type(form, "主营范围", "花岗岩板材");
+        Screen.type(form, "手机号码", "13800000003");
+        Screen.type(form, "详细地址", "湖滨南路100号");
+        Screen.tap(form, "企业类型");
         tap(topWindow(), "石材企业");
-        BackOffice.tapField(form, "所在地区");
+        Screen.tap(form, "所在地区");
         tap(topWindow(), "确定");
         tap(form, "提交");
         waitFor(form::isFinishing);
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(form, LoginActivity.class));
         assertEquals("", SPrefUtils.getToken());
         JSONObject member = server.db.byId("member", "usrId", "3");
         assertEquals(2, member.getIntValue("usrTp"));
@@ -106,12 +110,14 @@ public class MerchantUpSetActivityTest extends AppTestBase {
     public void vipApplicationIsTakenOnce() {
         server.db.byId("merchant", "idKey", "1").put("isRz", 0);
         signIn();
-        VipUpActivity vip = BackOffice.fromUserCentre(VIP, VipUpActivity.class);
+        MainActivity main = Screen.start();
+        VipUpActivity vip = BackOffice.fromUserCentre(main, VIP, VipUpActivity.class);
         tap(vip, "申请开通");
         waitFor(vip::isFinishing);
         assertEquals("申请成功，请等待客服联系", ShadowToast.getTextOfLatestToast());
 
-        VipUpActivity again = Robolectric.buildActivity(VipUpActivity.class).setup().get();
+        tap(main, VIP);
+        VipUpActivity again = next(main, VipUpActivity.class);
         tap(again, "申请开通");
         waitFor(() -> "您已提交过申请，请等待客服联系".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.db.table("vipApply").size());

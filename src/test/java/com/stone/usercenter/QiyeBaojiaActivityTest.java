@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scb.scb126.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J60: the merchant publishes, edits and deletes price quotes (报价管理). */
@@ -24,7 +23,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         tap(list, "添加报价信息");
         QiyeAddBaojiaActivity add = next(list, QiyeAddBaojiaActivity.class);
         waitFor(() -> texts(add).contains("等级"));
-        enter(add, "石材名称", "芝麻白");
+        type(add, "石材名称", "芝麻白");
         choose(add, "等级", "A级");
         choose(add, "厚度", "20mm");
         choose(add, "加工类型", "抛光");
@@ -42,11 +41,13 @@ public class QiyeBaojiaActivityTest extends BackOffice {
     @Test
     public void submitAndAddRowNeedEveryColumnOfTheLastRow() {
         signIn();
-        QiyeAddBaojiaActivity add = Robolectric.buildActivity(QiyeAddBaojiaActivity.class).setup().get();
+        QiyeBaojiaActivity list = fromUserCentre("报价管理", QiyeBaojiaActivity.class);
+        tap(list, "添加报价信息");
+        QiyeAddBaojiaActivity add = next(list, QiyeAddBaojiaActivity.class);
         waitFor(() -> texts(add).contains("等级"));
         tap(add, "提交");
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
-        enter(add, "石材名称", "芝麻白");
+        type(add, "石材名称", "芝麻白");
         tap(add, "提交");
         assertEquals("请填写等级", ShadowToast.getTextOfLatestToast());
         choose(add, "等级", "A级");
@@ -70,7 +71,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
     @Test
     public void editDeletesAPriceRowAndListDeletesAQuote() {
         signIn();
-        QiyeBaojiaActivity list = Robolectric.buildActivity(QiyeBaojiaActivity.class).setup().get();
+        QiyeBaojiaActivity list = fromUserCentre("报价管理", QiyeBaojiaActivity.class);
         waitFor(() -> texts(list).contains("¥280-420"));
         tap(list, "雅士白");
         QiyeAddBaojiaActivity edit = next(list, QiyeAddBaojiaActivity.class);
@@ -78,7 +79,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         waitFor(() -> texts(edit).contains("B级"));
         assertTrue(texts(edit).contains("雅士白"));
 
-        hold(edit, "B级");
+        longPress(edit, "B级");
         tap(topWindow(), "确定");
         waitFor(() -> !texts(edit).contains("B级"));
         tap(edit, "提交");
@@ -86,7 +87,7 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         back(list, edit);
         waitFor(() -> texts(list).contains("¥360-420"));
 
-        hold(list, "雅士白");
+        longPress(list, "雅士白");
         tap(topWindow(), "确定");
         waitFor(() -> !texts(list).contains("雅士白"));
         assertEquals(null, server.db.byId("offer", "id", "1"));

@@ -3,7 +3,6 @@ package com.stone.usercenter;
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,11 +33,11 @@ public class UserInfoSetActivityTest extends BackOffice {
         UserInfoSetActivity set = profile();
         tap(set, "主营产品");
         UserInfoUpdateActivity edit = next(set, UserInfoUpdateActivity.class);
-        enter(edit, "雅士白、啡网纹大板及工程板", "  ");
+        type(edit, "雅士白、啡网纹大板及工程板", "  ");
         tap(edit, "提交");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        enter(edit, "  ", "雅士白大板、水刀拼花");
+        type(edit, "  ", "雅士白大板、水刀拼花");
         tap(edit, "提交");
         waitFor(edit::isFinishing);
         assertEquals("雅士白大板、水刀拼花", merchant().getString("product"));
@@ -66,19 +65,16 @@ public class UserInfoSetActivityTest extends BackOffice {
         UserInfoTelActivity tels = next(set, UserInfoTelActivity.class);
         waitShown(tels, "手机：13800000001");
 
-        while (shadowOf(tels).getNextStartedActivity() != null) {
-            // screens started before this one
-        }
         tap(tels, "添加手机/电话/地址");
-        assertNull("the seed's quota of one contact is used", shadowOf(tels).getNextStartedActivity());
+        assertNull("the seed's quota of one contact is used", started(tels, UserInfoAddTelActivity.class));
 
         tap(tels, "手机：13800000001");
         UserInfoAddTelActivity edit = next(tels, UserInfoAddTelActivity.class);
-        enter(edit, "13800000001", "");
-        enter(edit, "0595-86900001", "");
+        type(edit, "13800000001", "");
+        type(edit, "0595-86900001", "");
         tap(edit, "提交");
         assertEquals("手机/电话/地址至少填写一项", ShadowToast.getTextOfLatestToast());
-        enter(edit, "手机", "13900000002");
+        type(edit, "手机", "13900000002");
         tap(edit, "提交");
         waitFor(edit::isFinishing);
 

@@ -7,16 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
+import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.zhiying.ZhiYingDetailActivity;
+import com.stone.activitysAndInnerFragments.zhiying.ZhiYingListActivity;
 import com.stone.menu.SettingActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,18 +35,29 @@ public class UserReceiverActivityTest extends BackOffice {
     @Test
     public void addANewAddressThenPickItForTheOrder() {
         signIn();
-        UserReceiverActivity list = Robolectric.buildActivity(UserReceiverActivity.class,
-                new Intent().putExtra("zhiying", "zhiying")).setup().get();
+        // From the start: 发现 → 石材养护 → 石材防护剂 5L → 下单, then the order's 收货地址.
+        MainActivity main = start();
+        tap(main, "发现");
+        waitShown(main, "石材养护");
+        tap(main, "石材养护");
+        ZhiYingListActivity goods = next(main, ZhiYingListActivity.class);
+        waitShown(goods, "石材防护剂 5L");
+        tap(goods, "石材防护剂 5L");
+        ZhiYingDetailActivity detail = next(goods, ZhiYingDetailActivity.class);
+        waitShown(detail, "石材防护剂 5L");
+        tap(detail, "下单");
+        tap(topWindow(), "收货地址");
+        UserReceiverActivity list = next(detail, UserReceiverActivity.class);
         waitShown(list, "添加新地址");
         tap(list, "添加新地址");
         UserReceiverAddActivity add = next(list, UserReceiverAddActivity.class);
-        enter(add, "收货人", "林先生");
-        enter(add, "手机号码", "13800000001");
-        enter(add, "详细地址", "水头镇石材城1号");
+        type(add, "收货人", "林先生");
+        type(add, "手机号码", "13800000001");
+        type(add, "详细地址", "水头镇石材城1号");
         tap(add, "保存");
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
-        tapField(add, "所在地区");
+        tap(add, "所在地区");
         chooseFirst();
         chooseFirst();
         chooseFirst();
@@ -71,21 +83,20 @@ public class UserReceiverActivityTest extends BackOffice {
                 .fluentPut("receiverMobile", "13800000001").fluentPut("receiverProvince", "福建").fluentPut("receiverCity", "泉州市")
                 .fluentPut("receiverArea", "南安市").fluentPut("receiverAddress", "水头镇石材城1号").fluentPut("isDefault", 1));
         SettingActivity settings = fromUserCentre("账号设置", SettingActivity.class);
-        // activity_app_setting (part 5) shows 收货地址 as a 1-dp view yet: performClick until it is labelled.
-        click(settings.findViewById(R.id.tv_receiver));
-        UserReceiverActivity list = opened(settings, UserReceiverActivity.class);
+        tap(settings, "我的收货地址");
+        UserReceiverActivity list = next(settings, UserReceiverActivity.class);
         waitShown(list, "林先生");
         tap(list, "林先生");
         UserReceiverAddActivity edit = next(list, UserReceiverAddActivity.class);
         assertEquals("福建-泉州市-南安市", ((TextView) edit.findViewById(R.id.tv_receiver_area)).getText().toString());
-        enter(edit, "水头镇石材城1号", "水头镇石材城8号");
+        type(edit, "水头镇石材城1号", "水头镇石材城8号");
         tap(edit, "保存");
         waitFor(edit::isFinishing);
         assertEquals("水头镇石材城8号", mine.getString("receiverAddress"));
 
         back(list, edit);
         waitShown(list, "水头镇石材城8号");
-        hold(list, "林先生");
+        longPress(list, "林先生");
         tap(topWindow(), "确定");
         waitFor(() -> !text(list).contains("林先生"));
         assertNull(server.db.byId("receiver", "id", mine.getString("id")));
