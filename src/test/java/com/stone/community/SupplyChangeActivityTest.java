@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.InputDevice;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 /** J32: editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
 public class SupplyChangeActivityTest extends AppTestBase {
@@ -73,7 +69,7 @@ public class SupplyChangeActivityTest extends AppTestBase {
 
         GridView pics = a.findViewById(R.id.gv_publish_pics);
         assertEquals(2, pics.getAdapter().getCount());       // the old picture and the add tile
-        holdUntil(tile(pics, 0), () -> pics.getChildAt(0).findViewById(R.id.iv_delpic).getVisibility() == View.VISIBLE); // delete mode
+        Screen.longPress(tile(pics, 0));                     // delete mode
         Screen.tap(tile(pics, 0));                           // removes the old picture
         Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
         Screen.tap(Screen.topWindow(), "相册");
@@ -105,26 +101,6 @@ public class SupplyChangeActivityTest extends AppTestBase {
         Screen.tap(a, "完成");
         waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-    }
-
-    /**
-     * A finger held on v until the screen answers (shown holds), then lifted: Screen.longPress holds
-     * a fixed time, and the grid's answer to a hold sometimes comes later than that.
-     */
-    private static void holdUntil(View v, BooleanSupplier shown) {
-        idleFor(700);
-        Screen.layout(v);
-        int[] xy = new int[2];
-        v.getLocationInWindow(xy);
-        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        v.getRootView().dispatchTouchEvent(down);
-        waitFor(shown);
-        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-        v.getRootView().dispatchTouchEvent(up);
     }
 
     /** The picture tile at position i of the grid, once its picture has loaded. */
