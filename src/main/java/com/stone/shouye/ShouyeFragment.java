@@ -176,8 +176,8 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
     @Override
     public void finishCreateView(Bundle state) {
         noNetWork = mLayout.findViewById(R.id.is_netWork);
-        mLayout.findViewById(R.id.tv_baike).setOnClickListener(v -> startActivity(new Intent(activity, KnowListActivity.class)));
-        mLayout.findViewById(R.id.tv_tuijianhuati).setOnClickListener(v -> startActivity(new Intent(activity, RecommendMoreActivity.class)));
+        mLayout.findViewById(R.id.tv_baike).setOnClickListener(this);
+        mLayout.findViewById(R.id.tv_tuijianhuati).setOnClickListener(this);
         mRecyclerView = (RecyclerView) mLayout.findViewById(R.id.recyclerview_shouye);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mainActivity));
         refreshLayout = (SwipeRefreshLayout) mLayout.findViewById(R.id.refreshlayout);
@@ -232,6 +232,12 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
                 break;
             case R.id.rl_pinpai_more:
                 startActivity(new Intent(activity, BrandAdActivity.class).putExtra("adType", "15"));
+                break;
+            case R.id.tv_baike:
+                startActivity(new Intent(activity, KnowListActivity.class));
+                break;
+            case R.id.tv_tuijianhuati:
+                startActivity(new Intent(activity, RecommendMoreActivity.class));
                 break;
             case R.id.rl_quanzi_more:
                 mainActivity.tiaozhuan();

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.InputDevice;
@@ -31,14 +31,15 @@ import com.stone.splash.SplashActivity;
 import com.stone.urtils.CommonUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -65,6 +66,14 @@ public final class Screen {
             tap(dialog(), "同意");
         }
         return main;
+    }
+
+    /** The system's location request that main makes after the privacy notice, answered 拒绝. */
+    public static void denyLocation(Activity main) {
+        ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
+        int[] denied = new int[r.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, denied);
     }
 
     /** From the start, the home tab titled `tab` tapped. */
@@ -518,6 +527,6 @@ public final class Screen {
     /** Scrolls list to its last row and lets it come to rest, as a person reaching the end of a page does. */
     public static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
     }
 }

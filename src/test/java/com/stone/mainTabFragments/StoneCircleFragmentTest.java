@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -23,7 +22,6 @@ import com.stone.community.CommunityPublishActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -36,19 +34,11 @@ public class StoneCircleFragmentTest extends AppTestBase {
     /** From the start to the 石材圈 tab, waiting for its feed to show expected. */
     private void openFeed(String expected) {
         main = Screen.start();
-        denyLocation(main);
+        Screen.denyLocation(main);
         Screen.tap(main, "石材圈");
         waitFor(() -> (feed = main.findViewById(R.id.recycleview_stone_circle)) != null);    // the tab's page is shown
         waitFor(() -> Screen.text(feed).contains(expected));
         Screen.settle();
-    }
-
-    /** The system's location request (after the privacy notice) answered 拒绝. */
-    private static void denyLocation(Activity main) {
-        ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
-        int[] denied = new int[r.requestedPermissions.length];
-        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, denied);
     }
 
     /** Opens the praise/comment popup of the post showing text and returns its window. */

@@ -8,11 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +49,6 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** J36: record a short video from the video tab, describe it and publish it through object storage. */
@@ -63,7 +59,7 @@ public class VideoPublishActivityTest extends AppTestBase {
     /** From the start: the bottom tab of the video pages, its short videos shown. */
     private void openVideoTab() {
         main = Screen.start();
-        denyLocation(main);
+        Screen.denyLocation(main);
         Screen.tap(main, "企业商圈");
         waitFor(() -> videos().size() > 0);
         Screen.settle();
@@ -80,14 +76,6 @@ public class VideoPublishActivityTest extends AppTestBase {
         VideoPublishActivity publish = Screen.next(main, VideoPublishActivity.class);
         assertEquals(video.getPath(), publish.getIntent().getStringExtra("path"));
         return publish;
-    }
-
-    /** The system's location request (after the privacy notice) answered 拒绝. */
-    private static void denyLocation(Activity main) {
-        ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
-        int[] denied = new int[r.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, denied);
     }
 
     /** The short-video pages on screen (each fills the list, so one is laid out at a time). */
