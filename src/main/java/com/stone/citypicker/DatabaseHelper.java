@@ -19,6 +19,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        // LocalHistoryDBHelper opens the same database "city" at the same version: if it came
+        // first, onCreate never ran here.
+        onCreate(db);
+    }
+
     public DatabaseHelper(Context context) {
         super(context, name, null, version);
     }

@@ -55,6 +55,13 @@ public class LocalHistoryDBHelper extends SQLiteOpenHelper {
 
     }
 
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        // citypicker.DatabaseHelper opens the same database "city" at the same version: if it
+        // came first, onCreate never ran here.
+        onCreate(db);
+    }
+
     public LocalDBResult localHistoryData(int page) {
         LocalDBResult result = new LocalDBResult();
         ArrayList<LocalHistoryModel> blist = new ArrayList<>();

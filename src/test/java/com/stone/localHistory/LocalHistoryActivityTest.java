@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
+import com.stone.citypicker.CityPickerActivity;
 import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.stone.recyclerview.view.LoadingFooter;
 
@@ -27,16 +29,29 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** J41: a viewed stone shows up in the footprints under today's date, opens again, and is cleared. */
+/**
+ * J41: a viewed stone shows up in the footprints under today's date, opens again, and is cleared;
+ * the home screen's city picker (J05), opened after it, still picks a city.
+ */
 public class LocalHistoryActivityTest extends AppTestBase {
 
     @Test
-    public void viewedStoneListedUnderTodayThenCleared() {
+    public void viewedStoneListedUnderTodayAfterCityPickedThenCleared() {
         MainActivity main = Screen.homeTab("石库");
         Screen.waitShown(main, "雅士白");
         Screen.tap(main, "雅士白");
         StoneDescribeActivity stone = Screen.next(main, StoneDescribeActivity.class);
         Screen.waitShown(stone, "南安雅石石业有限公司");
+        Screen.tap(stone.findViewById(R.id.rl_fanhui));
+        AppTestBase.waitFor(stone::isFinishing);
+
+        // The city picker keeps its recent cities in the same database the footprints opened first.
+        Screen.tap(main.findViewById(R.id.rl_location));
+        CityPickerActivity picker = Screen.next(main, CityPickerActivity.class);
+        Screen.tap(picker, "厦门市");
+        AppTestBase.waitFor(picker::isFinishing);
+        Screen.back(main, picker);
+        assertEquals("厦门市", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
 
         Screen.tap(main, "我的");
         Screen.tap(main, "足迹");
