@@ -177,10 +177,10 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
                         // pager at density 3 loses 114 px, giving (1500 - 114) / 5 = 277 px per
                         // row.
                         screenHeight = (mBannerVp.getHeight() - MyUtils.Dp2Px(38)) / 5;
-                        // Before setViewpager has built the adapter, myPagerAdapter is null and
-                        // this throws. The catch swallows that, but the listener is still removed
-                        // below, so the height is applied only if the adapter already exists at
-                        // that moment.
+                        // The pager stays hidden (0 px) until the list ads show it, and
+                        // setViewpager builds the adapter in the same step, so the adapter exists
+                        // here. Only where there are no list ads (on the way to MainActivity) is
+                        // myPagerAdapter null; the catch swallows that.
                         SplashFragment fragment = (SplashFragment) myPagerAdapter.currentFragment;
                         fragment.changeHeight(screenHeight);
                     } catch (Exception e) {

@@ -162,7 +162,8 @@ public class PicFloderList_ActivityTest extends AppTestBase {
     private static <T extends Activity> T fromUserCentre(String entry, Class<T> cls) {
         MainActivity main = Screen.start();
         Screen.tap(main, "我的");
-        waitFor(() -> ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0);
+        waitFor(() -> main.findViewById(R.id.tv_setting_name) != null
+                && ((TextView) main.findViewById(R.id.tv_setting_name)).length() > 0);
         Screen.tap(main, entry);
         return Screen.next(main, cls);
     }

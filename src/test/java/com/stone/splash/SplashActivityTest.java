@@ -55,6 +55,18 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void touchingAListAdOpensItsPage() {
+        SPrefUtils.setString("isFirst", "agree");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> Screen.text(splash).contains("秒|"));
+        Screen.tap(splash, ((TextView) splash.findViewById(R.id.btn_ok)).getText().toString());
+        waitFor(() -> splash.findViewById(R.id.gridview_nine) != null);
+        // The second list ad (the first opens nothing) is merchant 3's marble page.
+        Screen.tap(Screen.rows(splash.findViewById(R.id.gridview_nine), R.id.img_banner).get(1));
+        assertEquals("3", Screen.next(splash, MarblerezhengActivity.class).getIntent().getStringExtra("qiyeID"));
+    }
+
+    @Test
     public void tappingTheStartAdOpensTheAdvertisersPage() {
         SPrefUtils.setString("isFirst", "agree");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
