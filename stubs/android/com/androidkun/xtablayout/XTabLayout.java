@@ -133,7 +133,7 @@ public class XTabLayout extends HorizontalScrollView {
         post(new Runnable() {
             @Override
             public void run() {
-                smoothScrollTo(v.getLeft() - (getWidth() - v.getWidth()) / 2, 0);
+                scrollTo(v.getLeft() - (getWidth() - v.getWidth()) / 2, 0);
             }
         });
         invalidate();

@@ -14,7 +14,7 @@ import com.stone.usercenter.QiyeAddBaojiaActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: from the shop's 报价 entry, browse the stone price quotes, filter them and open one. */
+/** J61: from the shop's 报价 entry, browse the stone price quotes, filter them by type tab and options and open one. */
 public class BaojiaListActivityTest extends AppTestBase {
 
     private static BaojiaListActivity quotes() {
@@ -46,6 +46,14 @@ public class BaojiaListActivityTest extends AppTestBase {
         signIn();
         Screen.tap(detail, "添加石材报价");
         waitFor(() -> Screen.started(detail, QiyeAddBaojiaActivity.class) != null);
+    }
+
+    @Test
+    public void typeTabShowsOnlyThatType() {
+        BaojiaListActivity list = quotes();
+        Screen.tap(list, "花岗岩");
+        waitFor(() -> !text(list).contains("雅士白"));
+        assertTrue(text(list).contains("中国黑"));
     }
 
     @Test
