@@ -90,7 +90,7 @@ public class HomeApi {
             for (JSONObject m : rows) {
                 JSONObject v = Store.copy(m);
                 if (markets) {
-                    v.put("isCount", db.where("scmarket", x -> m.getString("tpId").equals(x.getString("tpId"))).size());
+                    v.put("isCount", shops(db, m));
                 } else {
                     v.put("comPro", products(db, "marketId", m.get("marketId")));
                     v.put("videoCount", db.where("topic", t -> m.getString("marketId").equals(t.getString("marketId"))
@@ -265,7 +265,8 @@ public class HomeApi {
             String k = r.p("keyNm");
             List<JSONObject> products = db.where("stone", x -> Store.like(x, k, "pname", "tpNm", "caddr", "colour"));
             List<JSONObject> merchants = mers(db, r, db.where("merchant", x -> Store.like(x, k, "merchantNm", "product")));
-            List<JSONObject> markets = db.where("market", x -> Store.like(x, k, "tpNm", "address"));
+            List<JSONObject> markets = db.where("market", x -> Store.like(x, k, "tpNm", "address")).stream()
+                    .map(m -> Store.copy(m).fluentPut("isCount", shops(db, m))).collect(Collectors.toList());
             List<JSONObject> logistics = db.where("logistics", x -> Store.like(x, k, "wlNm", "product"));
             List<JSONObject> circle = CircleApi.views(s, newest(db.where("topic", x -> Store.like(x, k, "topicTitle", "topicContent")), "topicTime"));
             List<JSONObject> vr = db.where("vr", x -> Store.like(x, k, "vrtitle", "merchantNm"));
@@ -425,6 +426,11 @@ public class HomeApi {
     static double metres(double lat1, double lon1, double lat2, double lon2) {
         double p = Math.PI / 180, a = Math.sin((lat2 - lat1) * p / 2), b = Math.sin((lon2 - lon1) * p / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a * a + Math.cos(lat1 * p) * Math.cos(lat2 * p) * b * b));
+    }
+
+    /** A market's isCount: the shops (scmarket records) in it. */
+    static int shops(Store db, JSONObject market) {
+        return db.where("scmarket", x -> market.getString("tpId").equals(x.getString("tpId"))).size();
     }
 
     /** Up to 3 products of the owner as {id, smallPic, pic}. */

@@ -16,7 +16,7 @@ import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: search everything — hot keywords, a typed keyword's results per category, the local history. */
+/** J26: search everything — hot keywords, a typed keyword's results per category (a market's shop count among them), the local history. */
 public class AllHistoryActivityTest extends AppTestBase {
 
     /** From the start to the search page, its hot keywords in. */
@@ -52,6 +52,13 @@ public class AllHistoryActivityTest extends AppTestBase {
         Screen.tap(a, "清空历史");
         assertEquals("清空历史记录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Screen.text(a).contains("暂无搜索历史"));
+    }
+
+    @Test
+    public void keywordFindsMarketsWithTheirShopCount() {
+        AllHistoryActivity a = search("水头", "更多市场");
+        View market = Screen.row(a, R.id.lv_history_scmarket, "水头石材城");
+        assertTrue(Screen.text(market), Screen.text(market).contains("入驻商家：|1|"));   // its one shop, 雅石石材门店
     }
 
     @Test
