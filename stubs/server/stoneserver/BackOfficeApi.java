@@ -39,7 +39,13 @@ public class BackOfficeApi {
             on(s, "query" + t[1], (r, m) -> list(r, sorted(db.where(t[0], ofMer(m))), "#tpId tpNm #sortId"));
             on(s, "add" + t[1], (r, m) -> r.p("tpNm").trim().isEmpty() ? Store.fail("请输入分类名称")
                     : done(save(db, r, t[0], "tpId", ofMer(m), owner(m), "tpNm #sortId"), "保存成功"));
-            on(s, "delete" + t[1], (r, m) -> del(db, t[0], "tpId", r.p("tpId"), ofMer(m)));
+            on(s, "delete" + t[1], (r, m) -> {
+                JSONObject done = del(db, t[0], "tpId", r.p("tpId"), ofMer(m));
+                if ("albumTp".equals(t[0]) && done.getBooleanValue("state")) {   // an album category goes with its albums
+                    db.table("album").removeIf(ofMer(m).and(a -> r.p("tpId").equals(a.getString("tpId"))));
+                }
+                return done;
+            });
         }
 
         // ---- products (isQt 1) and materials (isQt 2) of the enterprise ----

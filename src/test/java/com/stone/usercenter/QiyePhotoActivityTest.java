@@ -71,6 +71,24 @@ public class QiyePhotoActivityTest extends BackOffice {
     }
 
     @Test
+    public void deletingACategoryTakesItsAlbums() {
+        server.db.table("member").get(0).put("qyXiangce", 0);
+        signIn();
+        QiyeManagerActivity m = fromUserCentre("企业管理", QiyeManagerActivity.class);
+        tap(m, "相册分类");
+        QiyePhotoTpActivity types = next(m, QiyePhotoTpActivity.class);
+        waitShown(types, "厂区");
+        longPress(types, "厂区");
+        tap(topWindow(), "确定");
+        waitFor(() -> !text(types).contains("厂区"));
+
+        tap(m, "企业相册");
+        QiyePhotoActivity list = next(m, QiyePhotoActivity.class);
+        settle();
+        assertFalse(text(list).contains("大板仓库"));   // the album that was in 厂区
+    }
+
+    @Test
     public void uploadNeedsNameAndCategory() throws Exception {
         server.db.table("member").get(0).put("qyXiangce", 0);
         signIn();
