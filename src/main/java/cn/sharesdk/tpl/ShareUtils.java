@@ -100,28 +100,28 @@ public class ShareUtils implements View.OnClickListener {
 
 
     /**
-     * Each platform button passes its code to changePIC and closes the popup at once; the share
-     * itself starts later, when the image has loaded.
+     * Each platform button closes the popup, then passes its code to changePIC; the share starts
+     * when the image has loaded, at once when Glide already holds it.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
 
             case R.id.lay_share_friend://分享到朋友圈
-                changePIC(2);
                 popupWindow.dismiss();
+                changePIC(2);
                 break;
             case R.id.lay_share_weixin://分享到微信好友
-                changePIC(1);
                 popupWindow.dismiss();
+                changePIC(1);
                 break;
             case R.id.lay_share_QQ://QQ
-                changePIC(3);
                 popupWindow.dismiss();
+                changePIC(3);
                 break;
             case R.id.lay_share_douyin://抖音
-                changePIC(4);
                 popupWindow.dismiss();
+                changePIC(4);
                 break;
             // This button only closes the popup and releases the held fields without sharing.
             case R.id.button_fenxiang:

@@ -19,11 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
-
-import javax.imageio.ImageIO;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -101,10 +97,7 @@ public class TopicDetailsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void shareSendsThePostLink() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        server.db.putFile("merchanthead/2015-09/qywbj.png", png.toByteArray());   // the host's default share picture
+    public void shareSendsThePostLink() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open("求购中国黑荒料", "长期求购中国黑荒料");
         Screen.tap(a, "分享");

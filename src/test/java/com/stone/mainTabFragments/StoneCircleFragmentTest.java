@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -22,10 +23,13 @@ import com.stone.community.CommunityPublishActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sharesdk.framework.ShareSDK;
 
-/** J28: the stone-circle tab — the feed, its type filter, praise and comments on a post. */
+
+/** J28: the stone-circle tab — the feed, its type filter, praise, comments and sharing of a post. */
 public class StoneCircleFragmentTest extends AppTestBase {
 
     private MainActivity main;
@@ -54,7 +58,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void praiseAndCommentAPost() {
+    public void praiseCommentAndShareAPost() {
         signIn();
         openFeed("长期求购中国黑荒料");
 
@@ -74,6 +78,13 @@ public class StoneCircleFragmentTest extends AppTestBase {
         Screen.tap(box, "确定");
         waitFor(() -> Screen.text(feed).contains("林先生:还有现货吗"));
         assertEquals("还有现货吗", topic(2).getJSONArray("commentList").getJSONObject(0).getString("content"));
+
+        // A post without pictures is shared with the app's fixed share picture.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screen.tap(popupOf("长期求购中国黑荒料"), "分享");
+        Screen.tap(Screen.topWindow(), "朋友圈");
+        waitFor(() -> ShareSDK.getLastShare() != null);
+        assertTrue(String.valueOf(ShareSDK.getLastShare().get("titleUrl")).endsWith("queryWebShareHt?topicId=2"));
     }
 
     @Test

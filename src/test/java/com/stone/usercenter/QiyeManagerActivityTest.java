@@ -4,12 +4,14 @@ import static com.scb.scb126.Screen.tap;
 import static com.scb.scb126.Screen.text;
 import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +21,6 @@ import com.stone.urtils.SPrefUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Base64;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -29,12 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /** J50: the settings hub (QiyeManagerActivity, isShow 6). */
 public class QiyeManagerActivityTest extends BackOffice {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
     /** From the start: 我的 → 设置. */
     private static QiyeManagerActivity settings() {
         return fromUserCentre("设置", QiyeManagerActivity.class);
@@ -45,16 +45,26 @@ public class QiyeManagerActivityTest extends BackOffice {
         signIn();
         String token = SPrefUtils.getToken();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.db.putFile("merchanthead/2015-09/qywbj.png", Base64.getDecoder().decode(PNG));
         QiyeManagerActivity hub = settings();
         assertEquals("设置", ((TextView) hub.findViewById(R.id.tv_title)).getText().toString());
 
         HashMap<String, Object> before = ShareSDK.getLastShare();
         tap(hub, "分享石材宝");
-        tap(topWindow(), "微信好友");
+        View panel = topWindow();
+        tap(panel, "微信好友");
         waitFor(() -> ShareSDK.getLastShare() != before);
         assertEquals(Wechat.NAME, ShareSDK.getLastShare().get("platform"));
         assertEquals(Constans.ROOT + "web/wapdl", ShareSDK.getLastShare().get("url"));
+        assertFalse(panel.isAttachedToWindow());
+
+        // The second share of the session: Glide now has the picture at hand and answers at once.
+        HashMap<String, Object> first = ShareSDK.getLastShare();
+        tap(hub, "分享石材宝");
+        View again = topWindow();
+        tap(again, "QQ");
+        waitFor(() -> ShareSDK.getLastShare() != first);
+        assertEquals(QQ.NAME, ShareSDK.getLastShare().get("platform"));
+        assertFalse(again.isAttachedToWindow());
 
         tap(hub, "检查更新");
         waitFor(() -> "暂无更新版本".equals(ShadowToast.getTextOfLatestToast()));
