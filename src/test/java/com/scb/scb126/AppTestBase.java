@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +46,16 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() throws Exception {
         server.db.reset();
+        // A phone's status bar along the display's top (Robolectric has one, off unless asked for): each
+        // window gets its inset as on a phone, and one laid out under it (a translucent status bar) shows it.
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Method display = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+        Field standard = systemUi.getDeclaredField("STANDARD_STATUS_BAR");
+        Method behave = systemUi.getDeclaredMethod("setStatusBarBehavior", standard.getType());
+        display.setAccessible(true);
+        standard.setAccessible(true);
+        behave.setAccessible(true);
+        behave.invoke(display.invoke(null), standard.get(null));
         // The app's double-tap guard keeps the last tap's time in a static field: no test inherits it.
         Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

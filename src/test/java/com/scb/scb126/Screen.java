@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -289,6 +291,7 @@ public final class Screen {
         Rect r = onScreen(v, root);
         String what = (label != null ? "\"" + label + "\"" : "a picture") + " (" + where(v) + ")";
         assertTrue("not on screen: " + what, v.isShown() && r != null && showsSomething(v));
+        assertTrue("under the status bar: " + what, r.exactCenterY() > statusBar(root));
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
         down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
@@ -306,6 +309,17 @@ public final class Screen {
         up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         root.dispatchTouchEvent(up);
         idle(ViewConfiguration.getPressedStateDuration() + 50);
+    }
+
+    /**
+     * The height of the status bar's strip over the top of root's window where the window lies under a
+     * bar it tints (FLAG_TRANSLUCENT_STATUS), else 0: on a phone the bar takes the touches in it, and a
+     * finger centred on its lower edge lands half on it.
+     */
+    private static int statusBar(View root) {
+        boolean under = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+        return under && root.getRootWindowInsets() != null ? root.getRootWindowInsets().getInsets(WindowInsets.Type.statusBars()).top : 0;
     }
 
     private static void idle(long ms) {
