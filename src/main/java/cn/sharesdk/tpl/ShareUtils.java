@@ -49,6 +49,7 @@ public class ShareUtils implements View.OnClickListener {
     private String title;
     private String titleUrl;
     private File file;
+    private boolean sharing;
 
     private ShareUtils() {
     }
@@ -75,6 +76,7 @@ public class ShareUtils implements View.OnClickListener {
      */
     public void initShare() {
 
+        sharing = false;
         View view = LayoutInflater.from(context).inflate(R.layout.common_share_layout, null);
         view.findViewById(R.id.lay_share_weixin).setOnClickListener(this);
         view.findViewById(R.id.lay_share_friend).setOnClickListener(this);
@@ -88,6 +90,14 @@ public class ShareUtils implements View.OnClickListener {
             }
         });
         popupWindow = new PopupWindow(view, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (!sharing) {
+                    clearContext();
+                }
+            }
+        });
         // Focusable together with the background drawable lets the back key and touches outside
         // close the popup.
         popupWindow.setFocusable(true);
@@ -105,6 +115,7 @@ public class ShareUtils implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
+        sharing = view.getId() != R.id.button_fenxiang;
         switch (view.getId()) {
 
             case R.id.lay_share_friend://分享到朋友圈
@@ -147,7 +158,7 @@ public class ShareUtils implements View.OnClickListener {
 
                 }
                 file = new File(Constans.FXTP_IMAGE, name);
-                FileOutputStream out;
+                FileOutputStream out = null;
                 try {
                     // Saved as JPEG at quality 80. Any failure, including a drawable that is not a
                     // BitmapDrawable, is only printed and nothing is shared.
@@ -170,6 +181,13 @@ public class ShareUtils implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
 
             }
