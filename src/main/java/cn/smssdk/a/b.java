@@ -42,7 +42,6 @@ public class b implements Handler.Callback {
         String[] rawHashes = b_3.c();
         // Read before c.a overwrites it, so the comparison is against the previous run's hashes.
         String[] cachedHashes = c.i();
-        c.a(rawHashes);
         
         // 找到新的hash
         ArrayList<String> newHashes = new ArrayList<String>();
@@ -73,10 +72,12 @@ public class b implements Handler.Callback {
             ArrayList<HashMap<String, Object>> contacts = d.a(uploadHashes);
             contacts = e.a(contacts);
             c.c(contacts);
+            c.a(rawHashes);
             
             c.h();
             return contacts.size();
         } else {
+            c.a(rawHashes);
             return 0;
         }
     }
