@@ -281,7 +281,8 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 	private boolean checkGpsIsOpen() {
 		LocationManager locationManager
 				= (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-		boolean isOpen = locationManager.isProviderEnabled(LocationManager.PASSIVE_PROVIDER);
+		boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+				|| locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		return isOpen;
 	}
 	@Override
@@ -482,12 +483,15 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			HttpURLConnection con = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(appUrl);
-				HttpURLConnection con = (HttpURLConnection) url.openConnection();
+				con = (HttpURLConnection) url.openConnection();
 				con.connect();
 				int length = con.getContentLength();
-				InputStream is = con.getInputStream();
+				is = con.getInputStream();
 				// mkdir creates only the last directory level.
 				File FileDirector = new File(Constans.FXTP_IMAGE);
 				if (!FileDirector.exists()) {
@@ -495,7 +499,7 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 				}
 
 				File file = new File(Constans.FXTP_IMAGE, updateFile);
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				// Reads in 1 KB chunks. The cancel flag is checked only after a chunk is written.
@@ -516,16 +520,37 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 					fos.write(buf, 0, numread);
 				} while (!cancelUpdate);
 
-				fos.close();
-				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				downloadFailed();
 			} catch (IOException e) {
 				e.printStackTrace();
+				downloadFailed();
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloadFailed();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+				}
+				if (con != null) con.disconnect();
 			}
 		}
+	}
+
+	private void downloadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				downLoadDl.dismiss();
+				ToastUtils.showCustomToast(MainActivity.this, "下载失败");
+			}
+		});
 	}
 
 	private void installApk() {
