@@ -320,7 +320,7 @@ public class EnterpriseProductDetailActivity extends AppCompatActivity implement
                         // Any other entry is flattened into its picList, with each picture
                         // re-tagged as ispid 2.
                         hardcoverList.clear();
-                        for (int i = 0; i < list1.size(); i++) {
+                        for (int i = 0; list1 != null && i < list1.size(); i++) {
                             if (list1.get(i).getIspid() == 1) {
                                 ProductDetailBean.PrductDetailBean_PicList beanx = new ProductDetailBean.PrductDetailBean_PicList();
                                 beanx.setId(list1.get(i).getId());
@@ -330,7 +330,7 @@ public class EnterpriseProductDetailActivity extends AppCompatActivity implement
                                 hardcoverList.add(beanx);
                             } else {
                                 ArrayList<ProductDetailBean.PrductDetailBean_PicList> list = list1.get(i).getPicList();
-                                for (int j = 0; j < list.size(); j++) {
+                                for (int j = 0; list != null && j < list.size(); j++) {
                                     list.get(j).setIspid(2);
                                     hardcoverList.add(list.get(j));
                                 }
@@ -457,8 +457,7 @@ public class EnterpriseProductDetailActivity extends AppCompatActivity implement
         tvTitle.setText(detail.getPname());
         tvName.setText(detail.getPname());
         tvWatch.setText("已有" + detail.getClicks() + "人浏览");
-        // Type "2" shows detail.point here. Type "3" only toggles visibility from remo and sets no
-        // text.
+        // Type "2" shows detail.point here. Type "3" shows detail.remo.
         if (getIntent().getStringExtra("tp").equals("2")) {
             if (TextUtils.isEmpty(detail.getPoint())) {
                 tvRemo.setVisibility(View.GONE);
@@ -469,30 +468,36 @@ public class EnterpriseProductDetailActivity extends AppCompatActivity implement
                 tvRemo.setText(detail.getPoint().replaceAll("\r", "").replaceAll("\n", "").replaceAll(" ", ""));
                 // When collapsed, the text is capped at two lines. The toggle switches between 2
                 // and Integer.MAX_VALUE, and isMore records the expanded state.
-                if (tvRemo.getLineCount() > 2) {
-                    tvRemo.setMaxLines(2);
-                    tvMore.setVisibility(View.VISIBLE);
-                    tvMore.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (isMore) {
-                                tvMore.setText("展开");
-                                tvRemo.setMaxLines(2);
-                                isMore = false;
-                            } else {
-                                tvMore.setText("收起");
-                                tvRemo.setMaxLines(Integer.MAX_VALUE);
-                                isMore = true;
-                            }
+                tvRemo.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (tvRemo.getLineCount() > 2) {
+                            tvRemo.setMaxLines(2);
+                            tvMore.setVisibility(View.VISIBLE);
+                            tvMore.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    if (isMore) {
+                                        tvMore.setText("展开");
+                                        tvRemo.setMaxLines(2);
+                                        isMore = false;
+                                    } else {
+                                        tvMore.setText("收起");
+                                        tvRemo.setMaxLines(Integer.MAX_VALUE);
+                                        isMore = true;
+                                    }
+                                }
+                            });
                         }
-                    });
-                }
+                    }
+                });
             }
         } else if (getIntent().getStringExtra("tp").equals("3")) {
             if (TextUtils.isEmpty(detail.getRemo())) {
                 tvRemo.setVisibility(View.GONE);
             } else {
                 tvRemo.setVisibility(View.VISIBLE);
+                tvRemo.setText(detail.getRemo());
             }
         }
         // An empty price shows the call-for-price placeholder instead of a bare currency sign.

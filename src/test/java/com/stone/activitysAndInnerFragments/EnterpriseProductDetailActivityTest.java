@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import com.stone.conversion.MyConversitionActivity;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.SPrefUtils;
@@ -73,5 +76,26 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
         Screen.tap(a, "聊天");
         waitFor(() -> "不能给自己发消息!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Screen.started(a, MyConversitionActivity.class));
+    }
+
+    /** A shop's product, opened from a stone's merchant list (tp 3), shows the shop's description of it. */
+    @Test
+    public void shopProductShowsItsDescription() {
+        MainActivity main = Screen.homeTab("石库");
+        RecyclerView list = main.findViewById(R.id.recycleview_stone_sy);
+        waitFor(() -> Screen.text(list).contains("|Y||雅士白|"));
+        View cell = Screen.items(list, R.id.lay_gv_detials).stream().filter(v -> Screen.texts(v).contains("雅士白")).findFirst().get();
+        Screen.tap(cell, "雅士白");
+        StoneDescribeActivity stone = Screen.next(main, StoneDescribeActivity.class);
+        Screen.waitShown(stone, "南安雅石石业有限公司");
+        Screen.tap(stone, "商家");
+        Screen.waitShown(stone, "雅士白小板");
+        Screen.tap(stone, "雅士白小板");
+        EnterpriseProductDetailActivity a = Screen.next(stone, EnterpriseProductDetailActivity.class);
+        TextView name = a.findViewById(R.id.tv_pname);
+        waitFor(() -> name.getText().length() > 0);
+        Screen.settle();
+        assertEquals(server.db.byId("product", "id", 3).getString("remo"),
+                ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
     }
 }
