@@ -175,14 +175,10 @@ public class FaxianTabActivity extends Activity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh restarts paging from page 1. The counters are zeroed here, but the
-                // list itself is cleared only when the response arrives, so old rows stay visible
-                // until then.
-                pageNo = 1;
-
-                TOTAL_COUNT = 0;
-                mCurrentCounter = 0;
-                getData(pageNo, true);
+                // A refresh restarts paging from page 1. The page, the counter and the list are
+                // reset only when a successful response arrives, so old rows stay visible until
+                // then.
+                getData(1, true);
             }
         });
 
@@ -545,25 +541,31 @@ public class FaxianTabActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                refreshLayout.setRefreshing(false);
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    FaxianTabActivity.this.pageNo--;
+                }
             }
 
             @Override
             public void onResponse(String response) {
-                // The list is cleared only once a response has arrived, so a failed refresh leaves
-                // the old rows in place.
-                if (isRefresh) {
-                    arrayList.clear();
-                }
+                // The list is cleared only once a successful response has arrived, so a failed
+                // refresh leaves the old rows in place.
                 // rows arrives as a JSON string nested inside the response and is parsed in a
                 // second step into row objects.
                 WebNewsBean adb = JSON.parseObject(response, WebNewsBean.class);
                 ArrayList<WebNewsBean.Rows> rowses = JSON.parseObject(adb.getRows(), new TypeReference<ArrayList<WebNewsBean.Rows>>() {
                 });
                 // Rows, counters and footer change only when the server reports state true.
-                // Otherwise the response is ignored.
+                // Otherwise only the refresh spinner is stopped.
+                refreshLayout.setRefreshing(false);
                 if (adb.isState()) {
-                    refreshLayout.setRefreshing(false);
+                    if (isRefresh) {
+                        arrayList.clear();
+                        FaxianTabActivity.this.pageNo = 1;
+                        mCurrentCounter = 0;
+                    }
                     arrayList.addAll(rowses);
 
                     // TOTAL_COUNT and the page size come from every successful response, while
