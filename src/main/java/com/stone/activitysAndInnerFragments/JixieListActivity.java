@@ -100,6 +100,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
     private SanjiAdapter sanjiAdapter;
 
     private String Fenlei = "";
+    private String fenleiParent = "";
     /**
      * Area names come from R.array.diqu. A selected entry's text is sent as the city as it stands.
      */
@@ -127,7 +128,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
             // Because 0 is not below 0, the footer shows TheEnd in the meantime.
             if (mCurrentCounter < TOTAL_COUNTER) {
                 RecyclerViewFootStateUtils.setFooterViewState(JixieListActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-                // pageNo goes up before the request and is not rolled back if the request fails.
+                // pageNo goes up before the request and is rolled back if the request fails.
                 pageNo++;
                 getData(pageNo, false);
             } else {
@@ -177,13 +178,9 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
             @Override
             public void onRefresh() {
 
-                // Every filter or sort change resets the page and both counters together before
-                // refetching page 1. Otherwise onBottom would compare against the totals of the
-                // previous query.
-                pageNo = 1;
-                TOTAL_COUNTER = 0;
-                mCurrentCounter = 0;
-                getData(pageNo, true);
+                // The page and both counters are reset when the answer comes, so a failed refresh
+                // keeps those of the rows still shown.
+                getData(1, true);
             }
         });
         mRecyclerView = (RecyclerView) findViewById(R.id.recycleview_enterpeise_sy);
@@ -348,7 +345,11 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                 if (isRefresh) {
                     remenArrayList.clear();
                     qiyeList.clear();
+                    pageNo = 1;
+                    TOTAL_COUNTER = 0;
+                    mCurrentCounter = 0;
                 }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
                 // Both the rows and hotAdd fields hold JSON text, which is parsed a second time
                 // into typed lists. This happens before the state check.
@@ -384,13 +385,14 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                             }
                             if (rows1.size() > 0) {
                                 for (int i = 0; i < rows.size(); i++) {
-                                    // Each pinned row is inserted at index rank-1, and rank 0 goes
+                                    // Each pinned row is inserted at index rank-1 (at most the
+                                    // current list end), and rank 0 goes
                                     // to index 0. Inserts run in server order, so later inserts
                                     // shift earlier ones. Example: page of 5 with ranks
                                     // [3,9,1,8,7]. Pinned are r0(3) and r2(1); base is [r1,r3,r4].
                                     // Inserting r0 at 2 gives [r1,r3,r0,r4]. Inserting r2 at 0
                                     // gives [r2,r1,r3,r0,r4].
-                                    rows1.add(rows.get(i).getRankingSort() == 0 ? 0 : rows.get(i).getRankingSort() - 1, rows.get(i));
+                                    rows1.add(Math.min(rows.get(i).getRankingSort() == 0 ? 0 : rows.get(i).getRankingSort() - 1, rows1.size()), rows.get(i));
                                 }
                                 qiyeList.clear();
                                 qiyeList.addAll(rows1);
@@ -406,6 +408,8 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                         // After the list is replaced, it jumps back to the top, so the user does
                         // not stay at an offset from the old data.
                         mRecyclerView.scrollToPosition(0);//adapter刷新完数据之后滑动到顶部
+                    } else {
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -414,6 +418,10 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh) {
+                    pageNo--;
+                }
             }
         });
 
@@ -453,9 +461,9 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                     typepop.dismiss();
 
                 } else {
-                    // The label is set to the parent name here. If "所有" is then picked in the sub
-                    // list, this name stays on the label.
-                    Fenlei = merchantTypeList.get(position - 1).getTpNm();
+                    // The parent name is kept here. It goes on the label only if "所有" is then
+                    // picked in the sub list.
+                    fenleiParent = merchantTypeList.get(position - 1).getTpNm();
                     ArrayList<JiXieTypeBean.JiXieTypeBean_Rows> jiXieTypeBeenList = new ArrayList<>();
                     JiXieTypeBean.JiXieTypeBean_Rows type = new JiXieTypeBean.JiXieTypeBean_Rows();
                     // A synthetic "所有" entry always sits at index 0 of the sub list, ahead of the
@@ -684,9 +692,10 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     // "所有" selects the parent category itself. Its id is read as PId from the
-                    // entry right after it, the first real child. Fenlei is left unchanged.
+                    // entry right after it, the first real child. The label takes the parent name.
                     if (arrayList.get(position).getTpNm().equals("所有")) {
                         Pid = arrayList.get(position + 1).getPId();
+                        Fenlei = fenleiParent;
 
                     } else {
 
@@ -870,15 +879,15 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                 holder.imgVideo.setVisibility(View.INVISIBLE);
                 holder.videoNum.setVisibility(View.VISIBLE);
                 // Only certified rows get a distance, computed on the device from their
-                // coordinates. If parsing fails, the exception is swallowed and the text is left
-                // unchanged.
+                // coordinates. If parsing fails, the exception is swallowed and the text is
+                // cleared.
                 if (qiyeList.get(position).getIsRz() == 1) {
                     try {
                         Double v = MyUtils.distanceByLngLat(Double.parseDouble(qiyeList.get(position).getLongitude()), Double.parseDouble(qiyeList.get(position).getLatitude()),
                                 StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                         holder.videoNum.setText(MyUtils.doubleToKilometre(v));
                     } catch (Exception e) {
-
+                        holder.videoNum.setText("");
                     }
 
                 } else {
