@@ -99,12 +99,9 @@ public class JixieProductActivity extends Activity {
             //刷新动画开始后回调到这个方法
             @Override
             public void onRefresh() {
-                // Counters restart at page one. The old rows stay on screen until the new first
-                // page arrives and replaces them.
-                pageNo = 1;
-                TOTAL_COUNTER = 0;
-                mCurrentCounter = 0;
-                getData(pageNo, true);
+                // Counters restart at page one once the new first page arrives. The old rows
+                // stay on screen until then and are replaced by it.
+                getData(1, true);
             }
         });
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -240,9 +237,13 @@ public class JixieProductActivity extends Activity {
         HTTPUtils1.postVolley(JixieProductActivity.this, Constans.queryAppWebQuartzProducts, pamars, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error only the spinner stops. The list and the counters stay as
-                // they were.
+                // On a network error the spinner stops and a failed next page can be requested
+                // again. The list and the row counters stay as they were.
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    pageNo = pageNumber - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -257,17 +258,19 @@ public class JixieProductActivity extends Activity {
                         // Clearing waits for a successful response, so a failed refresh keeps the
                         // old rows.
                         arrayList.clear();
+                        pageNo = 1;
+                        mCurrentCounter = 0;
                     }
                     arrayList.addAll(arrayList1);
                     TOTAL_COUNTER = quartzProduct.getTotal();
                     REQUEST_COUNT = quartzProduct.getPageSize();
-                    // Counts rows received so far, which onRefresh zeroes before the first page.
+                    // Counts rows received so far, which a successful refresh zeroes before its
+                    // first page.
                     mCurrentCounter += arrayList1.size();
                     // The footer goes back to Normal so the next onBottom can request another
                     // page.
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    if (isRefresh)
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showCustomToast(JixieProductActivity.this, quartzProduct.getMsg());
                 }
