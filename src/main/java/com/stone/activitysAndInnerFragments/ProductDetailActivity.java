@@ -503,6 +503,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
             } else {
                 tvRemo.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.GONE);
+                tvRemo.setText(detail.getRemo());
             }
             tvMerName.setText(mer.getMarketNm());
         }
