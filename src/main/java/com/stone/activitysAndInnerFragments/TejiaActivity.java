@@ -273,16 +273,15 @@ public class TejiaActivity extends Activity implements View.OnClickListener {
 					+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;原价:¥" + detail.getPrice()
 					+ "/"+detail.getUnit()));
 		} else {
-			// This branch needs both getOprice() and getPrice() to be integer strings.
-			// Integer.parseInt below throws NumberFormatException on values such as "12.5", and
-			// nothing here catches it.
+			// This branch needs both getOprice() and getPrice() to be numeric strings. Decimal
+			// values such as "12.5" are accepted.
 			tvZhekou.setVisibility(View.VISIBLE);
 			tvOprice.setText(Html.fromHtml("/" + detail.getUnit()
 					+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;原价:¥<s>"
 					+ detail.getOprice() + "</s>/"+detail.getUnit()));
 			// 算折扣
-			int oldPrice = Integer.parseInt(detail.getOprice());
-			int newPrice = Integer.parseInt(detail.getPrice());
+			float oldPrice = Float.parseFloat(detail.getOprice());
+			float newPrice = Float.parseFloat(detail.getPrice());
 			// Discount is shown in 折, tenths of the original price: price 80 against original 100
 			// gives 80/100*10 = "≈ 8.0折". A zero price shows "/unit" in the label instead.
 			if (newPrice != 0) {
@@ -436,6 +435,9 @@ public class TejiaActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		if (detail == null && view.getId() != R.id.goto_shouchang) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.goto_dianpu:// 查看店铺
 			// Each button ignores a second tap in quick succession, which stops duplicate requests
@@ -675,6 +677,7 @@ public class TejiaActivity extends Activity implements View.OnClickListener {
 				tvPrice.setText("¥" + otherList.get(i).getPrice());
 				tvOld.setText(Html.fromHtml("原价：¥<s>"
 						+ otherList.get(i).getPrice() + "</s>"));
+				tvGuige.setText(otherList.get(i).getMerchantNm());
 			} else {
 				tvZhekou.setVisibility(View.VISIBLE);
 				tvPrice.setText("¥" + otherList.get(i).getPrice());
@@ -682,10 +685,10 @@ public class TejiaActivity extends Activity implements View.OnClickListener {
 						+ otherList.get(i).getOprice() + "</s>"));
 				tvGuige.setText(otherList.get(i).getMerchantNm());
 				// 算折扣
-				int oldPrice = Integer.parseInt(otherList.get(i).getOprice());
-				int newPrice = Integer.parseInt(otherList.get(i).getPrice());
+				float oldPrice = Float.parseFloat(otherList.get(i).getOprice());
+				float newPrice = Float.parseFloat(otherList.get(i).getPrice());
 				// Same 折 arithmetic as the header: price 45 against original 50 gives "≈ 9.0折".
-				// Both strings must parse as integers.
+				// Both strings must parse as numbers.
 				if (newPrice != 0) {
 					DecimalFormat decimalFormat = new DecimalFormat("0.0");
 					tvZhekou.setText("≈ "

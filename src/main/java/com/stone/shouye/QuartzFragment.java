@@ -1142,8 +1142,8 @@ public class QuartzFragment extends LazyFragment {
             // price of 0 hides it.
             if (!TextUtils.isEmpty(tejiaList.get(position).getOprice()) && !tejiaList.get(position).getOprice().equals(tejiaList.get(position).getPrice())) {
                 holder1.tvZhekou.setVisibility(View.VISIBLE);
-                int oprice = Integer.parseInt(tejiaList.get(position).getOprice());
-                int price = Integer.parseInt(tejiaList.get(position).getPrice());
+                float oprice = Float.parseFloat(tejiaList.get(position).getOprice());
+                float price = Float.parseFloat(tejiaList.get(position).getPrice());
                 if (price != 0) {
                     DecimalFormat f = new DecimalFormat("0.0");
                     holder1.tvZhekou.setText("≈ " + f.format((float) price / oprice * 10) + "折");

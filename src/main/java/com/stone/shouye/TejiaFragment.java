@@ -1013,8 +1013,8 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
             if (!TextUtils.isEmpty(tejiaList.get(position).getOprice()) && !tejiaList.get(position).getOprice().equals(tejiaList.get(position).getPrice())) {
                 mViewHolder.tvZhekou.setVisibility(View.VISIBLE);
                 mViewHolder.tvYuanjia.setText(Html.fromHtml("原价:¥<s>" + tejiaList.get(position).getOprice() + "</s>"));
-                int oprice = Integer.parseInt(tejiaList.get(position).getOprice());
-                int pprice = Integer.parseInt(tejiaList.get(position).getPrice());
+                float oprice = Float.parseFloat(tejiaList.get(position).getOprice());
+                float pprice = Float.parseFloat(tejiaList.get(position).getPrice());
                 if (pprice != 0) {
                     DecimalFormat df = new DecimalFormat("0.0");
                     // Chinese-style discount is the sale price over the original price times ten,

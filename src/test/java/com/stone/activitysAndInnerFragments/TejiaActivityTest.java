@@ -47,4 +47,18 @@ public class TejiaActivityTest extends AppTestBase {
         Screen.tap(a, "收藏");
         waitFor(() -> server.db.table("favorite").isEmpty());
     }
+
+    @Test
+    public void offerWithDecimalPriceShowsItsDiscount() {
+        server.db.byId("discount", "id", 1).put("price", "380.5");
+        MainActivity main = Screen.homeTab("特价");
+        waitFor(() -> Screen.text(main).contains("雅士白大板特价"));
+        Screen.settle();
+        Screen.tap(main, "雅士白大板特价");
+        TejiaActivity a = Screen.next(main, TejiaActivity.class);
+        TextView name = a.findViewById(R.id.tv_pname);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("¥380.5", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("≈ 8.5折", ((TextView) a.findViewById(R.id.tv_zhekou)).getText().toString());
+    }
 }

@@ -982,14 +982,14 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
             } catch (Exception ignored) {
             }
             // The discount badge shows only when an original price is given and differs from the
-            // current one. Both are parsed as whole numbers, and the ratio times ten is shown with
+            // current one. Both are parsed as decimals, and the ratio times ten is shown with
             // one decimal: original 200 and now 150 give 0.75, shown as "≈ 7.5折". A current price
             // of 0 hides the badge.
             if (!TextUtils.isEmpty(tejiaList.get(position).getOprice()) && !tejiaList.get(position).getOprice().equals(tejiaList.get(position).getPrice())) {
                 viewHolder.tvZhekou.setVisibility(View.VISIBLE);
                 viewHolder.tvYuanjia.setText(Html.fromHtml("原价:¥<s>" + tejiaList.get(position).getOprice() + "</s>"));
-                int ori = Integer.parseInt(tejiaList.get(position).getOprice());
-                int now = Integer.parseInt(tejiaList.get(position).getPrice());
+                float ori = Float.parseFloat(tejiaList.get(position).getOprice());
+                float now = Float.parseFloat(tejiaList.get(position).getPrice());
                 if (now != 0) {
                     DecimalFormat df = new DecimalFormat("0.0");
                     float zhekou = (float) now / (float) ori;

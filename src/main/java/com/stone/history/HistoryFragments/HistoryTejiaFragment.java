@@ -497,8 +497,8 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
                 // <s> renders the original price struck through.
                 vh.tvYuanjia.setText(Html.fromHtml("原价:¥<s>" + tejiaList.get(position).getOprice() + "</s>"));
                 //算折扣.
-                int yPrice = Integer.parseInt(tejiaList.get(position).getOprice());
-                int dPrice = Integer.parseInt(tejiaList.get(position).getPrice());
+                float yPrice = Float.parseFloat(tejiaList.get(position).getOprice());
+                float dPrice = Float.parseFloat(tejiaList.get(position).getPrice());
                 // A price of 0 hides the discount label.
                 if (dPrice != 0) {
                     DecimalFormat df = new DecimalFormat("0.0");
