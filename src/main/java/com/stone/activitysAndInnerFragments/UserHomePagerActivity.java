@@ -549,15 +549,19 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
         postUtil.post(Constans.topicList, new MyPostUtil.OnJsonResultListener() {
             @Override
             public void returnJsonResult(String result, int tag) {
-                // An empty body only toasts. The list, the counters and the footer state stay as
-                // they were.
+                // An empty body toasts and ends the spinner and the footer loading. The list and
+                // the counters stay as they were, and a failed further page is asked for again.
                 if (TextUtils.isEmpty(result)) {
                     ToastUtils.showCustomToast(UserHomePagerActivity.this, "获取数据失败");
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     return;
                 }
                 parseObject = JSON.parseObject(result, GroupPostListBean.class);
-                // A null parse or a false state is ignored silently. refreshComplete is only
-                // called on success.
+                // A null parse or a false state likewise ends the spinner and the footer loading.
                 if (parseObject != null && parseObject.isState()) {
                     List<PoastList> tpPage = parseObject.getTpPage();
                     // The old posts are cleared only when the response arrives, so they stay on
@@ -573,13 +577,19 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                     mCurrentCounter += tpPage.size();
                     setBackguandPic();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    // Load-more sets isNotify false, so appending a page neither clears the line
-                    // states nor notifies here. Only refresh-type loads do both.
+                    // Load-more sets isNotify false, so appending a page does not clear the line
+                    // states. Only refresh-type loads do that.
                     if (isNotify) {
                         if (adapter != null) {
                             adapter.clearPostion();
                         }
-                        mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    }
+                    mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
+                } else {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    if (!isRefresh) {
+                        pageNo--;
                     }
                 }
             }
@@ -647,6 +657,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
     private void reply(String content, String rcNm, int rcId) {
 
         int topicId = postList.get(currentPosition).getTopicId();
+        final CommentItemBean replyTarget = commentBean;
         currentRcBean = new RcBean();
         currentRcBean.setContent(content);
         currentRcBean.setMemberNm(SPrefUtils.getString("usrName", "-1"));
@@ -670,9 +681,9 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(result);
                     boolean state = jsonObject.getBoolean("state");
                     if (state) {
-                        // The reply is appended to commentBean's list as that field stands when
-                        // the response arrives. Its id is filled in right after.
-                        commentBean.getRcList().add(currentRcBean);
+                        // The reply is appended to the list of the comment that was current when
+                        // sending. Its id is filled in right after.
+                        replyTarget.getRcList().add(currentRcBean);
                         currentRcBean.setCommentId(jsonObject.getInt("commentId"));
                     } else {
                         ToastUtils.showCustomToast(UserHomePagerActivity.this, jsonObject.getString("msg"));
@@ -1495,7 +1506,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                                         if (ContextCompat.checkSelfPermission(UserHomePagerActivity.this,
                                                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                             String[] perms = {"android.permission.CALL_PHONE"};
-                                            ActivityCompat.requestPermissions(UserHomePagerActivity.this, perms, PERMISSON_REQUESTCODEXC);
+                                            ActivityCompat.requestPermissions(UserHomePagerActivity.this, perms, 32);
                                         } else {
                                             shifobaohaoDialog("tel:" + poast.getTel(), "1");
                                         }
@@ -1519,6 +1530,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
             // pre-draw listener.
             final int status = mTextStateList.get(position, STATE_UNKNOW);
             if (status == STATE_UNKNOW) {
+                viewHolder.tv_content.setMaxLines(Integer.MAX_VALUE);
                 viewHolder.tv_content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -2589,8 +2601,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 0 is camera plus storage, and code 1 is storage for the album. Code 1 is also
-        // passed with the call permission from the post dial button.
+        // Code 0 is camera plus storage, and code 1 is storage for the album.
         if (requestCode == PERMISSON_REQUESTCODEXJ) {
             if (MyUtils.verifyPermissions(grantResults)) {
                 bgopenCamera();
