@@ -135,6 +135,9 @@ public class BaojiaDetailActivity extends Activity implements View.OnClickListen
                 if (CommonUtils.isFastDoubleClick()) {
                     return;
                 }
+                if (productOffer == null) {
+                    return;
+                }
                 // Sharing needs storage write access. Request code 3 must match the case in
                 // onRequestPermissionsResult, which then builds the same share.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -202,11 +205,12 @@ public class BaojiaDetailActivity extends Activity implements View.OnClickListen
             // Matches the request code 3 used by the share click. A denial only shows a toast and
             // does not ask again.
             case 3:
-                if (MyUtils.verifyPermissions(grantResults))
-                    ShareUtils.newinstance(this, Constans.quoteUrl+productOffer.getSmallPic(), "类别："+productOffer.getTpNm()+"\n颜色："+productOffer.getColour()+
-                            "\n价格："+"¥"+productOffer.getMinPrice()+"-"+productOffer.getMaxPrice()+"元/㎡",
-                            productOffer.getProductName(), Constans.baojiashraeUrl+"?id="+productOffer.getId()).initShare();
-                else
+                if (MyUtils.verifyPermissions(grantResults)) {
+                    if (productOffer != null)
+                        ShareUtils.newinstance(this, Constans.quoteUrl+productOffer.getSmallPic(), "类别："+productOffer.getTpNm()+"\n颜色："+productOffer.getColour()+
+                                "\n价格："+"¥"+productOffer.getMinPrice()+"-"+productOffer.getMaxPrice()+"元/㎡",
+                                productOffer.getProductName(), Constans.baojiashraeUrl+"?id="+productOffer.getId()).initShare();
+                } else
                     ToastUtils.showCustomToast(BaojiaDetailActivity.this, "请打开存储权限");
                 break;
         }
@@ -224,8 +228,8 @@ public class BaojiaDetailActivity extends Activity implements View.OnClickListen
             @Override
             public void onResponse(String s) {
                 try {
-                    // Any parse or fill failure, including one thrown from setData, is swallowed
-                    // and the screen stays blank.
+                    // Any parse or fill failure, including one thrown from setData, is reported
+                    // with a toast and the screen is closed.
                     BaojiaDetailBean bean = JSON.parseObject(s, BaojiaDetailBean.class);
                     if (bean.getState()) {
                         productOffer = bean.getProductOffer();
@@ -247,6 +251,8 @@ public class BaojiaDetailActivity extends Activity implements View.OnClickListen
                         finish();
                     }
                 } catch (Throwable t) {
+                    ToastUtils.showCustomToast(BaojiaDetailActivity.this, "数据加载失败");
+                    finish();
                 }
             }
 
@@ -351,15 +357,18 @@ public class BaojiaDetailActivity extends Activity implements View.OnClickListen
             }
             tvGride.setText(thickness);
             // processed holds comma-separated ids, and each piece goes through Integer.parseInt,
-            // so an empty string or a non-numeric piece throws here. Names come out in
+            // and an empty or non-numeric piece is skipped. Names come out in
             // processedLists order, not the item's order: "3,1" against ids 1 "A" and 3 "B" yields
             // "/A/B".
             String[] process = itemLists.get(position).getProcessed().split(",");
             String processStr = "";
             for (int i = 0; i < processedLists.size(); i++) {
                 for (String aProcessed : process) {
-                    if (processedLists.get(i).getId() == Integer.parseInt(aProcessed))
-                        processStr += "/" + processedLists.get(i).getSubName();
+                    try {
+                        if (processedLists.get(i).getId() == Integer.parseInt(aProcessed.trim()))
+                            processStr += "/" + processedLists.get(i).getSubName();
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
             // Drops only the leading slash, so "/A/B" becomes "A/B". An empty result stays empty.
