@@ -57,6 +57,14 @@ public class XTabLayout extends HorizontalScrollView {
         public int getPosition() {
             return position;
         }
+
+        public boolean isSelected() {
+            return selectedTab == this;
+        }
+
+        public void select() {
+            selectTab(this);
+        }
     }
 
     private final LinearLayout strip;
@@ -93,6 +101,10 @@ public class XTabLayout extends HorizontalScrollView {
         if (selectedTab == null) {
             selectTab(tab);
         }
+    }
+
+    public Tab getTabAt(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     public void removeAllTabs() {

@@ -162,8 +162,8 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
             @Override
             public void onRefresh() {
                 // Pull-to-refresh resets paging and the thickness, processing, colour and type
-                // filter values. It also resets the thickness, processing and colour labels, then
-                // reloads page 1 as a replacement.
+                // filter values. It also resets the thickness, processing, colour and type labels
+                // and the type tab, then reloads page 1 as a replacement.
                 pageNo = 1;
                 TOTAL_COUNTER = 0;
                 mCurrentCounter = 0;
@@ -180,6 +180,15 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
                 htvHd.setText("厚度");
                 tvYs.setText("颜色");
                 htvYs.setText("颜色");
+                leixingString = "";
+                tvLx.setText("类型");
+                htvLx.setText("类型");
+                XTabLayout.Tab allTab = typeLayout.getTabAt(0);
+                if (allTab != null && !allTab.isSelected()) {
+                    // Selecting the "全部" tab here must not start a second load.
+                    isTab = false;
+                    allTab.select();
+                }
                 initData(pageNo, true, false);
 
             }
@@ -383,8 +392,8 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                float alpha = scale;
+                toTop.setAlpha(alpha);
             } else {
                 toTop.setAlpha(1);
             }
@@ -462,6 +471,10 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh && BaojiaListActivity.this.pageNo == pageNo) {
+                    BaojiaListActivity.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -544,7 +557,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
                         // server's total. For example, with total 45 and page size 20, pages 1 and
                         // 2 bring mCurrentCounter to 40, page 3 brings it to 45, and the next
                         // bottom reach shows TheEnd.
-                        mCurrentCounter += Tasklist.size();
+                        mCurrentCounter += Tasklist == null ? 0 : Tasklist.size();
                         TOTAL_COUNTER = LzsjBean.getTotal();
                         // Taken fresh from each response, so the footer uses the server's current
                         // page size.
@@ -767,7 +780,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
 
         mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(000000000));
         mPopupWindowHoudu.setOutsideTouchable(false);
-        mPopupWindowHoudu.setFocusable(false);
+        mPopupWindowHoudu.setFocusable(true);
 
         mPopupWindowHoudu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
