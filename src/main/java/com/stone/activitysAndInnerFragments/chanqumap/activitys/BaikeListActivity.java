@@ -290,6 +290,9 @@ public class BaikeListActivity extends Activity {
                         // Putting the footer back to Normal lets onBottom request the next page
                         // again.
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        if (!isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                         if (isRefresh) {
                             knowList = bkLBean.getKnowList();
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
@@ -309,6 +312,11 @@ public class BaikeListActivity extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    BaikeListActivity.this.pageNo = pageNo - 1;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
