@@ -157,8 +157,7 @@ public class ChanquDetailActivity extends AppCompatActivity {
                 try {
                     ChangquDetailBean chanquDetailBean = JSON.parseObject(response, ChangquDetailBean.class);
                     // A false state shows the server message and closes the screen. Any exception,
-                    // including from setData, lands in the empty catch and can leave the screen
-                    // partly filled.
+                    // including from setData, lands in the catch, which shows the no-data view.
                     if (chanquDetailBean.getState()) {
                         // The ad list is parsed a second time from its own JSON value inside the
                         // response.
@@ -171,6 +170,7 @@ public class ChanquDetailActivity extends AppCompatActivity {
                     }
 
                 } catch (Throwable e) {
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
         });
