@@ -129,6 +129,7 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(MapVrActivity.this, adapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(MapVrActivity.this));
+                    mRecyclerView.removeOnScrollListener(vrScrollListener);
                     mRecyclerView.addOnScrollListener(vrScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     initData(pageNo, true, true);
@@ -143,6 +144,7 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(MapVrActivity.this, qyadapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(MapVrActivity.this));
+                    mRecyclerView.removeOnScrollListener(vrScrollListener);
                     mRecyclerView.addOnScrollListener(vrScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     initData(pageNo, true, true);
@@ -341,16 +343,21 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
             url = Constans.queryWebVrChanQuPage;
         }
         map.put("tpId", tag + "");
+        final int requestTag = tag;
         HTTPUtils1.postVolley(this, url, map, new VolleyListener() {
             @Override
             public void onResponse(String s) {
+                // A reply sent for another tab is dropped.
+                if (requestTag != tag) {
+                    return;
+                }
                 // Stopped before parsing, so the spinner clears even if parsing throws.
                 refreshLayout.setRefreshing(false);
                 // Any exception thrown while parsing or updating is swallowed, so a malformed
                 // response shows no error. The spinner has already been stopped above.
                 try {
-                    // tag is read when the response arrives, not when the request was sent, so the
-                    // parser chosen here follows whichever tab is active at that moment. Tag 3
+                    // Replies for another tab were dropped above, so tag still matches the request
+                    // and the parser chosen here follows it. Tag 3
                     // parses QyVrListBean into qiyeList; tags 1 and 2 parse QiyeVRBean into
                     // changquList.
                     if (tag != 1 && tag != 2) {
@@ -378,6 +385,8 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
                             if (isNotify) {
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
+                            } else {
+                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // A false state empties the list and shows the server message,
@@ -414,6 +423,8 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
                                 }
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
+                            } else {
+                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                         } else {
                             changquList.clear();
@@ -427,7 +438,14 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (requestTag != tag) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    MapVrActivity.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
     }
