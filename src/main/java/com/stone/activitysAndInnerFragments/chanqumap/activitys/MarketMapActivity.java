@@ -307,6 +307,7 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                 provinceNm = "";
                 cityNm = "";
                 isProvince = 1;
+                changeProvince();
                 getData(pageNo, true);
             }
         });
@@ -395,9 +396,11 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                 editText.requestFocus();
                 // The keyboard is requested 300 ms later, after the search bar has become visible
                 // and focused. This runs on a Timer thread, not the main thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                         inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
@@ -481,6 +484,12 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    if (pageNo == pageNo1) {
+                        pageNo = pageNo1 - 1;
+                    }
+                }
             }
 
             @Override
@@ -544,6 +553,8 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                         if (isRefresh) {
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
+                        } else {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
 
                         // A city name takes precedence over a province name. When both are empty,
@@ -777,7 +788,7 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                 marketHolder.juli.setTextColor(getResources().getColor(R.color.content_color));
                 // The argument order is the market's longitude and latitude, then the user's
                 // longitude and latitude. If either coordinate fails to parse, the exception is
-                // caught and the distance text is not set.
+                // caught and the distance text is cleared.
                 try {
                     Double juli = MyUtils.distanceByLngLat(Double.parseDouble(marketList.get(position).getLongitude()), Double.parseDouble(marketList.get(position).getLatitude()), StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                     juli = juli / 1000;
@@ -791,7 +802,7 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                         marketHolder.juli.setText(Html.fromHtml("距您<font color=#cc3333><b>≈" + p + "</b></font>km"));
                     }
                 } catch (Exception e) {
-
+                    marketHolder.juli.setText("");
                 }
                 marketHolder.marketclick.setOnClickListener(new View.OnClickListener() {
                     @Override
