@@ -116,6 +116,7 @@ public class RuzhuActivity extends Activity {
                         HTTPUtils1.postVolley(RuzhuActivity.this, Constans.getCode, map, new VolleyListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                ToastUtils.showCustomToast(RuzhuActivity.this, "网络错误，请稍后重试");
                             }
 
                             @Override
@@ -135,8 +136,7 @@ public class RuzhuActivity extends Activity {
                                         new KefuDialog(RuzhuActivity.this, jo.getString("msg"), false);
                                     }
                                 } catch (JSONException e) {
-                                    // Malformed JSON is only logged and the user gets no message;
-                                    // network errors are ignored too.
+                                    // Malformed JSON is only logged and the user gets no message.
                                     e.printStackTrace();
                                 }
                             }
@@ -193,12 +193,12 @@ public class RuzhuActivity extends Activity {
         map.put("sessionid", Constans.sessionid);
 
         map.put("mName", nameString);
-        map.put("tel", phoneString);
+        map.put("tel", MyUtils.getNumbers(phoneString));
 
         HTTPUtils1.postVolley(this, Constans.operAppWebMapCheck, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtils.showCustomToast(RuzhuActivity.this, "网络错误，请稍后重试");
             }
 
             @Override
