@@ -140,6 +140,10 @@ public class ChanquBaikeFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (!isRefresh) {
+                    ChanquBaikeFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -163,8 +167,8 @@ public class ChanquBaikeFragment extends LazyFragment {
                         TOTAL_COUNTER = baikeListBean.getTotal();
                         REQUEST_COUNT = baikeListBean.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (rowsArrayList.size() == 0) {
                                 llNoData.setVisibility(View.VISIBLE);
                             } else {
@@ -180,6 +184,7 @@ public class ChanquBaikeFragment extends LazyFragment {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), baikeListBean.getMsg());
                     }
                 } catch (Throwable e) {
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
