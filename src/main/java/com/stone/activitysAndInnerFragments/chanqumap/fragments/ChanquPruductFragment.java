@@ -135,6 +135,10 @@ public class ChanquPruductFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (!isRefresh) {
+                    ChanquPruductFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -152,8 +156,8 @@ public class ChanquPruductFragment extends LazyFragment {
                             cpArrayList.clear();
                         }
                         cpArrayList.addAll(prodectLogos);
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (prodectLogos.size() == 0) {
                                 // If the very first refresh returns no products, the host is asked
                                 // once to switch to page 2 of its pager. The host activity must be
@@ -178,6 +182,7 @@ public class ChanquPruductFragment extends LazyFragment {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), changquDetailBean.getMsg());
                     }
                 } catch (Throwable throwable) {
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
