@@ -146,10 +146,13 @@ public class ChanquQiYeFragment extends LazyFragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // A failed request only stops the spinner, and the rows and counters stay as they
-                // were.
+                // A failed request stops the spinner, and a failed load-more puts the footer back
+                // to Normal and steps pageNo back. The rows and counters stay as they were.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
+                }
+                if (!isRefresh) {
+                    onLoadMoreFailed();
                 }
             }
 
@@ -216,9 +219,19 @@ public class ChanquQiYeFragment extends LazyFragment {
                     }
 
                 } catch (Throwable e) {
+                    if (!isRefresh) {
+                        onLoadMoreFailed();
+                    }
                 }
             }
         });
+    }
+
+    private void onLoadMoreFailed() {
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private RecyclerOnScrollListener mOnScrollListener = new RecyclerOnScrollListener() {
@@ -343,7 +356,7 @@ public class ChanquQiYeFragment extends LazyFragment {
 
                     // Without a server distance, only isRz == 1 rows get a distance computed from
                     // their coordinates and the app's current position. A coordinate that cannot
-                    // be parsed is ignored. Other rows get empty text.
+                    // be parsed gives empty text, as do other rows.
                     if (rows.get(position - 1).getIsRz() == 1) {
                         try {
                             Double juli = MyUtils.distanceByLngLat(Double.parseDouble(rows.get(position - 1).getLongitude()),
@@ -351,6 +364,7 @@ public class ChanquQiYeFragment extends LazyFragment {
                                     StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                             ((ViewHolder) holder).videoNum.setText(MyUtils.doubleToKilometre(juli));
                         } catch (Exception e) {
+                            ((ViewHolder) holder).videoNum.setText("");
                         }
                     } else {
                         ((ViewHolder) holder).videoNum.setText("");
