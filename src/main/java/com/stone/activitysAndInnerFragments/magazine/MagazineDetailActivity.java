@@ -120,12 +120,13 @@ public class MagazineDetailActivity extends Activity {
 
     private void getData() {
         // All setup below sits in one try that catches Throwable. The first failure, such as a
-        // missing "links" entry, skips every later step, and the buttons after that point get no
+        // failure in the booklist setup, skips every later step, and the buttons after that point get no
         // listeners.
         try {
             // The link label and target come from JSON stored under "links" in preferences, not
             // from the intent.
             final MagazineDetailBean.MargazineLinks links = JSON.parseObject(SPrefUtils.getString("links", ""), MagazineDetailBean.MargazineLinks.class);
+            if (links != null) {
             tvAdd.setText(links.getName());
             tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,6 +138,7 @@ public class MagazineDetailActivity extends Activity {
                     startActivity(intent);
                 }
             });
+            }
             String strDtil = getIntent().getStringExtra("booklist");
             if (!TextUtils.isEmpty(strDtil)) {
                 // This replaces the field, and the listeners below read the field. Banner position

@@ -40,6 +40,15 @@ public class MagazineTest extends AppTestBase {
     }
 
     @Test
+    public void bookEntersItsMerchantWithoutAMagazineLink() {
+        server.db.table("config").get(0).remove("links");
+        MagazineDetailActivity detail = firstBook();
+        Screen.waitShown(detail, "南安雅石石业有限公司");
+        Screen.tap(detail, "进入店铺");
+        assertEquals("1", Screen.started(detail, MarblerezhengActivity.class).getStringExtra("qiyeID"));
+    }
+
+    @Test
     public void followNeedsLogin() {
         MagazineDetailActivity detail = firstBook();
         Screen.waitShown(detail, "南安雅石石业有限公司");
