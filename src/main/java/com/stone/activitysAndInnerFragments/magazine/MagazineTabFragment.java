@@ -203,6 +203,10 @@ public class MagazineTabFragment extends LazyFragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         refreshLayout.setRefreshing(false);
+                        if (!flag) {
+                            MagazineTabFragment.this.pageNo--;
+                        }
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
 
                     @Override
@@ -233,6 +237,10 @@ public class MagazineTabFragment extends LazyFragment {
                                 ToastUtils.showCustomToast(getContext(), magazineListBean.getMsg());
                             }
                         } catch (Throwable throwable) {
+                            if (!flag) {
+                                MagazineTabFragment.this.pageNo--;
+                            }
+                            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
 
                     }
