@@ -233,6 +233,7 @@ public class MarketVrListActivity extends Activity {
                         // state is checked.
                         if (isRefresh) {
                             arrayList.clear();
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                         // Parse errors of any kind, including Throwable, are swallowed. Rows
                         // already added stay in the list.
@@ -264,6 +265,10 @@ public class MarketVrListActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         refreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 });
     }
