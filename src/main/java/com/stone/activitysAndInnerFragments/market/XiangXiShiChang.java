@@ -325,7 +325,7 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                 // loading more
                 RecyclerViewFootStateUtils.setFooterViewState(XiangXiShiChang.this, mRecyclerView,
                         REQUEST_COUNT, LoadingFooter.State.Loading, null);
-                // pageNo advances before the request, and a failed request does not roll it back.
+                // pageNo advances before the request, and a failed request rolls it back.
                 pageNo += 1;
                 getData(pageNo, false, false);
             } else {
@@ -357,6 +357,11 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 llNoData.setVisibility(View.VISIBLE);
+                refreshLayout.setRefreshing(false);
+                if (!isNotify) {
+                    XiangXiShiChang.this.pageNo -= 1;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -385,7 +390,7 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                         TOTAL_COUNTER = response.getTotal();
                         // This counts the rows fetched so far. onBottom compares it with
                         // TOTAL_COUNTER to decide whether another page exists.
-                        mCurrentCounter += shichangArrayList.size();
+                        mCurrentCounter = scArrayList.size();
 
                         // The header is rebuilt only on pull-to-refresh and the first load. Search
                         // reloads leave the banner and market details as they are.
@@ -421,13 +426,14 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                                 }
                                 if (putong.size() > 0) {
                                     // Pinned rows are inserted one after another in server order,
-                                    // each at rankingSort - 1 (0 stays 0). Every insert shifts the
+                                    // each at rankingSort - 1 (0 stays 0), or at the end when that
+                                    // index is past the list. Every insert shifts the
                                     // rows after it, so an earlier insert can move a later pinned
                                     // row off its target. For example, rankingSort 3 goes to index
                                     // 2.
                                     for (int i = 0; i < zhiding.size(); i++) {
                                         // 置顶商家插入到其排名对应的位置
-                                        putong.add(zhiding.get(i).getRankingSort() == 0 ? 0 : zhiding.get(i).getRankingSort() - 1, zhiding.get(i));
+                                        putong.add(Math.min(zhiding.get(i).getRankingSort() == 0 ? 0 : zhiding.get(i).getRankingSort() - 1, putong.size()), zhiding.get(i));
                                     }
                                     scArrayList.clear();
                                     scArrayList.addAll(putong);
@@ -712,6 +718,9 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                 if (CommonUtils.isFastDoubleClick()) {
                     return;
                 }
+                if (detail == null) {
+                    break;
+                }
                 // Sharing needs storage permission. Request code 3 must match the check in
                 // onRequestPermissionsResult.
                 int WriteCheck = ContextCompat.checkSelfPermission(XiangXiShiChang.this, Manifest.permission.WRITE_EXTERNAL_STORAGE); //权限检测
@@ -731,12 +740,13 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                 editText.requestFocus();
                 // The keyboard is shown 300 ms later so the search box has taken focus first.
                 // TimerTask runs on a Timer thread, not the main thread.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(editText, 2);
                         inputManager.toggleSoftInput(2, 1);
+                        timer.cancel();
                     }
                 }, 300);
                 break;
@@ -1025,6 +1035,9 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
     private void daohangDialog() {
         // Coordinates are passed longitude first, then latitude. Both strings must parse as
         // doubles.
+        if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)) {
+            return;
+        }
         new DaoHangDialog(this, Double.parseDouble(longitude), Double.parseDouble(latitude), sctpNm);
     }
 

@@ -1,6 +1,7 @@
 package com.stone.activitysAndInnerFragments.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -43,5 +44,13 @@ public class XiangXiShiChangTest extends AppTestBase {
         XiangXiShiChang a = open("云浮石材市场");
         Screen.tap(a, "市场简介");
         assertEquals("该市场暂无简介!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void navigationOnAMarketNotYetMarkedKeepsThePage() {
+        server.db.byId("market", "tpId", 2).fluentPut("longitude", "").fluentPut("latitude", "");
+        XiangXiShiChang a = open("云浮石材市场");
+        Screen.tap(a, "导航");
+        assertFalse(a.isFinishing());
     }
 }
