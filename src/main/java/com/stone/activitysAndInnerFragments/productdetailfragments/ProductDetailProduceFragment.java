@@ -93,6 +93,13 @@ public class ProductDetailProduceFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (webView != null) {
+            ViewGroup webParent = (ViewGroup) webView.getParent();
+            if (webParent != null) {
+                webParent.removeView(webView);
+            }
+            webView.destroy();
+        }
         rlClick = null;
         tvName = null;
         tvArea = null;
