@@ -228,8 +228,8 @@ public class LongxingshicaiActivity extends BaseActvity implements View.OnClickL
                         SydizhiList.clear();
                         dianhuaList.clear();
                         huati.clear();
-                        // Any parse or data error after this point is swallowed. The spinner is
-                        // already off and the page keeps whatever it showed before.
+                        // Any parse or data error after this point replaces the content area with
+                        // the no-data view, as a failed request does. The spinner is already off.
                         try {
                             ZhuYe_RzWl bean = JSON.parseObject(response, ZhuYe_RzWl.class);
                             ArrayList<ZhuYe_RzWl.Banner> bannerlist = JSON.parseObject(bean.getBanner(), new TypeReference<ArrayList<ZhuYe_RzWl.Banner>>() {
@@ -328,7 +328,7 @@ public class LongxingshicaiActivity extends BaseActvity implements View.OnClickL
                                     }
                                 }
                                 //分享用的图片和标题
-                                if (detail.getHeadPic().equals("")) {
+                                if (TextUtils.isEmpty(detail.getHeadPic())) {
                                     fenxiangtupianString = "2015-09/qywbj.png";
                                 } else {
                                     fenxiangtupianString = detail.getHeadPic();
@@ -342,6 +342,8 @@ public class LongxingshicaiActivity extends BaseActvity implements View.OnClickL
                                 finish();
                             }
                         } catch (Throwable t) {
+                            refreshLayout.setVisibility(View.GONE);
+                            llNoData.setVisibility(View.VISIBLE);
 
                         }
 

@@ -438,7 +438,7 @@ public class ShiChangpPuTongQiYe extends FragmentActivity implements View.OnClic
                         // headpic is used only for the share image. An empty head picture is
                         // replaced by a default path. The chat intent reads getHeadPic directly
                         // instead.
-                        if ((detail.getHeadPic()).equals("")) {//头像为空
+                        if (TextUtils.isEmpty(detail.getHeadPic())) {//头像为空
                             headpic = "2015-09/qywbj.png";
                         } else {
                             headpic = detail.getHeadPic();

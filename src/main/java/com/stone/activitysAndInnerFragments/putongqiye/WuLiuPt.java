@@ -278,7 +278,7 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
                         }
                         // With no head picture, sharing falls back to a fixed default image path
                         // under the merchant head URL.
-                        if (detail.getHeadPic().equals("")) {
+                        if (TextUtils.isEmpty(detail.getHeadPic())) {
                             fenxiangtupianString = "2015-09/qywbj.png";
                         } else {
                             fenxiangtupianString = detail.getHeadPic();
