@@ -218,7 +218,7 @@ public class ShiChangpPuTongQiYe extends FragmentActivity implements View.OnClic
                     ToastUtils.showCustomToast(this, "不能给自己发消息!");
                     return;
                 }
-                if (detail.getMerchantId() == 0) {
+                if (detail == null || detail.getMerchantId() == 0) {
                     ToastUtils.showCustomToast(this, "企业暂未开通此功能!");
                     return;
                 }
@@ -342,7 +342,7 @@ public class ShiChangpPuTongQiYe extends FragmentActivity implements View.OnClic
                 try {
                     // Banner, telList, cricleList and tjproduct come as JSON strings inside the
                     // response and are parsed a second time. Any exception here, or later in this
-                    // block, is swallowed, and the screen keeps what it showed before.
+                    // block, hides the content area and shows the no-data view instead.
                     ZhuYe_RzWl one = JSON.parseObject(s, ZhuYe_RzWl.class);
                     ArrayList<ZhuYe_RzWl.Banner> banner = (ArrayList<ZhuYe_RzWl.Banner>) JSON.parseObject(one.getBanner(),
                             new TypeReference<ArrayList<ZhuYe_RzWl.Banner>>() {
@@ -451,7 +451,8 @@ public class ShiChangpPuTongQiYe extends FragmentActivity implements View.OnClic
                         finish();
                     }
                 } catch (Throwable e) {
-
+                    refreshLayout.setVisibility(View.GONE);
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
         });
