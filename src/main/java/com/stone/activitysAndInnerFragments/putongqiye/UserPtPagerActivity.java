@@ -117,6 +117,7 @@ public class UserPtPagerActivity extends BaseActvity implements View.OnClickList
 						shoujiList.clear();
 						dizhiList.clear();
 						dianhuaList.clear();
+						notifyListAdapters();
 						try {
 							ZhuYe_RzWl entity = JSON.parseObject(response,
 									ZhuYe_RzWl.class);
@@ -158,9 +159,17 @@ public class UserPtPagerActivity extends BaseActvity implements View.OnClickList
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						refreshLayout.setRefreshing(false);
 					}
 				});
+	}
+
+	private void notifyListAdapters() {
+		ListView[] views = { shoujiListView, dianhuaListView, dizhiListView };
+		for (ListView lv : views) {
+			if (lv.getAdapter() instanceof BaseAdapter)
+				((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		}
 	}
 
 	/**
