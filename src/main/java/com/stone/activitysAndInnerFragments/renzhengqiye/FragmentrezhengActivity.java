@@ -860,10 +860,12 @@ public class FragmentrezhengActivity extends AppCompatActivity implements
 						setData(bannerList,telListz);
 					}else{
 						// state false closes the page. Any exception while parsing or filling the
-						// page is swallowed and leaves it as is.
+						// page reveals the no-data layout and shows a message.
 						finish();
 					}
 				} catch (Throwable e) {
+					llNoData.setVisibility(View.VISIBLE);
+					ToastUtils.showCustomToast(StoneApplication.getInstance(), "获取数据失败");
 				}
 			}
 		});
