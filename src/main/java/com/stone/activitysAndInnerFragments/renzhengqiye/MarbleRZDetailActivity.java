@@ -196,9 +196,9 @@ public class MarbleRZDetailActivity extends Activity {
                                 telListsZuobiao.add(telLists.get(i));
                             }
                         }
-                        // With no mobile entries at all, the detail's own tel becomes the single
-                        // mobile row, so the list is never left empty here.
-                        if (mobileList.size() == 0) {
+                        // With no mobile entries at all, the detail's own tel, when filled,
+                        // becomes the single mobile row.
+                        if (mobileList.size() == 0 && !TextUtils.isEmpty(detail.getTel())) {
                             mobileList.add(detail.getTel());
                         }
                         // A fresh adapter and layout manager are set on every successful load. The
