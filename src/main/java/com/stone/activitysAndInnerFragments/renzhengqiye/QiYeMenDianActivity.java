@@ -322,12 +322,20 @@ public class QiYeMenDianActivity extends Activity implements View.OnClickListene
 								}
 							}
 						} catch (Throwable e) {
+							if (!isNotify) {
+								QiYeMenDianActivity.this.pageNo -= 1;
+							}
+							RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 						}
 					}
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
-
+						refreshLayout.setRefreshing(false);
+						if (!isNotify) {
+							QiYeMenDianActivity.this.pageNo -= 1;
+						}
+						RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 					}
 				}
 
