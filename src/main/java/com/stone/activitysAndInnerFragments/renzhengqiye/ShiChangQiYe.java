@@ -247,6 +247,9 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 				if (CommonUtils.isFastDoubleClick()) {
 					return;
 				}
+				if (detail == null) {
+					return;
+				}
 				// Sharing needs storage permission. Request code 3 resumes the same share call
 				// after a grant, so both calls must stay in step.
 				if (ContextCompat.checkSelfPermission(this,
@@ -270,6 +273,9 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 				// A user cannot message a company whose id equals their own user id.
 				if (qiyeID == SPrefUtils.getInt("usrId", 0)) {
 					ToastUtils.showCustomToast(this, "不能给自己发消息!");
+					return;
+				}
+				if (detail == null) {
 					return;
 				}
 				// A merchant id of 0 blocks chat.
@@ -584,7 +590,8 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 				textView.setPadding(MyUtils.Dp2Px(12),0,MyUtils.Dp2Px(12),0);
 				// An entry counts as unmarked only when both coordinates are empty. It is then
 				// shown grey with no pin icon.
-				if (TextUtils.isEmpty(telLists.get(position).getLatitude())&& TextUtils.isEmpty(telLists.get(position).getLongitude())) {
+				RenZhengQiYeBean.TelList entry = addressEntry(position);
+				if (TextUtils.isEmpty(entry.getLatitude())&& TextUtils.isEmpty(entry.getLongitude())) {
 					imageView.setVisibility(View.GONE);
 					textView.setTextColor(getResources().getColor(R.color.content_color));
 				}else {
@@ -602,10 +609,11 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (TextUtils.isEmpty(telLists.get(position).getLatitude())&&TextUtils.isEmpty(telLists.get(position).getLongitude())){
+				RenZhengQiYeBean.TelList entry = addressEntry(position);
+				if (TextUtils.isEmpty(entry.getLatitude())&&TextUtils.isEmpty(entry.getLongitude())){
 					ToastUtils.showCustomToast(ShiChangQiYe.this, "该商家暂未标点,无法导航");
 				}else {
-					new DaoHangDialog(ShiChangQiYe.this, Double.parseDouble(telLists.get(position).getLongitude()), Double.parseDouble(telLists.get(position).getLatitude()), tvTitle.getText().toString());
+					new DaoHangDialog(ShiChangQiYe.this, Double.parseDouble(entry.getLongitude()), Double.parseDouble(entry.getLatitude()), tvTitle.getText().toString());
 				}
 				// The chooser closes after any pick, including an unmarked one.
 				if (naviPop != null) {
@@ -633,6 +641,19 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 		naviPop.showAtLocation(new TextView(this), Gravity.BOTTOM, 0, 0);
 	}
 
+
+	private RenZhengQiYeBean.TelList addressEntry(int position) {
+		int count = 0;
+		for (RenZhengQiYeBean.TelList item : telLists) {
+			if (!TextUtils.isEmpty(item.getAddress())) {
+				if (count == position) {
+					return item;
+				}
+				count++;
+			}
+		}
+		return telLists.get(position);
+	}
 
 	private void daohangDialog(String aimType, String longitude, String latitude) {
 		new DaoHangDialog(this, Double.parseDouble(longitude), Double.parseDouble(latitude), detail.getMerchantNm());
@@ -867,7 +888,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 		String pageStr = getString(R.string.viewpager_indicator, 1, bannerImages.size());
 		tvPage.setText(pageStr);
 		// The play icon marks a banner that carries a video URL.
-		if (bannerList.size() > 0 && !TextUtils.isEmpty(bannerList.get(0).getUrl())) {
+		if (bannerList != null && bannerList.size() > 0 && !TextUtils.isEmpty(bannerList.get(0).getUrl())) {
 			imgPlay.setVisibility(View.VISIBLE);
 		} else {
 			imgPlay.setVisibility(View.INVISIBLE);
