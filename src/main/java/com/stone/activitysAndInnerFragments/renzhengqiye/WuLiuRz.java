@@ -128,6 +128,7 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 	private ArrayList<String> addressList = new ArrayList<>();
 	private ArrayList<String> isHomeList = new ArrayList<>();
 	private ArrayList<ZhuYe_RzWl.TelList> telLists = new ArrayList<>();
+	private ArrayList<ZhuYe_RzWl.TelList> addressTelLists = new ArrayList<>();
 
 	private ZhuYe_RzWl.ZhuYe_RzWl_Detail detail;
 	private String fenxiangtupianString;
@@ -592,7 +593,7 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 				tvAddress.setPadding(MyUtils.Dp2Px(12), 0, MyUtils.Dp2Px(12), 0);
 
 				// The pin icon and highlight colour appear when either coordinate is present.
-				if (!TextUtils.isEmpty(telLists.get(pos).getLatitude())||!TextUtils.isEmpty(telLists.get(pos).getLongitude())) {
+				if (!TextUtils.isEmpty(addressTelLists.get(pos).getLatitude())||!TextUtils.isEmpty(addressTelLists.get(pos).getLongitude())) {
 					//有坐标时显示标点图标
 					imageView.setVisibility(View.VISIBLE);
 					tvAddress.setTextColor(getResources().getColor(R.color.color_019952));
@@ -608,8 +609,8 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i,
 									long l) {
-				// Navigation is refused only when both coordinates are empty.
-				if (TextUtils.isEmpty(telLists.get(i).getLatitude())&&TextUtils.isEmpty(telLists.get(i).getLongitude())) {
+				// Navigation is refused when either coordinate is empty.
+				if (TextUtils.isEmpty(addressTelLists.get(i).getLatitude())||TextUtils.isEmpty(addressTelLists.get(i).getLongitude())) {
 					ToastUtils.showCustomToast(WuLiuRz.this, "该地址暂未标点,无法导航");
 					return;
 				}
@@ -618,8 +619,8 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 				}
 
 				// DaoHangDialog takes longitude before latitude.
-				new DaoHangDialog(WuLiuRz.this,Double.parseDouble(telLists.get(i).getLongitude()),
-						Double.parseDouble(telLists.get(i).getLatitude()),tvTitle.getText().toString());
+				new DaoHangDialog(WuLiuRz.this,Double.parseDouble(addressTelLists.get(i).getLongitude()),
+						Double.parseDouble(addressTelLists.get(i).getLatitude()),tvTitle.getText().toString());
 			}
 		});
 		//取消
@@ -684,11 +685,12 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 						}else{
 							fenxiangtupianString  = detail.getHeadPic();
 						}
-						setData(bannerList,telLists);
+						setData(bannerList != null ? bannerList : new ArrayList<ZhuYe_RzWl.Banner>(),telLists);
 					} else {
 						finish();
 					}
 				} catch (Throwable e) {
+					llNoData.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -746,6 +748,7 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 		alltel.clear();
 		telList.clear();
 		addressList.clear();
+		addressTelLists.clear();
 		this.telLists.clear();
 		this.telLists.addAll(telLists);
 		for (int i = 0; i < this.telLists.size(); i++) {
@@ -757,6 +760,7 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 
 			if (!TextUtils.isEmpty(this.telLists.get(i).getAddress())) {
 				addressList.add(this.telLists.get(i).getAddress());
+				addressTelLists.add(this.telLists.get(i));
 			}
 
 			if (this.telLists.get(i).getIsHome() == 1) {
@@ -1107,11 +1111,11 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 			}
 		}
 		if (requestCode == 3){
-			if (MyUtils.verifyPermissions(grantResults)) {
+			if (MyUtils.verifyPermissions(grantResults) && detail != null) {
 				ShareUtils shareUtils = ShareUtils.newinstance(WuLiuRz.this,Constans.merchantheadurl + fenxiangtupianString ,detail.getProduct(),
 						detail.getMerchantNm(),Constans.queryShareWL+"?wlId="+getIntent().getStringExtra("wlId"));
 				shareUtils.initShare();
-			} else {
+			} else if (!MyUtils.verifyPermissions(grantResults)) {
 				ToastUtils.showCustomToast(WuLiuRz.this, "请打开存储权限");
 			}
 		}

@@ -13,6 +13,7 @@ import com.seldalix.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J21: a certified logistics company's page lists its routes; a station's number is called after a confirm. */
 public class WuLiuRzTest extends AppTestBase {
@@ -34,5 +35,18 @@ public class WuLiuRzTest extends AppTestBase {
         assertEquals("tel:02156000101", call.getDataString());
         waitFor(() -> !server.db.table("smsNotice").isEmpty());
         assertEquals("02156000101", server.db.table("smsNotice").get(0).getString("tel"));
+    }
+
+    @Test
+    public void addressWithOneCoordinateIsNotNavigated() {
+        server.db.byId("tel", "id", 3).put("longitude", "");   // the station is marked by its latitude only
+        MainActivity main = Screen.homeTab("物流");
+        Screen.waitShown(main, "水头顺达石材物流");
+        Screen.tap(main, "水头顺达石材物流");
+        WuLiuRz page = Screen.next(main, WuLiuRz.class);
+        Screen.waitShown(page, "水头镇物流园8号");
+        Screen.tap(page, "水头镇物流园8号");   // the address row
+        Screen.tap(Screen.topWindow(), "水头镇物流园8号");   // in the address list
+        assertEquals("该地址暂未标点,无法导航", ShadowToast.getTextOfLatestToast());
     }
 }
