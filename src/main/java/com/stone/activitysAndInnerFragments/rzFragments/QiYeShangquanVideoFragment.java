@@ -146,7 +146,10 @@ public class QiYeShangquanVideoFragment extends LazyFragment {
                 if (refreshLayout!=null) {
                     refreshLayout.setRefreshing(false);
                 }
-
+                if (!isRefresh) {
+                    QiYeShangquanVideoFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -157,6 +160,7 @@ public class QiYeShangquanVideoFragment extends LazyFragment {
                 // A refresh replaces the list; a load-more response is appended to it.
                 if (isRefresh) {
                     postList.clear();
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
                 try {
                     QiyeVRBean object = JSON.parseObject(arg0, QiyeVRBean.class);
@@ -167,6 +171,7 @@ public class QiYeShangquanVideoFragment extends LazyFragment {
                         REQUEST_COUNT = object.getPageSize();
                         TOTAL_COUNTER = object.getTotal();
                         postList.addAll(postes);
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         // This is a running count of items received across pages and is compared
                         // with TOTAL_COUNTER.
                         mCurrentCounter += postes.size();
@@ -189,7 +194,9 @@ public class QiYeShangquanVideoFragment extends LazyFragment {
                     }else {
                         ToastUtils.showCustomToast(getActivity(),object.getMsg());
                     }
-                }catch (Throwable t){}
+                }catch (Throwable t){
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
     }
@@ -205,8 +212,8 @@ public class QiYeShangquanVideoFragment extends LazyFragment {
                 toTop.setAlpha(0);//改变返回顶部按钮透明度
             } else if (overallXScroll <= height) {
                 // The fade runs over one screen width of scroll and is fully opaque beyond it.
-                float scale = (float) overallXScroll / height * 255;//这里定义渐变距离是屏幕宽度
-                toTop.setAlpha((int) scale);
+                float scale = (float) overallXScroll / height;//这里定义渐变距离是屏幕宽度
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1f);
             }
