@@ -137,20 +137,29 @@ public class RzAnliFragment extends LazyFragment {
                         TOTAL_COUNTER = jingZhuangBeans.getTotal();
                         REQUEST_COUNT = jingZhuangBeans.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        if (isRefresh) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                        }
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), jingZhuangBeans.getMsg());
                     }
                 } catch (Throwable e) {
+                    e.printStackTrace();
+                    onLoadFailed(isRefresh);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                onLoadFailed(isRefresh);
             }
         });
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        if (!isRefresh && pageNo > 1) {
+            pageNo--;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        mFooterRecyclerViewAdapter.notifyDataSetChanged();
     }
         /**
          * 加载更多
