@@ -258,6 +258,11 @@ public class RzChanPinFragment extends LazyFragment {
                     }
 
                 } catch (Throwable e) {
+                    ToastUtils.showCustomToast(StoneApplication.getInstance(), "数据加载失败");
+                }
+                if (IsREfresh) {
+                    chanpinAdapter.notifyDataSetChanged();
+                    if (typeAdapter!=null) typeAdapter.notifyDataSetChanged();
                 }
 
 
@@ -577,6 +582,7 @@ public class RzChanPinFragment extends LazyFragment {
                     pageNo=1;
                     mCurrentCounter=0;
                     TOTAL_COUNTER=0;
+                    refreshLayout.setNoMoreData(false);
                     getData(pageNo,true);
                 }
             });
