@@ -92,6 +92,7 @@ public class RzFuwuFragment extends LazyFragment {
 		if (!isPrepared || !isVisible) {
 			return;
 		}
+		pageNo = 1;
 		getData(pageNo, true);
 		// Cleared after the first request, so the first page is only fetched once per view
 		// creation.
@@ -111,15 +112,16 @@ public class RzFuwuFragment extends LazyFragment {
 				// the response fails or has no rows.
 				if (isRefresh) {
 					RzFuwuFragment.this.fuwuList.clear();
+					RzFuwuFragment.this.mCurrentCounter = 0;
 				}
 				ZhuYe_RzWl wl = JSON.parseObject(response, ZhuYe_RzWl.class);
 				if (wl.getState()) {
 					ArrayList<ZhuYe_RzWl.FuWu> rows = JSON.parseObject(wl.getRows(), new TypeReference<ArrayList<ZhuYe_RzWl.FuWu>>() {
 					});
-					// An empty page returns early, leaving the counters and footer state as they
-					// were.
+					// An empty page returns early, leaving the counters as they were.
 					if (rows.size() < 1) {
 						ToastUtils.showCustomToast(getContext(), "暂无数据");
+						RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 						return;
 					}
 					RzFuwuFragment.this.fuwuList.addAll(rows);
@@ -130,15 +132,20 @@ public class RzFuwuFragment extends LazyFragment {
 					RzFuwuFragment.this.TOTAL_COUNTER = wl.getTotal();
 					RzFuwuFragment.this.REQUEST_COUNT = wl.getPageSize();
 					RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-					if (isRefresh)
-						mFooterRecyclerViewAdapter.notifyDataSetChanged();
+					mFooterRecyclerViewAdapter.notifyDataSetChanged();
 				} else {
 					ToastUtils.showCustomToast(getContext(), wl.getMsg());
+					if (!isRefresh)
+						RzFuwuFragment.this.pageNo--;
+					RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (!isRefresh)
+					RzFuwuFragment.this.pageNo--;
+				RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 			}
 		});
 	}
@@ -147,7 +154,7 @@ public class RzFuwuFragment extends LazyFragment {
 		@Override
 		public void onBottom() {
 			// While a request is in flight the footer shows Loading, which blocks duplicate page
-			// requests. Only a non-empty successful response sets it back to Normal.
+			// requests. Every response, including failures, sets it back to Normal.
 			LoadingFooter.State state = RecyclerViewFootStateUtils.getFooterViewState(mRecyclerView);
 			if (state == LoadingFooter.State.Loading) {
 				return;
