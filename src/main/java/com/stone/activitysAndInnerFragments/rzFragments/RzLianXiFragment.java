@@ -138,6 +138,7 @@ public class RzLianXiFragment extends LazyFragment {
                         mobileList.clear();
                         telList.clear();
                         telListsZuobiao.clear();
+                        addressList.clear();
                         // Each contact entry can carry a mobile, a landline and an address. Empty
                         // fields are skipped per list, so the three lists can differ in length.
                         ArrayList<RenZhengQiYeBean.TelList> telLists = JSON.parseObject(bean.getTelList(), new TypeReference<ArrayList<RenZhengQiYeBean.TelList>>() {
@@ -158,10 +159,10 @@ public class RzLianXiFragment extends LazyFragment {
                             }
                         }
 
-                        // When no entry had a mobile, the detail's own tel becomes the single
-                        // mobile row. The mobile list then shows that number instead of the
-                        // placeholder.
-                        if (mobileList.size() == 0) {
+                        // When no entry had a mobile and the detail has a tel, that tel becomes
+                        // the single mobile row. The mobile list then shows that number instead
+                        // of the placeholder.
+                        if (mobileList.size() == 0 && !TextUtils.isEmpty(detail.getTel())) {
                             mobileList.add(detail.getTel());
                         }
                         // The response arrives asynchronously. If the host activity is already
@@ -574,11 +575,12 @@ public class RzLianXiFragment extends LazyFragment {
             } else {
                 textView.setText(addressList.get(position));
                 // An address is shown green and made tappable only when both latitude and
-                // longitude are non-empty. Otherwise it is plain content text with no listener set
-                // here.
+                // longitude are non-empty. Otherwise it is plain content text and any listener
+                // left on a recycled row is cleared.
                 if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())
                         || TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
                     textView.setTextColor(getResources().getColor(R.color.content_color));
+                    llAddress.setOnClickListener(null);
                 } else {
                     textView.setTextColor(getResources().getColor(R.color.color_019952));
                     llAddress.setOnClickListener(new View.OnClickListener() {
