@@ -155,9 +155,7 @@ public class RzLuxianFragment extends LazyFragment {
                     // Setting the footer back to Normal is what lets onBottom request the next
                     // page.
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    if (isRefresh) {
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                    }
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showCustomToast(getContext(), wuliuLieB.getMsg());
                 }
@@ -166,7 +164,10 @@ public class RzLuxianFragment extends LazyFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isRefresh) {
+                    RzLuxianFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
