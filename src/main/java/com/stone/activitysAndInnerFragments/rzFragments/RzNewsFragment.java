@@ -79,6 +79,7 @@ public class RzNewsFragment extends LazyFragment {
         mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getContext(), mTransportAdapter);
         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         // isPrepared is set only after the adapter is attached, so lazyLoad never fetches into a
         // list that has no adapter.
         isPrepared = true;
@@ -217,8 +218,8 @@ public class RzNewsFragment extends LazyFragment {
                 if (isRefresh) {
                     arrayList.clear();
                 }
-                // Any exception thrown while parsing or updating is caught and ignored, leaving
-                // the list as it was after the clear.
+                // Any exception thrown while parsing or updating is caught, leaving the list as it
+                // was after the clear; the adapter is then refreshed and the footer reset.
                 try {
                     RZQYNewsBean rzqyNewsBean = JSON.parseObject(response, RZQYNewsBean.class);
                     if (rzqyNewsBean.isState()) {
@@ -248,14 +249,18 @@ public class RzNewsFragment extends LazyFragment {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), rzqyNewsBean.getMsg());
                     }
                 } catch (Throwable t) {
-
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isRefresh) {
+                    RzNewsFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
