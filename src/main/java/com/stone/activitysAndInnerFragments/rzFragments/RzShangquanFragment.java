@@ -165,9 +165,7 @@ public class RzShangquanFragment extends LazyFragment {
                         TOTAL_COUNTER = bean.getTotal();
                         REQUEST_COUNT = bean.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        if (isRefresh) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                        }
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), bean.getMsg());
                     }
@@ -177,7 +175,10 @@ public class RzShangquanFragment extends LazyFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!isRefresh) {
+                    RzShangquanFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
         });
@@ -244,11 +245,11 @@ public class RzShangquanFragment extends LazyFragment {
                 Glide.with(activity).load(Constans.topicurl + topicList.get(position).getVideoPic())
                         .placeholder(R.color.img_loading).into(viewHolder.imageView);
             } else {
+                viewHolder.imgPlay.setVisibility(View.GONE);
                 try {
                     List<TopicList.PicList> picLists = topicList.get(position).getPicList();
-                    // A null picture list matches no branch, so the frame and grid keep the
-                    // visibility left from the holder's previous binding.
-                    if (null != picLists && picLists.size() == 0) {
+                    // A null or empty picture list hides both the frame and the grid.
+                    if (null == picLists || picLists.size() == 0) {
                         viewHolder.frameLayout.setVisibility(View.GONE);
                         viewHolder.myGridView.setVisibility(View.GONE);
                     } else if (picLists != null && picLists.size() == 1) {
