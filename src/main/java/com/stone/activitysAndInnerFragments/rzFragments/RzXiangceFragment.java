@@ -113,6 +113,8 @@ public class RzXiangceFragment extends LazyFragment {
         if (!isPrepared || !isVisible) {
             return;
         }
+        pageNo = 1;
+        mCurrentCounter = 0;
         getData(pageNo, true);
         isPrepared = false;
     }
@@ -193,22 +195,32 @@ public class RzXiangceFragment extends LazyFragment {
                         // 设置脚布局为正常状态
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
+                        // 更新adapter
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
-                            // 更新adapter
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (typeAdapter != null) {
                                 typeAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
                         ToastUtils.showCustomToast(getContext(), renZhengQiYeBean.getMsg());
+                        if (isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                     }
                 } catch (Throwable t) {
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (!isRefresh) {
+                    RzXiangceFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                ToastUtils.showCustomToast(getContext(), "网络错误");
             }
         });
     }
