@@ -181,6 +181,9 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
                 // The list is cleared first so a new response replaces the old results instead of
                 // appending to them.
                 picList.clear();
+                if (shiTuAdatper != null) {
+                    shiTuAdatper.notifyDataSetChanged();
+                }
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -225,6 +228,9 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void returnJsonResult(String result, int tadNum) {
                 picList.clear();
+                if (shiTuAdatper != null) {
+                    shiTuAdatper.notifyDataSetChanged();
+                }
 
                 if (!TextUtils.isEmpty(result)) {
                     Log.e("getDataWithImgPath",result);
