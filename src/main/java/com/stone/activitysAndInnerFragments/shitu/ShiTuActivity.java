@@ -605,10 +605,10 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
             ((ViewHolder) holder).r_cardview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // tagsList is a comma-separated string whose first entry must parse as an int.
-                    // That entry is the stone id, and 0 means there is no detail page to open.
+                    // tagsList is a comma-separated string whose first entry is the stone id. An
+                    // empty entry or 0 means there is no detail page to open.
                     String[] tagsIds = picList.get(position).getTagsList().split(",");
-                    if (Integer.parseInt(tagsIds[0]) != 0) {
+                    if (!TextUtils.isEmpty(tagsIds[0]) && Integer.parseInt(tagsIds[0]) != 0) {
                         MyUtils.setStoneBigData(ShiTuActivity.this, Integer.parseInt(tagsIds[0]), picList.get(position).getTitle(),
                                 "识图-搜索", "", "", "", "");
                         // The id is stored in the static Constans.mPid and also passed as the

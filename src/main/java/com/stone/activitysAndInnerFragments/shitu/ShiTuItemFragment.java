@@ -334,6 +334,9 @@ public class ShiTuItemFragment extends LazyFragment implements View.OnClickListe
             @Override
             public void returnJsonResult(String json, int s) {
                 picList.clear();
+                if (shiTuAdatper != null) {
+                    shiTuAdatper.notifyDataSetChanged();
+                }
                 if (!TextUtils.isEmpty(json)) {
                     Log.e("getDataWithImgUrl", json);
                     try {
@@ -509,10 +512,10 @@ public class ShiTuItemFragment extends LazyFragment implements View.OnClickListe
                 public void onClick(View view) {
                     String tagList = picList.get(position).getTagsList();
                     // tagsList is comma separated and only the first id is used, so "12,34" opens
-                    // pid 12. A non-numeric or empty first part makes parseInt throw
-                    // NumberFormatException, and an id of 0 opens nothing.
+                    // pid 12. A non-numeric first part makes parseInt throw NumberFormatException,
+                    // and an empty first part or an id of 0 opens nothing.
                     String[] strings = tagList.split(",");//可能有多个值
-                    if (Integer.parseInt(strings[0]) != 0) {
+                    if (!TextUtils.isEmpty(strings[0]) && Integer.parseInt(strings[0]) != 0) {
                         MyUtils.setStoneBigData(getContext(), Integer.parseInt(strings[0]), picList.get(position).getTitle(), "识图-搜索", "", "", "", "");
                         // The pid is also stored globally before the detail screen starts.
                         Constans.mPid = Integer.parseInt(strings[0]);

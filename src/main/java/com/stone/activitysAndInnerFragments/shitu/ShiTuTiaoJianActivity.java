@@ -255,11 +255,11 @@ public class ShiTuTiaoJianActivity extends Activity implements View.OnClickListe
             ((ViewHolder) holder).r_cardview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // tagsList is comma-separated, and its first entry must parse as an integer
-                    // stone id. An id of 0 means no detail page, and the tap does nothing.
+                    // tagsList is comma-separated, and its first entry is the integer stone id. An
+                    // empty entry or an id of 0 means no detail page, and the tap does nothing.
                     // Constans.mPid is set to the same id before the detail screen starts.
                     String[] taglist = picList.get(position).getTagsList().split(",");
-                    if (Integer.parseInt(taglist[0]) != 0) {
+                    if (!TextUtils.isEmpty(taglist[0]) && Integer.parseInt(taglist[0]) != 0) {
                         MyUtils.setStoneBigData(ShiTuTiaoJianActivity.this, Integer.parseInt(taglist[0]), picList.get(position).getTitle(), "识图-搜索", "", "", "", "");
                         Constans.mPid = Integer.parseInt(taglist[0]);
                         Intent intent1 = new Intent(ShiTuTiaoJianActivity.this, StoneDescribeActivity.class);
