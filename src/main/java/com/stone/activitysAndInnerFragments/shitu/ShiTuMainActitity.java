@@ -129,7 +129,8 @@ public class ShiTuMainActitity extends AppCompatActivity implements View.OnClick
                         setData();
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
+                    ToastUtils.showCustomToast(ShiTuMainActitity.this, "数据加载失败");
                 }
             }
 
