@@ -158,6 +158,7 @@ public class ShiTuTiaoJianActivity extends Activity implements View.OnClickListe
                 // Cleared before parsing, so a refresh replaces the previous results instead of
                 // appending to them.
                 picList.clear();
+                mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(jsonResult)) {
                     try {
                         JSONObject jsonOBJ = new JSONObject(jsonResult);
