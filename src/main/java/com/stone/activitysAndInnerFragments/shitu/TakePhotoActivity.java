@@ -115,6 +115,14 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.focusTask != null) {
+            this.focusTask.stopLunbo();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCameraStopped(byte[] data) {
         // The torch is switched off once a frame arrives, so the icon and the flag match the
         // camera again.
@@ -126,6 +134,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
         // An empty frame leaves the camera layout as it is. Any decode or scaling failure only
         // shows a toast, and showCropperLayout then lets getData check mBitmap.
         if (data.length > 0) {
+            mBitmap = null;
             try {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 //压缩方法
@@ -201,13 +210,14 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (croppedImage.getBitmap() != null) {
                 croppedImage.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                try {
-                    FileOutputStream fos = new FileOutputStream(jpeg);
+                try (FileOutputStream fos = new FileOutputStream(jpeg)) {
                     fos.write(baos.toByteArray());
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showCustomToast(this, "图片出错，请换一张重试");
+                    return;
                 }
             }
             // The cropped bitmap is released once written. Only the file path goes on to
@@ -267,8 +277,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
         File jpeg = new File(Constans.DIR_IMAGE, String.valueOf(System.currentTimeMillis()) + ".jpg");
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        try {
-            FileOutputStream fos = new FileOutputStream(jpeg);
+        try (FileOutputStream fos = new FileOutputStream(jpeg)) {
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -419,6 +428,7 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
                     return;
                 } else {
                     opts.inJustDecodeBounds = false;
+                    mBitmap = null;
 
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFile(result, opts);
