@@ -387,6 +387,12 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 refreshLayout.setRefreshing(false);
+                if (!opentag) {
+                    if (AnlijingxuanActivity.this.pageNo == pageNo) {
+                        AnlijingxuanActivity.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -446,16 +452,16 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                         // Running count of rows received, which onBottom compares with the total.
                         // Every filter or type change resets it to 0 together with pageNo and
                         // TOTAL_COUNTER.
-                        mCurrentCounter += rows.size();
+                        mCurrentCounter += rows == null ? 0 : rows.size();
                         TOTAL_COUNTER = jingZhuangBeans.getTotal();
                         REQUEST_COUNT = jingZhuangBeans.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        // Only fresh loads jump to the top and redraw the whole list. Page appends
-                        // from onBottom pass false here.
+                        // Only fresh loads jump to the top. Page appends from onBottom pass false
+                        // here.
                         if(isNofity){
                             mRecyclerView.scrollToPosition(0);
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         // When state is false the list is emptied and the server's message is
                         // shown. The + "" turns a null message into the text null instead of
@@ -465,6 +471,9 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                         ToastUtils.showCustomToast(AnlijingxuanActivity.this, jingZhuangBeans.getMsg() + "");
                     }
                 } catch (Throwable t) {
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    ToastUtils.showCustomToast(AnlijingxuanActivity.this, "获取数据失败");
                 }
             }
         });
@@ -1025,6 +1034,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(activity, quanJingAdapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(activity));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     initData(pageNo, true, true);
@@ -1037,6 +1047,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(activity, tujiAdapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(activity));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     initData(pageNo, true, true);
