@@ -351,14 +351,14 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
             }
             // This counter tracks vertical scroll distance despite its name. It is reset to 0 when
             // "back to top" is tapped. The button fades in over height px: on a 1080 px wide
-            // screen height is 540, and 270 px scrolled gives 270 / 540 * 255 = 127.
+            // screen height is 540, and 270 px scrolled gives 270 / 540 = 0.5.
             overallXScroll += dy;
             if (overallXScroll <= 0) {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
-                float alpha = (float) overallXScroll / height * 255;
+                float alpha = (float) overallXScroll / height;
                 int realAlpha = (int) alpha;
-                toTop.setAlpha(realAlpha);
+                toTop.setAlpha(alpha);
             } else {
                 toTop.setAlpha(1);
             }
@@ -478,6 +478,10 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 refreshLayout.setRefreshing(false);
+                if (!isClean) {
+                    MarbleTejiaActivity.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -503,6 +507,9 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
                         // then the footer shows TheEnd.
                         mCurrentCounter += tejiaListTemp.size();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        if (!isClean) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                         if (isClean) {
                             // The banner is rebuilt only from a clean first-page response. Every
                             // clean load passes pageNo 1, so each filter change or refresh reloads
@@ -565,7 +572,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
                         }
                     } else if (AdList.get(position).getMarketId() > 0) {
                         MyUtils.setShangjiaBigData(MarbleTejiaActivity.this, AdList.get(position).getMarketId(), "", "特价~广告位", "", "", "", "", "", "");
-                        MyUtils.startActivityWithParams(MarbleTejiaActivity.this, 3, AdList.get(position).getMerchantId() + "", AdList.get(position).getIsRz(), 0);
+                        MyUtils.startActivityWithParams(MarbleTejiaActivity.this, 3, AdList.get(position).getMarketId() + "", AdList.get(position).getIsRz(), 0);
                     } else {
                         Uri uri = Uri.parse("http://" + AdList.get(position).getUrl());
                         Intent it2 = new Intent(MarbleTejiaActivity.this, WebUrlActivity.class);
