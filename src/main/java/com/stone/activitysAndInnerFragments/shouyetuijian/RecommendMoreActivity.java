@@ -2,6 +2,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -101,6 +102,7 @@ public class RecommendMoreActivity extends AppCompatActivity {
 						}
 					}
 				} catch (Throwable e) {
+					Log.e("RecommendMoreActivity", "failed to load recommend categories", e);
 				}
 			}
 
