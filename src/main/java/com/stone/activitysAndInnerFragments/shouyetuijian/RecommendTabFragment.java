@@ -275,6 +275,11 @@ public class RecommendTabFragment extends LazyFragment implements View.OnClickLi
                 refreshLayout.setRefreshing(true);
                 getData(pageNo, true);
                 break;
+            case R.id.img_totop:
+                mRecyclerView.scrollToPosition(0);
+                overallXScroll = 0;
+                toTop.setAlpha(0);
+                break;
             // For 附近, isSort is 3, and the request also carries location fields.
             case R.id.ll_qiye:
                 tvqiye.setTextColor(getResources().getColor(R.color.color_019952));
@@ -391,16 +396,21 @@ public class RecommendTabFragment extends LazyFragment implements View.OnClickLi
                 new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A failed request only stops the spinner. Rows, counters, pageNo and
-                        // footer state are left as they were.
+                        // A failed request stops the spinner. Rows and counters are left as
+                        // they were; a failed load-more steps pageNo back and resets the footer.
                         refreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            RecommendTabFragment.this.pageNo--;
+                            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
                         refreshLayout.setRefreshing(false);
-                        // Any exception thrown while parsing or applying the response is
-                        // swallowed, which leaves the rows, counters and footer as they were.
+                        // Any exception thrown while parsing or applying the response leaves
+                        // the rows and counters as they were; a failed load-more steps pageNo
+                        // back and resets the footer.
                         try {
                             RecommendListBean homePage = JSON.parseObject(response, RecommendListBean.class);
                             if (homePage.getState()) {
@@ -441,6 +451,13 @@ public class RecommendTabFragment extends LazyFragment implements View.OnClickLi
                                 ToastUtils.showCustomToast(getActivity(), homePage.getMsg());
                             }
                         } catch (Throwable e) {
+                            if (!isRefresh) {
+                                RecommendTabFragment.this.pageNo--;
+                                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            }
+                            if (getActivity() != null) {
+                                ToastUtils.showCustomToast(getActivity(), "数据加载失败");
+                            }
                         }
                     }
                 });
