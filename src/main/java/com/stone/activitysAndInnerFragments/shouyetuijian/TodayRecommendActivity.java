@@ -194,7 +194,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
                 float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }
@@ -274,6 +274,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
         //传入了地区时，直接按该地区筛选
         if (!TextUtils.isEmpty(getIntent().getStringExtra("rename")) && !TextUtils.isEmpty(getIntent().getStringExtra("renm"))) {
             city = getIntent().getStringExtra("renm");
+            area = getIntent().getStringExtra("rename");
             tvDiqu.setText(getIntent().getStringExtra("rename") + "地区");
         }
 
@@ -403,7 +404,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
                                         // rank 0 goes to index 0. Inserts happen in server order,
                                         // so a later insert at a lower index pushes earlier
                                         // promoted rows down by one.
-                                        noSelectList.add(arrayList.get(i).getRankingSort() == 0 ? 0 : arrayList.get(i).getRankingSort() - 1, arrayList.get(i));
+                                        noSelectList.add(Math.min(arrayList.get(i).getRankingSort() == 0 ? 0 : arrayList.get(i).getRankingSort() - 1, noSelectList.size()), arrayList.get(i));
                                     }
                                     // Replaces the rows added above with the reordered page. This
                                     // only happens on a reload, where the list held just this
@@ -419,14 +420,17 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
                             }
 
                         }
-                        // The adapter is notified and the list scrolled to the top only on
-                        // reloads.
+                        // The adapter is notified on every page; the list is scrolled to the top
+                        // only on reloads.
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(0);
+                    } else {
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
 
                 } else {
                     qiyeList.clear();
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     nodata.setVisibility(View.VISIBLE);//数据为null
                     // On a false state the server message is shown as a toast and the no-data view
                     // is displayed.
@@ -436,9 +440,14 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error only the spinner is stopped; the rows and counters are left
+                // On a network error the spinner is stopped and a failed load-more returns the
+                // footer to normal and pageNo to the last loaded page; rows and counters are left
                 // unchanged.
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    TodayRecommendActivity.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
 
@@ -762,7 +771,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
                         Double distance = MyUtils.distanceByLngLat(Double.parseDouble(qiyeList.get(position).getLongitude()), Double.parseDouble(qiyeList.get(position).getLatitude()), StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                         viewHolder.videoNum.setText(MyUtils.doubleToKilometre(distance));
                     } catch (Exception e) {
-
+                        viewHolder.videoNum.setText("");
                     }
                 } else {
                     viewHolder.videoNum.setText("");

@@ -2,9 +2,11 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -54,5 +56,25 @@ public class TodayRecommendActivityTest extends AppTestBase {
         Screen.tap(types.findViewById(R.id.listview_type), "花岗岩");
         AppTestBase.waitFor(() -> !Screen.text(types).contains("南安雅石石业有限公司"));
         assertFalse(Screen.text(types).contains("云浮华辉石材厂"));
+    }
+
+    /** Page one: 南安雅石 promoted to rank 3 and another merchant to rank 1, beside one ordinary merchant. */
+    private static void rankedMerchants() {
+        server.db.byId("merchant", "idKey", 1).put("rankingSort", 3);
+        JSONObject promoted = JSONObject.parseObject(server.db.byId("merchant", "idKey", 1).toJSONString());
+        server.db.insert("merchant", "idKey", promoted.fluentPut("idKey", null).fluentPut("merchantNm", "水头鑫磊石业").fluentPut("rankingSort", 1));
+        JSONObject ordinary = JSONObject.parseObject(server.db.byId("merchant", "idKey", 1).toJSONString());
+        server.db.insert("merchant", "idKey", ordinary.fluentPut("idKey", null).fluentPut("merchantNm", "南安宏达石材").fluentPut("rankingSort", 50));
+    }
+
+    @Test
+    public void promotedMerchantsRankedPastTheOrdinaryOnesAreListed() {
+        rankedMerchants();
+        MainActivity main = marble();
+        Screen.tap(main, "优选企业");
+        TodayRecommendActivity today = Screen.next(main, TodayRecommendActivity.class);
+        Screen.waitShown(today, "南安雅石石业有限公司");
+        assertTrue(Screen.text(today).contains("|水头鑫磊石业|"));
+        assertTrue(Screen.text(today).contains("|南安宏达石材|"));
     }
 }
