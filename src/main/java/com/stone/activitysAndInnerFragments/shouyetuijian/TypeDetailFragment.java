@@ -227,6 +227,10 @@ public class TypeDetailFragment extends LazyFragment {
             public void onErrorResponse(VolleyError error) {
                 //网络不通，下拉刷新停止，
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    TypeDetailFragment.this.pageNo = pageNo - 1;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -275,7 +279,7 @@ public class TypeDetailFragment extends LazyFragment {
                                 // with 10 rows, a row ranked 3 lands at index 2. Insertions run in
                                 // response order, so a later insert shifts earlier pinned rows
                                 // down.
-                                suiji.add(zhiding.get(i).getRankingSort() == 0 ? 0 : zhiding.get(i).getRankingSort() - 1, zhiding.get(i));
+                                suiji.add(zhiding.get(i).getRankingSort() == 0 ? 0 : Math.min(zhiding.get(i).getRankingSort() - 1, suiji.size()), zhiding.get(i));
                             }
                             qiyeList.clear();
                             qiyeList.addAll(suiji);
@@ -285,6 +289,8 @@ public class TypeDetailFragment extends LazyFragment {
                         }
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(0);
+                    } else {
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showCustomToast(getContext(), bean.getMsg());

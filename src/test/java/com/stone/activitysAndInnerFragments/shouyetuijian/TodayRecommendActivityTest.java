@@ -77,4 +77,15 @@ public class TodayRecommendActivityTest extends AppTestBase {
         assertTrue(Screen.text(today).contains("|水头鑫磊石业|"));
         assertTrue(Screen.text(today).contains("|南安宏达石材|"));
     }
+
+    @Test
+    public void typeBrowserListsPromotedMerchantsRankedPastTheOrdinaryOnes() {
+        rankedMerchants();
+        MainActivity main = marble();
+        Screen.tap(main.findViewById(R.id.gridview_fenlei), "更多");
+        TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
+        Screen.waitShown(types, "南安雅石石业有限公司");
+        assertTrue(Screen.text(types).contains("|水头鑫磊石业|"));
+        assertTrue(Screen.text(types).contains("|南安宏达石材|"));
+    }
 }
