@@ -187,6 +187,7 @@ public class TypeJixieFragment extends LazyFragment implements View.OnClickListe
                         //获取型号
                         getData(pageNo, true);
                     } else {
+                        refreshLayout.setRefreshing(false);
                         ToastUtils.showCustomToast(getActivity(), leiBie_qiYe.getMsg());
                     }
             }
@@ -204,6 +205,10 @@ public class TypeJixieFragment extends LazyFragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    TypeJixieFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -282,8 +287,8 @@ public class TypeJixieFragment extends LazyFragment implements View.OnClickListe
                         TOTAL_COUNTER = erJiFenLei_qiYe.getTotal();
                         REQUEST_COUNT = erJiFenLei_qiYe.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
                         }
                     } else {
