@@ -178,9 +178,9 @@ public class GYSRuZhuActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (picList.get(position).equals("12345")){
-                    // The cap here is a fixed 3 selected items, while the toast text reads the
-                    // "qzPic" preference, so the two can differ.
-                    if (Constans.publish_pics.size()>=3){
+                    // The cap here reads the "qzPic" preference, falling back to 3 selected items
+                    // when it was never stored.
+                    if (Constans.publish_pics.size()>=SPrefUtils.getInt("qzPic",3)){
                         ToastUtils.showCustomToast(GYSRuZhuActivity.this,"最多只能选"+SPrefUtils.getInt("qzPic",0)+"张图片！");
                         return;
                     }
@@ -315,7 +315,7 @@ public class GYSRuZhuActivity extends AppCompatActivity implements View.OnClickL
 
                                     @Override
                                     public void onErrorResponse(VolleyError volleyError) {
-
+                                        ToastUtils.showCustomToast(GYSRuZhuActivity.this,"操作失败");
                                     }
                                 });
                                 dialog.dismiss();
@@ -473,6 +473,9 @@ public class GYSRuZhuActivity extends AppCompatActivity implements View.OnClickL
                     Constans.headUrl ="";
                     Intent intent = new Intent(GYSRuZhuActivity.this,
                             PicFloderList_Activity.class);
+                    if (SPrefUtils.getInt("video", 10)==-1){
+                        intent.putExtra("quanxian",2);
+                    }
                     startActivityForResult(intent, Constans.TAKE_PIC_XC);
                 }
                 mPopupWindow.dismiss();
