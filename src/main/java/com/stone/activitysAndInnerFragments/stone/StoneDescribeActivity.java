@@ -522,6 +522,7 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
     private int mCurrentCounter;
     private int TOTAL_COUNTER;
     private int tposition;
+    private int detailRequestSeq;
     private boolean isFirstData;
     private File file;
     private String mPnam, mtpNm;
@@ -540,6 +541,7 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
         if (b) {
             refreshLayout.setRefreshing(true);
         }
+        final int seq = ++detailRequestSeq;
         HashMap<String, String> map = MyUtils.getMap();
         // A nonzero Constans.mPid wins over the pid extra. getData and the history entry make the
         // same choice.
@@ -571,10 +573,15 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
         HTTPUtils1.postVolley(StoneApplication.getInstance(), Constans.queryWebAppStoneDetail, map, new VolleyListener() {
             @Override
             public void onResponse(String response) {
-                // Every list reply hides the spinner. A replacing load (b true) clears the list
+                // A reply to an older list request is dropped, and every current one hides the
+                // spinner. A replacing load (b true) clears the list
                 // before parsing, so a reply with state false or text that fails to parse leaves
                 // the list empty.
+                if (seq != detailRequestSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
+                llNoData.setVisibility(View.GONE);
                 if (b) {
                     qiyeList.clear();
                 }
@@ -606,7 +613,7 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
                                 // kept.
                                 for (int i = 0; i < rows.size(); i++) {
                                     int position = rows.get(i).getRankingSort() == 0 ? 0 : rows.get(i).getRankingSort() - 1;
-                                    data.add(position, rows.get(i));
+                                    data.add(Math.min(position, data.size()), rows.get(i));
                                 }
                                 // The list becomes page one alone, replacing the rows added to
                                 // qiyeList just above.
@@ -642,21 +649,31 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
                         }
                         if (b) {
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        } else {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), describeStoneBeans.getMsg());
                     }
                 } catch (Throwable e) {
-
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (seq != detailRequestSeq) {
+                    return;
+                }
                 // A network error hides the spinner and shows the no-data layout.
                 refreshLayout.setRefreshing(false);
                 llNoData.setVisibility(View.VISIBLE);
+                if (!b) {
+                    StoneDescribeActivity.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
     }
@@ -668,7 +685,7 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
         // only when the permission is granted.
         if (requestCode == 3) {
             if (MyUtils.verifyPermissions(grantResults)) {
-                ShareUtils.newinstance(StoneDescribeActivity.this, Constans.producturl + mPic, "类别:" + mtpNm, mPnam, Constans.webShareScMersURL + Constans.mPid).initShare();
+                ShareUtils.newinstance(StoneDescribeActivity.this, Constans.producturl + mPic, "类别:" + mtpNm, mPnam, Constans.webShareScMersURL + (Constans.mPid == 0 ? mPid : Constans.mPid)).initShare();
             } else {
                 ToastUtils.showCustomToast(StoneDescribeActivity.this, "请打开存储权限");
             }
@@ -788,7 +805,7 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 } else {
-                    ShareUtils.newinstance(StoneDescribeActivity.this, Constans.producturl + mPic, "类别:" + mtpNm, mPnam, Constans.webShareScMersURL + Constans.mPid).initShare();
+                    ShareUtils.newinstance(StoneDescribeActivity.this, Constans.producturl + mPic, "类别:" + mtpNm, mPnam, Constans.webShareScMersURL + (Constans.mPid == 0 ? mPid : Constans.mPid)).initShare();
                 }
                 break;
             case R.id.rl_changjia://厂家
@@ -1032,18 +1049,18 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
                 });
             }
             // Rows with isTj 2 get no product grid and no badge, and open ShiChangpPuTongQiYe. For
-            // these rows setShangjiaBigData runs at bind time, while isTj 1 rows run it on tap.
+            // these rows, as for isTj 1 rows, setShangjiaBigData runs on tap.
             // Rows with any other isTj value change neither set of views.
             if (model.getIsTj() == 2) {
-                MyUtils.setShangjiaBigData(StoneDescribeActivity.this, model.getMarketId(),
-                        model.getMarketNm(), "石库~详情", pnameTitle, "", model.getProvince(), model.getCity(),
-                        model.getArea(), model.getTpNm());
                 viewHolder.myGridView.setVisibility(View.GONE);
                 viewHolder.isRenZheng.setVisibility(View.GONE);
                 viewHolder.ima.setColorFilter(MyUtils.getColorFilter(0));
                 viewHolder.lay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        MyUtils.setShangjiaBigData(StoneDescribeActivity.this, model.getMarketId(),
+                                model.getMarketNm(), "石库~详情", pnameTitle, "", model.getProvince(), model.getCity(),
+                                model.getArea(), model.getTpNm());
                         Intent intent = new Intent(StoneDescribeActivity.this, ShiChangpPuTongQiYe.class);
                         intent.putExtra("qiyeID", model.getMarketId() + "");
                         startActivity(intent);
