@@ -194,6 +194,10 @@ public class StoneDetailActivity extends Activity {
             @Override
             public void onErrorResponse (VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    StoneDetailActivity.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -227,13 +231,12 @@ public class StoneDetailActivity extends Activity {
                             tvNodata.setVisibility(View.VISIBLE);
                         }
 
-                        if (isRefresh) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                        }
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showCustomToast(StoneDetailActivity.this, houseTypeBeans.getMsg());
                     }
                 } catch (Throwable t) {
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -251,7 +254,7 @@ public class StoneDetailActivity extends Activity {
             //因为bottom会不停的掉，所以要过滤
             LoadingFooter.State state = RecyclerViewFootStateUtils.getFooterViewState(mRecyclerView);
             // onBottom fires repeatedly while at the end. The Loading state blocks a second
-            // request until a non-empty page sets the footer back to Normal.
+            // request until a non-empty page or a failed request sets the footer back to Normal.
             if (state == LoadingFooter.State.Loading) {
                 return;
             }
@@ -259,7 +262,8 @@ public class StoneDetailActivity extends Activity {
                 // loading more
                 RecyclerViewFootStateUtils.setFooterViewState(StoneDetailActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading,
                         null);
-                // pageNo is advanced before the request, and only a pull refresh resets it to 1.
+                // pageNo is advanced before the request and stepped back if it fails; only a pull
+                // refresh resets it to 1.
                 pageNo++;
                 initData(pageNo, false);
             } else {
