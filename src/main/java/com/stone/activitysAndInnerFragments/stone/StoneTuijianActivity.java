@@ -52,6 +52,7 @@ public class StoneTuijianActivity extends Activity{
 	private int mCurrentCounter;
 	private int TOTAL_COUNTER;
 	private int REQUEST_COUNT;
+	private int refreshGen;
 
 	private RecyclerOnScrollListener onScrollListener = new RecyclerOnScrollListener() {
 		@Override
@@ -113,6 +114,7 @@ public class StoneTuijianActivity extends Activity{
 				pageNo = 1;
 				mCurrentCounter = 0;
 				TOTAL_COUNTER = 0;
+				++refreshGen;
 				getData(pageNo, true);
 			}
 		});
@@ -259,19 +261,27 @@ public class StoneTuijianActivity extends Activity{
 		if(isrefresh){
 			refreshLayout.setRefreshing(true);
 		}
+		final int gen = refreshGen;
 		HashMap<String, String> hashMap = MyUtils.getMap();
 		hashMap.put("pageNo",""+pageno);
 		HTTPUtils1.postVolley(this, Constans.queryWebAppStoneTj, hashMap, new VolleyListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				if (!isrefresh && gen != refreshGen) {
+					return;
+				}
 				refreshLayout.setRefreshing(false);
+				restorePage(isrefresh);
 			}
 
 			@Override
 			public void onResponse(String response) {
+				if (!isrefresh && gen != refreshGen) {
+					return;
+				}
 				refreshLayout.setRefreshing(false);
-				// A response that fails to parse is dropped, leaving the list, counters and footer
-				// as they were.
+				// A response that fails to parse is dropped, leaving the list and counters as they
+				// were.
 				try {
 					StonedetailsBeans stonedetailsBean = JSON.parseObject(response, StonedetailsBeans.class);
 					boolean isState = stonedetailsBean.isState();
@@ -294,12 +304,21 @@ public class StoneTuijianActivity extends Activity{
 								LoadingFooter.State.Normal);
 					}else {
 						ToastUtils.showCustomToast(StoneTuijianActivity.this,stonedetailsBean.getMsg());
+						restorePage(isrefresh);
 					}
 				}catch (Throwable throwable){
-
+					restorePage(isrefresh);
 				}
 
 			}
 		});
+	}
+
+	private void restorePage(boolean isrefresh) {
+		if (!isrefresh) {
+			--pageNo;
+			RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView,
+					LoadingFooter.State.Normal);
+		}
 	}
 }
