@@ -195,7 +195,7 @@ public class ZhiYingDetailActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.goto_bohao: //样品预约
                 if (CommonUtils.isFastDoubleClick()) return;
-                if (details.getStoneList() != null && details.getStoneList().size() > 0) {
+                if (details != null && details.getStoneList() != null && details.getStoneList().size() > 0) {
                     HashMap<String, String> map = MyUtils.getMap();
                     map.put("token", SPrefUtils.getToken());
                     HTTPUtils1.postVolley(this, Constans.islogin, map, new VolleyListener() {
@@ -224,7 +224,7 @@ public class ZhiYingDetailActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.goto_liaotian: //联系供应商
                 if (CommonUtils.isFastDoubleClick()) return;
-                if (merchant != null && merchant.getIdKey() == 0) {
+                if (merchant == null || merchant.getIdKey() == 0) {
                     ToastUtils.showCustomToast(ZhiYingDetailActivity.this, "该用户暂未开通此功能!");
                     return;
                 }
@@ -706,6 +706,8 @@ public class ZhiYingDetailActivity extends Activity implements View.OnClickListe
             public void onClick(View view) {
                 mPopupWindow.dismiss();
                 SPecItem = null;
+                fenleiStr = "";
+                guigeStr = "";
             }
         });
         contentView.findViewById(R.id.v_cancel_bg).setOnClickListener(new View.OnClickListener() {
@@ -713,6 +715,8 @@ public class ZhiYingDetailActivity extends Activity implements View.OnClickListe
             public void onClick(View view) {
                 mPopupWindow.dismiss();
                 SPecItem = null;
+                fenleiStr = "";
+                guigeStr = "";
             }
         });
     }
@@ -1409,7 +1413,7 @@ public class ZhiYingDetailActivity extends Activity implements View.OnClickListe
             bannerImages.add(Constans.IMGROOT + "upload/app/qybanner.jpg");
             titlesArray.add(details.getGoodsName());
         }
-        if (picList.size() > 0 && details.getIsVideo() == 1) {
+        if (picList != null && picList.size() > 0 && details.getIsVideo() == 1) {
             imgPlay.setVisibility(View.VISIBLE);
         } else {
             imgPlay.setVisibility(View.INVISIBLE);
@@ -1809,6 +1813,7 @@ public class ZhiYingDetailActivity extends Activity implements View.OnClickListe
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tvtitle.setText(list.get(position).getAttributeName());
             String[] values = list.get(position).getAttributeValue();
+            viewHolder.flowLayout.removeAllViews();
             for (int i = 0; i < values.length; i++) {
                 viewHolder.flowLayout.addView(buildScrollLabel(values[i], position, viewHolder.flowLayout));
             }
