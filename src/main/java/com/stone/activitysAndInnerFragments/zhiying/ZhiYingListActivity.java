@@ -314,6 +314,10 @@ public class ZhiYingListActivity extends Activity implements View.OnClickListene
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (!isRefresh && ZhiYingListActivity.this.pageNo == pageNo) {
+                    ZhiYingListActivity.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -353,9 +357,7 @@ public class ZhiYingListActivity extends Activity implements View.OnClickListene
                     mCurrentCount += zRows.size();
                     REQUEST_COUNT = shopListBean.getPageSize();
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    if (isRefresh) {
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                    }
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showCustomToast(ZhiYingListActivity.this, shopListBean.getMsg());
                 }
