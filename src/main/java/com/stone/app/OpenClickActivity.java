@@ -143,7 +143,7 @@ public class OpenClickActivity extends Activity {
                 }else if (extrasJson.getInt("isTj")==2){
                     intent =new Intent(this, ShiChangpPuTongQiYe.class);
                 }
-                if (extrasJson.getString("id")!=null){
+                if (intent.getComponent()!=null&&extrasJson.getString("id")!=null){
                     intent.putExtra("qiyeID",extrasJson.getString("id"));
                     if (isAppOnForeground(MainActivity.class)==false){
                         intent.putExtra("panduan", "tongzhi");
@@ -203,6 +203,7 @@ public class OpenClickActivity extends Activity {
             finish();
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");
+            finish();
         }
     }
 

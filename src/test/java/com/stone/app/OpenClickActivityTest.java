@@ -58,4 +58,9 @@ public class OpenClickActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("1", other.getStringExtra("panduan"));
     }
+
+    @Test
+    public void aPushWithoutItsKindClosesAgain() {
+        assertNull(tap("{\"id\":\"2\"}"));
+    }
 }
