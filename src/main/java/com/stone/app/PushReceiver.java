@@ -17,15 +17,17 @@ public class PushReceiver extends BroadcastReceiver {
     public static boolean isAppOnForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         String packageName = context.getPackageName();
-        List<ActivityManager.RecentTaskInfo> taskInfo = activityManager.getRecentTasks(Integer.MAX_VALUE, 1);
-        if (taskInfo == null || taskInfo.isEmpty()) {
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null || appProcesses.isEmpty()) {
             return false;
         } else {
-            if (taskInfo.get(0).baseIntent.toString().contains(packageName)) {
-                return true;
-            } else {
-                return false;
+            for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+                if (appProcess.processName.equals(packageName)
+                        && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    return true;
+                }
             }
+            return false;
         }
     }
 }
