@@ -21,9 +21,9 @@ public class StonedetailsBeans implements Serializable {
     private int pageSize;
     private List<Stonedetails_ItemBeans> rows;
     /**
-     * Stonedetails_ItemBeans implements Serializable, but Stonedetails_AdList and
-     * Stonedetails_TypeList do not. Java serialization of this object therefore succeeds only
-     * while AdList and typeList are null or empty.
+     * Stonedetails_ItemBeans, Stonedetails_AdList and Stonedetails_TypeList all implement
+     * Serializable, so Java serialization of this object also covers the entries of AdList and
+     * typeList.
      */
     private List<Stonedetails_AdList> AdList;
     private List<Stonedetails_TypeList> typeList;
@@ -115,7 +115,7 @@ public class StonedetailsBeans implements Serializable {
     }
 
 
-    public static class Stonedetails_TypeList {
+    public static class Stonedetails_TypeList implements Serializable {
 
         private String pic;
         private String tpNm;
@@ -155,7 +155,7 @@ public class StonedetailsBeans implements Serializable {
         }
     }
 
-    public static class Stonedetails_AdList {
+    public static class Stonedetails_AdList implements Serializable {
 
         private int merchantId;
         private int adId;
@@ -289,7 +289,7 @@ public class StonedetailsBeans implements Serializable {
 
     /**
      * This item class implements Serializable on its own, so single items can be passed where
-     * Serializable is required. The ad and type entries cannot be passed that way.
+     * Serializable is required. The ad and type entries can be passed that way too.
      */
     public static class Stonedetails_ItemBeans implements Serializable {
 
