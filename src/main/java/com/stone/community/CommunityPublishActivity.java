@@ -389,8 +389,10 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
         adapter.setTextSize(14);
         mViewDistrict.setViewAdapter(adapter);
         mViewDistrict.setCurrentItem(0);
-        if (mDistrictDatasMap.get(mCurrentCityName).length > 0) {
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[0];
+        if (areas.length > 0) {
+            mCurrentDistrictName = areas[0];
+        } else {
+            mCurrentDistrictName = "";
         }
     }
 
@@ -921,7 +923,8 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
         if (SPrefUtils.getBoolean("savePublic", false)) {
             et_neirong.setText(SPrefUtils.getString("saveContent", ""));
             et_neirong.setSelection(SPrefUtils.getString("saveContent", "").length());
-            tvTitle.setText(SPrefUtils.getString("saveTitle", ""));
+            topicTitle = SPrefUtils.getString("saveTitle", "");
+            tvTitle.setText(topicTitle);
             String pics = SPrefUtils.getString("savePics", "");
             if (!TextUtils.isEmpty(pics)) {
                 // Saved picture lists have the Arrays.toString form "[a, b]". Stripping the
@@ -1186,7 +1189,8 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                 requestBean = JSON.parseObject(jsonStr, DraftsBean.class);
                 et_neirong.setText(requestBean.getDraftsContent());
                 et_neirong.setSelection(requestBean.getDraftsContent().length());
-                tvTitle.setText(requestBean.getDraftsTitle());
+                topicTitle = requestBean.getDraftsTitle() == null ? "" : requestBean.getDraftsTitle();
+                tvTitle.setText(topicTitle);
                 if (!TextUtils.isEmpty(requestBean.getDraftsArea())) {
                     tvLocateCity.setText(requestBean.getDraftsArea());
                 }
@@ -1196,6 +1200,8 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                     tv_tongbu.setChecked(false);
                 }
                 currentTpId = requestBean.getCurrentTpId();
+                tp = requestBean.getPosition();
+                name = requestBean.getName();
                 if (!TextUtils.isEmpty(requestBean.getTpNm())) {
                     tv_type.setText(requestBean.getTpNm());
                 }
@@ -1290,6 +1296,10 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
             HTTPUtils1.postVolley(CommunityPublishActivity.this, Constans.getStsTokenByOSS, map, new VolleyListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    ToastUtils.showCustomToast(CommunityPublishActivity.this, "请求失败，请检查网络");
                 }
 
                 @Override
@@ -1425,14 +1435,20 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                         // Only the bare name ("<millis>.jpg") is stored, without the
                         // "upload/cache/" prefix. That bare name is what goes to the server in
                         // picList.
-                        sucessPaths.add(timeStr);
+                        boolean last;
+                        synchronized (sucessPaths) {
+                            sucessPaths.add(timeStr);
+                            last = number == list.size();
+                            number++;
+                        }
                         // The success callback whose counter equals the list size starts the post.
                         // For example, with 3 files the third success sees number == 3 and calls
                         // uploadData.
-                        if (number == list.size()) {
+                        if (last) {
+                            // Keys are increasing timestamps taken in selection order.
+                            Collections.sort(sucessPaths);
                             uploadData();
                         }
-                        number++;
                     }
 
                     @Override

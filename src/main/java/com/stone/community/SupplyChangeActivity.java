@@ -1067,6 +1067,10 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 				}
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
+					if (dialog != null) {
+						dialog.dismiss();
+					}
+					ToastUtils.showCustomToast(SupplyChangeActivity.this,"上传失败，请重试");
 				}
 			});
 		} else { // 没有拍摄本地图片 看是否有保留的老图片

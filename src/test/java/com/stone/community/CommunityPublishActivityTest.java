@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -140,6 +141,34 @@ public class CommunityPublishActivityTest extends AppTestBase {
         assertFalse(a.isFinishing());
         synchronized (server.db) {
             assertTrue(server.db.where("topic", t -> "大板清仓".equals(t.getString("topicContent"))).isEmpty());
+        }
+    }
+
+    @Test
+    public void aReopenedDraftKeepsItsTitle() {
+        signIn();
+        open();
+        fill("雅士白荒料到货");
+        Screen.tap(a, "请输入标题");
+        View box = Screen.topWindow();
+        Screen.type(box, "请输入标题内容:", "雅士白到货");
+        Screen.tap(box, "确定");
+        Screen.tap(a, "存草稿");
+        waitFor(() -> "保存成功,请在右上角草稿箱查看".equals(ShadowToast.getTextOfLatestToast()));
+
+        Screen.tap(a, "草稿箱");
+        DraftsActivity drafts = Screen.next(a, DraftsActivity.class);
+        Screen.tap(drafts, "雅士白荒料到货");
+        Screen.back(a, drafts);
+        assertEquals("雅士白到货", ((TextView) a.findViewById(R.id.tv_biaoti)).getText().toString());
+        Screen.tap(a, ((TextView) a.findViewById(R.id.tv_publish_locatecity)).getText().toString());
+        Screen.tap(Screen.topWindow(), "确定");
+        Screen.tap(a, "发布");
+        waitFor(a::isFinishing);
+        synchronized (server.db) {
+            List<JSONObject> mine = server.db.where("topic", t -> "雅士白荒料到货".equals(t.getString("topicContent")));
+            assertEquals(1, mine.size());
+            assertEquals("雅士白到货", mine.get(0).getString("topicTitle"));
         }
     }
 }
