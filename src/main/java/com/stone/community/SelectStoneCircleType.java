@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -74,8 +75,7 @@ public class SelectStoneCircleType extends BaseActvity implements View.OnClickLi
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // When "state" is false, or the request fails in onErrorResponse, the list
-                    // stays empty and nothing is shown to the user.
+                    // When "state" is false, the list stays empty and nothing is shown to the user.
                     boolean state = jsonObject.getBoolean("state");
                     if (state) {
                         ShiCaiQuanTypeBean typebean = JSON.parseObject(response, ShiCaiQuanTypeBean.class);
@@ -94,12 +94,14 @@ public class SelectStoneCircleType extends BaseActvity implements View.OnClickLi
                         }
 
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
+                    Toast.makeText(SelectStoneCircleType.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SelectStoneCircleType.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
