@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -99,6 +100,7 @@ public class SelectTypeActivity extends BaseActvity {
             }
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(SelectTypeActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
