@@ -1061,8 +1061,17 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 							conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 							OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), ossStsTokenCredentialProvider, conf);
 							uploadImages(Constans.publish_pics, oss);
+						}else{
+							if (dialog != null) {
+								dialog.dismiss();
+							}
+							ToastUtils.showCustomToast(SupplyChangeActivity.this,"上传失败，请重试");
 						}
 					} catch (Exception e) {
+						if (dialog != null) {
+							dialog.dismiss();
+						}
+						ToastUtils.showCustomToast(SupplyChangeActivity.this,"上传失败，请重试");
 					}
 				}
 				@Override
@@ -1166,15 +1175,19 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 				oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 					@Override
 					public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-						sucessPaths.add(timeStr);
-						// number starts at 1 and is raised after the check. The Nth successful
-						// callback therefore sees number == N, and the last one triggers the form
-						// post. For example, with 3 files the third success sees 3 == 3.
-						if(number==paths.size()){
+						boolean last;
+						synchronized (sucessPaths) {
+							sucessPaths.add(timeStr);
+							// number starts at 1 and is raised after the check. The Nth successful
+							// callback therefore sees number == N, and the last one triggers the form
+							// post. For example, with 3 files the third success sees 3 == 3.
+							last = number==paths.size();
+							number++;
+						}
+						if(last){
 							//所有图片上传完成，开始上传数据
 							uploadData();
 						}
-						number++;
 					}
 					@Override
 					public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
