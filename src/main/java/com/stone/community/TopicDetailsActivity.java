@@ -872,6 +872,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                             JSONObject object = new JSONObject(s);
                             boolean state = object.getBoolean("state");
                             if (state) {
+                                isReply = false;
                                 pinglunDialog("");
                             } else {
                                 ToastUtils.showCustomToast(TopicDetailsActivity.this, "请先登录系统");
@@ -1437,8 +1438,8 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
         // Code 3 comes from the storage permission request made by the share button.
         if (requestCode == 3) {
             if (MyUtils.verifyPermissions(grantResults)) {
-                popupWindow.setAnimationStyle(R.style.mydlgstyle);
-                popupWindow.showAtLocation(popView, Gravity.BOTTOM, 0, 0);
+                ShareUtils.newinstance(this, sharePic, content, title,
+                        Constans.queryWebShareHt + "?topicId=" + topicId).initShare();
             } else {
                 ToastUtils.showCustomToast(this, "请打开存储权限");
             }

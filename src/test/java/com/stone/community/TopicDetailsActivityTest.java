@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,5 +107,18 @@ public class TopicDetailsActivityTest extends AppTestBase {
         HashMap<String, Object> share = ShareSDK.getLastShare();
         assertTrue(String.valueOf(share.get("titleUrl")).endsWith("queryWebShareHt?topicId=2"));
         assertEquals("【求购中国黑荒料】林先生", share.get("title"));
+    }
+
+    @Test
+    public void shareOnceStorageIsGranted() {
+        open("求购中国黑荒料", "长期求购中国黑荒料");
+        Screen.tap(a, "分享");
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.onRequestPermissionsResult(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Screen.tap(Screen.topWindow(), "微信好友");
+        waitFor(() -> ShareSDK.getLastShare() != null);
+        assertTrue(String.valueOf(ShareSDK.getLastShare().get("titleUrl")).endsWith("queryWebShareHt?topicId=2"));
     }
 }
