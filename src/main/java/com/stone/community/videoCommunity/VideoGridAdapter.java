@@ -92,7 +92,7 @@ public class VideoGridAdapter extends BaseAdapter {
         }
         // 对路径中的 # 和 % 进行转义，避免被当作URI的特殊字符
         if (imagePath.contains("#")) {
-            Glide.with(act).load("file://" + imagePath.replace("#", "%23"))
+            Glide.with(act).load("file://" + imagePath.replace("%", "%25").replace("#", "%23"))
                     .placeholder(R.color.img_loading).into(ivImage);
         } else if (imagePath.contains("%")) {
             Glide.with(act).load("file://" + imagePath.replace("%", "%25"))
@@ -102,8 +102,8 @@ public class VideoGridAdapter extends BaseAdapter {
         }
         //防止view点击事件让CheckBox勾选
         cb_addpic.setClickable(false);
-        // Views are recycled, so the check state is rebuilt from Constans.current on every bind.
-        if (Constans.current.contains(imagePath)) {
+        // Views are recycled, so the check state is rebuilt from Constans.headUrl on every bind.
+        if (imagePath.equals(Constans.headUrl)) {
             cb_addpic.setChecked(true);
             rl_shadow.setBackgroundResource(R.color.half_transparency);
         } else {
