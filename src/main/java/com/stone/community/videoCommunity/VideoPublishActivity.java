@@ -593,8 +593,9 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
 		if(requestCode == PERMISSON_REQUESTCODEXC){
 			if (MyUtils.verifyPermissions(grantResults)) {
 				if(!new File(Constans.FXTP_IMAGE).exists()){
-					Constans.headUrl="";
+					new File(Constans.FXTP_IMAGE).mkdirs();
 				}
+				Constans.headUrl="";
 				Intent intent2 = new Intent(this,VideoFloderListActivity.class);
 				startActivityForResult(intent2, Constans.TAKE_PIC_XC);
 				if (mPopupWindow != null) {
@@ -652,6 +653,7 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(videoPath);// videoPath 本地视频的路径
                         Bitmap bitmap = media.getFrameAtTime();
+                        media.release();
                         String photoMsg = System.currentTimeMillis() + ".jpg";
                         file = new File(Constans.FXTP_IMAGE ,photoMsg);
                 //定义输出流
@@ -664,6 +666,11 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
                             fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(dialog!=null){
+                                dialog.dismiss();
+                            }
+                            ToastUtils.showCustomToast(this, "操作失败");
+                            return;
                         }
                         picFileStr = file.getPath();
                     }
@@ -691,6 +698,10 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if(dialog!=null){
+							dialog.dismiss();
+						}
+						ToastUtils.showCustomToast(VideoPublishActivity.this, "网络忙，请重试");
 
 					}
 
@@ -888,6 +899,10 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
 								ToastUtils.showCustomToast(VideoPublishActivity.this, jsonObject.getString("msg"));
 							}
 						} catch (JSONException e) {
+							if(dialog!=null){
+								dialog.dismiss();
+							}
+							ToastUtils.showCustomToast(VideoPublishActivity.this, "操作失败");
 
 						}
 					}
