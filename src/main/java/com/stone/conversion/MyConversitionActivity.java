@@ -89,6 +89,9 @@ public class MyConversitionActivity extends AppCompatActivity implements View.On
         // null there.
         imgUrl = getIntent().getStringExtra("imgUrl");
         nameStr = getIntent().getStringExtra("nameStr");
+        if (savedInstanceState == null) {
+            Constans.headUrl = "";
+        }
 
         relativeLayout = findViewById(R.id.relativelayout);
 
@@ -451,7 +454,7 @@ public class MyConversitionActivity extends AppCompatActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constans.TAKE_PIC_XJ) {
-            if (!TextUtils.isEmpty(paths)) {
+            if (resultCode == RESULT_OK && !TextUtils.isEmpty(paths)) {
                 // Stored in the shared Constans.headUrl so that publish() attaches this photo.
                 Constans.headUrl = paths;
                 Glide.with(MyConversitionActivity.this).
@@ -526,7 +529,8 @@ public class MyConversitionActivity extends AppCompatActivity implements View.On
             }, 1, this, true);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtils.showCustomToast(MyConversitionActivity.this, "发布失败");
         }
     }
 }
