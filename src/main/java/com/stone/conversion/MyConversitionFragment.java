@@ -1,6 +1,7 @@
 package com.stone.conversion;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -203,7 +204,7 @@ public class MyConversitionFragment extends LazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths)) {
+        if (requestCode == Constans.TAKE_PIC_XJ && resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(paths)) {
             // The camera photo becomes the picture that publish() attaches.
             Constans.headUrl = paths;
             Glide.with(getActivity()).load("file://" + Constans.headUrl).placeholder(R.color.img_loading).into(imgAdd);
