@@ -236,6 +236,10 @@ public class MyConversitionListFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (!isRefresh) {
+                    pageNo -= 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
