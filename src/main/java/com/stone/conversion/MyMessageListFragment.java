@@ -114,6 +114,10 @@ public class MyMessageListFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
+                if (!b) {
+                    MyMessageListFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -273,7 +277,7 @@ public class MyMessageListFragment extends BaseFragment {
                     @Override
                     public boolean onLongClick(View v) {
                         deleteDialog("" + arrayList.get(postition).getId(), postition);
-                        return false;
+                        return true;
                     }
                 });
             } else

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 
@@ -93,5 +94,16 @@ public class MyMessageActivityTest extends BackOffice {
         waitFor(() -> threads(box).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.db.table("message").isEmpty());
+    }
+
+    /** A long press only asks to delete: the thread does not open behind the dialog. */
+    @Test
+    public void longPressOpensNoThread() {
+        signIn("13800000003");
+        MyMessageActivity box = openFromUserCentre();
+        tap(box, "我的咨询");
+        waitFor(() -> threads(box).size() == 1);
+        longPress(threads(box).get(0), "南安雅石石业有限公司");
+        assertEquals(null, Screen.started(box, ConversitionDetailActivity.class));
     }
 }
