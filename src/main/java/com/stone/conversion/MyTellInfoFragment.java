@@ -490,6 +490,7 @@ public class MyTellInfoFragment extends LazyFragment {
                 // Otherwise it is shown in the plain content colour with no click listener.
                 if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude()) || TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
                     textView.setTextColor(getResources().getColor(R.color.content_color));
+                    mLL.setOnClickListener(null);
                 } else {
                     textView.setTextColor(getResources().getColor(R.color.color_019952));
                     mLL.setOnClickListener(new View.OnClickListener() {
