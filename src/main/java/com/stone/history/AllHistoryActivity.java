@@ -84,8 +84,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Search screen that hosts one result fragment per category tab, keeps a comma-separated search
@@ -695,7 +693,7 @@ public class AllHistoryActivity extends AppCompatActivity implements View.OnClic
         ivDeleteSearch.setOnClickListener(this);
         btnClearHistory.setOnClickListener(this);
         //延时请求软键盘
-        new Timer().schedule(new TimerTask() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -905,6 +903,7 @@ public class AllHistoryActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Removes queued banner posts, because the handler reposts itself every 6 s.
         if (lunBoTask2 != null) {
             lunBoTask2.stopLunbo();
