@@ -363,6 +363,10 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!is) {
+                    HistoryBaoJiaActivity.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -389,10 +393,10 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                     });
                     if (bb != null) {
                         arrayList.addAll(bb);
+                        // The loaded count drives onBottom: paging continues while it is below the
+                        // server total.
+                        mCurrentCounter += bb.size();
                     }
-                    // The loaded count drives onBottom: paging continues while it is below the
-                    // server total.
-                    mCurrentCounter += bb.size();
                     //总数量
                     TOTAL_COUNTER = baojiaBeans.getTotal();
                     //每页个数
@@ -426,6 +430,8 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                         typeListArrayList.add(typeList);
                         typeListArrayList.addAll(bb3);
 
+                        footerRecyclerViewAdapter.notifyDataSetChanged();
+                    } else {
                         footerRecyclerViewAdapter.notifyDataSetChanged();
                     }
                     // The toast is hidden first so the empty-result message replaces any toast
