@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -126,6 +127,9 @@ public class HistoryChanquActivity extends Activity {
                     nodata.setVisibility(mapList.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    nodata.setVisibility(mapList.isEmpty() ? View.VISIBLE : View.GONE);
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(HistoryChanquActivity.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
