@@ -249,12 +249,16 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError e) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    HistoryEnterpriseActivity.this.pageNo -= 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
             public void onResponse(String response) {
                 // The spinner is stopped before parsing, so it stops even when parsing fails and
-                // the catch below swallows the error.
+                // the catch below handles the error.
                 refreshLayout.setRefreshing(false);
                 try {
                     QiYe qiYe = JSON.parseObject(response, QiYe.class);
@@ -320,12 +324,10 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                                     // insert into, so the ranked rows keep their received order.
                                     if (oldRows.size() > 0) {
                                         for (int j = 0; j < newRows.size(); j++) {
-                                            // Each insert index must not exceed the current size
-                                            // of oldRows. A larger one throws
-                                            // IndexOutOfBoundsException, which the catch at the
-                                            // end of onResponse swallows before the adapter is
-                                            // notified.
-                                            oldRows.add(newRows.get(j).getRankingSort() == 0 ? 0 : newRows.get(j).getRankingSort() - 1, newRows.get(j));
+                                            // An insert index larger than the current size of
+                                            // oldRows is reduced to that size, so the row is
+                                            // appended.
+                                            oldRows.add(Math.min(newRows.get(j).getRankingSort() == 0 ? 0 : newRows.get(j).getRankingSort() - 1, oldRows.size()), newRows.get(j));
                                         }
                                         qiyeList.clear();
                                         qiyeList.addAll(oldRows);
@@ -337,6 +339,8 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                             }
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
+                        } else {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     } else {
                         // A false state clears the rows and shows the empty view with the server's
@@ -346,6 +350,9 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                         ToastUtils.showCustomToast(HistoryEnterpriseActivity.this, qiYe.getMsg());
                     }
                 } catch (Throwable e) {
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    Toast.makeText(HistoryEnterpriseActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -429,8 +436,8 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                 holder1.imgVideo.setVisibility(View.INVISIBLE);
                 holder1.videoNum.setVisibility(View.VISIBLE);
                 if (qiyeList.get(position).getIsRz() == 1) {//认证的显示距离，非认证的不显示
-                    // Unparsable coordinates skip the text update, so videoNum keeps whatever text
-                    // the recycled holder had. Unlike the sort mode 2 branch, this distance is
+                    // Unparsable coordinates clear the text, so videoNum does not keep what the
+                    // recycled holder had. Unlike the sort mode 2 branch, this distance is
                     // computed from the app's current location at bind time.
                     try {
                         Double longi = Double.parseDouble(qiyeList.get(position).getLongitude());
@@ -438,6 +445,7 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                         Double jul = MyUtils.distanceByLngLat(longi, lati, StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                         holder1.videoNum.setText(MyUtils.doubleToKilometre(jul));
                     } catch (Exception e) {
+                        holder1.videoNum.setText("");
                     }
                 } else {
                     holder1.videoNum.setText("");
@@ -801,8 +809,7 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) { //滑动距离不超过height时，按比例设置返回顶部按钮透明度
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }

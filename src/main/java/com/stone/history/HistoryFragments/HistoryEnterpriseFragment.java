@@ -353,7 +353,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                                     if (dataOutrang.size() > 0) {
                                         for (int i = 0; i < dataInrang.size(); i++) {
                                             int rankingSort = dataInrang.get(i).getRankingSort() == 0 ? 0 : dataInrang.get(i).getRankingSort() - 1;
-                                            dataOutrang.add(rankingSort, dataInrang.get(i));
+                                            dataOutrang.add(Math.min(rankingSort, dataOutrang.size()), dataInrang.get(i));
                                         }
                                         qiyeList.clear();
                                         qiyeList.addAll(dataOutrang);
