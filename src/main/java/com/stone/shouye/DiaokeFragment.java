@@ -349,7 +349,7 @@ public class DiaokeFragment extends LazyFragment {
                                     // Inserts run in response order, so a later insert at the same
                                     // or a lower index pushes an earlier inserted row down by one
                                     // place.
-                                    last2.add(top4.get(i).getRankingSort() == 0 ? 0 : top4.get(i).getRankingSort() - 1, top4.get(i));
+                                    last2.add(Math.min(top4.get(i).getRankingSort() == 0 ? 0 : top4.get(i).getRankingSort() - 1, last2.size()), top4.get(i));
                                 }
                                 DiaokeFragment.this.qiyeList.clear();
                                 DiaokeFragment.this.qiyeList.addAll(last2);

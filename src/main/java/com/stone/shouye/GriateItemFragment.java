@@ -429,11 +429,9 @@ public class GriateItemFragment extends LazyFragment {
                                     // rankingSort - 1, with 0 also going to index 0, so later
                                     // inserts shift earlier ones. Example page of four: A(9),
                                     // B(2), C(7), D(1) gives finalList [A, C]. B goes in at 1,
-                                    // giving [A, B, C], then D at 0, giving [D, A, B, C]. Each
-                                    // index must not exceed finalList's size at that moment, or
-                                    // add throws and the catch below drops the rest of the
-                                    // response.
-                                    finalList.add(tempRows.get(ii).getRankingSort() == 0 ? 0 : tempRows.get(ii).getRankingSort() - 1, tempRows.get(ii));
+                                    // giving [A, B, C], then D at 0, giving [D, A, B, C]. An
+                                    // index beyond finalList's size at that moment appends.
+                                    finalList.add(Math.min(tempRows.get(ii).getRankingSort() == 0 ? 0 : tempRows.get(ii).getRankingSort() - 1, finalList.size()), tempRows.get(ii));
                                 }
                                 qiyeList.clear();
                                 qiyeList.addAll(finalList);

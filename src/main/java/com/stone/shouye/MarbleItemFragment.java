@@ -346,7 +346,7 @@ public class MarbleItemFragment extends LazyFragment {
                             // B, A, C, E].
                             if (zhanweiLists.size() > 0) {
                                 for (int i = 0; i < haoLists.size(); i++) {
-                                    zhanweiLists.add(haoLists.get(i).getRankingSort() == 0 ? 0 : haoLists.get(i).getRankingSort() - 1, haoLists.get(i));
+                                    zhanweiLists.add(Math.min(haoLists.get(i).getRankingSort() == 0 ? 0 : haoLists.get(i).getRankingSort() - 1, zhanweiLists.size()), haoLists.get(i));
                                 }
                                 qiyeList.clear();
                                 qiyeList.addAll(zhanweiLists);

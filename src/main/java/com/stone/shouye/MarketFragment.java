@@ -468,7 +468,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                                 }
                                 if (itemZo.size() > 0) {
                                     for (int i1 = 0; i1 < itemTop.size(); i1++) {
-                                        itemZo.add(itemTop.get(i1).getRankingSort() == 0 ? 0 : itemTop.get(i1).getRankingSort() - 1, itemTop.get(i1));
+                                        itemZo.add(Math.min(itemTop.get(i1).getRankingSort() == 0 ? 0 : itemTop.get(i1).getRankingSort() - 1, itemZo.size()), itemTop.get(i1));
                                     }
                                     shangjiaArray.clear();
                                     shangjiaArray.addAll(itemZo);

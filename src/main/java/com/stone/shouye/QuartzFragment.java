@@ -329,7 +329,7 @@ public class QuartzFragment extends LazyFragment {
                                     // arrived, so a later insertion pushes earlier ones down by
                                     // one. Example: five rows where one has rank 2 and four are
                                     // unranked, the ranked row ends up second.
-                                    notSortList.add(hasSortList.get(j).getRankingSort() == 0 ? (0) : (hasSortList.get(j).getRankingSort() - 1), hasSortList.get(j));
+                                    notSortList.add(Math.min(hasSortList.get(j).getRankingSort() == 0 ? (0) : (hasSortList.get(j).getRankingSort() - 1), notSortList.size()), hasSortList.get(j));
                                 }
                                 QuartzFragment.this.qiyeList.clear();
                                 QuartzFragment.this.qiyeList.addAll(notSortList);

@@ -433,7 +433,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
                             }
                             if (array2.size() > 0) {
                                 for (int i = 0; i < array1.size(); i++) {
-                                    array2.add(array1.get(i).getRankingSort() == 0 ? 0 : array1.get(i).getRankingSort() - 1, array1.get(i));
+                                    array2.add(Math.min(array1.get(i).getRankingSort() == 0 ? 0 : array1.get(i).getRankingSort() - 1, array2.size()), array1.get(i));
                                 }
                                 arrayList1.clear();
                                 arrayList1.addAll(array2);

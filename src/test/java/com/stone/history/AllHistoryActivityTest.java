@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -59,6 +60,16 @@ public class AllHistoryActivityTest extends AppTestBase {
         AllHistoryActivity a = search("水头", "更多市场");
         View market = Screen.row(a, R.id.lv_history_scmarket, "水头石材城");
         assertTrue(Screen.text(market), Screen.text(market).contains("入驻商家：|1|"));   // its one shop, 雅石石材门店
+    }
+
+    /** Merchants ranked past the unranked ones still show: a rank beyond the others goes last. */
+    @Test
+    public void rankedMerchantsAreShown() {
+        for (JSONObject m : server.db.table("merchant")) {
+            m.put("rankingSort", m.getIntValue("idKey") == 1 ? 99 : 3);
+        }
+        AllHistoryActivity a = search("石", "更多厂家");
+        assertTrue(Screen.text(a).contains("南安雅石石业有限公司"));
     }
 
     @Test

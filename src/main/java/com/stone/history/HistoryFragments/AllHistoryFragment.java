@@ -232,7 +232,7 @@ public class AllHistoryFragment extends CallBackFragment {
             public void onResponse(String json) {
                 refreshLayout.setRefreshing(false);
                 // All section lists are cleared before parsing starts. If parsing fails, or state
-                // is false, they stay empty, and the adapters are not rebuilt.
+                // is false, the adapters are still rebuilt from whatever the lists hold.
                 AdList.clear();
                 mapArrayList.clear();
                 productsArrayList.clear();
@@ -295,10 +295,8 @@ public class AllHistoryFragment extends CallBackFragment {
                         if (productsList1.size() > 0) {
                             for (int j = 0; j < productsList.size(); j++) {
                                 // List.add checks the index against the base list's size at that
-                                // moment. An index larger than the size throws, and the throw
-                                // lands in the catch at the end of onResponse, which leaves every
-                                // section list cleared.
-                                productsList1.add(productsList.get(j).getRankingSort() == 0 ? 0 : productsList.get(j).getRankingSort() - 1, productsList.get(j));
+                                // moment, so an index larger than the size is placed at the end.
+                                productsList1.add(Math.min(productsList.get(j).getRankingSort() == 0 ? 0 : productsList.get(j).getRankingSort() - 1, productsList1.size()), productsList.get(j));
                             }
                             productsArrayList.clear();
                             productsArrayList.addAll(productsList1);
@@ -325,7 +323,7 @@ public class AllHistoryFragment extends CallBackFragment {
 
                         if (merchantList1.size() > 0) {
                             for (int j = 0; j < merchantList.size(); j++) {
-                                merchantList1.add(merchantList.get(j).getRankingSort() == 0 ? 0 : merchantList.get(j).getRankingSort() - 1, merchantList.get(j));
+                                merchantList1.add(Math.min(merchantList.get(j).getRankingSort() == 0 ? 0 : merchantList.get(j).getRankingSort() - 1, merchantList1.size()), merchantList.get(j));
                             }
                             merchantArrayList.clear();
                             merchantArrayList.addAll(merchantList1);
@@ -347,7 +345,7 @@ public class AllHistoryFragment extends CallBackFragment {
                         }
                         if (mapList1.size() > 0) {
                             for (int j = 0; j < mapList.size(); j++) {
-                                mapList1.add(mapList.get(j).getRankingSort() == 0 ? 0 : mapList.get(j).getRankingSort() - 1, mapList.get(j));
+                                mapList1.add(Math.min(mapList.get(j).getRankingSort() == 0 ? 0 : mapList.get(j).getRankingSort() - 1, mapList1.size()), mapList.get(j));
                             }
                             mapArrayList.clear();
                             mapArrayList.addAll(mapList1);
@@ -371,7 +369,7 @@ public class AllHistoryFragment extends CallBackFragment {
 
                         if (wuliuList1.size() > 0) {
                             for (int j = 0; j < wuliuList.size(); j++) {
-                                wuliuList1.add(wuliuList.get(j).getRankingSort() == 0 ? 0 : wuliuList.get(j).getRankingSort() - 1, wuliuList.get(j));
+                                wuliuList1.add(Math.min(wuliuList.get(j).getRankingSort() == 0 ? 0 : wuliuList.get(j).getRankingSort() - 1, wuliuList1.size()), wuliuList.get(j));
                             }
                             wuliuArrayList.clear();
                             wuliuArrayList.addAll(wuliuList1);
@@ -492,14 +490,20 @@ public class AllHistoryFragment extends CallBackFragment {
                             });
                         }
                         refreshAdapters();
+                    } else {
+                        refreshAdapters();
                     }
                 } catch (Throwable t) {
+                    Log.e("exception", t.toString());
+                    refreshAdapters();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshLayout.setRefreshing(false);
+                llNoData.setVisibility(View.VISIBLE);
+                scrollView.setVisibility(View.GONE);
             }
         });
     }
@@ -726,12 +730,12 @@ public class AllHistoryFragment extends CallBackFragment {
                 Glide.with(activity).load(Constans.merchantheadurl + wuliuArrayList.get(position).getHeadPic()).placeholder(R.color.img_loading).into(wuliu_headpic);
             }
             mingcheng.setText(wuliuArrayList.get(position).getWlNm());
-            // Only values 1 and 2 set the seal and name colour. Any other value keeps what the
-            // recycled row last showed.
+            // Value 1 shows the seal and red name. Any other value hides the seal and uses the
+            // title colour.
             if (wuliuArrayList.get(position).getIsTj() == 1) {       //认证
                 yinzhang.setVisibility(View.VISIBLE);
                 mingcheng.setTextColor(getResources().getColor(R.color.color_cc3333));
-            } else if (wuliuArrayList.get(position).getIsTj() == 2) { //普通
+            } else { //普通
                 yinzhang.setVisibility(View.GONE);
                 mingcheng.setTextColor(getResources().getColor(R.color.title_color));
             }
@@ -1176,7 +1180,7 @@ public class AllHistoryFragment extends CallBackFragment {
             if (merchantArrayList.get(position).getIsRz() == 1) {       //认证
                 yinzhang.setVisibility(View.VISIBLE);
                 mingcheng.setTextColor(getResources().getColor(R.color.color_cc3333));
-            } else if (merchantArrayList.get(position).getIsRz() == 2) { //普通
+            } else { //普通
                 yinzhang.setVisibility(View.GONE);
                 mingcheng.setTextColor(getResources().getColor(R.color.title_color));
             }

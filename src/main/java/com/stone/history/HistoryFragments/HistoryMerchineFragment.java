@@ -382,7 +382,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
                                 //数组置顶-----
                                 if (nomlList.size() > 0) {
                                     for (int i = 0; i < topList.size(); i++) {
-                                        nomlList.add(topList.get(i).getRankingSort() == 0 ? 0 : topList.get(i).getRankingSort() - 1, topList.get(i));
+                                        nomlList.add(Math.min(topList.get(i).getRankingSort() == 0 ? 0 : topList.get(i).getRankingSort() - 1, nomlList.size()), topList.get(i));
                                     }
                                     // qiyeList held this page from the addAll above; it is
                                     // replaced by the reordered copy.
