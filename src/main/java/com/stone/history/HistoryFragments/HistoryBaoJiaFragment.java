@@ -382,9 +382,13 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
         HTTPUtils1.postVolley(getContext(), Constans.queryWebAppProductOfferList, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error only the spinner stops. The list, counters and pageNo are
-                // left unchanged.
+                // On a network error the spinner stops. A failed further page also steps pageNo
+                // back and returns the footer to Normal, so the next bottom hit retries it.
                 refreshLayout.setRefreshing(false);//不能加载，不显示进度条
+                if (!isRefresh) {
+                    HistoryBaoJiaFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -415,6 +419,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                     if (parseArray != null) {
                         arrayList.addAll(parseArray);
                     }
+                    footerRecyclerViewAdapter.notifyDataSetChanged();
 
                     // A missing rows array counts as zero new rows, so mCurrentCounter never
                     // exceeds what was actually appended.
