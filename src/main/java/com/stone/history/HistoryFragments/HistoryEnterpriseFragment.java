@@ -235,6 +235,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
         tpId = 0;
         area = "";
         isSort = 1;
+        boolSort = false;
         Constans.history_enterprise_click = 0;
         tvFenlei.setText("分类");
         tvDiqu.setText("地区");
@@ -291,6 +292,10 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    HistoryEnterpriseFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -365,15 +370,20 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                             }
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
+                        } else {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                         refreshLayoutListener.setRefreshing();
                     } else {
                         qiyeList.clear();
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         nodata.setVisibility(View.VISIBLE);
                         ToastUtils.showCustomToast(getContext(), commonBean.getMsg());
                     }
                 } catch (Throwable e) {
-
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    nodata.setVisibility(qiyeList.isEmpty() ? View.VISIBLE : View.GONE);
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -391,8 +401,8 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                float alpha = scale;
+                toTop.setAlpha(alpha);
             } else {
                 toTop.setAlpha(1);
             }
@@ -663,8 +673,8 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                 MerchantHolder.imgVideo.setVisibility(View.INVISIBLE);
                 MerchantHolder.videoNum.setVisibility(View.VISIBLE);
                 // Only certified merchants show a distance computed locally from their
-                // coordinates; a missing or non-numeric coordinate throws and no distance is
-                // written.
+                // coordinates; a missing or non-numeric coordinate throws and the distance is
+                // cleared.
                 if (qiyeList.get(position).getIsRz() == 1) {
 
                     try {
@@ -674,7 +684,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                                 StoneApplication.getInstance().getLat());
                         MerchantHolder.videoNum.setText(MyUtils.doubleToKilometre(distanceByLngLat));
                     } catch (Exception e) {
-
+                        MerchantHolder.videoNum.setText("");
                     }
 
                 } else {
