@@ -129,7 +129,7 @@ public class HistoryFaxianFragment extends CallBackFragment {
                 overallXScroll = 0;
             }
         });
-        // The spinner is stopped in onResponse only when the server reports a successful state.
+        // The spinner is stopped once the request completes, whether it succeeds or fails.
         refreshLayout.setRefreshing(true);
         isPrepared = true;
         getData(pageNo, true);
@@ -290,6 +290,11 @@ public class HistoryFaxianFragment extends CallBackFragment {
         HTTPUtils1.postVolley(getContext(), Constans.queryWebAppFaxianIndex, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    HistoryFaxianFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -327,14 +332,19 @@ public class HistoryFaxianFragment extends CallBackFragment {
                             if (pageNo == 1) {
                                 newType = webNewsBean.getNewType();
                             }
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         refreshLayoutListener.setRefreshing();
                     } else {
                         nodata.setVisibility(View.VISIBLE);
+                        refreshLayout.setRefreshing(false);
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } catch (Throwable e) {
-
+                    refreshLayout.setRefreshing(false);
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -478,6 +488,7 @@ public class HistoryFaxianFragment extends CallBackFragment {
                 viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        picUrl = "";
                         subTitle = arrayList.get(position).getSubTitle();
                         selectType(arrayList.get(position).getIsType(), arrayList.get(position).getToId(), arrayList.get(position).getIsRz(), arrayList.get(position).getId(), arrayList.get(position).getTitle(), arrayList.get(position).getTemplateId());
                     }
