@@ -167,9 +167,9 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
         toTop.setText("返回\n顶部");
         toTop.setOnClickListener(this);
         isPrepared = true;
-        // Message -1 installs the market adapter and loads page 1. It runs when the handler
-        // processes the message, not inside this method.
-        mHandler.sendEmptyMessage(-1);
+        // Message -isMarket installs the adapter for the current list type and loads page 1. It
+        // runs when the handler processes the message, not inside this method.
+        mHandler.sendEmptyMessage(-isMarket);
     }
 
     @Override
@@ -278,9 +278,15 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
         HTTPUtils1.postVolley(StoneApplication.getInstance(), Constans.queryWebAppMarketIndex, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On a network error only the spinner stops. Lists, counters and the footer state
-                // stay as they were.
+                // On a network error the spinner stops. Lists and counters stay as they were; a
+                // failed next page returns the footer to Normal and steps pageNo back.
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    if (HistoryMarketFragment.this.pageNo == pageNo) {
+                        HistoryMarketFragment.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -326,6 +332,8 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                                 }
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
+                            } else {
+                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                             // Called after every successful page, not only on refreshes.
                             refreshLayoutListener.setRefreshing();
@@ -379,7 +387,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                                     // and the rows keep the order the server sent.
                                     if (llist.size() > 0) {
                                         for (int i = 0; i < slist.size(); i++) {
-                                            llist.add(slist.get(i).getRankingSort() == 0 ? 0 : slist.get(i).getRankingSort() - 1, slist.get(i));
+                                            llist.add(Math.min(slist.get(i).getRankingSort() == 0 ? 0 : slist.get(i).getRankingSort() - 1, llist.size()), slist.get(i));
                                         }
                                         shangjiaArray.clear();
                                         shangjiaArray.addAll(llist);
@@ -390,6 +398,8 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                                 }
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
+                            } else {
+                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                             refreshLayoutListener.setRefreshing();
                             RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -685,7 +695,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
                 float alpha = (255 * scale);
-                toTop.setAlpha((int) (alpha));
+                toTop.setAlpha(alpha / 255);
             } else {
                 toTop.setAlpha(1f);
             }
@@ -1042,6 +1052,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), sadapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     getData(pageNo, true);
                     break;
@@ -1053,6 +1064,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), shadapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     getData(pageNo, true);
                     break;
