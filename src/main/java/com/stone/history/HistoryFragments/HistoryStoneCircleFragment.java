@@ -320,8 +320,8 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
                             if (myAdapter != null) {
                                 myAdapter.clearPostion();
                             }
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         // When the server reports failure, the list is emptied and the empty state
                         // shown, whatever the page.
@@ -332,15 +332,24 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
 
                     }
                 } catch (Throwable e) {
+                    restorePaging(pageNo);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                restorePaging(pageNo);
             }
         });
 
+    }
+
+    private void restorePaging(int failedPage) {
+        if (failedPage > 1 && pageNo == failedPage) {
+            pageNo = failedPage - 1;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     /**
@@ -653,6 +662,7 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
             // measurement below.
             int state = mTextStateList.get(position, STATE_UNKNOW);
             if (state == STATE_UNKNOW) {
+                viewHolder.tv_content.setMaxLines(Integer.MAX_VALUE);
                 // The line count of tv_content is only known after layout, so it is read once in a
                 // pre-draw pass and the result cached per position in mTextStateList. Later binds
                 // of the same position take the cached state from the switch below and do not
@@ -1222,6 +1232,7 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
             isSecondReply = true;
             rcBean = (RcBean) v.getTag(R.id.tag_rcbean);
             commentBean = (CommentItemBean) v.getTag(R.id.tag_commbean);
+            currentPosition = commentBean.getPosition();
             final List<RcBean> list = commentBean.getRcList();
             int mid = rcBean.getMemberId();
             if (SPrefUtils.getInt("usrId", -1) == mid) {
@@ -1984,7 +1995,7 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
                             HashMap<String, String> map = MyUtils.getMap();
                             map.put("tel", MyUtils.getNumber(commentBean.getContent()).get(0));
                             map.put("stel", SPrefUtils.getString("usrTel", ""));
-                            map.put("checksign", MyUtils.getAppKey(MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(0))));
+                            map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(0)));
                             map.put("platfrom","android_" + MyUtils.getAppVersionName());
                             HTTPUtils1.postVolley(getContext(), Constans.sentMsn, map, new VolleyListener() {
                                 @Override
