@@ -329,7 +329,7 @@ public class QuartzFragment extends LazyFragment {
                                     // arrived, so a later insertion pushes earlier ones down by
                                     // one. Example: five rows where one has rank 2 and four are
                                     // unranked, the ranked row ends up second.
-                                    notSortList.add(hasSortList.get(j).getRankingSort() == 0 ? (0) : (hasSortList.get(j).getRankingSort() - 1), hasSortList.get(j));
+                                    notSortList.add(Math.min(hasSortList.get(j).getRankingSort() == 0 ? (0) : (hasSortList.get(j).getRankingSort() - 1), notSortList.size()), hasSortList.get(j));
                                 }
                                 QuartzFragment.this.qiyeList.clear();
                                 QuartzFragment.this.qiyeList.addAll(notSortList);
@@ -1142,8 +1142,8 @@ public class QuartzFragment extends LazyFragment {
             // price of 0 hides it.
             if (!TextUtils.isEmpty(tejiaList.get(position).getOprice()) && !tejiaList.get(position).getOprice().equals(tejiaList.get(position).getPrice())) {
                 holder1.tvZhekou.setVisibility(View.VISIBLE);
-                int oprice = Integer.parseInt(tejiaList.get(position).getOprice());
-                int price = Integer.parseInt(tejiaList.get(position).getPrice());
+                float oprice = Float.parseFloat(tejiaList.get(position).getOprice());
+                float price = Float.parseFloat(tejiaList.get(position).getPrice());
                 if (price != 0) {
                     DecimalFormat f = new DecimalFormat("0.0");
                     holder1.tvZhekou.setText("≈ " + f.format((float) price / oprice * 10) + "折");

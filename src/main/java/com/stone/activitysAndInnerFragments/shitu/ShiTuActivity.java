@@ -181,6 +181,9 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
                 // The list is cleared first so a new response replaces the old results instead of
                 // appending to them.
                 picList.clear();
+                if (shiTuAdatper != null) {
+                    shiTuAdatper.notifyDataSetChanged();
+                }
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -225,6 +228,9 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void returnJsonResult(String result, int tadNum) {
                 picList.clear();
+                if (shiTuAdatper != null) {
+                    shiTuAdatper.notifyDataSetChanged();
+                }
 
                 if (!TextUtils.isEmpty(result)) {
                     Log.e("getDataWithImgPath",result);
@@ -599,10 +605,10 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
             ((ViewHolder) holder).r_cardview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // tagsList is a comma-separated string whose first entry must parse as an int.
-                    // That entry is the stone id, and 0 means there is no detail page to open.
+                    // tagsList is a comma-separated string whose first entry is the stone id. An
+                    // empty entry or 0 means there is no detail page to open.
                     String[] tagsIds = picList.get(position).getTagsList().split(",");
-                    if (Integer.parseInt(tagsIds[0]) != 0) {
+                    if (!TextUtils.isEmpty(tagsIds[0]) && Integer.parseInt(tagsIds[0]) != 0) {
                         MyUtils.setStoneBigData(ShiTuActivity.this, Integer.parseInt(tagsIds[0]), picList.get(position).getTitle(),
                                 "识图-搜索", "", "", "", "");
                         // The id is stored in the static Constans.mPid and also passed as the
