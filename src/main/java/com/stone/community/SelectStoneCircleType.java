@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -23,6 +22,7 @@ import com.stone.urtils.Constans;
 import com.stone.urtils.MyUtils;
 import com.stone.urtils.SPrefUtils;
 import com.stone.urtils.SystemStatusManager;
+import com.stone.urtils.ToastUtils;
 import com.seldalix.BaseActvity;
 
 import java.util.ArrayList;
@@ -95,13 +95,13 @@ public class SelectStoneCircleType extends BaseActvity implements View.OnClickLi
 
                     }
                 } catch (Exception e) {
-                    Toast.makeText(SelectStoneCircleType.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    ToastUtils.showCustomToast(SelectStoneCircleType.this, "加载失败，请稍后重试");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(SelectStoneCircleType.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                ToastUtils.showCustomToast(SelectStoneCircleType.this, "加载失败，请稍后重试");
             }
         });
     }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -22,6 +21,7 @@ import com.stone.Tools.volley.VolleyListener;
 import com.stone.urtils.Constans;
 import com.stone.urtils.MyUtils;
 import com.stone.urtils.SystemStatusManager;
+import com.stone.urtils.ToastUtils;
 import com.seldalix.BaseActvity;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class SelectTypeActivity extends BaseActvity {
             }
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(SelectTypeActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                ToastUtils.showCustomToast(SelectTypeActivity.this, "加载失败，请检查网络后重试");
             }
         });
     }

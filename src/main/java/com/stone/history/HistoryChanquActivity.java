@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -30,6 +29,7 @@ import com.stone.bean.SearchHistoryAllBean;
 import com.stone.urtils.Constans;
 import com.stone.urtils.MyUtils;
 import com.stone.urtils.SystemStatusManager;
+import com.stone.urtils.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class HistoryChanquActivity extends Activity {
                 } catch (Exception e) {
                     nodata.setVisibility(mapList.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.notifyDataSetChanged();
-                    Toast.makeText(HistoryChanquActivity.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    ToastUtils.showCustomToast(HistoryChanquActivity.this, "加载失败，请下拉刷新重试");
                 }
             }
 

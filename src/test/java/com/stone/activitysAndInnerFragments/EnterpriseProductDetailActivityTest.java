@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.AppTestBase;
@@ -15,6 +13,7 @@ import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
+import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivityTest;
 import com.stone.conversion.MyConversitionActivity;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.SPrefUtils;
@@ -81,13 +80,7 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
     /** A shop's product, opened from a stone's merchant list (tp 3), shows the shop's description of it. */
     @Test
     public void shopProductShowsItsDescription() {
-        MainActivity main = Screen.homeTab("石库");
-        RecyclerView list = main.findViewById(R.id.recycleview_stone_sy);
-        waitFor(() -> Screen.text(list).contains("|Y||雅士白|"));
-        View cell = Screen.items(list, R.id.lay_gv_detials).stream().filter(v -> Screen.texts(v).contains("雅士白")).findFirst().get();
-        Screen.tap(cell, "雅士白");
-        StoneDescribeActivity stone = Screen.next(main, StoneDescribeActivity.class);
-        Screen.waitShown(stone, "南安雅石石业有限公司");
+        StoneDescribeActivity stone = StoneDescribeActivityTest.open();
         Screen.tap(stone, "商家");
         Screen.waitShown(stone, "雅士白小板");
         Screen.tap(stone, "雅士白小板");

@@ -22,8 +22,8 @@ public class TejiaActivityTest extends AppTestBase {
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
     }
 
-    @Test
-    public void offerPageAndFavouriteToggle() {
+    /** From the start: the home tab 特价, then the offer 雅士白大板特价, its page loaded. */
+    private static TejiaActivity open() {
         MainActivity main = Screen.homeTab("特价");
         waitFor(() -> Screen.text(main).contains("雅士白大板特价"));
         Screen.settle();
@@ -31,6 +31,13 @@ public class TejiaActivityTest extends AppTestBase {
         TejiaActivity a = Screen.next(main, TejiaActivity.class);
         TextView name = a.findViewById(R.id.tv_pname);
         waitFor(() -> name.getText().length() > 0);
+        return a;
+    }
+
+    @Test
+    public void offerPageAndFavouriteToggle() {
+        TejiaActivity a = open();
+        TextView name = a.findViewById(R.id.tv_pname);
         assertEquals("雅士白大板特价", name.getText().toString());
         assertEquals("¥380", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("≈ 8.4折", ((TextView) a.findViewById(R.id.tv_zhekou)).getText().toString());
@@ -51,13 +58,7 @@ public class TejiaActivityTest extends AppTestBase {
     @Test
     public void offerWithDecimalPriceShowsItsDiscount() {
         server.db.byId("discount", "id", 1).put("price", "380.5");
-        MainActivity main = Screen.homeTab("特价");
-        waitFor(() -> Screen.text(main).contains("雅士白大板特价"));
-        Screen.settle();
-        Screen.tap(main, "雅士白大板特价");
-        TejiaActivity a = Screen.next(main, TejiaActivity.class);
-        TextView name = a.findViewById(R.id.tv_pname);
-        waitFor(() -> name.getText().length() > 0);
+        TejiaActivity a = open();
         assertEquals("¥380.5", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("≈ 8.5折", ((TextView) a.findViewById(R.id.tv_zhekou)).getText().toString());
     }

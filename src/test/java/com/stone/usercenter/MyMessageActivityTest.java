@@ -90,20 +90,11 @@ public class MyMessageActivityTest extends BackOffice {
         assertEquals("南安雅石石业有限公司", text(thread, R.id.tv_merchantNm));
 
         longPress(thread, "南安雅石石业有限公司");
+        // A long press only asks to delete: the thread does not open behind the dialog.
+        assertEquals(null, Screen.started(box, ConversitionDetailActivity.class));
         tap(topWindow(), "确定");
         waitFor(() -> threads(box).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.db.table("message").isEmpty());
-    }
-
-    /** A long press only asks to delete: the thread does not open behind the dialog. */
-    @Test
-    public void longPressOpensNoThread() {
-        signIn("13800000003");
-        MyMessageActivity box = openFromUserCentre();
-        tap(box, "我的咨询");
-        waitFor(() -> threads(box).size() == 1);
-        longPress(threads(box).get(0), "南安雅石石业有限公司");
-        assertEquals(null, Screen.started(box, ConversitionDetailActivity.class));
     }
 }

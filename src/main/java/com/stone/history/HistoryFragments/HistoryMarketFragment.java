@@ -694,8 +694,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                 toTop.setAlpha(0f);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha(alpha / 255);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1f);
             }

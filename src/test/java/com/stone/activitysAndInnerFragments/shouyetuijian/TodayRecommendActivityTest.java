@@ -25,12 +25,27 @@ public class TodayRecommendActivityTest extends AppTestBase {
         return main;
     }
 
-    @Test
-    public void recommendedMerchantsFilterByAreaAndOpenOne() {
+    /** From the 大理石 page: its 优选企业, the recommended merchants loaded. */
+    private static TodayRecommendActivity today() {
         MainActivity main = marble();
         Screen.tap(main, "优选企业");
         TodayRecommendActivity today = Screen.next(main, TodayRecommendActivity.class);
         Screen.waitShown(today, "南安雅石石业有限公司");
+        return today;
+    }
+
+    /** From the 大理石 page: its type grid's 更多, the type browser's merchants loaded. */
+    private static TypeDetailActivity types() {
+        MainActivity main = marble();
+        Screen.tap(main.findViewById(R.id.gridview_fenlei), "更多");
+        TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
+        Screen.waitShown(types, "南安雅石石业有限公司");
+        return types;
+    }
+
+    @Test
+    public void recommendedMerchantsFilterByAreaAndOpenOne() {
+        TodayRecommendActivity today = today();
         assertEquals("大理石企业", ((android.widget.TextView) today.findViewById(R.id.tv_history_stone_title)).getText().toString());
 
         Screen.tap(today, "地区");
@@ -48,10 +63,7 @@ public class TodayRecommendActivityTest extends AppTestBase {
 
     @Test
     public void typeBrowserListsTheTabsMerchantsByType() {
-        MainActivity main = marble();
-        Screen.tap(main.findViewById(R.id.gridview_fenlei), "更多");
-        TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
-        Screen.waitShown(types, "南安雅石石业有限公司");
+        TypeDetailActivity types = types();
         // A type on the left narrows the right-hand merchants to that type.
         Screen.tap(types.findViewById(R.id.listview_type), "花岗岩");
         AppTestBase.waitFor(() -> !Screen.text(types).contains("南安雅石石业有限公司"));
@@ -70,10 +82,7 @@ public class TodayRecommendActivityTest extends AppTestBase {
     @Test
     public void promotedMerchantsRankedPastTheOrdinaryOnesAreListed() {
         rankedMerchants();
-        MainActivity main = marble();
-        Screen.tap(main, "优选企业");
-        TodayRecommendActivity today = Screen.next(main, TodayRecommendActivity.class);
-        Screen.waitShown(today, "南安雅石石业有限公司");
+        TodayRecommendActivity today = today();
         assertTrue(Screen.text(today).contains("|水头鑫磊石业|"));
         assertTrue(Screen.text(today).contains("|南安宏达石材|"));
     }
@@ -81,10 +90,7 @@ public class TodayRecommendActivityTest extends AppTestBase {
     @Test
     public void typeBrowserListsPromotedMerchantsRankedPastTheOrdinaryOnes() {
         rankedMerchants();
-        MainActivity main = marble();
-        Screen.tap(main.findViewById(R.id.gridview_fenlei), "更多");
-        TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
-        Screen.waitShown(types, "南安雅石石业有限公司");
+        TypeDetailActivity types = types();
         assertTrue(Screen.text(types).contains("|水头鑫磊石业|"));
         assertTrue(Screen.text(types).contains("|南安宏达石材|"));
     }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StoneDescribeActivityTest extends AppTestBase {
 
     /** From the start: the home tab 石库, then the variety 雅士白 in its list, its first list page in. */
-    static StoneDescribeActivity open() {
+    public static StoneDescribeActivity open() {
         MainActivity main = Screen.homeTab("石库");
         RecyclerView list = main.findViewById(R.id.recycleview_stone_sy);
         waitFor(() -> Screen.text(list).contains("|Y||雅士白|"));
