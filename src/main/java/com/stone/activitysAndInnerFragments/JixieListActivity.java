@@ -408,8 +408,6 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                         // After the list is replaced, it jumps back to the top, so the user does
                         // not stay at an offset from the old data.
                         mRecyclerView.scrollToPosition(0);//adapter刷新完数据之后滑动到顶部
-                    } else {
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 }
 

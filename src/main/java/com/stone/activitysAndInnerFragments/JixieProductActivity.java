@@ -270,7 +270,8 @@ public class JixieProductActivity extends Activity {
                     // The footer goes back to Normal so the next onBottom can request another
                     // page.
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    if (isRefresh)
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showCustomToast(JixieProductActivity.this, quartzProduct.getMsg());
                 }

@@ -577,14 +577,14 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                     mCurrentCounter += tpPage.size();
                     setBackguandPic();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    // Load-more sets isNotify false, so appending a page does not clear the line
-                    // states. Only refresh-type loads do that.
+                    // Load-more sets isNotify false, so appending a page neither clears the line
+                    // states nor notifies here. Only refresh-type loads do both.
                     if (isNotify) {
                         if (adapter != null) {
                             adapter.clearPostion();
                         }
+                        mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
-                    mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                 } else {
                     mRecyclerView.refreshComplete();
                     RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);

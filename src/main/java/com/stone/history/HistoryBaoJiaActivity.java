@@ -431,8 +431,6 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                         typeListArrayList.addAll(bb3);
 
                         footerRecyclerViewAdapter.notifyDataSetChanged();
-                    } else {
-                        footerRecyclerViewAdapter.notifyDataSetChanged();
                     }
                     // The toast is hidden first so the empty-result message replaces any toast
                     // still showing.

@@ -339,8 +339,6 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                             }
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
-                        } else {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     } else {
                         // A false state clears the rows and shows the empty view with the server's
@@ -351,7 +349,6 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                     }
                 } catch (Throwable e) {
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     Toast.makeText(HistoryEnterpriseActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }

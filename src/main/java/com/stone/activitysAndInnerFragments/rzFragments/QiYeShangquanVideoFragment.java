@@ -171,7 +171,6 @@ public class QiYeShangquanVideoFragment extends LazyFragment {
                         REQUEST_COUNT = object.getPageSize();
                         TOTAL_COUNTER = object.getTotal();
                         postList.addAll(postes);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         // This is a running count of items received across pages and is compared
                         // with TOTAL_COUNTER.
                         mCurrentCounter += postes.size();

@@ -169,8 +169,8 @@ public class QiyeVideoFragment extends LazyFragment {
                         // onBottom.
                         mCurrentCounter += arrayList1.size();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh){
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (arrayList1.size() == 0) {
                                 // This runs only on the first empty refresh, which moves the
                                 // host's ViewPager to page 1; isFirst stops it happening again.
@@ -189,7 +189,6 @@ public class QiyeVideoFragment extends LazyFragment {
                 } catch (Throwable e) {
                     if (!isRefresh)
                         QiyeVideoFragment.this.pageNo--;
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     ToastUtils.showCustomToast(getContext(), "数据加载失败");
                 }

@@ -137,7 +137,9 @@ public class RzAnliFragment extends LazyFragment {
                         TOTAL_COUNTER = jingZhuangBeans.getTotal();
                         REQUEST_COUNT = jingZhuangBeans.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        if (isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), jingZhuangBeans.getMsg());
                     }
@@ -159,7 +161,6 @@ public class RzAnliFragment extends LazyFragment {
             pageNo--;
         }
         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-        mFooterRecyclerViewAdapter.notifyDataSetChanged();
     }
         /**
          * 加载更多

@@ -132,7 +132,8 @@ public class RzFuwuFragment extends LazyFragment {
 					RzFuwuFragment.this.TOTAL_COUNTER = wl.getTotal();
 					RzFuwuFragment.this.REQUEST_COUNT = wl.getPageSize();
 					RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-					mFooterRecyclerViewAdapter.notifyDataSetChanged();
+					if (isRefresh)
+						mFooterRecyclerViewAdapter.notifyDataSetChanged();
 				} else {
 					ToastUtils.showCustomToast(getContext(), wl.getMsg());
 					if (!isRefresh)

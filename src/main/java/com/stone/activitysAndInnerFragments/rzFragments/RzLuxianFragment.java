@@ -155,7 +155,9 @@ public class RzLuxianFragment extends LazyFragment {
                     // Setting the footer back to Normal is what lets onBottom request the next
                     // page.
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    if (isRefresh) {
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtils.showCustomToast(getContext(), wuliuLieB.getMsg());
                 }

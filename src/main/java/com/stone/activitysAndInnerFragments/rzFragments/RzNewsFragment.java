@@ -219,7 +219,7 @@ public class RzNewsFragment extends LazyFragment {
                     arrayList.clear();
                 }
                 // Any exception thrown while parsing or updating is caught, leaving the list as it
-                // was after the clear; the adapter is then refreshed and the footer reset.
+                // was after the clear; the footer is then reset, which also refreshes the list.
                 try {
                     RZQYNewsBean rzqyNewsBean = JSON.parseObject(response, RZQYNewsBean.class);
                     if (rzqyNewsBean.isState()) {
@@ -250,7 +250,6 @@ public class RzNewsFragment extends LazyFragment {
                     }
                 } catch (Throwable t) {
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
 
             }

@@ -165,7 +165,9 @@ public class RzShangquanFragment extends LazyFragment {
                         TOTAL_COUNTER = bean.getTotal();
                         REQUEST_COUNT = bean.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        if (isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), bean.getMsg());
                     }

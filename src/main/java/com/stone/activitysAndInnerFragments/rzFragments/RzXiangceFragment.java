@@ -195,9 +195,9 @@ public class RzXiangceFragment extends LazyFragment {
                         // 设置脚布局为正常状态
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
-                        // 更新adapter
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
+                            // 更新adapter
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (typeAdapter != null) {
                                 typeAdapter.notifyDataSetChanged();
                             }
@@ -210,7 +210,6 @@ public class RzXiangceFragment extends LazyFragment {
                     }
                 } catch (Throwable t) {
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -456,12 +456,12 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                         TOTAL_COUNTER = jingZhuangBeans.getTotal();
                         REQUEST_COUNT = jingZhuangBeans.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        // Only fresh loads jump to the top. Page appends from onBottom pass false
-                        // here.
+                        // Only fresh loads jump to the top and redraw the whole list. Page appends
+                        // from onBottom pass false here.
                         if(isNofity){
                             mRecyclerView.scrollToPosition(0);
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         // When state is false the list is emptied and the server's message is
                         // shown. The + "" turns a null message into the text null instead of
@@ -472,7 +472,6 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                     }
                 } catch (Throwable t) {
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     ToastUtils.showCustomToast(AnlijingxuanActivity.this, "获取数据失败");
                 }
             }

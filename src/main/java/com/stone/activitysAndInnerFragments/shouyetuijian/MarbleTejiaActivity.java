@@ -507,9 +507,6 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
                         // then the footer shows TheEnd.
                         mCurrentCounter += tejiaListTemp.size();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        if (!isClean) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                        }
                         if (isClean) {
                             // The banner is rebuilt only from a clean first-page response. Every
                             // clean load passes pageNo 1, so each filter change or refresh reloads

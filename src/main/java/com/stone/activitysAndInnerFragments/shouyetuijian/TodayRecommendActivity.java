@@ -420,12 +420,10 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
                             }
 
                         }
-                        // The adapter is notified on every page; the list is scrolled to the top
-                        // only on reloads.
+                        // The adapter is notified and the list scrolled to the top only on
+                        // reloads.
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(0);
-                    } else {
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
 
                 } else {

@@ -289,8 +289,6 @@ public class TypeDetailFragment extends LazyFragment {
                         }
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(0);
-                    } else {
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showCustomToast(getContext(), bean.getMsg());

@@ -287,8 +287,8 @@ public class TypeJixieFragment extends LazyFragment implements View.OnClickListe
                         TOTAL_COUNTER = erJiFenLei_qiYe.getTotal();
                         REQUEST_COUNT = erJiFenLei_qiYe.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
                         }
                     } else {

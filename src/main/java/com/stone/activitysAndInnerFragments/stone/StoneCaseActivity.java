@@ -113,7 +113,7 @@ public class StoneCaseActivity extends Activity {
 
     /**
      * isRefresh shows the spinner and replaces the list instead of appending to it. isNofity
-     * scrolls to the top. Paging calls pass false for both.
+     * scrolls to the top and redraws the whole list. Paging calls pass false for both.
      */
     private void initData(int pageNo, final boolean isRefresh , final boolean isNofity) {
         // The spinner is posted so it is shown after layout. When the user's swipe already shows
@@ -170,8 +170,6 @@ public class StoneCaseActivity extends Activity {
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     if(isNofity) {
                         mRecyclerView.scrollToPosition(0);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                    } else {
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                     // Reached on a successful response with no rows at all, including after a

@@ -649,15 +649,12 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
                         }
                         if (b) {
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                        } else {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), describeStoneBeans.getMsg());
                     }
                 } catch (Throwable e) {
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }

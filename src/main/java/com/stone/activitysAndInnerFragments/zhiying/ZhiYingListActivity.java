@@ -357,7 +357,9 @@ public class ZhiYingListActivity extends Activity implements View.OnClickListene
                     mCurrentCount += zRows.size();
                     REQUEST_COUNT = shopListBean.getPageSize();
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    if (isRefresh) {
+                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtils.showCustomToast(ZhiYingListActivity.this, shopListBean.getMsg());
                 }

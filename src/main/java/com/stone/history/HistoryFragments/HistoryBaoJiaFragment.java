@@ -419,7 +419,6 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                     if (parseArray != null) {
                         arrayList.addAll(parseArray);
                     }
-                    footerRecyclerViewAdapter.notifyDataSetChanged();
 
                     // A missing rows array counts as zero new rows, so mCurrentCounter never
                     // exceeds what was actually appended.

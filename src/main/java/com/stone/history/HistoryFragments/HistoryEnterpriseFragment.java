@@ -370,8 +370,6 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                             }
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
-                        } else {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                         refreshLayoutListener.setRefreshing();
                     } else {
@@ -383,7 +381,6 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                 } catch (Throwable e) {
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     nodata.setVisibility(qiyeList.isEmpty() ? View.VISIBLE : View.GONE);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -332,19 +332,17 @@ public class HistoryFaxianFragment extends CallBackFragment {
                             if (pageNo == 1) {
                                 newType = webNewsBean.getNewType();
                             }
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         refreshLayoutListener.setRefreshing();
                     } else {
                         nodata.setVisibility(View.VISIBLE);
                         refreshLayout.setRefreshing(false);
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } catch (Throwable e) {
                     refreshLayout.setRefreshing(false);
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -332,8 +332,6 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                                 }
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
-                            } else {
-                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                             // Called after every successful page, not only on refreshes.
                             refreshLayoutListener.setRefreshing();
@@ -398,8 +396,6 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                                 }
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
-                            } else {
-                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                             refreshLayoutListener.setRefreshing();
                             RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);

@@ -320,8 +320,8 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
                             if (myAdapter != null) {
                                 myAdapter.clearPostion();
                             }
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         // When the server reports failure, the list is emptied and the empty state
                         // shown, whatever the page.

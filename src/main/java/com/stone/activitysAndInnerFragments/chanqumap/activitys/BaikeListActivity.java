@@ -290,9 +290,6 @@ public class BaikeListActivity extends Activity {
                         // Putting the footer back to Normal lets onBottom request the next page
                         // again.
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        if (!isRefresh) {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                        }
                         if (isRefresh) {
                             knowList = bkLBean.getKnowList();
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();

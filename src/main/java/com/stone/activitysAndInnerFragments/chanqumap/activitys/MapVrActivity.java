@@ -385,8 +385,6 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
                             if (isNotify) {
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
-                            } else {
-                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // A false state empties the list and shows the server message,
@@ -423,8 +421,6 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
                                 }
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);
-                            } else {
-                                mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                         } else {
                             changquList.clear();

@@ -553,8 +553,6 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                         if (isRefresh) {
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
-                        } else {
-                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
 
                         // A city name takes precedence over a province name. When both are empty,

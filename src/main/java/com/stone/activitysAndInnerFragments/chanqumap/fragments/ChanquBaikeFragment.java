@@ -167,8 +167,8 @@ public class ChanquBaikeFragment extends LazyFragment {
                         TOTAL_COUNTER = baikeListBean.getTotal();
                         REQUEST_COUNT = baikeListBean.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (rowsArrayList.size() == 0) {
                                 llNoData.setVisibility(View.VISIBLE);
                             } else {

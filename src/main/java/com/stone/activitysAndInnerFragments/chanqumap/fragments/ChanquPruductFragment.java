@@ -156,8 +156,8 @@ public class ChanquPruductFragment extends LazyFragment {
                             cpArrayList.clear();
                         }
                         cpArrayList.addAll(prodectLogos);
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         if (isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             if (prodectLogos.size() == 0) {
                                 // If the very first refresh returns no products, the host is asked
                                 // once to switch to page 2 of its pager. The host activity must be
