@@ -255,9 +255,10 @@ public class HistoryStoneFragment extends CallBackFragment implements View.OnCli
     }
 
     private void getData(final int pageNo, final boolean isRefresh) {
-        // Nothing is requested while KeyNm is empty, and in that case the refresh spinner is not
-        // started either.
+        // Nothing is requested while KeyNm is empty, and in that case the refresh spinner is
+        // stopped.
         if (TextUtils.isEmpty(Constans.KeyNm)) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         if (isRefresh) {
@@ -367,7 +368,7 @@ public class HistoryStoneFragment extends CallBackFragment implements View.OnCli
                                 }
                             }
                             // Only refreshes notify the adapter and jump back to the top here;
-                            // appended pages issue no notify in this method.
+                            // appended pages are shown by the footer update below.
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                             mRecyclerView.scrollToPosition(0);
                         }
@@ -375,16 +376,29 @@ public class HistoryStoneFragment extends CallBackFragment implements View.OnCli
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
                         pic_list.clear();
+                        zm_size.clear();
+                        zm_tag.clear();
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         nodata.setVisibility(View.VISIBLE);
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), stonedetailsBeans.getMsg());
                     }
                 } catch (Throwable throwable) {
+                    Log.e("HistoryStoneFragment", "response handling failed", throwable);
+                    if (!isRefresh) {
+                        HistoryStoneFragment.this.pageNo = pageNo - 1;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Log.e("HistoryStoneFragment", "request failed", volleyError);
+                refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    HistoryStoneFragment.this.pageNo = pageNo - 1;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
