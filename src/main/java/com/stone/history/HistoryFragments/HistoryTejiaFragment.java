@@ -289,8 +289,7 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1f);
             }
@@ -360,8 +359,9 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
      * rows are appended to tejiaList.
      */
     private void getData(int pageNo, final boolean isRefresh) {
-        // Without a search keyword nothing is requested and the spinner is not started.
+        // Without a search keyword nothing is requested and the spinner is stopped.
         if (TextUtils.isEmpty(Constans.KeyNm)) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         if (isRefresh) {
@@ -384,9 +384,13 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
         HTTPUtils1.postVolley(StoneApplication.getInstance(), Constans.queryWebAppDiscountIndex, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // A network error only stops the spinner. The list and counters stay as they were,
-                // and pageNo keeps any increment from onBottom.
+                // A network error stops the spinner and returns the footer to Normal. The list and
+                // counters stay as they were, and a failed page is requested again on the next scroll.
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    HistoryTejiaFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -425,7 +429,11 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
                         ToastUtils.showCustomToast(getContext(), listBean.getMsg());
                     }
                 } catch (Throwable throwable) {
-
+                    if (!isRefresh) {
+                        HistoryTejiaFragment.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(getContext(), "加载失败");
                 }
             }
         });
