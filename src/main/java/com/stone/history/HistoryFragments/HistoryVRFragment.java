@@ -128,7 +128,10 @@ public class HistoryVRFragment extends CallBackFragment {
     // 查询接口
     private void getData(int pagenum, final boolean isRefresh) {
         // Without a search keyword, no request is sent and the list keeps its current contents.
-        if(TextUtils.isEmpty(Constans.KeyNm)) return;
+        if(TextUtils.isEmpty(Constans.KeyNm)) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         if(isRefresh) refreshLayout.setRefreshing(true);
         HashMap<String, String> map = MyUtils.getMap();
         map.put("keyNm", Constans.KeyNm);
@@ -142,6 +145,10 @@ public class HistoryVRFragment extends CallBackFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -176,7 +183,10 @@ public class HistoryVRFragment extends CallBackFragment {
                     }
                     refreshLayoutListener.setRefreshing();
                 } catch (Throwable t) {
-
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -192,13 +202,13 @@ public class HistoryVRFragment extends CallBackFragment {
             overallXScroll = overallXScroll + dy;//累加y值
             // The button fades in over the first `height` pixels of scroll, which is half the
             // screen width. For example, a width of 1080 gives 540, and a scroll of 270 gives a
-            // scale of 0.5, so alpha is 127 after the int cast.
+            // scale of 0.5, so alpha is 127.5 of 255, which is 0.5 as the view's alpha.
             if (overallXScroll <= 0) {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
                 float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(alpha / 255f);
             } else {
                 toTop.setAlpha(1f);
             }
