@@ -126,6 +126,8 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
         nodata = (LinearLayout) mLayout.findViewById(R.id.is_no_data1);
         mRecyclerView = (RecyclerView) mLayout.findViewById(R.id.recycleview_history);
         noMute = (TextView) mLayout.findViewById(R.id.img_isMute);
+        // A new view starts on the short-video list, matching the tab highlighted below.
+        tag = 1;
         if (tag == 1) {
             noMute.setVisibility(View.VISIBLE);
             noMute.setOnClickListener(new View.OnClickListener() {
@@ -305,6 +307,10 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             refreshLayout.setRefreshing(false);
+                            if (!isRefresh) {
+                                HistoryVideoFragment.this.pageNo--;
+                            }
+                            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, State.Normal);
                         }
 
                         @Override
@@ -366,6 +372,10 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             refreshLayout.setRefreshing(false);
+                            if (!isRefresh) {
+                                HistoryVideoFragment.this.pageNo--;
+                            }
+                            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, State.Normal);
                         }
 
                         @Override
@@ -428,8 +438,8 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                     toTop.setAlpha(0);
                 } else if (overallXScroll > 0 && overallXScroll <= height) {
                     float scale = (float) overallXScroll / height;
-                    float alpha = (255 * scale);
-                    toTop.setAlpha((int) alpha);
+                    float alpha = scale;
+                    toTop.setAlpha(alpha);
                 } else {
                     toTop.setAlpha(1);
                 }
@@ -458,8 +468,8 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
             if (state == State.Loading) {
                 return;
             }
-            // pageNo is advanced before the request. A failed page is not retried with the same
-            // number on the next bottom event.
+            // pageNo is advanced before the request. A failed page steps it back, so the next
+            // bottom event asks for the same page again.
             if (mCurrentCounter < TOTAL_COUNTER) {
                 // loading more
                 RecyclerViewFootStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, State.Loading, null);
@@ -820,6 +830,7 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                     linearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(getContext());
                     mRecyclerView.setLayoutManager(linearLayoutManager);
                     // mRecyclerView绑定scroll监听
+                    mRecyclerView.removeOnScrollListener(mOnScrollListener);
                     mRecyclerView.addOnScrollListener(mOnScrollListener);
                     break;
                 case -2:
@@ -828,6 +839,7 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                     footerRecyclerViewAdapter = new FooterRecyclerViewAdapter(getContext(), qyVideoAdapter);
                     mRecyclerView.setAdapter(footerRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
+                    mRecyclerView.removeOnScrollListener(mOnScrollListener);
                     mRecyclerView.addOnScrollListener(mOnScrollListener);
                     break;
                 case -3:
@@ -835,6 +847,7 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                     footerRecyclerViewAdapter = new FooterRecyclerViewAdapter(getContext(), qyVideoAdapter2);
                     mRecyclerView.setAdapter(footerRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
+                    mRecyclerView.removeOnScrollListener(mOnScrollListener);
                     mRecyclerView.addOnScrollListener(mOnScrollListener);
                     break;
             }
