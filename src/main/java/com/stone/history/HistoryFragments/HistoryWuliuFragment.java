@@ -201,9 +201,10 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
      * 获取网络数据
      */
     private void getData(final int pageNo, final boolean isRefresh) {
-        // With no keyword, no request is made and the refresh spinner is not started. The list
+        // With no keyword, no request is made and the refresh spinner is stopped. The list
         // keeps whatever it showed before.
         if (TextUtils.isEmpty(Constans.KeyNm)) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         if (isRefresh) {
@@ -232,13 +233,16 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    restoreLoadMore(pageNo);
+                }
             }
 
             @Override
             public void onResponse(String response) {
                 refreshLayout.setRefreshing(false);
-                // Any parse or UI failure is swallowed. The list and counters then stay as they
-                // were before this response.
+                // Any parse or UI failure is caught, and a failed load-more rolls back its page.
+                // The list and counters then stay as they were before this response.
                 try {
                     ZhuYe_WLjuti zhuYe_WLjuti = JSON.parseObject(response, ZhuYe_WLjuti.class);
                     ArrayList<ZhuYe_WLjuti.Rows> list1 = JSON.parseObject(zhuYe_WLjuti.getRows(), new TypeReference<ArrayList<ZhuYe_WLjuti.Rows>>() {
@@ -291,9 +295,17 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
                         ToastUtils.showCustomToast(getContext(), zhuYe_WLjuti.getMsg());
                     }
                 } catch (Throwable throwable) {
+                    if (!isRefresh) {
+                        restoreLoadMore(pageNo);
+                    }
                 }
             }
         });
+    }
+
+    private void restoreLoadMore(int failedPageNo) {
+        pageNo = failedPageNo - 1;
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private RecyclerOnScrollListener onScrollListener = new RecyclerOnScrollListener() {
@@ -433,6 +445,7 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
 
         // mProvinceDatas is filled by initProvinceDatas, which runs only after a successful page-1
         // refresh. This popup needs that to have happened.
+        if (mProvinceDatas == null) return;
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
@@ -635,6 +648,8 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
                     startPopuWindow.dismiss();
                     //重新刷新
                     pageNo = 1;
+                    mCurrentCounter = 0;
+                    TOTAL_COUNTER = 0;
                     getData(pageNo, true);
                 }
             });
@@ -646,6 +661,7 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
 
     //目的地选择
     private void setEndPopuWindow() {
+        if (endProvinceDatas == null) return;
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
@@ -765,6 +781,8 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
                     endPopuWindow.dismiss();
                     //重新刷新
                     pageNo = 1;
+                    mCurrentCounter = 0;
+                    TOTAL_COUNTER = 0;
                     getData(pageNo, true);
                 }
             });
