@@ -192,8 +192,9 @@ public class HistoryZhanhuiFragment extends CallBackFragment implements View.OnC
      * The parameter pageNo shadows the field of the same name.
      */
     private void getData(int pageNo, final boolean isRefresh){
-        // With an empty Constans.KeyNm nothing is requested and the refresh spinner is not shown.
+        // With an empty Constans.KeyNm nothing is requested and the refresh spinner is stopped.
         if (TextUtils.isEmpty(Constans.KeyNm)){
+            refreshLayout.setRefreshing(false);
             return;
         }
         if (isRefresh){
@@ -206,15 +207,26 @@ public class HistoryZhanhuiFragment extends CallBackFragment implements View.OnC
         map.put("isVision","1");
         map.put("pageNo", pageNo+"");  //  页码
 
-        // Both callbacks stop the spinner whether or not the request succeeds.
+        final int requestTp = tp;
+        // Both callbacks of a request for the current tab stop the spinner whether or not it succeeds.
         HTTPUtils1.postVolley(StoneApplication.getInstance(),Constans.ZYzhanhuiURL,map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError VolleyError) {
+                if (requestTp != tp){
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh){
+                    HistoryZhanhuiFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (requestTp != tp){
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 try {
 
@@ -285,8 +297,8 @@ public class HistoryZhanhuiFragment extends CallBackFragment implements View.OnC
                 toTop.setAlpha(0);
             }else if (overallXScroll > 0 && overallXScroll <= height){
                 //滑动距离不超过半个屏幕宽度时，按滑动距离设置返回顶部按钮的透明度
-                float f=(float) overallXScroll / height * 255 ;
-                toTop.setAlpha((int) f);
+                float f=(float) overallXScroll / height ;
+                toTop.setAlpha(f);
             }else {
                 //超过该距离时完全显示
                 toTop.setAlpha(1);
