@@ -254,9 +254,10 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
     }
 
     private void getData(final int page, final boolean isDrag) {
-        // Without a search keyword nothing is requested. The refresh spinner is not started, and
+        // Without a search keyword nothing is requested. The refresh spinner is stopped, and
         // the list keeps whatever it showed before.
         if(TextUtils.isEmpty(Constans.KeyNm)){
+            refreshLayout.setRefreshing(false);
             return;
         }
 
@@ -288,9 +289,14 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
         HTTPUtils1.postVolley(StoneApplication.getInstance(), Constans.queryWebAppMarketIndex, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure only the spinner is stopped. The list, counters and pageNo stay as
-                // they were.
+                // On failure the spinner is stopped. A failed next page steps pageNo back and
+                // releases the footer so it can be requested again. The list and counters stay
+                // as they were.
                 refreshLayout.setRefreshing(false);
+                if(!isDrag){
+                    pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView,  LoadingFooter.State.Normal);
             }
 
             @Override
@@ -299,7 +305,7 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
                 try {
                     // The response is parsed with the market bean only when isMarket is 1.
                     // Otherwise it is parsed as a merchant response. Any parse or null failure
-                    // falls into the empty catch below and shows nothing.
+                    // falls into the catch below, which releases the footer and shows nothing new.
                     if(isMarket == 1) {
                         ZhuYe_ShiChang ZhuYeShiChangBean = JSON.parseObject(response, ZhuYe_ShiChang.class);
                         ArrayList<ZhuYe_ShiChang.Rows> list = JSON.parseObject(ZhuYeShiChangBean.getRows(), new TypeReference<ArrayList<ZhuYe_ShiChang.Rows>>() {
@@ -383,14 +389,15 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
                                     if(mNotRankingList.size() > 0){
                                         for(int i = 0;i < mRankingList.size();i++){
 
-                                            // A ranked item goes in at index rankingSort-1, and
+                                            // A ranked item goes in at index rankingSort-1, or at
+                                            // the end of the list when that index is past it, and
                                             // rank 0 goes to index 0. Inserts happen in list
                                             // order, so a later insert can push an earlier one
                                             // down. Example with 4 items A(2), B(9), C(0), D(7):
                                             // the unranked list is [B, D]. A goes to index 1,
                                             // giving [B, A, D]. C goes to index 0, giving [C, B,
                                             // A, D].
-                                            mNotRankingList.add((mRankingList.get(i).getRankingSort() == 0?0:mRankingList.get(i).getRankingSort()-1),mRankingList.get(i));
+                                            mNotRankingList.add(Math.min((mRankingList.get(i).getRankingSort() == 0?0:mRankingList.get(i).getRankingSort()-1), mNotRankingList.size()),mRankingList.get(i));
                                         }
                                         shangjiaArray.clear();
                                         shangjiaArray.addAll(mNotRankingList);
@@ -411,6 +418,10 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
                         }
                     }
                 } catch (Throwable e) {
+                    if(!isDrag){
+                        pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView,  LoadingFooter.State.Normal);
                 }
             }
         });
@@ -658,6 +669,7 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
                         mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(HistoryMarketActivity.this, new ShangJiaAdapter(HistoryMarketActivity.this));
                         mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(HistoryMarketActivity.this));
+                        mRecyclerView.removeOnScrollListener(onScrollListener);
                         mRecyclerView.addOnScrollListener(onScrollListener);
                         getData(pageNo,true);
                         break;
@@ -670,6 +682,7 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
                         mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
 
                         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(HistoryMarketActivity.this));
+                        mRecyclerView.removeOnScrollListener(onScrollListener);
                         mRecyclerView.addOnScrollListener(onScrollListener);
                         getData(pageNo,true);
                         break;

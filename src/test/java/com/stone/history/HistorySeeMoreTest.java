@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -29,6 +30,27 @@ public class HistorySeeMoreTest extends AppTestBase {
         more(a, "更多VR", HistoryVRActivity.class, "水头石材产区全景");
         more(a, "更多市场", HistoryMarketActivity.class, "水头石材城");
         more(a, "更多物流", HistoryWuliuActivity.class, "水头顺达石材物流");
+    }
+
+    /** In merchant mode a rank past the unranked merchants goes last, and the other ranks still apply. */
+    @Test
+    public void merchantRanksApplyWhenOneIsPastTheOthers() {
+        JSONObject third = (JSONObject) server.db.table("scmarket").get(1).clone();
+        third.put("marketId", 3);
+        third.put("marketNm", "新华石材门店");
+        server.db.table("scmarket").add(third);
+        for (JSONObject m : server.db.table("scmarket")) {
+            int id = m.getIntValue("marketId");
+            m.put("rankingSort", id == 1 ? 3 : id == 2 ? 99 : 1);
+        }
+        AllHistoryActivity a = AllHistoryActivityTest.search("石", "更多市场");
+        Screen.tap(a, "更多市场");
+        HistoryMarketActivity list = Screen.next(a, HistoryMarketActivity.class);
+        Screen.waitShown(list, "水头石材城");
+        Screen.tap(list, "所有市场");
+        Screen.tap(Screen.topWindow(), "所有商家");
+        Screen.waitShown(list, "新华石材门店");
+        assertTrue(Screen.text(Screen.row(list, R.id.recycleview_history, 0)).contains("新华石材门店"));
     }
 
     /** The home tab 商圈's search bar opens the business-circle search. */
