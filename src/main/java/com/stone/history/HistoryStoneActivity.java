@@ -234,8 +234,11 @@ public class HistoryStoneActivity extends Activity implements View.OnClickListen
 
     //个性石种
     private void getData(final int pageNo, final boolean isRefresh) {
-        // Without a search keyword no request is sent and the spinner is never started.
-        if (TextUtils.isEmpty(Constans.KeyNm)) return;
+        // Without a search keyword no request is sent and the spinner is stopped.
+        if (TextUtils.isEmpty(Constans.KeyNm)) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         // Only refreshes show the pull spinner; load-more progress is shown by the footer instead.
         if (isRefresh) refreshLayout.setRefreshing(true);
         HashMap<String, String> params = MyUtils.getMap();
@@ -347,10 +350,16 @@ public class HistoryStoneActivity extends Activity implements View.OnClickListen
                         // The list is cleared and the empty view shown, with the server's message
                         // as a toast.
                         pic_list.clear();
+                        zm_size.clear();
+                        zm_tag.clear();
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         nodata.setVisibility(View.VISIBLE);
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), stonedetailsBeans.getMsg());
                     }
                 } catch (Throwable throwable) {
+                    if (!isRefresh) HistoryStoneActivity.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(StoneApplication.getInstance(), "数据加载失败");
                     return;
                 }
             }
@@ -358,12 +367,20 @@ public class HistoryStoneActivity extends Activity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    HistoryStoneActivity.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
     }
 
     //---------分类筛选-----------
     private void fenleiPopuWindow() {
+        if (typepop != null && typepop.isShowing()) {
+            typepop.dismiss();
+            return;
+        }
         View view = getLayoutInflater().inflate(R.layout.popuwindow_fenlei_gridview, null);
         // With outside touch disabled, the popup's background view is what dismisses it on a tap.
         view.findViewById(R.id.v_search_bg).setOnClickListener(new View.OnClickListener() {
