@@ -260,11 +260,12 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * pageNo here is the parameter, not the field. Nothing is sent and the spinner is not shown
+	 * pageNo here is the parameter, not the field. Nothing is sent and the spinner is stopped
 	 * while Constans.KeyNm is empty.
 	 */
 	private void getData(final int pageNo, final boolean isRefresh) {
 		if (TextUtils.isEmpty(Constans.KeyNm)) {
+			refreshLayout.setRefreshing(false);
 			return;
 		}
 		if (isRefresh) {
@@ -287,6 +288,11 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						refreshLayout.setRefreshing(false);
+						if (!isRefresh) {
+							HistoryWuliuActivity.this.pageNo--;
+							RecyclerViewFootStateUtils.setFooterViewState(
+									mRecyclerView, LoadingFooter.State.Normal);
+						}
 					}
 
 					@Override
@@ -353,6 +359,11 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 										fromJson.getMsg());
 							}
 						} catch (Throwable e) {
+							if (!isRefresh) {
+								HistoryWuliuActivity.this.pageNo--;
+								RecyclerViewFootStateUtils.setFooterViewState(
+										mRecyclerView, LoadingFooter.State.Normal);
+							}
 						}
 					}
 				});
@@ -363,6 +374,9 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 	 * 起始地筛选
 	 */
 	private void showPopupWindow() {
+		if (mProvinceDatas == null) {
+			return;
+		}
 		View view = getLayoutInflater().inflate(
 				R.layout.popuwindow_province_city, null);
 		view.findViewById(R.id.v_searchArea_bg).setOnClickListener(
@@ -428,6 +442,9 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 	 * 目的地
 	 */
 	private void setEndPopuWindow() {
+		if (endProvinceDatas == null) {
+			return;
+		}
 		View view = getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
 		view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new OnClickListener() {
 			@Override
