@@ -252,6 +252,10 @@ public class HomeVideoHistoryActivity extends Activity implements View.OnClickLi
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     refreshLayout.setRefreshing(false);
+                    if(!isRefresh){
+                        HomeVideoHistoryActivity.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
 
                 @Override
@@ -296,6 +300,10 @@ public class HomeVideoHistoryActivity extends Activity implements View.OnClickLi
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     refreshLayout.setRefreshing(false);
+                    if(!isRefresh){
+                        HomeVideoHistoryActivity.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
 
                 @Override
@@ -333,7 +341,7 @@ public class HomeVideoHistoryActivity extends Activity implements View.OnClickLi
         btnClearHistory.setOnClickListener(this);
         // The keyboard request runs once, 300 ms later, on the Timer's own thread rather than the
         // main thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         //打开搜索按钮，显示键盘
         timer.schedule(new TimerTask() {
             @Override
@@ -341,6 +349,7 @@ public class HomeVideoHistoryActivity extends Activity implements View.OnClickLi
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
         editText.addTextChangedListener(new TextWatcher() {
@@ -721,8 +730,7 @@ public class HomeVideoHistoryActivity extends Activity implements View.OnClickLi
                 toTop.setAlpha(0f);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int)alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1f);
             }
@@ -747,6 +755,7 @@ public class HomeVideoHistoryActivity extends Activity implements View.OnClickLi
             // -1 installs the small-video adapter and -2 the company-video adapter, each wrapped
             // in a FooterRecyclerViewAdapter for the loading footer. Each call also adds
             // mOnScrollListener to the RecyclerView.
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
             switch (msg.what){
                 case -1:
                     XiaoshipinAdapter xiaoshipinAdapter = new XiaoshipinAdapter(HomeVideoHistoryActivity.this);
