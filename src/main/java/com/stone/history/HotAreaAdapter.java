@@ -1,6 +1,7 @@
 package com.stone.history;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 public class HotAreaAdapter extends BaseAdapter {
 
 	private LayoutInflater mLayoutInflater;
+	private ColorStateList mDefaultColors;
 	private ArrayList<ZhuYe_WLremen.List> remenArrayList = new ArrayList<ZhuYe_WLremen.List>();
 
 	public HotAreaAdapter(Context mContext, ArrayList<ZhuYe_WLremen.List> remenArrayList) {
@@ -52,12 +54,17 @@ public class HotAreaAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			view = mLayoutInflater.inflate(R.layout.search_gridview, null);
+			if (mDefaultColors == null) {
+				mDefaultColors = ((TextView) view.findViewById(R.id.search_gridview)).getTextColors();
+			}
 		}
 		TextView textView = MyUtils.getViewFromVH(view, R.id.search_gridview);
 		// Color is applied only when a string is present. Color.parseColor throws
 		// IllegalArgumentException for an unparsable value.
 		if (!TextUtils.isEmpty(remenArrayList.get(position).getReColor())) {
 			textView.setTextColor(Color.parseColor(remenArrayList.get(position).getReColor()));
+		} else if (mDefaultColors != null) {
+			textView.setTextColor(mDefaultColors);
 		}
 		textView.setText(remenArrayList.get(position).getReName());
 		return view;
