@@ -1,6 +1,7 @@
 package com.stone.history;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 public class MarketHotAreaAdapter extends BaseAdapter {
 
 	private LayoutInflater mLayoutInflater;
+	private ColorStateList mDefaultColors;
 	private ArrayList<ZhuYe_WLremen.List> remenArrayList = new ArrayList<ZhuYe_WLremen.List>();
 
 	/**
@@ -55,10 +57,15 @@ public class MarketHotAreaAdapter extends BaseAdapter {
 			view = mLayoutInflater.inflate(R.layout.search_gridview, null);
 		}
 		TextView textView = MyUtils.getViewFromVH(view,R.id.search_gridview);
+		if (convertView == null && mDefaultColors == null) {
+			mDefaultColors = textView.getTextColors();
+		}
 		// Empty color strings keep the layout's default. Other values go through Color.parseColor,
 		// which throws on an unknown format.
 		if (!TextUtils.isEmpty(remenArrayList.get(position).getReColor())) {
 			textView.setTextColor(Color.parseColor(remenArrayList.get(position).getReColor()));
+		} else if (mDefaultColors != null) {
+			textView.setTextColor(mDefaultColors);
 		}
 		textView.setText(remenArrayList.get(position).getReName());
 		return view;
