@@ -217,10 +217,12 @@ public class QiyeShangquanHistoryActivity extends BaseActvity implements View.On
 
         // 传入的搜索内容
         String topicSearch = getIntent().getStringExtra("circleSearch");
-        // This setText fires the TextWatcher only after setListener has registered it.
+        // The TextWatcher is not registered yet during onCreate, so the search is posted here.
         if (!TextUtils.isEmpty(topicSearch)) {
             editText.setText(getIntent().getStringExtra("circleSearch"));
             editText.setSelection(editText.getText().length());
+            handler.removeCallbacks(delayRun);
+            handler.postDelayed(delayRun, 250);
         }
     }
 
@@ -479,6 +481,7 @@ public class QiyeShangquanHistoryActivity extends BaseActvity implements View.On
 
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
 
     }
@@ -549,6 +552,10 @@ public class QiyeShangquanHistoryActivity extends BaseActvity implements View.On
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    QiyeShangquanHistoryActivity.this.pageNo = pageNo - 1;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -587,9 +594,15 @@ public class QiyeShangquanHistoryActivity extends BaseActvity implements View.On
                         }
 
                     } else {
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         ToastUtils.showCustomToast(QiyeShangquanHistoryActivity.this,qiyeShangquanBean.getMsg());
                     }
                 }catch (Throwable e){
+                    if (!isRefresh) {
+                        QiyeShangquanHistoryActivity.this.pageNo = pageNo - 1;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(QiyeShangquanHistoryActivity.this, "获取数据失败");
                 }
 
             }
@@ -669,7 +682,7 @@ public class QiyeShangquanHistoryActivity extends BaseActvity implements View.On
             public void onDismiss() {
                 imgFenlei.setImageResource(R.drawable.n_marketdown);
                 tvFenlei.setTextColor(getResources().getColor(R.color.title_color));
-                if (tpNm.equals("") || tpNm.equals("所有话题")) {
+                if (tpNm.equals("") || tpNm.equals("全部话题")) {
                     tvFenlei.setText("分类");
                 } else {
                     tvFenlei.setText(tpNm);

@@ -1,8 +1,10 @@
 package com.stone.history;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
@@ -56,11 +58,25 @@ public class HistorySeeMoreTest extends AppTestBase {
     /** The home tab 商圈's search bar opens the business-circle search. */
     @Test
     public void businessCirclePosts() {
+        QiyeShangquanHistoryActivity a = businessCircleSearch();
+        assertTrue(a.findViewById(R.id.ll_datalist).isShown());
+    }
+
+    /** Picking the all-topics entry of the category popup puts the bar's default label back. */
+    @Test
+    public void allTopicsEntryRestoresTheCategoryLabel() {
+        QiyeShangquanHistoryActivity a = businessCircleSearch();
+        Screen.tap(a, "分类");
+        Screen.tap(Screen.topWindow(), "全部话题");
+        assertEquals("分类", ((TextView) a.findViewById(R.id.tv_fenlei)).getText().toString());
+    }
+
+    private static QiyeShangquanHistoryActivity businessCircleSearch() {
         MainActivity main = Screen.homeTab("商圈");
         Screen.tap(main, "搜索商圈");
         QiyeShangquanHistoryActivity a = Screen.next(main, QiyeShangquanHistoryActivity.class);
         Screen.type(a, "搜索商圈", "荒料");
         Screen.waitShown(a, "中国黑荒料");
-        assertTrue(a.findViewById(R.id.ll_datalist).isShown());
+        return a;
     }
 }
