@@ -351,6 +351,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(this, myAdapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
         mRecyclerView.addOnScrollListener(mOnScrollListener);
         mRecyclerView.setLoadingListener(new CustRecyclerView.LoadingListener() {
             @Override
@@ -374,8 +375,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }
@@ -458,6 +458,11 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                mRecyclerView.refreshComplete();
+                if (pageNo > 1) {
+                    StoneCircleHistoryActivity.this.pageNo = pageNo - 1;
+                }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
@@ -593,6 +598,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
             // 缓存中是否保存了该条目的状态
             int state = mTextStateList.get(position, STATE_UNKNOW);
             if (state == STATE_UNKNOW) {
+                viewHolder.tv_content.setMaxLines(Integer.MAX_VALUE);
                 // The line count is only known after layout, so the TextView is measured in the
                 // next pre-draw pass. The listener removes itself first so it runs once per bind.
                 // Returning true lets that frame draw.
@@ -978,6 +984,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
             isSecondReply = true;
             rcBean = (RcBean) v.getTag(R.id.tag_rcbean);//当前回复的内容
             commentBean = (CommentItemBean) v.getTag(R.id.tag_commbean);
+            currentPosition = commentBean.getPosition();
             List<RcBean> rcList = commentBean.getRcList();
             int currentRcBeanId = rcBean.getMemberId();
             // Tapping one's own reply offers deletion; tapping anyone else's opens the
