@@ -2,6 +2,7 @@ package com.stone.jingzhuang;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -53,6 +54,7 @@ public class JingZhuangSanDi extends Activity implements View.OnClickListener{
     private ProgressBar mBar;
    private ImageView tv_web;
     private LinearLayout network;//网络异常时显示
+    private Dialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +146,7 @@ public class JingZhuangSanDi extends Activity implements View.OnClickListener{
 
         webUs.setWebViewClient(new WebViewClient() {
 
-            final Dialog creatDialog = JingZhuangSanDi.creatDialog(JingZhuangSanDi.this);
+            final Dialog creatDialog = mLoadingDialog = JingZhuangSanDi.creatDialog(JingZhuangSanDi.this);
 
             //当加载的网页需要重定向的时候就会回调这个函数告知我们应用程序是否需要接管控制网页加载, 如果应用程序接管, 返回true, 否则返回false
             @Override
@@ -152,7 +154,10 @@ public class JingZhuangSanDi extends Activity implements View.OnClickListener{
 
                 if (url.startsWith("tel:")||url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
 
                 } else if (url.startsWith("app:")) {//跳转客户端自己打开的
 
@@ -343,8 +348,12 @@ public class JingZhuangSanDi extends Activity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
         webUs.stopLoading();
+        webUs.destroy();
     }
 
     //返回键
@@ -427,6 +436,8 @@ public class JingZhuangSanDi extends Activity implements View.OnClickListener{
         webUs.setWebViewClient(null);
         webUs.getSettings().setJavaScriptEnabled(false);
         webUs.clearCache(true);
+        webUs.setVisibility(View.VISIBLE);
+        network.setVisibility(View.GONE);
         initData();
     }
 

@@ -1,6 +1,8 @@
 package com.stone.jingzhuang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,17 +39,32 @@ public class JingZhuangSanDiTest extends AppTestBase {
         web.getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
     }
 
-    @Test
-    public void enterprisePanoramaLinksToTheEnterprise() throws Exception {
+    private static JingZhuangSanDi enterprisePanorama() {
         MainActivity main = Screen.start();
         Screen.waitShown(main, "企业VR");
         Screen.tap(main, "企业VR");
         Screen.waitShown(main, "雅石石业展厅全景");
         Screen.tap(main, "雅石石业展厅全景");
-        JingZhuangSanDi vr = Screen.next(main, JingZhuangSanDi.class);
+        return Screen.next(main, JingZhuangSanDi.class);
+    }
+
+    @Test
+    public void enterprisePanoramaLinksToTheEnterprise() throws Exception {
+        JingZhuangSanDi vr = enterprisePanorama();
         tapPageLink(vr);
         // The enterprise opens once the server has told the panorama's owner.
         assertEquals("1", Screen.next(vr, MarblerezhengActivity.class).getIntent().getStringExtra("qiyeID"));
+    }
+
+    @Test
+    public void refreshAfterAFailedLoadShowsThePageAgain() {
+        JingZhuangSanDi vr = enterprisePanorama();
+        WebView web = vr.findViewById(R.id.web_url);
+        // The load fails as it would without a network.
+        web.getWebViewClient().onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", vr.getIntent().getStringExtra("weburl"));
+        Screen.tap(vr, "网络出错，点击刷新");
+        assertTrue(web.isShown());
+        assertFalse(vr.findViewById(R.id.is_netWork).isShown());
     }
 
     @Test
