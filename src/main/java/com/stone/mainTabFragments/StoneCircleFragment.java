@@ -270,14 +270,14 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     rlLocation.setVisibility(View.GONE);
                 }
                 // Position 0 is the national list and 1 the local list. Switching resets paging
-                // and reloads with type 0, whatever topic tab is selected.
+                // and reloads with the currently selected topic type.
                 isLoacl = position;
                 pageNo = 1;
                 mCurrentCounter = 0;
                 TOTAL_COUNTER = 0;
                 isNotify = true;
                 isRefresh = true;
-                getPoastList(0);
+                getPoastList(currentId);
             }
 
             @Override
@@ -448,7 +448,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             TOTAL_COUNTER = 0;
             isNotify = true;
             isRefresh = true;
-            getPoastList(0);
+            getPoastList(currentId);
         }
         // Request code 20 comes back from the login screen started by the publish button. If now
         // logged in, publish opens.
@@ -477,7 +477,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 }
             });
 
-        } else {
+        } else if (resultCode != 22) {
             isRefresh = true;
             pageNo = 1;
             isNotify = true;
@@ -507,13 +507,13 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     // before the first page is requested.
                     AdArrayList.clear();
                     AdArrayList.addAll(arrayList);
-                    getRequest();
                 }
+                getRequest();
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getRequest();
             }
 
         });
@@ -550,8 +550,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                                 tpicType.addTab(tab);
                             }
                             // getRequest runs on every reload, so the tab listener is added only
-                            // once. The flag also switches on the double-click guard in
-                            // getPoastList.
+                            // once.
                             if (!hasTapListener) {
                                 tpicType.addOnTabSelectedListener(mtabSelectedListener);
                                 hasTapListener = true;
@@ -566,6 +565,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -604,12 +604,6 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
      * 列表数据获取
      */
     private void getPoastList(int tpid) {
-        // The double-click guard applies only once the topic tab listener exists, so the first
-        // load that getRequest starts is never dropped. After that, a call made too soon after
-        // another returns silently without a request, and this includes paging from onBottom.
-        if (hasTapListener && CommonUtils.isFastDoubleClick()) {
-            return;
-        }
         if (isRefresh) {
             refreshLayout.setRefreshing(true);
         }
@@ -642,6 +636,10 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -688,7 +686,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                         if (pageNo <= AdArrayList.size()) {
                             TOTAL_COUNTER = gongqiuBean.getTotal() + pageNo;
                             REQUEST_COUNT = gongqiuBean.getPageSize() + 1;
-                            mCurrentCounter = mCurrentCounter + list.size() + pageNo;
+                            mCurrentCounter = mCurrentCounter + list.size() + 1;
                         } else {
                             TOTAL_COUNTER = gongqiuBean.getTotal();
                             REQUEST_COUNT = gongqiuBean.getPageSize();
@@ -1427,7 +1425,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             public void onDismiss() {
                 search_ico2.setImageResource(R.drawable.n_marketdown);
                 tvfenlei.setTextColor(getResources().getColor(R.color.title_color));
-                if (tpNm == null || tpNm.equals("全部话题")) {
+                if (tpNm == null || tpNm.equals("全部")) {
                     tvfenlei.setText("分类筛选");
                 } else {
                     tvfenlei.setText(tpNm);

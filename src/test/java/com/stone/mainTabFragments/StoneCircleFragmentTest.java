@@ -1,6 +1,7 @@
 package com.stone.mainTabFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,29 @@ public class StoneCircleFragmentTest extends AppTestBase {
         waitFor(() -> !Screen.text(feed).contains("长期求购中国黑荒料"));
         assertTrue(Screen.text(feed).contains("雅士白A级大板到货"));
         assertEquals("石材供应", ((android.widget.TextView) main.findViewById(R.id.tv_history_fenlei)).getText().toString());
+    }
+
+    @Test
+    public void localCircleKeepsTheChosenType() {
+        openFeed("雅士白A级大板到货");
+        Screen.tap(main, "石材求购");
+        waitFor(() -> !Screen.text(feed).contains("雅士白A级大板到货"));
+        Screen.tap(main, "本地圈");
+        Screen.settle();
+        assertTrue(Screen.text(feed).contains("长期求购中国黑荒料"));
+        assertFalse(Screen.text(feed).contains("雅士白A级大板到货"));
+    }
+
+    @Test
+    public void allTypesInTheFilterResetsItsLabel() {
+        openFeed("雅士白A级大板到货");
+        Screen.tap(main, "分类筛选");
+        Screen.tap(Screen.topWindow(), "石材供应");
+        waitFor(() -> !Screen.text(feed).contains("长期求购中国黑荒料"));
+        Screen.tap(main.findViewById(R.id.tv_history_fenlei));
+        Screen.tap(Screen.topWindow(), "全部");
+        waitFor(() -> Screen.text(feed).contains("长期求购中国黑荒料"));
+        assertEquals("分类筛选", ((android.widget.TextView) main.findViewById(R.id.tv_history_fenlei)).getText().toString());
     }
 
     @Test
