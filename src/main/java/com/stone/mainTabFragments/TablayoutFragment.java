@@ -1,6 +1,7 @@
 package com.stone.mainTabFragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -215,6 +216,9 @@ public class TablayoutFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (null != locationManager && null != locationListenerGPS) {
+            locationManager.removeUpdates(locationListenerGPS);
+        }
         super.onDestroyView();
     }
 
@@ -405,10 +409,9 @@ public class TablayoutFragment extends BaseFragment {
                         upMarqueeView.setOnItemClickListener(new UPMarqueeView.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, View view) {
-                                String[] productArr = SPrefUtils.getString("productGjc", "").split(",");
                                 Intent intent = new Intent(getContext(), AllHistoryActivity.class);
                                 intent.putExtra("isMenu", 0);
-                                intent.putExtra("productGjc", productArr[position]);
+                                intent.putExtra("productGjc", keywordAt(position));
                                 startActivity(intent);
                             }
                         });
@@ -559,7 +562,8 @@ public class TablayoutFragment extends BaseFragment {
                                 // The label is changed only when the new city differs from the
                                 // cached one. The cache is then overwritten either way.
                                 if (TextUtils.isEmpty(SPrefUtils.getString("locatcity", "")) || !SPrefUtils.getString("locatcity", "").equals(locationList.get(0).getLocality())) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity != null) activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             locatCity.setText(StoneApplication.getCity());
@@ -579,6 +583,7 @@ public class TablayoutFragment extends BaseFragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getNetWorkLocation();
                     }
                 }
             }.start();
@@ -689,10 +694,9 @@ public class TablayoutFragment extends BaseFragment {
                 upMarqueeView.setOnItemClickListener(new UPMarqueeView.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position, View view) {
-                        String[] productArr = SPrefUtils.getString("productGjc", "").split(",");
                         Intent intent = new Intent(getContext(), AllHistoryActivity.class);
                         intent.putExtra("isMenu", 0);
-                        intent.putExtra("productGjc", productArr[position]);
+                        intent.putExtra("productGjc", keywordAt(position));
                         startActivity(intent);
                     }
                 });
@@ -731,6 +735,18 @@ public class TablayoutFragment extends BaseFragment {
             }
         }
 
+    }
+
+    private String keywordAt(int position) {
+        String[] productArr = SPrefUtils.getString("productGjc", "").split(",");
+        int count = 0;
+        for (int i = 0; i < productArr.length; i++) {
+            if (!TextUtils.isEmpty(productArr[i])) {
+                if (count == position) return productArr[i];
+                count++;
+            }
+        }
+        return "";
     }
 
     @Override
@@ -881,6 +897,11 @@ public class TablayoutFragment extends BaseFragment {
 
         public void destoryFragments() {
             fragments = null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return titles[position].hashCode();
         }
 
         @Nullable
