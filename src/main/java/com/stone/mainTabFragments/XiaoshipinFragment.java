@@ -184,6 +184,14 @@ public class XiaoshipinFragment extends Fragment {
             return fragments.length;
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            return fragment;
+        }
+
         public void destoryFragments() {
             this.fragments = null;
         }
