@@ -168,6 +168,10 @@ public class ZhiYingHomeFragment extends Fragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (!isRefresh) {
+                    pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -216,7 +220,7 @@ public class ZhiYingHomeFragment extends Fragment {
                         // decides when loading stops.
                         TOTAL_COUNT=zhiyinghomeBean.getTotal();
                         // Accumulates across pages and is reset to 0 only by onRefresh.
-                        mCurrentCount+=listData.size();
+                        mCurrentCount+=listData!=null?listData.size():0;
                         REQUEST_COUNT=zhiyinghomeBean.getPageSize();
                         // Putting the footer back to Normal is what lets onBottom's Loading guard
                         // allow the next page.
@@ -231,7 +235,10 @@ public class ZhiYingHomeFragment extends Fragment {
                         ToastUtils.showCustomToast(getContext(), zhiyinghomeBean.getMsg());
                     }
                 } catch (Throwable e) {
-
+                    if (!isRefresh) {
+                        pageNo--;
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    }
                 }
             }
         });
