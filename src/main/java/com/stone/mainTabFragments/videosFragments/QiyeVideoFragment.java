@@ -172,6 +172,10 @@ public class QiyeVideoFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    QiyeVideoFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState1(mRecyclerView, LoadingFooter1.State.Normal);
+                }
             }
         });
     }
