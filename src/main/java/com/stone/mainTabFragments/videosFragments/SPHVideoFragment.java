@@ -170,6 +170,10 @@ public class SPHVideoFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    SPHVideoFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState1(mRecyclerView, LoadingFooter1.State.Normal);
+                }
             }
         });
     }
