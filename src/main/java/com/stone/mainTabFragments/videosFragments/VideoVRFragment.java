@@ -144,6 +144,10 @@ public class VideoVRFragment extends LazyFragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     refreshLayout.setRefreshing(false);
+                    if(!isRefresh){
+                        pageNo--;
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    }
                 }
                 @Override
                 public void onResponse(String response) {
