@@ -84,10 +84,7 @@ public class BrandAdActivity extends Activity {
         mRecyclerView.setLoadingListener(new CustRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                pageNo = 1;
-                mCurrentCounter = 0;
-                TOTAL_COUNTER = 0;
-                initData(pageNo,true,true);
+                initData(1,true,true);
             }
         });
     }
@@ -119,13 +116,15 @@ public class BrandAdActivity extends Activity {
         HTTPUtils1.postVolley(BrandAdActivity.this, Constans.brandadUrl, params, new VolleyListener() {
             @Override
             public void onResponse(String json) {
-                if (isRefresh) {
-                    brandArrayList.clear();
-                }
                 BrandAdBean brandAdBean = JSON.parseObject(json, BrandAdBean.class);
                 ArrayList<BrandAdBean.rows> brandAdBeanList = JSON.parseObject(brandAdBean.getRows(), new TypeReference<ArrayList<BrandAdBean.rows>>() {
                 });
                 if (brandAdBean.isState()) {
+                    if (isRefresh) {
+                        brandArrayList.clear();
+                        BrandAdActivity.this.pageNo = 1;
+                        mCurrentCounter = 0;
+                    }
                     brandArrayList.addAll(brandAdBeanList);
                     REQUEST_COUNT = brandAdBean.getPageSize();
                     mRecyclerView.refreshComplete();
@@ -137,13 +136,23 @@ public class BrandAdActivity extends Activity {
                     }
                 } else {
                     ToastUtils.showCustomToast(BrandAdActivity.this, brandAdBean.getMsg());
+                    resetLoadState(pageNo, isRefresh);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                resetLoadState(pageNo, isRefresh);
             }
         });
+    }
+
+    private void resetLoadState(int requestedPage, boolean isRefresh) {
+        mRecyclerView.refreshComplete();
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        if (!isRefresh && requestedPage > 1) {
+            pageNo = requestedPage - 1;
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
