@@ -104,8 +104,8 @@ public class ForgetpassActivity extends Activity implements View.OnClickListener
           }
           showPW = false;
         } else {
-          // variation without the text class, so the text is shown in plain form
-          setpassEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+          // visible-password variation of the text class, so the text is shown in plain form
+          setpassEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           showPassWord.setImageResource(R.drawable.eye_on);
           if (setpassEditText.getText().length() > 0) {
             setpassEditText.setSelection(setpassEditText.getText().length());
@@ -160,7 +160,7 @@ public class ForgetpassActivity extends Activity implements View.OnClickListener
     Pattern p = Pattern.compile(rule);
     Matcher m = p.matcher(phoneString);
 
-    if (!m.find()) {
+    if (!m.matches()) {
       ToastUtils.showCustomToast(ForgetpassActivity.this, "请填写正确的手机号码");
       return;
     } else if (TextUtils.isEmpty(yanzhengString)) {
@@ -193,7 +193,7 @@ public class ForgetpassActivity extends Activity implements View.OnClickListener
     Pattern p = Pattern.compile(rule);
     Matcher m = p.matcher(phoneString);
 
-    if (!m.find()) {
+    if (!m.matches()) {
       ToastUtils.showCustomToast(ForgetpassActivity.this, "请填写正确的手机号码！");
       return;
     }
