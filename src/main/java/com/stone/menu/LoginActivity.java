@@ -110,7 +110,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                 break;
             case R.id.img_showpassword:
                 isShowPW = !isShowPW;
-                pwdEdit.setInputType(isShowPW ? InputType.TYPE_TEXT_VARIATION_PASSWORD
+                pwdEdit.setInputType(isShowPW ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 showPass.setImageResource(isShowPW ? R.drawable.eye_on : R.drawable.eye_close);
                 pwdEdit.setSelection(pwdEdit.getText().length());
@@ -146,7 +146,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                         SPrefUtils.setString("ptId", json.getString("ptId"));
                         SPrefUtils.setString("ptTp", json.getInt("ptTp") + "");
                         SPrefUtils.setString("TelOrNo", tel);
-                        SPrefUtils.setString("pwd", pwd);
+                        SPrefUtils.setString("pwd", "");
                         done();
                     } else {
                         SPrefUtils.setBoolean("isLogin", false);

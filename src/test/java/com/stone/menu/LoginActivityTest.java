@@ -61,6 +61,16 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void passwordLoginLeavesNoPasswordInThePreferences() {
+        LoginActivity login = fromTheStart();
+        Screen.type(login, "手机号/会员号", "13800000001");
+        Screen.type(login, "密码", "123456");
+        Screen.tap(login, "登录");
+        waitFor(login::isFinishing);
+        assertEquals("", SPrefUtils.getString("pwd", ""));
+    }
+
+    @Test
     public void missingFieldsAndWrongPasswordKeepTheScreen() {
         LoginActivity login = fromTheStart();
         Screen.tap(login, "登录");
