@@ -109,7 +109,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 			}else {
 				Pattern pattern = Pattern.compile("1([\\d]{10})|((\\+[0-9]{2,4})?\\(?[0-9]+\\)?-?)?[0-9]{7,8}");
 				Matcher matcher = pattern.matcher(phoneString);
-				if (!matcher.find()) {
+				if (!matcher.matches()) {
 					ToastUtils.showCustomToast(RegistActivity.this, "手机号码错误");
 				}else {
 //					发送验证码
@@ -157,7 +157,8 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 					setpassEditText.setSelection(setpassEditText.getText().length());
 				isShowPW = false;
 			} else { // 显示密码
-				setpassEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				setpassEditText.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				showPass.setImageResource(R.drawable.eye_on);
 				if (setpassEditText.getText().length() > 0)
 					setpassEditText.setSelection(setpassEditText.getText().length());
@@ -222,7 +223,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
 			
 			Pattern pattern = Pattern.compile("1([\\d]{10})|((\\+[0-9]{2,4})?\\(?[0-9]+\\)?-?)?[0-9]{7,8}");
 			Matcher matcher = pattern.matcher(phoneString);
-			if (!matcher.find()) {
+			if (!matcher.matches()) {
 				ToastUtils.showCustomToast(RegistActivity.this, "手机号码错误");
 
 			}else if (TextUtils.isEmpty(msgString)) {

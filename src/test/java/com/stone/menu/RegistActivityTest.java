@@ -105,6 +105,13 @@ public class RegistActivityTest extends AppTestBase {
     }
 
     @Test
+    public void phoneWithTextAroundTheDigitsGetsNoCode() {
+        enter("请输入手机号码", "tel 13900000009");
+        Screen.tap(regist, "获取验证码");
+        assertEquals("手机号码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void wrongCodeIsRefusedAndRegisteredPhoneGetsNoCode() {
         enter("请输入手机号码", "13800000001");
         Screen.tap(regist, "获取验证码");
