@@ -422,6 +422,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, P
                                                     // bind list instead of the unbind dialog.
                                                     ptTp = 1;
                                                     SPrefUtils.setString("ptTp","1");
+                                                    // A phone account signs in again with its member number.
+                                                    SPrefUtils.setString("ptId", SPrefUtils.getString("usrNo", ""));
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -633,9 +635,11 @@ public class SettingActivity extends Activity implements View.OnClickListener, P
                 }
                 break;
             case MSG_AUTH_CANCEL:
+                ptTp = 1;
                 ToastUtils.showCustomToast(SettingActivity.this, "取消授权！");
                 break;
             case MSG_AUTH_ERROR:
+                ptTp = 1;
                 ToastUtils.showCustomToast(SettingActivity.this, "授权失败！");
                 break;
             case MSG_AUTH_COMPLETE:
@@ -689,8 +693,8 @@ public class SettingActivity extends Activity implements View.OnClickListener, P
 
     /**
      * Sends token, ptId and ptTp to bind the third-party account. On state true the row shows as
-     * bound. On state false ptTp goes back to 1 in memory and in preferences. A parseable response
-     * also deletes the saved icon file, whatever the state.
+     * bound and both are stored. On state false ptTp goes back to 1 in memory and in preferences.
+     * A parseable response also deletes the saved icon file, whatever the state.
      */
     private void bangding() {
         HashMap<String, String> map = MyUtils.getMap();
@@ -705,6 +709,9 @@ public class SettingActivity extends Activity implements View.OnClickListener, P
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
                             if (state) {
+                                // AutoLogin signs in again with the stored ptId and ptTp together.
+                                SPrefUtils.setString("ptTp", ptTp + "");
+                                SPrefUtils.setString("ptId", ptloginID);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -727,7 +734,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, P
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        ptTp = 1;
                     }
                 });
     }

@@ -189,6 +189,27 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
+    public void boundAccountStillShowsBoundWhenTheSettingsOpenAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.db.putFile("member/wx.png", Base64.getDecoder().decode(PNG));
+        ShareSDK.setTestUser(Wechat.NAME, "wx-openid-1", "wx", server.root() + "upload/member/wx.png");
+        SPrefUtils.setLong("LastShowTime", System.currentTimeMillis());
+        signIn();
+        MainActivity main = Screen.start();
+        Screen.tap(main, "我的");
+        Screen.tap(main, "账号设置");
+        SettingActivity setting = Screen.next(main, SettingActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        Screen.tap(setting, "绑定微博/微信/QQ");
+        nextDialog(before);
+        Screen.tap(Screen.dialog(), "绑定微信");
+        waitFor(() -> Screen.text(setting).contains("|已绑定|"));
+
+        Screen.tap(main, "账号设置");
+        assertTrue(Screen.text(Screen.next(main, SettingActivity.class)).contains("|微博/微信/QQ|已绑定|"));
+    }
+
+    @Test
     public void rowsAskToLogInOnceTheSessionHasExpired() {
         SettingActivity setting = openSettings();
         server.db.table("token").clear();
