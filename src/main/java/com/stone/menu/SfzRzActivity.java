@@ -388,6 +388,7 @@ public class SfzRzActivity extends Activity {
 		if (requestCode == Constans.CLIP_PIC) {
 			// Cleared so a later album return without a new pick does not reopen the crop screen.
 			Constans.headUrl = "";
+			picUrl = "";
 			if (data != null) {
 				picUrl = data.getStringExtra("imgpath");
 			}
