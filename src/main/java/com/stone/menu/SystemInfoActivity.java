@@ -118,10 +118,11 @@ public class SystemInfoActivity extends Activity {
 				}
 			}
 
-			// Network errors are ignored, and the views keep their layout text.
+			// On a network error a message is shown and the screen closes.
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				ToastUtils.showCustomToast(SystemInfoActivity.this, "网络异常，请稍后重试");
+				finish();
 			}
 		});
 	}
