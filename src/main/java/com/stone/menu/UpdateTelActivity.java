@@ -147,7 +147,7 @@ public class UpdateTelActivity extends Activity implements View.OnClickListener 
             ToastUtils.showCustomToast(this, "手机号码不能为空");
             return false;
         }
-        if (!PHONE.matcher(tel).find()) {
+        if (!PHONE.matcher(tel).matches()) {
             ToastUtils.showCustomToast(this, "手机号码错误");
             return false;
         }
