@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -181,7 +182,10 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 				// WebView.
 				if (url.startsWith("tel:") || url.startsWith("sms:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				} else if (url.startsWith("app:")) {
 					// Any exception while parsing an app: link is swallowed, so a malformed link
 					// simply opens nothing.
@@ -375,6 +379,7 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 				webUs.clearHistory();
 				webUs.clearView();
 				webUs.removeAllViews();
+				webUs.destroy();
 			}
 	}
 
