@@ -180,8 +180,9 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
                 keepInside();
                 invalidate();
             }
-            lastX = event.getX();
-            lastY = event.getY();
+            int i = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(i);
+            lastY = event.getY(i);
             return true;
         }
 
