@@ -107,7 +107,8 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
         @Override
         public void run() {
             // 在这里进行 http request.网络请求相关操作
-            String fileName = MyUtils.getFileNameFromUrl(urls[currentPosition]);
+            final int position = currentPosition;
+            String fileName = MyUtils.getFileNameFromUrl(urls[position]);
             File appDir = new File(Constans.DIR_IMAGE_SAVE);
             if (!appDir.exists()) {
                 appDir.mkdirs();
@@ -119,7 +120,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
                 if (file.exists()) {
                     mSaveMessage = "文件已经存在";
                 } else {
-                    byte[] mByte = readInputStream(new URL(urls[currentPosition]).openStream());
+                    byte[] mByte = readInputStream(new URL(urls[position]).openStream());
 
                     Bitmap bitmap1 = BitmapFactory.decodeByteArray(mByte, 0, mByte.length);
                     byte[] markByte;
@@ -133,7 +134,11 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
                     Bitmap bitmap2 = BitmapFactory.decodeByteArray(markByte, 0, markByte.length);
                     Bitmap target = MyUtils.createWaterMaskBitmap(bitmap1, bitmap2);
                     FileOutputStream fout = new FileOutputStream(file);
-                    target.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    try {
+                        target.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    } finally {
+                        fout.close();
+                    }
                     mSaveMessage = "保存成功";
                 }
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -173,6 +178,10 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
         tvSource = findViewById(R.id.textview_source);
         Intent intent = getIntent();
         pagerPosition = intent.getIntExtra(EXTRA_IMAGE_INDEX, 0);
+        // A saved position overrides the intent index when the activity is recreated.
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+        }
         currentPosition = pagerPosition;
         urls = intent.getStringArrayExtra(EXTRA_IMAGE_URLS);
         mingcheng = intent.getStringArrayExtra(EXTRA_IMAGE_NAME);
@@ -302,10 +311,6 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
             }
 
         });
-        // A saved position overrides the intent index when the activity is recreated.
-        if (savedInstanceState != null) {
-            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-        }
         mPager.setCurrentItem(pagerPosition);
         //预加载数量
         mPager.setOffscreenPageLimit(1);
@@ -399,6 +404,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // onCreate reads this back as the starting page.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
@@ -461,11 +467,14 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024 * 4];
         int n = 0;
-        while ((n = inputStream.read(buffer)) != -1) {
-            byteArrayOutputStream.write(buffer, 0, n);
+        try {
+            while ((n = inputStream.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, n);
+            }
+            byteArrayOutputStream.close();
+        } finally {
+            inputStream.close();
         }
-        byteArrayOutputStream.close();
-        inputStream.close();
         return byteArrayOutputStream.toByteArray();
     }
 
