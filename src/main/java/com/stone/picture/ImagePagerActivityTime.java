@@ -97,6 +97,11 @@ public class ImagePagerActivityTime extends FragmentActivity implements View.OnC
         // Both start at the intent index. currentPosition tracks the visible page and decides
         // which image a save downloads, while pagerPosition is only the page to open on.
         currentPosition = pagerPosition = intent.getIntExtra(EXTRA_IMAGE_INDEX, 0);
+        // A restored position takes precedence over the intent index, so recreation returns to the
+        // page last shown, and the labels below show that page.
+        if (savedInstanceState != null) {
+            currentPosition = pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+        }
         // 大图图片为必传参数
         urls = intent.getStringArrayExtra(EXTRA_IMAGE_URLS);
 
@@ -181,11 +186,6 @@ public class ImagePagerActivityTime extends FragmentActivity implements View.OnC
             }
         });
 
-        // A restored position takes precedence over the intent index, so recreation returns to the
-        // page last shown.
-        if (savedInstanceState != null) {
-            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-        }
         mPager.setCurrentItem(pagerPosition);
         // Keeps one page on each side of the current one alive.
         mPager.setOffscreenPageLimit(1);
@@ -216,6 +216,7 @@ public class ImagePagerActivityTime extends FragmentActivity implements View.OnC
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -276,16 +277,19 @@ public class ImagePagerActivityTime extends FragmentActivity implements View.OnC
      */
     public static byte[] readInputStream(InputStream inStream) throws Exception {
 
-        // Reads the whole stream into memory in 4 KB chunks, then closes both streams once the end
-        // of input is reached.
+        // Reads the whole stream into memory in 4 KB chunks, then closes both streams, also when a
+        // read fails.
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len = 0;
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            outStream.close();
+            inStream.close();
         }
-        outStream.close();
-        inStream.close();
         return outStream.toByteArray();
     }
 
@@ -315,7 +319,7 @@ public class ImagePagerActivityTime extends FragmentActivity implements View.OnC
                     mSaveMessage = "文件已经存在";
                 } else {
                     // 7,通过输入流来获取图片的二进制数据
-                    byte[] data = readInputStream(new URL(urls[currentPosition]).openStream());
+                    byte[] data = readInputStream(new URL(url).openStream());
                     // 8,生成bitmap图文件
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     // 添加图片水印
@@ -331,8 +335,12 @@ public class ImagePagerActivityTime extends FragmentActivity implements View.OnC
                     Bitmap bmp = MyUtils.createWaterMaskBitmap(bitmap, watermark);
                     // 9,将加水印后的图片写入到实体文件中
                     FileOutputStream fos = new FileOutputStream(fileImage);
-                    // Always written as JPEG at quality 100, whatever the source format.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    try {
+                        // Always written as JPEG at quality 100, whatever the source format.
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
                     mSaveMessage = "保存成功";
                 }
 
