@@ -86,6 +86,10 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
 
         Intent intent = getIntent();
         pagerPosition = intent.getIntExtra(EXTRA_IMAGE_INDEX, 0);
+        // A restored page index takes precedence over the EXTRA_IMAGE_INDEX from the intent.
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+        }
         currentPosition = pagerPosition;
         urls = intent.getStringArrayExtra(EXTRA_IMAGE_URLS);
         //图片名称
@@ -150,10 +154,6 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
             }
 
         });
-        // A restored page index takes precedence over the EXTRA_IMAGE_INDEX from the intent.
-        if (savedInstanceState != null) {
-            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-        }
 
         // The listener is already attached, so a non-zero position makes ViewPager call
         // onPageSelected, which fixes the indicator, name, play icon and currentPosition. Position
@@ -188,6 +188,7 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -198,7 +199,8 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
         @Override
         public void run() {
 
-            String fileName = MyUtils.getFileNameFromUrl(urls[currentPosition]);
+            final int position = currentPosition;
+            String fileName = MyUtils.getFileNameFromUrl(urls[position]);
             File mDir = new File(Constans.DIR_IMAGE_SAVE);
             if (!mDir.exists()) {
                 mDir.mkdirs();
@@ -210,7 +212,7 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
                 // but the media scan is still broadcast.
                 if (!file.exists()) {
                     //网络获取图片
-                    URL mUrl = new URL(urls[currentPosition]);
+                    URL mUrl = new URL(urls[position]);
                     InputStream inStream = mUrl.openStream();
 
                     byte[] data = readInputStream(inStream);
@@ -233,8 +235,13 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
 
                     mBitmap = MyUtils.createWaterMaskBitmap(mBitmap, mBitmap1);
                     FileOutputStream outStream = new FileOutputStream(file);
-                    // Quality 100 is the highest JPEG quality and gives the largest file.
-                    mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    try {
+                        // Quality 100 is the highest JPEG quality and gives the largest file.
+                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                        outStream.flush();
+                    } finally {
+                        outStream.close();
+                    }
                     mSaveMessage = "保存成功";
                 } else {
                     mSaveMessage = "文件已经存在";
@@ -279,11 +286,14 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024 * 4];
         int n = 0;
-        while ((n = inputStream.read(buffer)) != -1) {
-            bos.write(buffer, 0, n);
+        try {
+            while ((n = inputStream.read(buffer)) != -1) {
+                bos.write(buffer, 0, n);
+            }
+        } finally {
+            inputStream.close();
         }
         bos.close();
-        inputStream.close();
         return bos.toByteArray();
     }
 
