@@ -105,7 +105,8 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 		Intent intent = getIntent();
 		// currentPosition is the page that save and share act on. It starts at the requested index
 		// so those actions target the right page before any page change is reported.
-		currentPosition = pagerPosition = intent.getIntExtra(EXTRA_IMAGE_INDEX, 0);
+		currentPosition = pagerPosition = savedInstanceState != null
+				? savedInstanceState.getInt(STATE_POSITION) : intent.getIntExtra(EXTRA_IMAGE_INDEX, 0);
 		urls = intent.getStringArrayExtra(EXTRA_IMAGE_URLS);
 		mingcheng = intent.getStringArrayExtra(EXTRA_IMAGE_NAME);
 		jieshao = intent.getStringArrayExtra(EXTRA_IMAGE_CONTENT);
@@ -166,12 +167,8 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
-		// A saved position overrides the intent index, so recreation returns to the same page. It
-		// is read after the listener is attached, so the jump below also updates the captions.
-		if (savedInstanceState != null) {
-			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-		}
-
+		// A saved position overrides the intent index, so recreation returns to the same page. The
+		// captions above already use it, and the jump below moves the pager there.
 		mPager.setCurrentItem(pagerPosition);
 		// Keeps one page on each side of the visible one alive.
 		mPager.setOffscreenPageLimit(1);
@@ -196,6 +193,7 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores the pager's own current item, which onCreate reads back.
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 	}
@@ -208,11 +206,14 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024*4];
 		int len = 0;
-		while( (len=inStream.read(buffer)) != -1){
-			outStream.write(buffer, 0, len);
+		try {
+			while( (len=inStream.read(buffer)) != -1){
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			outStream.close();
+			inStream.close();
 		}
-		outStream.close();
-		inStream.close();
 		return outStream.toByteArray();
 	}
 
@@ -305,7 +306,8 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 		public void run() {
 			// Saves the current page's image under DIR_IMAGE_SAVE, named from its URL. A file that
 			// already exists is not downloaded again.
-			String filename = MyUtils.getFileNameFromUrl(urls[currentPosition]);
+			final int position = currentPosition;
+			String filename = MyUtils.getFileNameFromUrl(urls[position]);
 			File dir = new File(Constans.DIR_IMAGE_SAVE);
 			if(!dir.exists()){
 				dir.mkdirs();
@@ -316,7 +318,7 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 				if(file.exists()){
 					mSaveMessage = "文件已经存在";
 				}else{
-					InputStream net = new URL(urls[currentPosition]).openStream();
+					InputStream net = new URL(urls[position]).openStream();
 					byte[] netBt = readInputStream(net);
 					Bitmap bmp = BitmapFactory.decodeByteArray(netBt,0,netBt.length);
 					byte[] netwater;
@@ -329,7 +331,12 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 					}
 					Bitmap bm = BitmapFactory.decodeByteArray(netwater,0,netwater.length);
 					Bitmap newBitmap = MyUtils.createWaterMaskBitmap(bmp, bm);
-					newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+					FileOutputStream fos = new FileOutputStream(file);
+					try {
+						newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					} finally {
+						fos.close();
+					}
 					mSaveMessage = "保存成功";
 				}
 				// The media scan broadcast makes the file visible to gallery apps; it is sent for
