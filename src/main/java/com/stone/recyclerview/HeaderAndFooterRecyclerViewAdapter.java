@@ -8,7 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Wraps a list adapter and shows header views before its rows and footer views after them.
@@ -18,13 +20,15 @@ import java.util.List;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    // View types of the wrapper's own rows, far below any type an inner adapter uses.
+    // View types of the wrapper's own rows count up from here, far below any type an inner adapter uses.
     private static final int TYPE_HEADER_VIEW = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER_VIEW = Integer.MIN_VALUE + 1000;
 
     private final RecyclerView.Adapter mInnerAdapter;
     private final ArrayList<View> mHeaderViews = new ArrayList<>();
     private final ArrayList<View> mFooterViews = new ArrayList<>();
+    // Each header or footer view keeps its own view type, so a pooled holder is never given another view.
+    private final HashMap<View, Integer> mViewTypes = new HashMap<>();
+    private int mNextViewType = TYPE_HEADER_VIEW;
 
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -78,6 +82,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         if (mHeaderViews.size() == 1 && mHeaderViews.get(0) == header) {
             return;
         }
+        for (View old : mHeaderViews) {
+            mViewTypes.remove(old);
+        }
         mHeaderViews.clear();
         mHeaderViews.add(header);
         notifyDataSetChanged();
@@ -90,6 +97,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     public void removeFooterView(View footer) {
         if (mFooterViews.remove(footer)) {
+            mViewTypes.remove(footer);
             notifyDataSetChanged();
         }
     }
@@ -128,22 +136,38 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         int headers = mHeaderViews.size();
         int inner = mInnerAdapter.getItemCount();
         if (position < headers) {
-            return TYPE_HEADER_VIEW + position;
+            return viewTypeOf(mHeaderViews.get(position));
         }
         if (position < headers + inner) {
             return mInnerAdapter.getItemViewType(position - headers);
         }
-        return TYPE_FOOTER_VIEW + position - headers - inner;
+        return viewTypeOf(mFooterViews.get(position - headers - inner));
+    }
+
+    private int viewTypeOf(View view) {
+        Integer type = mViewTypes.get(view);
+        if (type == null) {
+            type = mNextViewType++;
+            mViewTypes.put(view, type);
+        }
+        return type;
+    }
+
+    private View wrapperViewOf(int viewType) {
+        for (Map.Entry<View, Integer> entry : mViewTypes.entrySet()) {
+            if (entry.getValue() == viewType) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER_VIEW && viewType < TYPE_HEADER_VIEW + mHeaderViews.size()) {
-            return new WrapperViewHolder(mHeaderViews.get(viewType - TYPE_HEADER_VIEW));
-        }
-        if (viewType >= TYPE_FOOTER_VIEW && viewType < TYPE_FOOTER_VIEW + mFooterViews.size()) {
-            return new WrapperViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_VIEW));
+        View wrapped = wrapperViewOf(viewType);
+        if (wrapped != null) {
+            return new WrapperViewHolder(wrapped);
         }
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
