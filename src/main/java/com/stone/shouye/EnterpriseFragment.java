@@ -413,6 +413,7 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
 
                 refreshLayout.setRefreshing(false);
+                restoreAfterFailedLoad(isRefresh);
             }
 
             @Override
@@ -492,7 +493,7 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
                                                 // C, D, E and ranked A (rank 0), then B (rank 2): A
                                                 // goes to index 0 giving A C D E, then B goes to
                                                 // index 1 giving A B C D E.
-                                                qi1.add(qi3.get(i).getRankingSort() == 0 ? 0 : qi3.get(i).getRankingSort()-1, qi3.get(i));
+                                                qi1.add(Math.min(qi3.get(i).getRankingSort() == 0 ? 0 : qi3.get(i).getRankingSort()-1, qi1.size()), qi3.get(i));
                                             }
                                             qiyeList.clear();
                                             qiyeList.addAll(qi1);
@@ -516,9 +517,18 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
                         ToastUtils.showCustomToast(getContext(), bean.getMsg());
                     }
                 } catch (Throwable e) {
+                    restoreAfterFailedLoad(isRefresh);
                 }
             }
         });
+    }
+
+    private void restoreAfterFailedLoad(boolean isRefresh) {
+        // A failed load-more gives back its page number and frees the footer for the next bottom event.
+        if (!isRefresh) {
+            pageNo--;
+            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     private void setData(final ArrayList<LeiBie_QiYe.AdList> AdList) {
@@ -821,7 +831,7 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
                     holder.imgVideo.setVisibility(View.INVISIBLE);
                     holder.videoNum.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.imgVideo.setVisibility(View.INVISIBLE);
+                    holder.imgVideo.setVisibility(View.VISIBLE);
                     holder.videoNum.setVisibility(View.VISIBLE);
                     holder.imgVideo.setImageResource(R.drawable.n_juli);
                     // The distance field is divided by 1000 before display, so it is read as
@@ -851,11 +861,12 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
                     try {
                         // Outside sorts 2, 5 and 6, only certified rows (isRz 1) get a distance,
                         // computed locally from the row's coordinates and the device's.
-                        // Unparseable coordinates skip the text update.
+                        // Unparseable coordinates clear the text.
                         Double juli = MyUtils.distanceByLngLat(Double.parseDouble(qiyeList.get(position).getLongitude()), Double.parseDouble(qiyeList.get(position).getLatitude()), StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                         holder.videoNum.setText(MyUtils.doubleToKilometre(juli));
 
                     } catch (Exception e) {
+                        holder.videoNum.setText("");
                     }
                 } else {
                     holder.videoNum.setText("");
