@@ -95,10 +95,10 @@ public class FaxianTabFragment extends LazyFragment implements View.OnClickListe
             if (overallXScroll <= 0) {//未滑动时隐藏返回顶部按钮
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {//滑动距离在height以内时按透明度计算
-                // The scrolled share of height is scaled to 0–255. For example, with height 540
-                // and 270 scrolled, 270 / 540 * 255 = 127.5, which becomes 127.
-                float f = overallXScroll / (float) height * 255;
-                toTop.setAlpha((int) f);
+                // The scrolled share of height is used as alpha from 0 to 1. For example, with
+                // height 540 and 270 scrolled, 270 / 540 = 0.5.
+                float f = overallXScroll / (float) height;
+                toTop.setAlpha(f);
             } else {//超过height时完全显示
                 toTop.setAlpha(1);
             }
@@ -310,6 +310,7 @@ public class FaxianTabFragment extends LazyFragment implements View.OnClickListe
                 // parsing then fails or the server reports a failed state.
                 if (isRefresh) {
                     arrayList.clear();
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
                 try {
                     WebNewsBean webNewsBean = JSON.parseObject(response, WebNewsBean.class);
@@ -340,11 +341,21 @@ public class FaxianTabFragment extends LazyFragment implements View.OnClickListe
 
                     }
                 } catch (Throwable throwable) {
+                    refreshLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        FaxianTabFragment.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    FaxianTabFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
@@ -500,6 +511,7 @@ public class FaxianTabFragment extends LazyFragment implements View.OnClickListe
                 viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        picUrl = "";
                         subTitle = arrayList.get(position).getSubTitle();
                         selectType(arrayList.get(position).getIsType(), arrayList.get(position).getToId(),
                                 arrayList.get(position).getIsRz(), arrayList.get(position).getId(),

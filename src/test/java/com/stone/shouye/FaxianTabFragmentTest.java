@@ -28,4 +28,15 @@ public class FaxianTabFragmentTest extends AppTestBase {
         Screen.tap(main, "雅士白大板到港，水头现货充足");
         assertEquals(1, Screen.started(main, StoneDescribeActivity.class).getIntExtra("pid", 0));
     }
+
+    @Test
+    public void aNoticeWithoutPictureSharesNoPictureOfAnItemOpenedBefore() {
+        server.db.byId("news", "id", 2).put("isType", 9);
+        MainActivity main = Screen.homeTab("资讯");
+        Screen.waitShown(main, "厦门石材展报名开启");
+        Screen.tap(main, "厦门石材展报名开启");
+        assertTrue(Screen.started(main, WebUrlActivity.class).getStringExtra("picurl").endsWith("n2.png"));
+        Screen.tap(main, "关于企业VIP续费的通知");
+        assertEquals("", Screen.started(main, WebUrlActivity.class).getStringExtra("picurl"));
+    }
 }
