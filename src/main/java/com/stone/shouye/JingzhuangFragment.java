@@ -319,6 +319,10 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isrefresh && pageNo == pn) {
+                    pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -364,7 +368,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
                         // TOTAL_COUNTER is the server total. For example, with total 45 and page
                         // size 20, pages 1, 2 and 3 bring the counter to 20, 40 and 45, and
                         // onBottom then shows the end footer.
-                        mCurrentCounter += pic_items.size();
+                        if (pic_items != null) mCurrentCounter += pic_items.size();
                         TOTAL_COUNTER = beans.getTotal();
                         REQUEST_COUNT = beans.getPageSize();
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
@@ -380,6 +384,12 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
                         ToastUtils.showCustomToast(getActivity(), beans.getMsg() + "");
                     }
                 } catch (Throwable e) {
+                    e.printStackTrace();
+                    if (!isrefresh && pageNo == pn) {
+                        pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(getActivity(), "获取数据失败");
                 }
             }
         });
@@ -1011,8 +1021,8 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                float alpha = scale;
+                toTop.setAlpha(alpha);
             } else {
                 toTop.setAlpha(1);
             }
@@ -1061,6 +1071,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), adapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     initData(pageNo, true, true);
@@ -1074,6 +1085,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), adapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     initData(pageNo, true, true);
