@@ -296,6 +296,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
                 if (isRefresh) {
                     remenArrayList.clear();
                     qiyeList.clear();
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
                 // rows and hotAdd are parsed before state is checked, so they are parsed on both
                 // outcomes.
@@ -313,7 +314,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
                     // it to 10, 20 and 25. At 25 the footer switches to TheEnd.
                     mCurrentCounter += listBeans.size();
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    // The adapter is notified and scrolled to the top only on refresh. Ranking and
+                    // The list is scrolled to the top only on refresh. Ranking and
                     // the banner are applied only when the refresh is for page 1.
                     if (isRefresh) {
                         if (pageNo == 1) {
@@ -334,7 +335,8 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
 
                             //按排名位置把names1插入到其余列表中
                             if (list2.size() > 0) {
-                                // Each pinned row is inserted at index rankingSort-1, and rank 0
+                                // Each pinned row is inserted at index rankingSort-1 (appended
+                                // when that is past the end), and rank 0
                                 // goes to index 0. Inserts are done in names1 order, so a later
                                 // insert shifts earlier ones. For example, ranks 3 then 1 into 8
                                 // rows put the rank-3 row at index 2, then the rank-1 row at index
@@ -342,7 +344,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
                                 for (int i = 0; i < names1.size(); i++) {
                                     list2.add(
                                             names1.get(i).getRankingSort()==0?0:
-                                                    (names1.get(i).getRankingSort()-1)
+                                                    Math.min(names1.get(i).getRankingSort()-1, list2.size())
                                             , names1.get(i));
                                 }
                                 qiyeList.clear();
@@ -368,12 +370,19 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(0);
                     }
+                } else if (!isRefresh) {
+                    JixieFenleiFragment.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    JixieFenleiFragment.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
 
@@ -1093,9 +1102,9 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 // The alpha scales linearly with scroll distance over height, which is half the
                 // screen width. On a 1080 px wide screen, height is 540, and a 270 px scroll gives
-                // 255 × 0.5 = 127.5, truncated to 127.
-                float percnet = 255 * ((float) overallXScroll / (float) height);
-                toTop.setAlpha((int) percnet);
+                // an alpha of 0.5.
+                float percnet = (float) overallXScroll / (float) height;
+                toTop.setAlpha(percnet);
             } else {
                 toTop.setAlpha(1);
             }
