@@ -92,9 +92,8 @@ public class JixieItemFragment extends LazyFragment {
             } else if (overallXScroll <= height) { //滑动距离小于屏幕宽度时，透明度渐变
 
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
 
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);//大于屏幕宽度后，设置为不透明
             }
@@ -250,6 +249,9 @@ public class JixieItemFragment extends LazyFragment {
                     refreshLayout.setRefreshing(false);
                 }
                 ToastUtils.showCustomToast(getContext(), "网络出错，请检查网络设置");
+                if (!isRefresh) {
+                    restorePage(pageNo);
+                }
             }
 
             @Override
@@ -257,8 +259,8 @@ public class JixieItemFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Any parse failure here is dropped silently. The refresh indicator has already
-                // been turned off above.
+                // A parse failure of a later page gives its page number back. The refresh
+                // indicator has already been turned off above.
                 try {
                     JixieItemBean stoneEntity = JSON.parseObject(response, JixieItemBean.class);
                     if (stoneEntity.getState()) {
@@ -319,10 +321,11 @@ public class JixieItemFragment extends LazyFragment {
                             if (bottomArr.size() > 0) {
                                 for (int i = 0; i < topArr.size(); i++) {
                                     // Each pinned row is inserted into the unpinned list at
-                                    // rankingSort - 1, with 0 treated as the first slot. Inserts
+                                    // rankingSort - 1, with 0 treated as the first slot and a slot
+                                    // past the end treated as the end. Inserts
                                     // run in topArr order, so a later insert shifts earlier ones:
                                     // A at 1 gives [B, A, C], then D at 0 gives [D, B, A, C].
-                                    bottomArr.add((topArr.get(i).getRankingSort()) == 0 ? 0 : (topArr.get(i).getRankingSort()) - 1, topArr.get(i));
+                                    bottomArr.add(Math.min((topArr.get(i).getRankingSort()) == 0 ? 0 : (topArr.get(i).getRankingSort()) - 1, bottomArr.size()), topArr.get(i));
                                 }
                                 dataArray.clear();
                                 dataArray.addAll(bottomArr);
@@ -349,6 +352,9 @@ public class JixieItemFragment extends LazyFragment {
 
 
                 } catch (Throwable e) {
+                    if (!isRefresh) {
+                        restorePage(pageNo);
+                    }
                 }
 
             }
@@ -506,6 +512,7 @@ public class JixieItemFragment extends LazyFragment {
                             // 1080 px screen at 3x density.
                             HorizontalScrollAdapter adapter2 = new HorizontalScrollAdapter(getActivity(), adList2, shuliang, 3 * adrowCount, (MyUtils.getScreenWidth() - MyUtils.Dp2Px(36)) * 4 / 15);
                             viewHolder.vpTuijian.setAdapter(adapter2);
+                            viewHolder.vpTuijian.clearOnPageChangeListeners();
 
                             viewHolder.vpTuijian.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
@@ -531,21 +538,21 @@ public class JixieItemFragment extends LazyFragment {
 
                                 @Override
                                 public void onPageSelected(int i) {
-                                    // Only pages 0 and 1 change the auto-scroll: arriving at page
-                                    // 0 restarts it and page 1 stops it. Any other page leaves it
-                                    // as it is.
-                                    switch (i) {
-                                        case 0://开启
-                                            lunBoTask2.startLunbo();
-                                            break;
-                                        case 1://暂停
-                                            lunBoTask2.stopLunbo();
-                                            break;
-                                }
                                 }
 
                                 @Override
                                 public void onPageScrollStateChanged(int i) {
+                                    // Only the idle and dragging states change the auto-scroll:
+                                    // returning to idle restarts it and dragging stops it. Any
+                                    // other state leaves it as it is.
+                                    switch (i) {
+                                        case ViewPager.SCROLL_STATE_IDLE://开启
+                                            lunBoTask2.startLunbo();
+                                            break;
+                                        case ViewPager.SCROLL_STATE_DRAGGING://暂停
+                                            lunBoTask2.stopLunbo();
+                                            break;
+                                }
                                 }
                             });
 
@@ -1065,6 +1072,21 @@ public class JixieItemFragment extends LazyFragment {
             postDelayed(this, 6000);
         }
     }
+    private void restorePage(int failedPage) {
+        if (pageNo == failedPage) {
+            pageNo = failedPage - 1;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lunBoTask2 != null) {
+            lunBoTask2.stopLunbo();
+        }
+    }
+
     private void adClick(ArrayList<ShouYe.List2> adlist, int position) {
         if (adlist.get(position).getMarketId() > 0) {
 
