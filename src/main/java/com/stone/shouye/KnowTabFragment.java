@@ -131,8 +131,8 @@ public class KnowTabFragment extends LazyFragment {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {   //滑动距离不超过屏幕宽度时，按滑动比例设置透明度
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                float alpha = scale;
+                toTop.setAlpha(alpha);
             } else {
                 toTop.setAlpha(1);
             }
@@ -180,6 +180,10 @@ public class KnowTabFragment extends LazyFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 refreshLayout.setRefreshing(false);
+                if (!isRef) {
+                    KnowTabFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
