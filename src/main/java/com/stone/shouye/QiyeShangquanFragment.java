@@ -234,6 +234,7 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
         });
         mRecyclerView.setLayoutManager(manager);
         //加载监听
+        mRecyclerView.removeOnScrollListener(onScrollListener);
         mRecyclerView.addOnScrollListener(onScrollListener);
         RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
         // Hot areas load independently of the feed. They only feed the area popup.
@@ -346,8 +347,8 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 22 means the user returned from the login screen. Login is re-checked and, if
-        // valid, the publish screen opens with request code 2. Any other request code, including a
-        // return from publishing, reloads page 1 whatever the resultCode.
+        // valid for a registered merchant, the publish screen opens with request code 2. Any other
+        // request code, including a return from publishing, reloads page 1 whatever the resultCode.
         if (requestCode == 22) {
             HashMap<String, String> map = MyUtils.getMap();
             map.put("token",SPrefUtils.getToken());//获取token
@@ -362,9 +363,11 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                         JSONObject ob = new JSONObject(response);
                         if (ob.getBoolean("state")){
                             //登录成功之后，跳转到发布界面
-                            Intent intent = new Intent(getContext(), CommunityPublishActivity.class);
-                            intent.putExtra("qiyeshangquan","qiyeshangquan");
-                            startActivityForResult(intent,2);
+                            if (SPrefUtils.getInt("tp",-1)!=5&&SPrefUtils.getInt("isRz",-1)==1){
+                                Intent intent = new Intent(getContext(), CommunityPublishActivity.class);
+                                intent.putExtra("qiyeshangquan","qiyeshangquan");
+                                startActivityForResult(intent,2);
+                            }
                         }else{
                             ToastUtils.showCustomToast(getContext(),"您还未登录!");
                         }
@@ -546,6 +549,7 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                restoreFooterAfterFailure(pageNo, isRefresh);
             }
             @Override
             public void onResponse(String response) {
@@ -579,10 +583,18 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 }else{
-                    ToastUtils.showCustomToast(getContext(), qiyeshangquanBean.getMsg());//提示错误信息
+                    restoreFooterAfterFailure(pageNo, isRefresh);
+                    ToastUtils.showCustomToast(getContext(), qiyeshangquanBean != null ? qiyeshangquanBean.getMsg() : "获取数据失败");//提示错误信息
                 }
             }
         });
+    }
+
+    private void restoreFooterAfterFailure(int requestedPage, boolean isRefresh) {
+        if (!isRefresh && pageNo == requestedPage) {
+            pageNo--;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     //设置Banner图片
