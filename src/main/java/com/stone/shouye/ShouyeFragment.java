@@ -209,6 +209,8 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
         super.onDestroyView();
         // The RecyclerView lives in the retained mLayout, so the adapter is detached here.
         // finishTask attaches a fresh one after the next load.
+        if (lunBoTask2 != null) lunBoTask2.stopLunbo();
+        if (lunBoTask3 != null) lunBoTask3.stopLunbo();
         mRecyclerView.setAdapter(null);
     }
 
@@ -312,7 +314,7 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
 
     /**
      * This fetches the whole home page in one request and shows the refresh spinner. The spinner
-     * is stopped by a true state in onResponse or by isEmptyView on error.
+     * is stopped when onResponse finishes or by isEmptyView on error.
      */
     private void initData() {
         if (refreshLayout != null) {
@@ -464,6 +466,9 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
                             }
                         } catch (Exception e) {
                             ToastUtils.showCustomToast(mainActivity, "解析失败");
+                        }
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
                         }
                         // This runs after a successful parse, after a failed one, and when state
                         // is false. The adapter is therefore always rebuilt from whatever the
@@ -855,6 +860,8 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
             ViewHolder viewHolder = (ViewHolder) holder;
             // New autoplay tasks are created on every bind and tied to this holder's pagers. The
             // page listeners below call through the fields, so they reach the latest tasks.
+            if (lunBoTask2 != null) lunBoTask2.stopLunbo();
+            if (lunBoTask3 != null) lunBoTask3.stopLunbo();
             lunBoTask2 = new LunBoTask2(viewHolder.BannerVp2);
             lunBoTask3 = new LunBoTask3(viewHolder.BannerVp3);
             viewHolder.tvCgTel.setText(Constans.caigouTel);
