@@ -289,6 +289,12 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                // A failed later page goes back to the previous page number and frees the footer,
+                // so reaching the bottom again retries it.
+                if (!isRefresh) {
+                    pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -398,6 +404,8 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                         // banner is rebuilt from the new ad list.
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         mRecyclerView.scrollToPosition(0);
+                        overallXScroll = 0;
+                        toTop.setAlpha(0);
                         finishTask();
                     }
                 }else {
@@ -406,6 +414,11 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                         ToastUtils.showCustomToast(getActivity(), stonedetailsBeans.getMsg()+"");
                 }
                 }catch (Throwable e){
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(getActivity(), "获取数据失败");
                 }
             }
         });
@@ -767,8 +780,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }
