@@ -395,9 +395,10 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
         HTTPUtils1.postVolley(getContext(), Constans.queryWebAppDiscountIndex, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request stops the spinner. A load-more failure leaves the footer state
-                // as it was.
+                // A failed request stops the spinner and puts the footer back to Normal. A failed
+                // load-more also steps the page number back so the page is requested again.
                 refreshLayout.setRefreshing(false);
+                restoreFooterAfterFailure(pageNo, isRefresh);
             }
 
             @Override
@@ -442,9 +443,17 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
                         ToastUtils.showCustomToast(getContext(), mZheBean.getMsg());
                     }
                 } catch (Throwable e) {
+                    restoreFooterAfterFailure(pageNo, isRefresh);
                 }
             }
         });
+    }
+
+    private void restoreFooterAfterFailure(int requestedPage, boolean isRefresh) {
+        if (!isRefresh && pageNo == requestedPage) {
+            pageNo--;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private void setData(final ArrayList<StoneAdBean.AdList> adList) {
@@ -553,8 +562,7 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) { //按滑动距离渐变透明度
                 float percent = (float) overallXScroll / height;
-                int alpha = (int) (percent * 255);
-                toTop.setAlpha(alpha);
+                toTop.setAlpha(percent);
             } else {
                 toTop.setAlpha(1);
             }
