@@ -399,7 +399,7 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
             if (overallXScroll <= 0) {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
-                int o = (int) ((float) overallXScroll / height * 255);
+                float o = (float) overallXScroll / height;
                 toTop.setAlpha(o);
             } else {
                 toTop.setAlpha(1);
@@ -576,7 +576,7 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
                         spanString = "tel:" + poastList.getTel();
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
-                            ActivityCompat.requestPermissions(getActivity(), permissions, 33);
+                            requestPermissions(permissions, 33);
                         } else {
                             shifobaohaoDialog(spanString);
                         }
@@ -590,6 +590,7 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
 
             if (state == STATE_UNKNOW) {
                 // 获取TextView行数的方式：
+                viewHolder.zhuying.setMaxLines(Integer.MAX_VALUE);
                 viewHolder.zhuying.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
@@ -990,7 +991,6 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
         currentCommentItemBean.setContent(strpinglun);
         currentCommentItemBean.setMemberNm(SPrefUtils.getString("usrName", "-1"));
         currentCommentItemBean.setMemberId(SPrefUtils.getInt("usrId", -1));
-        final List<CommentItemBean> commentList = poastList.getCommentList();
         pinglunneirong = "";
         MyPostUtil mMyPostUtil = MyUtils.creat();
         mMyPostUtil.pS("token", SPrefUtils.getToken());
@@ -1004,7 +1004,10 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
                     JSONObject jo = new JSONObject(json);
                     if (jo.getBoolean("state")) {
                         currentCommentItemBean.setCommentId(jo.getInt("commentId"));
-                        commentList.add(currentCommentItemBean);
+                        if (poastList.getCommentList() == null) {
+                            poastList.setCommentList(new ArrayList<CommentItemBean>());
+                        }
+                        poastList.getCommentList().add(currentCommentItemBean);
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showCustomToast(getContext(), jo.getString("msg"));
@@ -1221,13 +1224,13 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    repostWebComment(id);
                 }
             });
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    repostWebComment(id);
                 }
             });
             dialog.setContentView(view);
@@ -1658,6 +1661,10 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
                     if (jo.getBoolean("state")) {
                         String memberName = SPrefUtils.getString("usrName", "-1");
                         List<PraiseList> praiseList = postList.get(currentPosition).getPraiseList();
+                        if (praiseList == null) {
+                            praiseList = new ArrayList<>();
+                            postList.get(currentPosition).setPraiseList(praiseList);
+                        }
                         for (int i = 0; i < praiseList.size(); i++) {
                             PraiseList ps = praiseList.get(i);
                             if (memberName.equals(ps.getMemberNm())) {
