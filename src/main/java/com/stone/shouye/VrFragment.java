@@ -80,6 +80,7 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
     private int scrollY = 200;    //定义一个滑动上来到顶部位置的值，当banner距离顶部比scrollY小时 进行吸顶
     private CommonPop popupWindow;
     private int pageNo = 1;
+    private int requestSeq;    //最近一次列表请求的序号
     private ArrayList<QiyeVRBean.Rows> changquList = new ArrayList<QiyeVRBean.Rows>();
     private String city = "";    //地区请求值
     private String ReName = "";    //地区显示值
@@ -305,15 +306,19 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
         // endpoint and differ only by tpId.
         String url = tag == 3 ? Constans.queryWebVrPage : Constans.queryWebVrChanQuPage;    //tpId=3：企业
         map.put("tpId", tag + "");    //1：场区；2：市场；3：门店；
+        final int reqTag = tag;
+        final int reqSeq = ++requestSeq;
         HTTPUtils1.postVolley(getActivity(), url, map, new VolleyListener() {
             @Override
             public void onResponse(String response) {
+                if (reqSeq != requestSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);    //取消上啦下横
-                // The tab is read from tag when the response arrives, not when the request was
-                // sent, so a reply is parsed with the bean type and list of whichever tab is
-                // selected at that moment.
+                // The tab is the one the request was sent for, and only the reply to the latest
+                // request is used.
                 try {
-                    if (tag == 1 || tag == 2) {
+                    if (reqTag == 1 || reqTag == 2) {
                         QiyeVRBean qiyeVRBean = JSON.parseObject(response, QiyeVRBean.class);
                         ArrayList<QiyeVRBean.Rows> row = JSON.parseObject(qiyeVRBean.getRows(), new TypeReference<ArrayList<QiyeVRBean.Rows>>() {
                         });
@@ -342,6 +347,7 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
                                 }
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);    //第一个可见的项position为0
+                                overallXScroll = 0;
                             }
                         } else {
                             // A failed state empties the list and shows the server message,
@@ -366,6 +372,7 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
                             if (isNotify) {
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 mRecyclerView.scrollToPosition(0);    //第一个可见的项position为0
+                                overallXScroll = 0;
                             }
                         } else {
                             qiyeList.clear();
@@ -380,7 +387,14 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (reqSeq != requestSeq) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    VrFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
         });
     }
