@@ -266,7 +266,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float precent = (float) overallXScroll / height;
-                toTop.setAlpha((int) (255 * precent));
+                toTop.setAlpha(precent);
             } else {
                 toTop.setAlpha(1);
             }
@@ -381,7 +381,10 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 refreshLayout.setRefreshing(false);
-
+                if (!isRefresh) {
+                    WuliuFragment.this.pageNo--;
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -454,6 +457,11 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
                         ToastUtils.showCustomToast(getContext(), zhuYe_wLjuti.getMsg());
                     }
                 } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                    if (!isRefresh) {
+                        WuliuFragment.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -509,6 +517,9 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
      * 查询起始地
      */
     private void showPopupWindow() {
+        if (mProvinceDatas == null) {
+            initProvinceDatas();
+        }
         View view = (View) getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -578,6 +589,9 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
      * 查询目的地
      */
     private void setEndPopuWindow() {
+        if (endProvinceDatas == null) {
+            initProvinceDatas();
+        }
         View view = (View) getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -914,6 +928,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
                     startPopuWindow.dismiss();
                     //重新加载第一页
                     pageNo = 1;
+                    mCurrentCounter = 0;
                     getData(pageNo, true, true);
 
 
@@ -980,6 +995,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
                     endPopuWindow.dismiss();
                     //重新加载第一页
                     pageNo = 1;
+                    mCurrentCounter = 0;
                     getData(pageNo, true, true);
 
                 }
