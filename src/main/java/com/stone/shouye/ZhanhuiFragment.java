@@ -237,10 +237,9 @@ public class ZhanhuiFragment extends LazyFragment implements View.OnClickListene
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 // With a 1080 px wide screen, height is 540, so an offset of 270 gives scale 0.5
-                // and a value of 127.
+                // and an alpha of 0.5.
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }
@@ -289,9 +288,13 @@ public class ZhanhuiFragment extends LazyFragment implements View.OnClickListene
         HTTPUtils1.postVolley(getActivity(), Constans.ZYzhanhuiURL, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Errors only stop the spinner; list, counters and page number keep their previous
-                // values.
+                // Errors stop the spinner; a failed load-more also steps the page number back and
+                // returns the footer to its normal state so the page can be requested again.
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    ZhanhuiFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
