@@ -55,6 +55,8 @@ public class AdvertisementViewActivity extends AppCompatActivity {
     private int imgSort = 0;
     private MyGridViewAdatper myGridViewAdatper;
     private int buttonH;
+    private Handler handler = new Handler();
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +69,15 @@ public class AdvertisementViewActivity extends AppCompatActivity {
         NotchScreenManager.getInstance().setDisplayInNotch(this);
         setContentView(R.layout.activity_advertisement);
         initUI();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -127,12 +138,12 @@ public class AdvertisementViewActivity extends AppCompatActivity {
 
         // The countdown button appears 500 ms after setup. A 5 s timer then ticks once a second,
         // and onFinish closes the page.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 mButton.setVisibility(View.VISIBLE);
-                new CountDownTimer(5000, 1000) {
+                countDownTimer = new CountDownTimer(5000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -187,14 +198,14 @@ public class AdvertisementViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Reports a fixed 10 cells. getView reads adList2.get(pos) for each one, so adList2 must hold
-     * at least 10 entries.
+     * Reports at most 10 cells, never more than adList2 holds. getView reads adList2.get(pos) for
+     * each one.
      */
     class MyGridViewAdatper extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return 10;
+            return Math.min(10, adList2.size());
         }
 
         @Override

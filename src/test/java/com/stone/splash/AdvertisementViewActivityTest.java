@@ -24,6 +24,24 @@ public class AdvertisementViewActivityTest extends AppTestBase {
 
     @Test
     public void comingBackAfterFiveMinutesShowsTheAdGrid() {
+        AdvertisementViewActivity ad = comeBackAfterSixMinutes();
+        GridView grid = ad.findViewById(R.id.gridview_nine);
+        Screen.layout(grid);
+        assertEquals(10, grid.getChildCount());
+        Screen.tap(ad, "进入");
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void fewerThanTenListAdsFillOnlyTheirCells() {
+        int[] kept = {0};
+        server.db.table("ad").removeIf(a -> String.valueOf(a.getString("slot")).contains("splash2") && ++kept[0] > 3);
+        GridView grid = comeBackAfterSixMinutes().findViewById(R.id.gridview_nine);
+        Screen.layout(grid);
+        assertEquals(3, grid.getChildCount());
+    }
+
+    private AdvertisementViewActivity comeBackAfterSixMinutes() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog agreement = ShadowDialog.getLatestDialog();
         Screen.tap(agreement.getWindow().getDecorView(), "同意");
@@ -37,12 +55,6 @@ public class AdvertisementViewActivityTest extends AppTestBase {
         // looper's clock doesn't move, so that time is set six minutes back.
         SPrefUtils.setLong("LastShowTime", System.currentTimeMillis() - 6 * 60 * 1000);
         main.restart().start().resume();
-
-        AdvertisementViewActivity ad = Screen.next(main.get(), AdvertisementViewActivity.class);
-        GridView grid = ad.findViewById(R.id.gridview_nine);
-        Screen.layout(grid);
-        assertEquals(10, grid.getChildCount());
-        Screen.tap(ad, "进入");
-        assertTrue(ad.isFinishing());
+        return Screen.next(main.get(), AdvertisementViewActivity.class);
     }
 }
