@@ -580,7 +580,11 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        StoneApplication.getInstance().initSDK();
+                        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                        intent.putExtra("panduan", "1");
+                        startActivity(intent);
+                        finish();
                     }
                 });
             }
@@ -872,7 +876,7 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
         intent.putExtra("panduan", "isGG");
         intent.putExtra("isshare", "yes");
         // The share picture is taken from the ad at the given index in adList1.
-        if (!TextUtils.isEmpty(Constans.adlogourl + adList1.get(i).getPic())) {
+        if (!TextUtils.isEmpty(adList1.get(i).getPic())) {
             intent.putExtra("sharepic", Constans.adlogourl + adList1.get(i).getPic());
         }
 
@@ -1052,6 +1056,20 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
                     }
                 } catch (Throwable throwable) {
                     Log.e("Throwable", "onResponse: " + throwable.getMessage());
+                    reLayout.setVisibility(View.GONE);
+                    network.setVisibility(View.VISIBLE);
+                    network.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (dialog == null) {
+                                dialog = MyUtils.creatDialog(SplashActivity.this);
+                                dialog.show();
+                            } else {
+                                dialog.show();
+                            }
+                            jiemianshuju();
+                        }
+                    });
                 }
 
             }
@@ -1066,6 +1084,10 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
         // 停掉轮播
         if (lunBoTask != null)
             lunBoTask.stopLubo();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
 }

@@ -55,6 +55,14 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void laterLaunchWithAnUnreadableAnswerOffersTheRetry() {
+        SPrefUtils.setString("isFirst", "agree");
+        server.db.table("config").get(0).put("loginTime", "");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screen.waitShown(splash, "网络连接失败，点击重试");
+    }
+
+    @Test
     public void touchingAListAdOpensItsPage() {
         SPrefUtils.setString("isFirst", "agree");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
