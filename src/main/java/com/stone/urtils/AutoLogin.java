@@ -87,7 +87,7 @@ public class AutoLogin {
                             SPrefUtils.setInt("qyXiangce", bean.getQyXiangce());
                             SPrefUtils.setInt("mdCount", bean.getMdCount());
                             SPrefUtils.setInt("mdBannerpt", bean.getMdBannerpt());
-                            SPrefUtils.setInt("mdLianxipt", bean.getMdChanpinpt());
+                            SPrefUtils.setInt("mdLianxipt", bean.getMdLianxipt());
                             SPrefUtils.setInt("mdChanpinpt", bean.getMdChanpinpt());
                             SPrefUtils.setInt("mdTujipt", bean.getMdTujipt());
                             SPrefUtils.setInt("mdBannerrz", bean.getMdBannerrz());

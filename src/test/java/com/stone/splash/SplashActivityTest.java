@@ -82,4 +82,14 @@ public class SplashActivityTest extends AppTestBase {
         Screen.tap(splash.findViewById(R.id.img_spalsh));
         assertEquals("1", Screen.next(splash, MarblerezhengActivity.class).getIntent().getStringExtra("qiyeID"));
     }
+
+    @Test
+    public void laterLaunchSignsInAgainWithTheMembersOwnShopPermissions() {
+        signIn();
+        server.db.byId("member", "usrId", "1").fluentPut("mdLianxipt", 3).fluentPut("mdChanpinpt", 7);
+        SPrefUtils.setString("isFirst", "agree");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> SPrefUtils.getInt("mdChanpinpt", 0) == 7);
+        assertEquals(3, SPrefUtils.getInt("mdLianxipt", 0));
+    }
 }
