@@ -51,14 +51,14 @@ public class BoDaDialog {
      * 手机拨号
      */
     public void ShouJiBoHao(final String tel) {
-        // The dialog appears only after the login check succeeds; a network error leaves the user
-        // with no dialog and no message.
+        // The dialog appears only after the login check succeeds; a network error shows a message
+        // instead of the dialog.
         HashMap<String, String> map = MyUtils.getMap();
         map.put("token", SPrefUtils.getToken());
         HTTPUtils1.postVolley(context, Constans.islogin, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(StoneApplication.getInstance(), "网络错误，请稍后重试");
             }
 
             @Override
@@ -100,13 +100,14 @@ public class BoDaDialog {
                                     public void onResponse(String ret) {
                                     }
                                 });
-                                // ACTION_CALL needs the CALL_PHONE permission. Any failure to
-                                // start the call is swallowed, and the dialog is still dismissed.
+                                // ACTION_CALL needs the CALL_PHONE permission. A failure to
+                                // start the call shows a message, and the dialog is still dismissed.
                                 try {
                                     Uri uri = Uri.parse("tel:" + MyUtils.getNumbers(tel));
                                     Intent intent = new Intent(Intent.ACTION_CALL, uri);
                                     context.startActivity(intent);
                                 } catch (Exception ex) {
+                                    ToastUtils.showCustomToast(StoneApplication.getInstance(), "无法拨打电话");
                                 }
                                 dialog.dismiss();
                             }
@@ -143,7 +144,7 @@ public class BoDaDialog {
         HTTPUtils1.postVolley(context, Constans.islogin, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(StoneApplication.getInstance(), "网络错误，请稍后重试");
             }
 
             @Override
@@ -167,6 +168,7 @@ public class BoDaDialog {
                                     context.startActivity(intent);
                                     dialog.dismiss();
                                 } catch (Exception ex) {
+                                    ToastUtils.showCustomToast(StoneApplication.getInstance(), "无法拨打电话");
                                 }
                             }
                         });
