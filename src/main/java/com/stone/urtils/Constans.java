@@ -286,7 +286,7 @@ public class Constans {    //地址
     public final static String updateMemberPwdURL = ROOTHOST + "updateMemberPwd";
     public final static String addWebFeedbackURL = ROOTHOST + "addWebFeedback";
     public final static String queryFeedbackPage = ROOTHOST + "queryFeedbackPage";
-    public final static String deleteFeedback = ROOTHOST + "deleteFeedback ";
+    public final static String deleteFeedback = ROOTHOST + "deleteFeedback";
     public final static String ptloginURL = ROOTHOST + "ptlogin";
     public final static String queryWebTopicTypeLs = ROOTHOST + "queryWebTopicTypeLs";
     public final static String updateVersionURL = ROOTHOST + "updateVerSion";
