@@ -62,7 +62,7 @@ public class DaoHangDialog {
                     try {
                         String intent = "intent://map/direction?destination=latlng:"
                                 + elatitude + ","
-                                + elongitude + "|name:" + title + //终点
+                                + elongitude + "|name:" + Uri.encode(title) + //终点
                                 "&mode=driving&src=#Intent;" +
                                 "scheme=bdapp;package=com.baidu.BaiduMap;end";
                         // Intent.getIntent parses the intent: URI; a malformed string is caught
@@ -88,7 +88,7 @@ public class DaoHangDialog {
                     stringBuffer.append("androidamap://route?sourceApplication=").append("amap");
                     stringBuffer.append("&dlat=").append(gps.lat)
                             .append("&dlon=").append(gps.lon)
-                            .append("&dname=").append(title)
+                            .append("&dname=").append(Uri.encode(title))
                             //                    此为目的地名称
                             .append("&dev=").append(0)
 //                                固定为0
