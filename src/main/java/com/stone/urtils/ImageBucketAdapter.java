@@ -29,11 +29,12 @@ public class ImageBucketAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the old list object in place, then uses list; other holders of the old list see it
+     * Empties the old list object in place unless it is list, then uses list; other holders of the old list see it
      * empty.
      */
     public void refreshAD(List<LocalMediaFolder> list) {
-        dataList.clear();
+        if (dataList != list)
+            dataList.clear();
         dataList = list;
         notifyDataSetChanged();
     }
@@ -70,10 +71,11 @@ public class ImageBucketAdapter extends BaseAdapter {
         if (item.getImageNum() > 0) {
             final String url = item.getFirstImagePath();
             String temp_url = url;
+            if (temp_url.contains("%")) {
+                temp_url = temp_url.replace("%", "%25");
+            }
             if (temp_url.contains("#")) {
                 temp_url = temp_url.replace("#", "%23");
-            } else if (temp_url.contains("%")) {
-                temp_url = temp_url.replace("%", "%25");
             }
             Glide.with(act).load("file://" + temp_url).placeholder(R.color.img_loading).into(image);
         } else {
