@@ -99,7 +99,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
             // In a file URI a raw '#' starts a fragment and '%' starts an escape, so they are
             // percent-encoded to keep the whole path.
             if (imagePath.contains("#")) {
-                Glide.with(act).load("file://" + imagePath.replace("#", "%23")).placeholder(R.color.img_loading).into(iv);
+                Glide.with(act).load("file://" + imagePath.replace("%", "%25").replace("#", "%23")).placeholder(R.color.img_loading).into(iv);
             } else if (imagePath.contains("%")) {
                 Glide.with(act).load("file://" + imagePath.replace("%", "%25")).placeholder(R.color.img_loading).into(iv);
             } else {
@@ -109,8 +109,14 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
             // Taps reach only the image listener, so that listener is the single place where the
             // checkbox and the shared lists change together.
             cb_addpic.setClickable(false);
-            // The check state comes from Constans.current, not from the recycled view.
-            if (Constans.current.contains(imagePath)) {
+            // The check state comes from Constans.current (or Constans.headUrl in single-select
+            // mode), not from the recycled view.
+            final boolean singleMode = Constans.pic_tag != 2 && Constans.pic_tag != 3 && Constans.pic_tag != 4;
+            if (Constans.current.contains(imagePath) || (singleMode && imagePath.equals(Constans.headUrl))) {
+                if (singleMode) {
+                    currentCheck = cb_addpic;
+                    currentShadow = rl_shadow;
+                }
                 cb_addpic.setChecked(true);
                 rl_shadow.setBackgroundResource(R.color.half_transparency);
             } else {
