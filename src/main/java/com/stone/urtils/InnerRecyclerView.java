@@ -32,6 +32,8 @@ public class InnerRecyclerView extends RecyclerView{
             case MotionEvent.ACTION_DOWN:
                 dealtX = 0;
                 dealtY = 0;
+                lastX = x;
+                lastY = y;
                 // 保证子View能够接收到Action_move事件
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
