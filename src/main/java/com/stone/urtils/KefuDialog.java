@@ -69,11 +69,11 @@ public class KefuDialog {
                         // reply means the session is valid, and false sends the user to login.
                         HTTPUtils1.postVolley(context, Constans.islogin, hashMap, new VolleyListener() {
 
-                            // Network errors are ignored. The dialog is already closed by then, so
-                            // the tap just ends silently.
+                            // Network errors show a toast, since the dialog is already closed by
+                            // then.
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                ToastUtils.showCustomToast(context, "网络异常,请稍后重试");
                             }
 
                             @Override
@@ -95,7 +95,7 @@ public class KefuDialog {
                                         HTTPUtils1.postVolley(context, Constans.islogin, hashMap, new VolleyListener() {
                                             @Override
                                             public void onErrorResponse(VolleyError volleyError) {
-
+                                                ToastUtils.showCustomToast(context, "网络异常,请稍后重试");
                                             }
 
                                             @Override
