@@ -44,7 +44,7 @@ public class MyCountTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if(normalColor>0)
+        if(normalColor!=0)
         	btn.setTextColor(normalColor);
         btn.setText(endStrRid);
         btn.setEnabled(true);
@@ -56,7 +56,7 @@ public class MyCountTimer extends CountDownTimer {
      */
     @Override
     public void onTick(long millisUntilFinished) {
-        if(timingColor>0)
+        if(timingColor!=0)
         	btn.setTextColor(timingColor);
         btn.setEnabled(false);
         btn.setText(millisUntilFinished/1000 + "秒后重新获取");

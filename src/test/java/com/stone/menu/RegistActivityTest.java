@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.urtils.Constans;
+import com.stone.urtils.MyCountTimer;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
@@ -127,5 +130,17 @@ public class RegistActivityTest extends AppTestBase {
         waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.isFinishing());
         assertTrue(server.db.where("member", m -> "13900000009".equals(m.getString("usrTel"))).isEmpty());
+    }
+
+    @Test
+    public void codeButtonCountsDownGreyThenTurnsRedAgain() {
+        enter("请输入手机号码", "13900000009");
+        Screen.tap(regist, "获取验证码");
+        waitFor(() -> !Constans.sessionid.isEmpty());
+        TextView button = regist.findViewById(R.id.btn_regist);
+        assertEquals(0xff969696, button.getCurrentTextColor());
+        idleFor(MyCountTimer.TIME_COUNT);
+        assertEquals("获取验证码", button.getText().toString());
+        assertEquals(0xfff30008, button.getCurrentTextColor());
     }
 }
