@@ -91,11 +91,14 @@ public class MyPostUtil {
                         + "\"; filename=\"" + f.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
                         .getBytes(StandardCharsets.UTF_8));
                 InputStream in = new FileInputStream(f);
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
+                try {
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.write("\r\n".getBytes(StandardCharsets.UTF_8));
             }
             out.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
