@@ -119,47 +119,61 @@ public class VideoEditActivity extends Activity {
     /** Copies the samples between startUs and endUs of every track into a new MP4. */
     private static void trim(String src, String dst, long startUs, long endUs) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(src);
-        MediaMuxer muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        int[] tracks = new int[extractor.getTrackCount()];
-        int bufferSize = 1024 * 1024;
-        for (int i = 0; i < tracks.length; i++) {
-            MediaFormat format = extractor.getTrackFormat(i);
-            extractor.selectTrack(i);
-            tracks[i] = muxer.addTrack(format);
-            if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+        MediaMuxer muxer = null;
+        boolean ok = false;
+        try {
+            extractor.setDataSource(src);
+            muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int[] tracks = new int[extractor.getTrackCount()];
+            int bufferSize = 1024 * 1024;
+            for (int i = 0; i < tracks.length; i++) {
+                MediaFormat format = extractor.getTrackFormat(i);
+                extractor.selectTrack(i);
+                tracks[i] = muxer.addTrack(format);
+                if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                    bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                }
+            }
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(src);
+            String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            retriever.release();
+            if (rotation != null) {
+                muxer.setOrientationHint(Integer.parseInt(rotation));
+            }
+            muxer.start();
+            extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            long first = -1;
+            while ((info.size = extractor.readSampleData(buffer, 0)) >= 0) {
+                long time = extractor.getSampleTime();
+                if (time > endUs) {
+                    break;
+                }
+                if (first < 0) {
+                    first = time;
+                }
+                info.offset = 0;
+                info.presentationTimeUs = time - first;
+                info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+                muxer.writeSampleData(tracks[extractor.getSampleTrackIndex()], buffer, info);
+                extractor.advance();
+            }
+            muxer.stop();
+            ok = true;
+        } finally {
+            extractor.release();
+            try {
+                if (muxer != null) {
+                    muxer.release();
+                }
+            } finally {
+                if (!ok) {
+                    new File(dst).delete();
+                }
             }
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(src);
-        String rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        retriever.release();
-        if (rotation != null) {
-            muxer.setOrientationHint(Integer.parseInt(rotation));
-        }
-        muxer.start();
-        extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-        ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        long first = -1;
-        while ((info.size = extractor.readSampleData(buffer, 0)) >= 0) {
-            long time = extractor.getSampleTime();
-            if (time > endUs) {
-                break;
-            }
-            if (first < 0) {
-                first = time;
-            }
-            info.offset = 0;
-            info.presentationTimeUs = time - first;
-            info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0 ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-            muxer.writeSampleData(tracks[extractor.getSampleTrackIndex()], buffer, info);
-            extractor.advance();
-        }
-        muxer.stop();
-        muxer.release();
-        extractor.release();
     }
 
     @Override
