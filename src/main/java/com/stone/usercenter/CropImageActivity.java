@@ -147,17 +147,17 @@ public class CropImageActivity extends AppCompatActivity  {
             if (bbb != null) {
                 // Quality 100 keeps the JPEG as close to the crop as the format allows.
                 bbb.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 将图片压缩为JPEG写入字节数组流
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(baos.toByteArray());//将数据写入文件
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // 清理资源
-            clipimage.getBitmap().recycle();
+            if (bbb != null) {
+                bbb.recycle();
+            }
             clipimage.setBitmap(null);
             // 返回到前一个页面
             Intent intent = new Intent();
