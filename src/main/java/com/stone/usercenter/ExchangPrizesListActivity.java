@@ -119,6 +119,9 @@ public class ExchangPrizesListActivity extends Activity {
             public void onErrorResponse(VolleyError e) {
                 // Both callbacks stop the spinner, so it never stays visible after a request ends.
                 refreshLayout.setRefreshing(false);
+                if(!isRefresh){
+                    loadMoreFailed();
+                }
             }
 
             @Override
@@ -142,16 +145,29 @@ public class ExchangPrizesListActivity extends Activity {
                         // pages of 10 give 20, which is compared against the total.
                         mCurrentCounter += list.size();
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        if(!isRefresh){
+                            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        }
                     } else {
-                        arrayList.clear();
+                        if(!isRefresh){
+                            loadMoreFailed();
+                        }
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         ToastUtils.showCustomToast(ExchangPrizesListActivity.this, etBean.getMsg());
                     }
                 } catch (Throwable e) {
-
+                    e.printStackTrace();
+                    if(!isRefresh){
+                        loadMoreFailed();
+                    }
+                    mFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
         });
+    }
+    private void loadMoreFailed() {
+        pageNo--;
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
     private RecyclerOnScrollListener onScrollListener = new RecyclerOnScrollListener() {
         @Override

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
+import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,28 @@ public class ExchangPrizesListActivityTest extends AppTestBase {
         ExchangePrizesDetailActivity ended = open(list);
         tap(ended, "立即兑换");
         assertEquals("活动不在进行中！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void scrollingOnLoadsEveryPage() {
+        for (int i = 0; i < 24; i++) {
+            server.db.insert("activity", "id", JSONObject.parseObject("{\"title\":\"活动" + i + "\",\"pic\":\"act1.jpg\","
+                    + "\"svalid\":\"2024-01-01\",\"evalid\":\"2030-12-31\"}"));
+        }
+        signIn();
+        ExchangPrizesListActivity list = BackOffice.fromUserCentre("兑换有奖", ExchangPrizesListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycleview_stone_tuijian);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 10);
+        scrollToEnd(rv);
+        waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(20, rows.getItemCount());
+        scrollToEnd(rv);
+        waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(25, rows.getItemCount());
     }
 
     /** The first activity's picture in the list touched: its page, once it shows the activity. */
