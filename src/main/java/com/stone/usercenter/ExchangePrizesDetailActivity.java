@@ -360,12 +360,13 @@ public class ExchangePrizesDetailActivity extends Activity implements View.OnCli
                         finish();
                     }
                 } catch (Throwable e) {
+                    ToastUtils.showCustomToast(ExchangePrizesDetailActivity.this, "数据加载失败！");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(ExchangePrizesDetailActivity.this, "数据加载失败！");
             }
         });
     }
@@ -395,6 +396,6 @@ public class ExchangePrizesDetailActivity extends Activity implements View.OnCli
         settings.setAppCacheEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // Remo is HTML, and it is rendered as UTF-8 with JavaScript and DOM storage enabled above.
-        webView.loadData(details.getRemo(), "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, details.getRemo(), "text/html", "utf-8", null);
     }
 }
