@@ -178,7 +178,7 @@ public class FeedbackActivity extends BaseActvity implements OnClickListener {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						endLoad(isRefresh);
 					}
 
 					@Override
@@ -222,12 +222,21 @@ public class FeedbackActivity extends BaseActvity implements OnClickListener {
 								}
 								ToastUtils.showCustomToast(FeedbackActivity.this, feedback.getMsg()
 										.toString());
+								endLoad(isRefresh);
 							}
 						} catch (Throwable e) {
-
+							endLoad(isRefresh);
 						}
 					}
 				});
+	}
+
+	private void endLoad(boolean isRefresh) {
+		if (!isRefresh) {
+			pageNo = pageNo - 1;
+		}
+		mRecyclerView.refreshComplete();
+		RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 	}
 
 	private class FeedbackAdater extends RecyclerView.Adapter {
