@@ -226,6 +226,7 @@ public class FeedbackAddActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						ToastUtils.showCustomToast(FeedbackAddActivity.this, "提交失败，请检查网络后重试！");
 					}
 
 					@Override
