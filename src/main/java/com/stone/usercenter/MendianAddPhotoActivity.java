@@ -246,6 +246,7 @@ public class MendianAddPhotoActivity extends BaseActvity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(MendianAddPhotoActivity.this, "提交失败，请重试");
                     }
                 }
             }
