@@ -173,7 +173,7 @@ public class MendianAddTelActivity extends BaseActvity implements View.OnClickLi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(MendianAddTelActivity.this, "提交失败，请检查网络后重试");
             }
         });
     }
