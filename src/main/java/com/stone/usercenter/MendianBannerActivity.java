@@ -130,6 +130,7 @@ public class MendianBannerActivity extends BaseActvity implements View.OnClickLi
                 // The list is cleared before parsing, so a response that fails to parse leaves no
                 // banners in the list.
                 bannerlist.clear();
+                typeAdapter.notifyDataSetChanged();
                 try{
                     CommonBanner commbanner = JSON.parseObject(data,CommonBanner.class);
                     String banners = commbanner.getBanner();
@@ -147,13 +148,13 @@ public class MendianBannerActivity extends BaseActvity implements View.OnClickLi
                         typeAdapter.notifyDataSetChanged();
                     }
                 }catch (Throwable throwable){
-
+                    ToastUtils.showCustomToast(MendianBannerActivity.this, "数据加载失败");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(MendianBannerActivity.this, "数据加载失败");
             }
         });
     }
@@ -233,11 +234,15 @@ public class MendianBannerActivity extends BaseActvity implements View.OnClickLi
                                                         MendianBannerActivity.this,
                                                         String.valueOf(json.get("msg")));
                                                 if (json.getBoolean("state")) {
-                                                    // Removes by the position captured when the dialog
-                                                    // opened rather than by id, so the list must not be
-                                                    // reloaded between opening the dialog and this
-                                                    // reply.
-                                                    bannerlist.remove(position);
+                                                    // Removes by id, so a reload or another delete
+                                                    // between opening the dialog and this reply does
+                                                    // not remove the wrong banner.
+                                                    for (int i = 0; i < bannerlist.size(); i++) {
+                                                        if (bannerlist.get(i).getId() == tpId) {
+                                                            bannerlist.remove(i);
+                                                            break;
+                                                        }
+                                                    }
                                                     typeAdapter.notifyDataSetChanged();
                                                 } else {
                                                     if(json.getString("msg").equals("请先登录系统"))
