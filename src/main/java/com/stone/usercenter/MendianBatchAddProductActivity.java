@@ -241,8 +241,8 @@ public class MendianBatchAddProductActivity extends BaseActvity implements View.
                 new MyPostUtil.OnJsonResultListener() {
                     @Override
                     public void returnJsonResult(String josnResult, int resultCode) {
-                        // A null response or unparsable JSON is dropped without any message, and
-                        // the form stays as it was.
+                        // A null response is dropped without any message, unparsable JSON shows
+                        // a message, and the form stays as it was.
                         if (josnResult != null) {
                             try {
                                 JSONObject obj = new JSONObject(josnResult);
@@ -297,6 +297,7 @@ public class MendianBatchAddProductActivity extends BaseActvity implements View.
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showCustomToast(MendianBatchAddProductActivity.this, "服务器返回数据异常");
                             }
                         }
                     }
