@@ -283,8 +283,8 @@ public class MendianEditActivity extends BaseActvity implements OnClickListener 
                 // returns with request code 1.
                 arrTellist.clear();
                 arrBanner.clear();
-                // Any parse error or missing field is swallowed here, and the views keep whatever
-                // they showed before.
+                // Any parse error or missing field shows a short message, and the views keep
+                // whatever they showed before.
                 try {
                     ShangjiaXiangQing msg = JSON.parseObject(response, ShangjiaXiangQing.class);
 
@@ -318,9 +318,9 @@ public class MendianEditActivity extends BaseActvity implements OnClickListener 
                         tv_web.setText(scmarket.getUrl());
                         tv_fax.setText(scmarket.getFax());
                         tv_tpnm.setText(scmarket.getTpNm());
-                        province = scmarket.getProvince().toString();
-                        city = scmarket.getCity().toString();
-                        area = scmarket.getArea().toString();
+                        province = TextUtils.isEmpty(scmarket.getProvince()) ? "" : scmarket.getProvince().toString();
+                        city = TextUtils.isEmpty(scmarket.getCity()) ? "" : scmarket.getCity().toString();
+                        area = TextUtils.isEmpty(scmarket.getArea()) ? "" : scmarket.getArea().toString();
                         tpId = String.valueOf(scmarket.getTpId());
                         // The address is marked as mapped only when both coordinates are present;
                         // one alone counts as unmapped.
@@ -371,7 +371,7 @@ public class MendianEditActivity extends BaseActvity implements OnClickListener 
                     scrollView.scrollTo(0, 0);
 
                 } catch (Throwable throwable) {
-
+                    ToastUtils.showCustomToast(MendianEditActivity.this, "操作错误");
                 }
             }
 
@@ -446,6 +446,10 @@ public class MendianEditActivity extends BaseActvity implements OnClickListener 
         // fax, 6 email, 7 url, 8 weburl. Every result uses request code 1, which triggers a
         // reload.
         Intent intent = new Intent(this, MendianEditItemActivity.class);
+        if (scmarket == null && v.getId() != R.id.iv_left && v.getId() != R.id.mendian_head_pic
+                && v.getId() != R.id.mendian_tpnm && v.getId() != R.id.mendian_area) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_left:
                 finish();
@@ -925,10 +929,10 @@ public class MendianEditActivity extends BaseActvity implements OnClickListener 
     private void postMarketLocation() {
         HashMap<String, String> map = MyUtils.getMap();
         map.put("token", SPrefUtils.getToken());
-        // The address sent is the area label's text. The new coordinates are added only when that
-        // label is non-empty.
-        map.put("address", tv_add.getText().toString().trim());
-        if (!TextUtils.isEmpty(tv_add.getText().toString().trim())) {
+        // The address sent is the picked address. The new coordinates are added only when that
+        // address is non-empty.
+        map.put("address", address);
+        if (!TextUtils.isEmpty(address)) {
             map.put("longitude", longitude1);
             map.put("latitude", latitude1);
         }

@@ -3,6 +3,7 @@ package com.stone.usercenter;
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.scb.scb126.Screen;
@@ -78,6 +79,17 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         back(tels, add);
         waitShown(tels, "电话：0595-86900088");
         assertTrue(Screen.text(tels).contains("手机：13800000001"));
+    }
+
+    @Test
+    public void storeGoneElsewhereLeavesItsRowsUntouchable() {
+        MendianLiebiaoActivity list = open();
+        server.db.table("scmarket").removeIf(s -> s.getIntValue("marketId") == 1); // deleted on another device
+        tap(list, "雅石石材门店");
+        MendianEditActivity edit = next(list, MendianEditActivity.class);
+        waitFor(() -> "该门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(edit, "主营产品");
+        assertNull(started(edit, MendianEditItemActivity.class));
     }
 
     @Test
