@@ -132,6 +132,13 @@ public class DiaokeFragment extends LazyFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lunBoTask2 != null)
+            lunBoTask2.stopLunbo();
+    }
+
+    @Override
     public void finishCreateView(Bundle savedInstanceState) {
         mRecyclerView = (RecyclerView) mLayout.findViewById(R.id.recyclerview);
         refreshLayout = (SwipeRefreshLayout) mLayout.findViewById(R.id.refreshlayout);
@@ -205,8 +212,7 @@ public class DiaokeFragment extends LazyFragment {
                 toTop.setAlpha(0);
             } else if (overallXScroll <= height) {//滑动距离小于屏幕宽度时，按滑动比例设置透明度
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1.0F);
             }
@@ -273,6 +279,10 @@ public class DiaokeFragment extends LazyFragment {
             public void onErrorResponse(VolleyError volleyError) {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
+                }
+                if (!isFirst) {
+                    DiaokeFragment.this.pageNo--;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
                 ToastUtils.showCustomToast(getContext(), "网络出错，请检查网络设置");
             }
@@ -376,7 +386,10 @@ public class DiaokeFragment extends LazyFragment {
                         ToastUtils.showCustomToast(getContext(), bean.getMsg());
                     }
                 } catch (Throwable t) {
-
+                    if (!isFirst) {
+                        DiaokeFragment.this.pageNo--;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -763,6 +776,7 @@ public class DiaokeFragment extends LazyFragment {
                             // Example: 1080 px with 36dp = 108 px gives 972 * 4 / 15 = 259 px.
                             HorizontalScrollAdapter adapter = new HorizontalScrollAdapter(getActivity(), adList2, shuliang, 3 * adrowCount, (MyUtils.getScreenWidth() - MyUtils.Dp2Px(36)) * 4 / 15);
                             holder1.vpTuijian.setAdapter(adapter);
+                            holder1.vpTuijian.clearOnPageChangeListeners();
                             holder1.vpTuijian.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -784,22 +798,22 @@ public class DiaokeFragment extends LazyFragment {
 
                                 @Override
                                 public void onPageScrollStateChanged(int arg0) {
-                                }
-
-                                @Override
-                                public void onPageSelected(int arg0) {
-                                    // Landing on page 0 restarts the timer and landing on page 1
-                                    // stops it. Other pages leave it as it is.
+                                    // The pager coming to rest restarts the timer and a drag
+                                    // stops it. Settling leaves it as it is.
                                     switch (arg0) {
-                                        case 0:
+                                        case ViewPager.SCROLL_STATE_IDLE:
                                             lunBoTask2.startLunbo();
                                             break;
-                                        case 1:
+                                        case ViewPager.SCROLL_STATE_DRAGGING:
                                             lunBoTask2.stopLunbo();
                                             break;
                                         default:
                                             break;
                                     }
+                                }
+
+                                @Override
+                                public void onPageSelected(int arg0) {
                                 }
                             });
                             // Auto-cycling starts only when there is more than one page.
