@@ -72,6 +72,8 @@ import com.stone.urtils.ToastUtils;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -135,13 +137,12 @@ public class GriateItemFragment extends LazyFragment {
             overallXScroll += dy;//累加y值
             // overallXScroll holds the running sum of dy, the vertical deltas. The fade distance
             // is height, which is the screen width. At or below 0 alpha is 0 and beyond height it
-            // is 1. In between it is overallXScroll / height scaled by 255, e.g. 540 of 1080 gives
-            // 127.
+            // is 1. In between it is overallXScroll / height, e.g. 540 of 1080 gives 0.5.
             if (overallXScroll <= 0) {
                 toTop.setAlpha(0);
             } else if (overallXScroll <= height) {
-                float alpha = (float) overallXScroll / height * 255;
-                toTop.setAlpha((int) alpha);
+                float alpha = (float) overallXScroll / height;
+                toTop.setAlpha(alpha);
             } else {
                 toTop.setAlpha(1);
             }
@@ -313,10 +314,18 @@ public class GriateItemFragment extends LazyFragment {
 
         HTTPUtils1.postVolley(getContext(), Constans.queryAppWebGraniteIndex, map, new VolleyListener() {
 
-            // Nothing is done on failure. The spinner, footer state and page number keep whatever
-            // values they had.
+            // On failure the spinner stops, the footer returns to Normal and a load-more page
+            // number is stepped back so the same page is requested again.
             @Override
-            public void onErrorResponse(VolleyError error) {}
+            public void onErrorResponse(VolleyError error) {
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                if (!isRefresh && GriateItemFragment.this.pageNo == pageNo) {
+                    GriateItemFragment.this.pageNo--;
+                }
+            }
 
             @Override
             public void onResponse(String arg0) {
@@ -423,14 +432,20 @@ public class GriateItemFragment extends LazyFragment {
                                 }
                             }
                             if (finalList.size() > 0) {
+                                Collections.sort(tempRows, new Comparator<QiYe.Rows>() {
+                                    @Override
+                                    public int compare(QiYe.Rows a, QiYe.Rows b) {
+                                        return Integer.compare(a.getRankingSort(), b.getRankingSort());
+                                    }
+                                });
                                 //按rankingSort把有排名的企业插入到对应位置
                                 for (int ii = 0; ii < tempRows.size(); ii++) {
-                                    // Ranked rows are inserted in arrival order at index
-                                    // rankingSort - 1, with 0 also going to index 0, so later
-                                    // inserts shift earlier ones. Example page of four: A(9),
-                                    // B(2), C(7), D(1) gives finalList [A, C]. B goes in at 1,
-                                    // giving [A, B, C], then D at 0, giving [D, A, B, C]. An
-                                    // index beyond finalList's size at that moment appends.
+                                    // Ranked rows, sorted by rankingSort, are inserted at index
+                                    // rankingSort - 1, with 0 also going to index 0. Example page
+                                    // of four: A(9), B(2), C(7), D(1) gives finalList [A, C]. D
+                                    // goes in at 0, giving [D, A, C], then B at 1, giving
+                                    // [D, B, A, C]. An index beyond finalList's size at that
+                                    // moment appends.
                                     finalList.add(Math.min(tempRows.get(ii).getRankingSort() == 0 ? 0 : tempRows.get(ii).getRankingSort() - 1, finalList.size()), tempRows.get(ii));
                                 }
                                 qiyeList.clear();
@@ -633,6 +648,7 @@ public class GriateItemFragment extends LazyFragment {
                     GriatePagerAdapter adapter = new GriatePagerAdapter(getContext(), adList2, adList3, adList4);
                     header3Holder.PinpaiViewPager.setAdapter(adapter);
 
+                    header3Holder.PinpaiViewPager.clearOnPageChangeListeners();
                     header3Holder.PinpaiViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
@@ -784,7 +800,7 @@ public class GriateItemFragment extends LazyFragment {
             } else if (holder.getItemViewType() == ITEM_VIEW_HEAD4) {
                 final Header4Holder header4Holder = (Header4Holder) holder;
                 //案例精选---------------------------------------------------------------------------------------------------------------------------
-                if (hardcoverList.size() > 4) {
+                if (hardcoverList.size() >= 4) {
                     header4Holder.llAnlijx.setVisibility(View.VISIBLE);
 
                     header4Holder.rlAnli.setOnClickListener(new View.OnClickListener() {
@@ -799,7 +815,7 @@ public class GriateItemFragment extends LazyFragment {
                     header4Holder.rlAnli.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            startActivity(new Intent(getContext(), AnlijingxuanActivity.class).putExtra("position","5"));
+                            startActivity(new Intent(getContext(), AnlijingxuanActivity.class).putExtra("position","6"));
                         }
                     });
                 } else {
@@ -808,7 +824,7 @@ public class GriateItemFragment extends LazyFragment {
 
             } else if (holder.getItemViewType() == ITEM_VIEW_HEAD5) {
                 final Header5Holder header5Holder = (Header5Holder) holder;
-                if (hardcoverList.size() > 0) {
+                if (qiyeList.size() > 0) {
                     header5Holder.linearLayout.setVisibility(View.VISIBLE);
                     header5Holder.rlZuixin.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -902,14 +918,15 @@ public class GriateItemFragment extends LazyFragment {
                     closetFactoryViewHolder.imgVideo.setVisibility(View.INVISIBLE);
                     closetFactoryViewHolder.videoNum.setVisibility(View.VISIBLE);
                     // Only certified rows (isRz 1) get a distance computed from their own
-                    // coordinates to the app's location. A coordinate that fails to parse leaves
-                    // the text as it was.
+                    // coordinates to the app's location. A coordinate that fails to parse clears
+                    // the text.
                     if (qiyeList.get(position - 5).getIsRz() == 1) {
                         try {
                             //计算两点之间的距离
                             Double distance = MyUtils.distanceByLngLat(Double.parseDouble(qiyeList.get(position - 5).getLongitude()), Double.parseDouble(qiyeList.get(position - 5).getLatitude()), StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                             closetFactoryViewHolder.videoNum.setText(MyUtils.doubleToKilometre(distance));
                         } catch (Exception e) {
+                            closetFactoryViewHolder.videoNum.setText("");
                         }
                     } else {//不是认证用户不显示距离
                         closetFactoryViewHolder.videoNum.setText("");

@@ -1,11 +1,15 @@
 package com.stone.shouye;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.QuartzProductActivity;
+import com.stone.activitysAndInnerFragments.shouyetuijian.AnlijingxuanActivity;
 
 import org.junit.Test;
 
@@ -27,5 +31,21 @@ public class MarbleItemFragmentTest extends AppTestBase {
         QuartzProductActivity products = Screen.next(main, QuartzProductActivity.class);
         Screen.waitShown(products, "纯白石英石台面");
         assertTrue(Screen.text(products).contains("佛山晶石石英石"));
+    }
+
+    @Test
+    public void graniteChannelShowsFourCasesAndOpensItsOwnCaseList() {
+        // Four cases in all: the granite channel's 案例精选 section needs no more.
+        for (int i = 0; i < 2; i++) {
+            JSONObject c = new JSONObject();
+            c.putAll(server.db.byId("hardcover", "id", 1));
+            c.remove("id");
+            server.db.insert("hardcover", "id", c);
+        }
+        MainActivity main = Screen.start();
+        Screen.tap(main, "花岗岩");
+        Screen.waitShown(main, "云浮华辉石材厂");
+        Screen.tap(main, "案例精选");
+        assertEquals("6", Screen.started(main, AnlijingxuanActivity.class).getStringExtra("position"));
     }
 }
