@@ -131,6 +131,14 @@ public class MarbleItemFragment extends LazyFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (lunBoTask2 != null) {
+            lunBoTask2.stopLunbo();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finishCreateView(Bundle state) {
         // 5 is sent to the server as "position" and is also passed as the position extra to
         // several screens opened from this page. Sorting starts at isSort 2.
@@ -258,6 +266,10 @@ public class MarbleItemFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (!isRefresh) {
+                    MarbleItemFragment.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
                 ToastUtils.showCustomToast(getContext(), "网络出错，请检查网络设置");
             }
 
@@ -267,8 +279,9 @@ public class MarbleItemFragment extends LazyFragment {
                     refreshLayout.setRefreshing(false);
                 }
                 try {
-                    // Anything thrown from here on is caught and dropped at the end of this
-                    // method. Steps already done before the throw stay done.
+                    // Anything thrown from here on is caught at the end of this method, which
+                    // resets the footer and informs the user. Steps already done before the throw
+                    // stay done.
                     MarbleBean resuleBean = JSON.parseObject(s, MarbleBean.class);
                     if (resuleBean.getState()) {
                         // Header data is only parsed when the request asked for it (refresh=1).
@@ -374,6 +387,11 @@ public class MarbleItemFragment extends LazyFragment {
                         ToastUtils.showCustomToast(getContext(), resuleBean.getMsg());
                     }
                 } catch (Throwable throwable) {
+                    if (!isRefresh) {
+                        MarbleItemFragment.this.pageNo = pageNo - 1;
+                    }
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(getContext(), "数据加载失败");
                 }
             }
         });
@@ -391,8 +409,7 @@ public class MarbleItemFragment extends LazyFragment {
                 toTop.setAlpha(0);
             } else if (overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }
@@ -568,6 +585,7 @@ public class MarbleItemFragment extends LazyFragment {
                             HorizontalScrollAdapter scrollAdapter = new HorizontalScrollAdapter(getActivity(), adList2, shuliang, adrowCount*3,
                                     (MyUtils.getScreenWidth() - MyUtils.Dp2Px(36)) * 4 / 15);
                             head1Holder.vpTuijian.setAdapter(scrollAdapter);
+                            head1Holder.vpTuijian.clearOnPageChangeListeners();
                             head1Holder.vpTuijian.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int i, float v, int i1) {
@@ -591,20 +609,20 @@ public class MarbleItemFragment extends LazyFragment {
 
                                 @Override
                                 public void onPageSelected(int i) {
-                                    // Landing on page 0 restarts the 6 s autoplay, and landing on
-                                    // page 1 stops it. Any other page leaves it as it is.
-                                    switch (i) {
-                                        case 0:
-                                            lunBoTask2.startLunbo();
-                                            break;
-                                        case 1:
-                                            lunBoTask2.stopLunbo();
-                                            break;
-                                    }
                                 }
 
                                 @Override
                                 public void onPageScrollStateChanged(int i) {
+                                    // The pager coming to rest restarts the 6 s autoplay, and a
+                                    // drag stops it. Settling leaves it as it is.
+                                    switch (i) {
+                                        case ViewPager.SCROLL_STATE_IDLE:
+                                            lunBoTask2.startLunbo();
+                                            break;
+                                        case ViewPager.SCROLL_STATE_DRAGGING:
+                                            lunBoTask2.stopLunbo();
+                                            break;
+                                    }
                                 }
                             });
                             // Autoplay only runs when there is more than one page.
@@ -827,8 +845,8 @@ public class MarbleItemFragment extends LazyFragment {
                         viewHolder.imgVideo.setVisibility(View.INVISIBLE);
                         viewHolder.videoNum.setVisibility(View.VISIBLE);
                         // Only certified rows (isRz 1) get a distance computed on the device, from
-                        // their coordinates to the current location. A parse failure leaves the
-                        // text as it was. All other rows get an empty badge.
+                        // their coordinates to the current location. A parse failure clears the
+                        // text. All other rows get an empty badge.
                         if (qiyeList.get(position-4).getIsRz() == 1) {
                             try {
                                 Double lati = Double.parseDouble(qiyeList.get(position-4).getLatitude());//维度
@@ -836,6 +854,7 @@ public class MarbleItemFragment extends LazyFragment {
                                 double distance = MyUtils.distanceByLngLat(longi, lati, StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                                 viewHolder.videoNum.setText(MyUtils.doubleToKilometre(distance));
                             } catch (Exception e) {
+                                viewHolder.videoNum.setText("");
                             }
                         } else {
                             viewHolder.videoNum.setText("");
