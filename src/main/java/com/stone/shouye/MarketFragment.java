@@ -156,8 +156,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                 toTop.setAlpha(0f);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1f);
             }
@@ -174,7 +173,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
             if (mCurrentCounter < TOTAL_COUNTER) {
                 // loading more
                 RecyclerViewFootStateUtils.setFooterViewState(getActivity(), mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-                // pageNo is advanced before the request and is never rolled back on failure.
+                // pageNo is advanced before the request and is rolled back if the request fails.
                 pageNo++;
                 jiemianshuju(pageNo, false, false);
             } else {
@@ -383,15 +382,23 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
         }
         map.put("Lon", StoneApplication.getInstance().getLon() + "");
         map.put("Lat", StoneApplication.getInstance().getLat() + "");
+        final int reqMarket = isMarket;
         HTTPUtils1.postVolley(getActivity(), Constans.queryWebAppMarketIndex, map, new VolleyListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (reqMarket != isMarket) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
+                restoreFooterAfterFailure(pageNo, boolRef);
             }
 
             @Override
             public void onResponse(String response) {
+                if (reqMarket != isMarket) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 try {
                     if (isMarket == 1) {
@@ -436,7 +443,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                         if (shangjiaInfo == null || !shangjiaInfo.getState()) {
                             shangjiaArray.clear();
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
-                            ToastUtils.showCustomToast(getActivity(), shangjiaInfo.getMsg());
+                            ToastUtils.showCustomToast(getActivity(), shangjiaInfo != null ? shangjiaInfo.getMsg() : "获取数据失败");
                             return;
                         }
                         List<DiQuShiChangBean.DiQuShiChangBean_Item> infoRows = shangjiaInfo.getRows();
@@ -483,10 +490,19 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                         RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 } catch (Throwable e) {
+                    restoreFooterAfterFailure(pageNo, boolRef);
+                    ToastUtils.showCustomToast(getActivity(), "获取数据失败");
                 }
             }
 
         });
+    }
+
+    private void restoreFooterAfterFailure(int requestedPage, boolean boolRef) {
+        if (!boolRef && pageNo == requestedPage) {
+            pageNo--;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private void marketPopupWindow() {
@@ -723,6 +739,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), shangJiaAdapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     jiemianshuju(pageNo, true, false);
@@ -735,6 +752,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                     mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), shichangAdapter);
                     mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
                     mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
+                    mRecyclerView.removeOnScrollListener(onScrollListener);
                     mRecyclerView.addOnScrollListener(onScrollListener);
                     RecyclerViewUtils.setHeaderView1(mRecyclerView, headView);
                     jiemianshuju(pageNo, true, true);
