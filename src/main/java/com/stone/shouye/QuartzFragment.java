@@ -115,6 +115,14 @@ public class QuartzFragment extends LazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (lunBoTask2 != null) {
+            lunBoTask2.stopLunbo();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void finishCreateView(Bundle savedInstanceState) {
         mRecyclerView = (RecyclerView) mLayout.findViewById(R.id.recyclerview);
         refreshLayout = (SwipeRefreshLayout) mLayout.findViewById(R.id.refreshlayout);
@@ -188,8 +196,7 @@ public class QuartzFragment extends LazyFragment {
                 toTop.setAlpha(0);
             } else if (overallXScroll <= height) { //滑动距离在屏幕宽度以内时透明度渐变
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha((int) alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }
@@ -253,6 +260,7 @@ public class QuartzFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                restoreFooterAfterFailure(pageNo, isRefresh);
                 ToastUtils.showCustomToast(getContext(), "网络出错，请检查网络设置");
             }
 
@@ -261,8 +269,8 @@ public class QuartzFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // Any exception while parsing or applying the response ends the handler with no
-                // message. Lists already cleared or refilled before that point keep that state.
+                // Any exception while parsing or applying the response puts the footer and a
+                // load-more page number back and shows a message.
                 try {
                     QuartzBean quartzBean = JSON.parseObject(response, QuartzBean.class);
                     if (quartzBean.getState()) {
@@ -358,9 +366,18 @@ public class QuartzFragment extends LazyFragment {
                         ToastUtils.showCustomToast(getContext(), quartzBean.getMsg());
                     }
                 } catch (Throwable e) {
+                    restoreFooterAfterFailure(pageNo, isRefresh);
+                    ToastUtils.showCustomToast(getContext(), "获取数据失败");
                 }
             }
         });
+    }
+
+    private void restoreFooterAfterFailure(int requestedPage, boolean isRefresh) {
+        if (!isRefresh && pageNo == requestedPage) {
+            pageNo--;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     /**
@@ -473,11 +490,12 @@ public class QuartzFragment extends LazyFragment {
                     // give 536px.
                     holder.rlPinpai.getLayoutParams().height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) * 4 / 5 / 3 * adrowCount;
                     holder.vpTuijian.getLayoutParams().height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) * 4 / 5 / 3 * adrowCount;
-                    // The carousel task is created once and stays bound to the first ViewPager it
-                    // receives.
+                    // The carousel task is created once and is bound to the ViewPager of the
+                    // holder being bound.
                     if (lunBoTask2 == null) {
                         lunBoTask2 = new LunBoTask2(holder.vpTuijian);
                     }
+                    lunBoTask2.BannerVp2 = holder.vpTuijian;
                     shuliang.clear();
                     // Each page holds 3 * adrowCount ads, and shuliang gets one entry per page.
                     // Example: adrowCount 2 with 14 ads gives groups 0, 1 and 2, so three pages
@@ -524,20 +542,20 @@ public class QuartzFragment extends LazyFragment {
 
                                 @Override
                                 public void onPageSelected(int position) {
-                                    // Landing on page 0 restarts the 6-second timer and landing on
-                                    // page 1 stops it. Other pages leave the timer as it is.
-                                    switch (position) {
-                                        case 0:
-                                            lunBoTask2.startLunbo();
-                                            break;
-                                        case 1:
-                                            lunBoTask2.stopLunbo();
-                                            break;
-                                    }
                                 }
 
                                 @Override
                                 public void onPageScrollStateChanged(int state) {
+                                    // The pager coming to rest restarts the timer and a drag
+                                    // stops it. Settling leaves it as it is.
+                                    switch (state) {
+                                        case ViewPager.SCROLL_STATE_IDLE:
+                                            lunBoTask2.startLunbo();
+                                            break;
+                                        case ViewPager.SCROLL_STATE_DRAGGING:
+                                            lunBoTask2.stopLunbo();
+                                            break;
+                                    }
                                 }
                             });
                             // Auto-advance runs only when there is more than one page.
