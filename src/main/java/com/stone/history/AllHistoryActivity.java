@@ -521,22 +521,20 @@ public class AllHistoryActivity extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void onPageSelected(int position) {
-                                    // Only pages 0 and 1 affect the timer. Landing on 0 restarts
-                                    // the 6 s countdown, and landing on 1 stops it.
-                                    switch (position) {
-                                        case 0:
-                                            lunBoTask2.startLunbo();
-                                            break;
-                                        case 1:
-                                            lunBoTask2.stopLunbo();
-                                            break;
-                                    }
-
                                 }
 
                                 @Override
                                 public void onPageScrollStateChanged(int state) {
-
+                                    // The pager coming to rest restarts the timer and a drag
+                                    // stops it. Settling leaves it as it is.
+                                    switch (state) {
+                                        case ViewPager.SCROLL_STATE_IDLE:
+                                            lunBoTask2.startLunbo();
+                                            break;
+                                        case ViewPager.SCROLL_STATE_DRAGGING:
+                                            lunBoTask2.stopLunbo();
+                                            break;
+                                    }
                                 }
                             });
                             // Auto-scroll starts only when there is more than one page.
