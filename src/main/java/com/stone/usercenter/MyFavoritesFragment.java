@@ -134,10 +134,9 @@ public class MyFavoritesFragment extends BaseFragment {
             if (overallXScroll <= 0) {//设置 移动距离小于0 隐藏元素
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) { //设置移动距离在0-height之间 元素出现的渐变效果
-                // Maps the offset onto 0..255. With height 540 and offset 270 this gives 127.5,
-                // cast to 127.
-                float percentage = ((float) overallXScroll / (float) height * 255);
-                toTop.setAlpha((int) percentage);
+                // Maps the offset onto 0..1. With height 540 and offset 270 this gives 0.5.
+                float percentage = ((float) overallXScroll / (float) height);
+                toTop.setAlpha(percentage);
             } else { //大于height 显示元素
                 toTop.setAlpha(1);
             }
