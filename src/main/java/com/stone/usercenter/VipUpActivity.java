@@ -1,5 +1,6 @@
 package com.stone.usercenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -98,8 +99,10 @@ public class VipUpActivity extends BaseActvity implements View.OnClickListener {
                 // WebView. Returning true means the WebView never handles a link on its own.
                 if (url.startsWith("tel:") || url.startsWith("sms:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 } else {
                     view.loadUrl(url);
                 }
