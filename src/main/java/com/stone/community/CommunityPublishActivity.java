@@ -1540,7 +1540,7 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                 viewHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolder.imgDelete.setVisibility(View.VISIBLE);
                 if (path.contains("#")) {
-                    path = path.replace("#", "%23");
+                    path = path.replace("%", "%25").replace("#", "%23");
                 } else if (path.contains("%")) {
                     path = path.replace("%", "%25");
                 }
@@ -1567,7 +1567,7 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                             for (int i = 0; i < picList.size(); i++) {
                                 if (!picList.get(i).equals("12345")) {
                                     if (picList.get(i).contains("#")) {
-                                        illegalUrl[i] = "file://" + picList.get(i).replace("#", "%23");
+                                        illegalUrl[i] = "file://" + picList.get(i).replace("%", "%25").replace("#", "%23");
                                     } else if (picList.get(i).contains("%")) {
                                         illegalUrl[i] = "file://" + picList.get(i).replace("%", "%25");
                                     } else {

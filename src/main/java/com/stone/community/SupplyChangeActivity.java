@@ -552,10 +552,9 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 								for (int i1 = 0; i1 < picList.size(); i1++) {
 									if(!picList.get(i1).equals("12345")){
 										// '#' is escaped to %23 so it is not read as a URI
-										// fragment, and '%' is escaped to %25. Only one of the two
-										// replacements is applied, with '#' checked first.
+										// fragment, and '%' is escaped to %25.
 										if(picList.get(i1).contains("#")){
-											strPic[i1]=picList.get(i1).replace("#","%23");
+											strPic[i1]=picList.get(i1).replace("%","%25").replace("#","%23");
 										}else if(picList.get(i1).contains("%")){
 											strPic[i1]=picList.get(i1).replace("%","%25");
 										}else{
@@ -976,7 +975,7 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 					ivDel.setVisibility(View.GONE);
 				}
 				if(picStr.contains("#")){
-					picStr=picStr.replace("#", "%23");
+					picStr=picStr.replace("%", "%25").replace("#", "%23");
 				}else if(picStr.contains("%"))
 					picStr=picStr.replace("%","%25");
 				Glide.with(SupplyChangeActivity.this).load(picStr).placeholder(R.color.img_loading).into(imageView);

@@ -485,10 +485,9 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 holder.imgDelete.setVisibility(View.VISIBLE);
                 String urls;
                 // '#' is escaped to %23 so it is not read as a URL fragment, and '%' to %25 so it
-                // is not read as an escape. Only one rule applies: a URL containing '#' keeps its
-                // '%' as is.
+                // is not read as an escape.
                 if (url.contains("#")) {
-                    String replaceURL = url.replace("#", "%23");
+                    String replaceURL = url.replace("%", "%25").replace("#", "%23");
                     urls = replaceURL;
                 } else if (url.contains("%")) {
                     String replaceURL = url.replace("%", "%25");
@@ -513,7 +512,7 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                         for (int i = 0; i < allList.size(); i++) {
                             if (allList.get(i).equals("12345")) {
                             } else if (allList.get(i).contains("#")) {
-                                String replaceURL = allList.get(i).replace("#", "%23");
+                                String replaceURL = allList.get(i).replace("%", "%25").replace("#", "%23");
                                 imageUrls[i] = replaceURL;
                             } else if (allList.get(i).contains("%")) {
                                 String replaceURL = allList.get(i).replace("%", "%25");

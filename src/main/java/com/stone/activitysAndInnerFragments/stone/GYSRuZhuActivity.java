@@ -222,10 +222,8 @@ public class GYSRuZhuActivity extends AppCompatActivity implements View.OnClickL
                         }
                         for (int i = 0; i < picList.size(); i++) {
                             if (!picList.get(i).equals("12345")) {
-                                // Only one substitution is applied. A path with both '#' and '%'
-                                // gets just its '#' replaced, the same as in the adapter.
                                 if (picList.get(i).contains("#")) {
-                                    urls[i] = "file://" + picList.get(i).replace("#", "%23");
+                                    urls[i] = "file://" + picList.get(i).replace("%", "%25").replace("#", "%23");
                                 }else if (picList.get(i).contains("%")) {
                                     urls[i] = "file://" + picList.get(i).replace("%", "%25");
                                 } else {
@@ -618,7 +616,7 @@ public class GYSRuZhuActivity extends AppCompatActivity implements View.OnClickL
                 else
                     ivDel.setVisibility(View.GONE);
                 if (pic.contains("#")){
-                    pic= pic.replace("#", "%23");//#符号加载不了图片，需替换
+                    pic= pic.replace("%", "%25").replace("#", "%23");//#符号加载不了图片，需替换
                 }else if (pic.contains("%")){
                     pic= pic.replace("%", "%25");//%符号加载不了图片，需替换
                 }
