@@ -104,6 +104,8 @@ public class VideoGridAdapter extends BaseAdapter {
         cb_addpic.setClickable(false);
         // Views are recycled, so the check state is rebuilt from Constans.headUrl on every bind.
         if (imagePath.equals(Constans.headUrl)) {
+            currentCheck = cb_addpic;
+            currentShadow = rl_shadow;
             cb_addpic.setChecked(true);
             rl_shadow.setBackgroundResource(R.color.half_transparency);
         } else {
