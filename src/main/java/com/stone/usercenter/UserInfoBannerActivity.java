@@ -137,11 +137,13 @@ public class UserInfoBannerActivity extends BaseActvity implements
                 Constans.queryWebUserBanner, map, new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ToastUtils.showCustomToast(UserInfoBannerActivity.this, "数据加载失败");
                     }
 
                     @Override
                     public void onResponse(String response) {
                         bannerlist.clear();
+                        typeAdapter.notifyDataSetChanged();
                         try {
                             CommonBanner model = JSON.parseObject(response,
                                     CommonBanner.class);
@@ -165,7 +167,7 @@ public class UserInfoBannerActivity extends BaseActvity implements
                                 ToastUtils.showCustomToast(UserInfoBannerActivity.this, model.getMsg());
                             }
                         } catch (Throwable ignored) {
-
+                            ToastUtils.showCustomToast(UserInfoBannerActivity.this, "数据加载失败");
                         }
                     }
                 });
@@ -212,7 +214,6 @@ public class UserInfoBannerActivity extends BaseActvity implements
      * 显示长按删除弹框
      */
     public void DeleteDialog(int pos, final int tpId) {
-        final int position = pos;
         sfbhTv.setText("提示:用户操作提醒？");
         dhhmTv.setGravity(Gravity.CENTER);
         // 填充信息
@@ -240,7 +241,12 @@ public class UserInfoBannerActivity extends BaseActvity implements
                                         JSONObject jsonObject = new JSONObject(response);
                                         ToastUtils.showCustomToast(UserInfoBannerActivity.this, String.valueOf(jsonObject.get("msg")));
                                         if (jsonObject.getBoolean("state")) {
-                                            bannerlist.remove(position);
+                                            for (int i = 0; i < bannerlist.size(); i++) {
+                                                if (bannerlist.get(i).getId() == tpId) {
+                                                    bannerlist.remove(i);
+                                                    break;
+                                                }
+                                            }
                                             typeAdapter.notifyDataSetChanged();
                                         } else {
                                             if (jsonObject.getString("msg").equals("请先登录系统")) {
