@@ -222,7 +222,9 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
             }
             // The cropped bitmap is released once written. Only the file path goes on to
             // ShiTuShaiXuanActivity.
-            croppedImage.getBitmap().recycle();
+            if (croppedImage.getBitmap() != null) {
+                croppedImage.getBitmap().recycle();
+            }
             croppedImage.setBitmap(null);
             startActivity(new Intent(this, ShiTuShaiXuanActivity.class)
                     .putExtra("path", jpeg.getPath()));
