@@ -55,6 +55,14 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void laterLaunchWithAnUnreadableAnswerOffersTheRetry() {
+        SPrefUtils.setString("isFirst", "agree");
+        server.db.table("config").get(0).put("loginTime", "");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screen.waitShown(splash, "网络连接失败，点击重试");
+    }
+
+    @Test
     public void touchingAListAdOpensItsPage() {
         SPrefUtils.setString("isFirst", "agree");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -73,5 +81,15 @@ public class SplashActivityTest extends AppTestBase {
         waitFor(() -> Screen.text(splash).contains("秒|"));
         Screen.tap(splash.findViewById(R.id.img_spalsh));
         assertEquals("1", Screen.next(splash, MarblerezhengActivity.class).getIntent().getStringExtra("qiyeID"));
+    }
+
+    @Test
+    public void laterLaunchSignsInAgainWithTheMembersOwnShopPermissions() {
+        signIn();
+        server.db.byId("member", "usrId", "1").fluentPut("mdLianxipt", 3).fluentPut("mdChanpinpt", 7);
+        SPrefUtils.setString("isFirst", "agree");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> SPrefUtils.getInt("mdChanpinpt", 0) == 7);
+        assertEquals(3, SPrefUtils.getInt("mdLianxipt", 0));
     }
 }
