@@ -553,11 +553,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                 // the counters stay as they were, and a failed further page is asked for again.
                 if (TextUtils.isEmpty(result)) {
                     ToastUtils.showCustomToast(UserHomePagerActivity.this, "获取数据失败");
-                    mRecyclerView.refreshComplete();
-                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    if (!isRefresh) {
-                        pageNo--;
-                    }
+                    onPostListFailed();
                     return;
                 }
                 parseObject = JSON.parseObject(result, GroupPostListBean.class);
@@ -586,15 +582,19 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                         mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    mRecyclerView.refreshComplete();
-                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    if (!isRefresh) {
-                        pageNo--;
-                    }
+                    onPostListFailed();
                 }
             }
         }, 1, this, false);
 
+    }
+
+    private void onPostListFailed() {
+        mRecyclerView.refreshComplete();
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        if (!isRefresh) {
+            pageNo--;
+        }
     }
 
     private void setBackguandPic() {

@@ -32,7 +32,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -104,8 +103,6 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
     private TextView txt;
     private CommentItemBean currentCommentItemBean;
     private RcBean currentRcBean;
-    private PopupWindow popupWindow;
-    private View popView;
     private File file;
     private BoDaDialog boDaDialog;
     private Dialog bohaodlg;

@@ -349,7 +349,7 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
                     }
                 } catch (Throwable e) {
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
-                    Toast.makeText(HistoryEnterpriseActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                    ToastUtils.showCustomToast(HistoryEnterpriseActivity.this, "数据加载失败");
                 }
             }
         });

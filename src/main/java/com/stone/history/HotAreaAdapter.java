@@ -54,11 +54,11 @@ public class HotAreaAdapter extends BaseAdapter {
 		View view = convertView;
 		if (view == null) {
 			view = mLayoutInflater.inflate(R.layout.search_gridview, null);
-			if (mDefaultColors == null) {
-				mDefaultColors = ((TextView) view.findViewById(R.id.search_gridview)).getTextColors();
-			}
 		}
 		TextView textView = MyUtils.getViewFromVH(view, R.id.search_gridview);
+		if (convertView == null && mDefaultColors == null) {
+			mDefaultColors = textView.getTextColors();
+		}
 		// Color is applied only when a string is present. Color.parseColor throws
 		// IllegalArgumentException for an unparsable value.
 		if (!TextUtils.isEmpty(remenArrayList.get(position).getReColor())) {

@@ -238,7 +238,6 @@ public class ImagePagerActivitymingcheng extends FragmentActivity implements Vie
                     try {
                         // Quality 100 is the highest JPEG quality and gives the largest file.
                         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                        outStream.flush();
                     } finally {
                         outStream.close();
                     }

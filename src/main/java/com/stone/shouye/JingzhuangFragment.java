@@ -1021,8 +1021,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = scale;
-                toTop.setAlpha(alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }

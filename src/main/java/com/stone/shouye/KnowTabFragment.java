@@ -131,8 +131,7 @@ public class KnowTabFragment extends LazyFragment {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {   //滑动距离不超过屏幕宽度时，按滑动比例设置透明度
                 float scale = (float) overallXScroll / height;
-                float alpha = scale;
-                toTop.setAlpha(alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }

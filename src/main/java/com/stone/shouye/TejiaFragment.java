@@ -404,7 +404,7 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
             @Override
             public void onResponse(String response) {
                 // The spinner is stopped before parsing, so it also stops when parsing throws and
-                // the catch below swallows the error.
+                // the catch below handles the error.
                 refreshLayout.setRefreshing(false);
                 try {
                     TeJiaListBean mZheBean = JSON.parseObject(response, TeJiaListBean.class);

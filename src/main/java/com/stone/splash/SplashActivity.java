@@ -1056,20 +1056,8 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
                     }
                 } catch (Throwable throwable) {
                     Log.e("Throwable", "onResponse: " + throwable.getMessage());
-                    reLayout.setVisibility(View.GONE);
-                    network.setVisibility(View.VISIBLE);
-                    network.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (dialog == null) {
-                                dialog = MyUtils.creatDialog(SplashActivity.this);
-                                dialog.show();
-                            } else {
-                                dialog.show();
-                            }
-                            jiemianshuju();
-                        }
-                    });
+                    // An unreadable answer offers the same retry as a failed request.
+                    onErrorResponse(null);
                 }
 
             }

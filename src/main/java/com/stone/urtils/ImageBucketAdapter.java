@@ -29,8 +29,8 @@ public class ImageBucketAdapter extends BaseAdapter {
     }
 
     /**
-     * Empties the old list object in place unless it is list, then uses list; other holders of the old list see it
-     * empty.
+     * Empties the old list object in place unless it is list, then uses list; other holders of the
+     * old list see it empty.
      */
     public void refreshAD(List<LocalMediaFolder> list) {
         if (dataList != list)
@@ -71,11 +71,10 @@ public class ImageBucketAdapter extends BaseAdapter {
         if (item.getImageNum() > 0) {
             final String url = item.getFirstImagePath();
             String temp_url = url;
-            if (temp_url.contains("%")) {
-                temp_url = temp_url.replace("%", "%25");
-            }
             if (temp_url.contains("#")) {
-                temp_url = temp_url.replace("#", "%23");
+                temp_url = temp_url.replace("%", "%25").replace("#", "%23");
+            } else if (temp_url.contains("%")) {
+                temp_url = temp_url.replace("%", "%25");
             }
             Glide.with(act).load("file://" + temp_url).placeholder(R.color.img_loading).into(image);
         } else {

@@ -209,7 +209,7 @@ public class MendianBannerActivity extends BaseActvity implements View.OnClickLi
      * 删除轮播图
      * @param tpId
      */
-    public void DeleteDialog(final int position, final int tpId) {
+    public void DeleteDialog(final int tpId) {
         sfbhTv.setText("提示:用户操作提醒？");
         dhhmTv.setGravity(Gravity.CENTER);
         dhhmTv.setText(Html.fromHtml("删除横幅：<font color=#cc3333><b>是否删除</b></font>"));
@@ -515,7 +515,7 @@ public class MendianBannerActivity extends BaseActvity implements View.OnClickLi
                     // Any stored isDelete value other than -1 allows deleting; a missing value
                     // reads as -1 and shows the upgrade dialog.
                     if(SPrefUtils.getInt("isDelete", -1) != -1){
-                        DeleteDialog(position, bannerlist.get(position).getId());
+                        DeleteDialog(bannerlist.get(position).getId());
                     }else {
                         shengJiDialog.VipDialog("暂无此<font color='#cc3333'><b>删除权限</b></font>,是否升级!", 2);
                     }

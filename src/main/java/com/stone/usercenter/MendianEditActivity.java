@@ -318,9 +318,9 @@ public class MendianEditActivity extends BaseActvity implements OnClickListener 
                         tv_web.setText(scmarket.getUrl());
                         tv_fax.setText(scmarket.getFax());
                         tv_tpnm.setText(scmarket.getTpNm());
-                        province = TextUtils.isEmpty(scmarket.getProvince()) ? "" : scmarket.getProvince().toString();
-                        city = TextUtils.isEmpty(scmarket.getCity()) ? "" : scmarket.getCity().toString();
-                        area = TextUtils.isEmpty(scmarket.getArea()) ? "" : scmarket.getArea().toString();
+                        province = TextUtils.isEmpty(scmarket.getProvince()) ? "" : scmarket.getProvince();
+                        city = TextUtils.isEmpty(scmarket.getCity()) ? "" : scmarket.getCity();
+                        area = TextUtils.isEmpty(scmarket.getArea()) ? "" : scmarket.getArea();
                         tpId = String.valueOf(scmarket.getTpId());
                         // The address is marked as mapped only when both coordinates are present;
                         // one alone counts as unmapped.

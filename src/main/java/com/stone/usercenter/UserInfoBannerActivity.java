@@ -213,7 +213,7 @@ public class UserInfoBannerActivity extends BaseActvity implements
     /**
      * 显示长按删除弹框
      */
-    public void DeleteDialog(int pos, final int tpId) {
+    public void DeleteDialog(final int tpId) {
         sfbhTv.setText("提示:用户操作提醒？");
         dhhmTv.setGravity(Gravity.CENTER);
         // 填充信息
@@ -485,7 +485,7 @@ public class UserInfoBannerActivity extends BaseActvity implements
                 @Override
                 public boolean onLongClick(View v) {
                     if (SPrefUtils.getInt("isDelete", -1) != -1) {
-                        DeleteDialog(position, bannerlist.get(position).getId());
+                        DeleteDialog(bannerlist.get(position).getId());
                     } else {
                         shengJiDialog.VipDialog("暂无此<font color='#cc3333'><b>删除权限</b></font>,是否升级!",
                                 2);

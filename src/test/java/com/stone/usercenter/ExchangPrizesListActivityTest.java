@@ -79,14 +79,17 @@ public class ExchangPrizesListActivityTest extends AppTestBase {
         RecyclerView rv = list.findViewById(R.id.recycleview_stone_tuijian);
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) rv.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 10);
-        scrollToEnd(rv);
-        waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        settle();
+        scrollOn(rv);
         assertEquals(20, rows.getItemCount());
+        scrollOn(rv);
+        assertEquals(25, rows.getItemCount());
+    }
+
+    /** Scrolls the list to its end and waits until it is at rest and the page it asked for is in. */
+    private static void scrollOn(RecyclerView rv) {
         scrollToEnd(rv);
         waitFor(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         settle();
-        assertEquals(25, rows.getItemCount());
     }
 
     /** The first activity's picture in the list touched: its page, once it shows the activity. */

@@ -3,10 +3,12 @@ package com.stone.usercenter;
 import static com.scb.scb126.Screen.items;
 import static com.scb.scb126.Screen.longPress;
 import static com.scb.scb126.Screen.next;
+import static com.scb.scb126.Screen.started;
 import static com.scb.scb126.Screen.tap;
 import static com.scb.scb126.Screen.topWindow;
 import static com.scb.scb126.Screen.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scb.scb126.R;
-import com.scb.scb126.Screen;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 
@@ -91,7 +92,7 @@ public class MyMessageActivityTest extends BackOffice {
 
         longPress(thread, "南安雅石石业有限公司");
         // A long press only asks to delete: the thread does not open behind the dialog.
-        assertEquals(null, Screen.started(box, ConversitionDetailActivity.class));
+        assertNull(started(box, ConversitionDetailActivity.class));
         tap(topWindow(), "确定");
         waitFor(() -> threads(box).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -392,8 +392,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = scale;
-                toTop.setAlpha(alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }

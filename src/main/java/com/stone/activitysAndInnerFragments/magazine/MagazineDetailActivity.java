@@ -120,24 +120,24 @@ public class MagazineDetailActivity extends Activity {
 
     private void getData() {
         // All setup below sits in one try that catches Throwable. The first failure, such as a
-        // failure in the booklist setup, skips every later step, and the buttons after that point get no
-        // listeners.
+        // failure in the booklist setup, skips every later step, and the buttons after that point
+        // get no listeners.
         try {
             // The link label and target come from JSON stored under "links" in preferences, not
             // from the intent.
             final MagazineDetailBean.MargazineLinks links = JSON.parseObject(SPrefUtils.getString("links", ""), MagazineDetailBean.MargazineLinks.class);
             if (links != null) {
-            tvAdd.setText(links.getName());
-            tvAdd.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Uri uri = Uri.parse(links.getUrl());
-                    Intent intent = new Intent(MagazineDetailActivity.this, JingZhuangSanDi.class);
-                    intent.putExtra("webtitle", links.getName());
-                    intent.putExtra("weburl", uri + "");
-                    startActivity(intent);
-                }
-            });
+                tvAdd.setText(links.getName());
+                tvAdd.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Uri uri = Uri.parse(links.getUrl());
+                        Intent intent = new Intent(MagazineDetailActivity.this, JingZhuangSanDi.class);
+                        intent.putExtra("webtitle", links.getName());
+                        intent.putExtra("weburl", uri + "");
+                        startActivity(intent);
+                    }
+                });
             }
             String strDtil = getIntent().getStringExtra("booklist");
             if (!TextUtils.isEmpty(strDtil)) {

@@ -237,10 +237,7 @@ public class MagazineTabFragment extends LazyFragment {
                                 ToastUtils.showCustomToast(getContext(), magazineListBean.getMsg());
                             }
                         } catch (Throwable throwable) {
-                            if (!flag) {
-                                MagazineTabFragment.this.pageNo--;
-                            }
-                            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                            onErrorResponse(null);
                         }
 
                     }

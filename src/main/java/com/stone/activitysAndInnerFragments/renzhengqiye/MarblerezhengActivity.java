@@ -932,13 +932,7 @@ public class MarblerezhengActivity extends AppCompatActivity implements View.OnC
                         finish();
                     }
                 } catch (Throwable throwable) {
-                    llNoData.setVisibility(View.VISIBLE);
-                    findViewById(R.id.img_top_back).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            finish();
-                        }
-                    });
+                    onErrorResponse(null);
                 }
 
             }

@@ -322,10 +322,7 @@ public class QiYeMenDianActivity extends Activity implements View.OnClickListene
 								}
 							}
 						} catch (Throwable e) {
-							if (!isNotify) {
-								QiYeMenDianActivity.this.pageNo -= 1;
-							}
-							RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+							onErrorResponse(null);
 						}
 					}
 

@@ -590,8 +590,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 				textView.setPadding(MyUtils.Dp2Px(12),0,MyUtils.Dp2Px(12),0);
 				// An entry counts as unmarked only when both coordinates are empty. It is then
 				// shown grey with no pin icon.
-				RenZhengQiYeBean.TelList entry = addressEntry(position);
-				if (TextUtils.isEmpty(entry.getLatitude())&& TextUtils.isEmpty(entry.getLongitude())) {
+				if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())&& TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
 					imageView.setVisibility(View.GONE);
 					textView.setTextColor(getResources().getColor(R.color.content_color));
 				}else {
@@ -609,11 +608,10 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				RenZhengQiYeBean.TelList entry = addressEntry(position);
-				if (TextUtils.isEmpty(entry.getLatitude())&&TextUtils.isEmpty(entry.getLongitude())){
+				if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())&&TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())){
 					ToastUtils.showCustomToast(ShiChangQiYe.this, "该商家暂未标点,无法导航");
 				}else {
-					new DaoHangDialog(ShiChangQiYe.this, Double.parseDouble(entry.getLongitude()), Double.parseDouble(entry.getLatitude()), tvTitle.getText().toString());
+					new DaoHangDialog(ShiChangQiYe.this, Double.parseDouble(telListsZuobiao.get(position).getLongitude()), Double.parseDouble(telListsZuobiao.get(position).getLatitude()), tvTitle.getText().toString());
 				}
 				// The chooser closes after any pick, including an unmarked one.
 				if (naviPop != null) {
@@ -641,19 +639,6 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 		naviPop.showAtLocation(new TextView(this), Gravity.BOTTOM, 0, 0);
 	}
 
-
-	private RenZhengQiYeBean.TelList addressEntry(int position) {
-		int count = 0;
-		for (RenZhengQiYeBean.TelList item : telLists) {
-			if (!TextUtils.isEmpty(item.getAddress())) {
-				if (count == position) {
-					return item;
-				}
-				count++;
-			}
-		}
-		return telLists.get(position);
-	}
 
 	private void daohangDialog(String aimType, String longitude, String latitude) {
 		new DaoHangDialog(this, Double.parseDouble(longitude), Double.parseDouble(latitude), detail.getMerchantNm());
@@ -717,6 +702,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 	private String[] titles = {"首页", "产品", "相册", "商圈", "新闻"};
 	private String telNum = "";
 	private ArrayList<RenZhengQiYeBean.TelList> telLists = new ArrayList<RenZhengQiYeBean.TelList>();
+	private ArrayList<RenZhengQiYeBean.TelList> telListsZuobiao = new ArrayList<RenZhengQiYeBean.TelList>();
 
 	private void getData() {
 		HashMap<String, String> paramsMap = MyUtils.getMap();
@@ -863,8 +849,9 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 		mobileList.clear();
 		telList.clear();
 		addressList.clear();
+		telListsZuobiao.clear();
 		// Each list skips empty values. Their indices therefore don't line up with telLists or
-		// with each other.
+		// with each other. telListsZuobiao holds the entry of each addressList row.
 		for (int i = 0; i < this.telLists.size(); i++) {
 			if (!TextUtils.isEmpty(this.telLists.get(i).getMobile())) {
 				mobileList.add(this.telLists.get(i).getMobile());
@@ -874,6 +861,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 			}
 			if (!TextUtils.isEmpty(this.telLists.get(i).getAddress())) {
 				addressList.add(this.telLists.get(i).getAddress());
+				telListsZuobiao.add(this.telLists.get(i));
 			}
 			// Rows flagged isHome == 1 add their mobile number, which is shown first in the phone
 			// field.

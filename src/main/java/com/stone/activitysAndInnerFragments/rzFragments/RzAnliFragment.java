@@ -144,7 +144,6 @@ public class RzAnliFragment extends LazyFragment {
                         ToastUtils.showCustomToast(StoneApplication.getInstance(), jingZhuangBeans.getMsg());
                     }
                 } catch (Throwable e) {
-                    e.printStackTrace();
                     onLoadFailed(isRefresh);
                 }
             }

@@ -260,22 +260,13 @@ public class ShiTuSharePicActivity extends AppCompatActivity implements View.OnC
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // Quality 100 is the least lossy JPEG setting.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        FileOutputStream fu = null;
-        try {
-            fu = new FileOutputStream(f);
+        try (FileOutputStream fu = new FileOutputStream(f)) {
             fu.write(bytes.toByteArray());//写入
             fu.flush();
             fu.close();//关闭
-            fu = null;
             return f.getPath();
         } catch (Exception e) {
             e.printStackTrace();
-            if (fu != null) {
-                try {
-                    fu.close();
-                } catch (Exception ignored) {
-                }
-            }
             f.delete();
         } finally {
             // Runs on success and on failure alike, so the drawing cache is never left held after

@@ -357,7 +357,6 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float alpha = (float) overallXScroll / height;
-                int realAlpha = (int) alpha;
                 toTop.setAlpha(alpha);
             } else {
                 toTop.setAlpha(1);

@@ -193,7 +193,6 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
                 toTop.setAlpha(0f);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
                 toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
@@ -763,8 +762,8 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
                 viewHolder.videoNum.setVisibility(View.VISIBLE);
                 if (qiyeList.get(position).getIsRz() == 1) {
 
-                    // Parse failures from empty or non-numeric coordinates are ignored here, and
-                    // the distance text is not set.
+                    // Parse failures from empty or non-numeric coordinates clear the distance
+                    // text.
                     try {
                         Double distance = MyUtils.distanceByLngLat(Double.parseDouble(qiyeList.get(position).getLongitude()), Double.parseDouble(qiyeList.get(position).getLatitude()), StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
                         viewHolder.videoNum.setText(MyUtils.doubleToKilometre(distance));

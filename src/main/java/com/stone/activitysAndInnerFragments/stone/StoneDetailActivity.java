@@ -231,7 +231,9 @@ public class StoneDetailActivity extends Activity {
                             tvNodata.setVisibility(View.VISIBLE);
                         }
 
-                        mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        if (isRefresh) {
+                            mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         ToastUtils.showCustomToast(StoneDetailActivity.this, houseTypeBeans.getMsg());
                     }

@@ -489,10 +489,8 @@ public class AllHistoryFragment extends CallBackFragment {
                                 }
                             });
                         }
-                        refreshAdapters();
-                    } else {
-                        refreshAdapters();
                     }
+                    refreshAdapters();
                 } catch (Throwable t) {
                     Log.e("exception", t.toString());
                     refreshAdapters();

@@ -398,8 +398,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = scale;
-                toTop.setAlpha(alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }

@@ -202,13 +202,12 @@ public class HistoryVRFragment extends CallBackFragment {
             overallXScroll = overallXScroll + dy;//累加y值
             // The button fades in over the first `height` pixels of scroll, which is half the
             // screen width. For example, a width of 1080 gives 540, and a scroll of 270 gives a
-            // scale of 0.5, so alpha is 127.5 of 255, which is 0.5 as the view's alpha.
+            // scale of 0.5, which is the button's alpha.
             if (overallXScroll <= 0) {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = (255 * scale);
-                toTop.setAlpha(alpha / 255f);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1f);
             }

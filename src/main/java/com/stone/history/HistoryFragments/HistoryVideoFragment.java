@@ -438,8 +438,7 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                     toTop.setAlpha(0);
                 } else if (overallXScroll > 0 && overallXScroll <= height) {
                     float scale = (float) overallXScroll / height;
-                    float alpha = scale;
-                    toTop.setAlpha(alpha);
+                    toTop.setAlpha(scale);
                 } else {
                     toTop.setAlpha(1);
                 }

@@ -18,14 +18,19 @@ import org.robolectric.shadows.ShadowToast;
 /** J21: a certified logistics company's page lists its routes; a station's number is called after a confirm. */
 public class WuLiuRzTest extends AppTestBase {
 
+    /** From the start: the home tab 物流, then the certified company 水头顺达石材物流. */
+    private static WuLiuRz open() {
+        MainActivity main = Screen.homeTab("物流");
+        Screen.waitShown(main, "水头顺达石材物流");
+        Screen.tap(main, "水头顺达石材物流");
+        return Screen.next(main, WuLiuRz.class);
+    }
+
     @Test
     public void routeStationIsCalledAfterConfirm() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        MainActivity main = Screen.homeTab("物流");
-        Screen.waitShown(main, "水头顺达石材物流");
-        Screen.tap(main, "水头顺达石材物流");
-        WuLiuRz page = Screen.next(main, WuLiuRz.class);
+        WuLiuRz page = open();
         Screen.waitShown(page, "上海市");   // the routes tab opens first
         Screen.tap(page, "上海市");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -40,10 +45,7 @@ public class WuLiuRzTest extends AppTestBase {
     @Test
     public void addressWithOneCoordinateIsNotNavigated() {
         server.db.byId("tel", "id", 3).put("longitude", "");   // the station is marked by its latitude only
-        MainActivity main = Screen.homeTab("物流");
-        Screen.waitShown(main, "水头顺达石材物流");
-        Screen.tap(main, "水头顺达石材物流");
-        WuLiuRz page = Screen.next(main, WuLiuRz.class);
+        WuLiuRz page = open();
         Screen.waitShown(page, "水头镇物流园8号");
         Screen.tap(page, "水头镇物流园8号");   // the address row
         Screen.tap(Screen.topWindow(), "水头镇物流园8号");   // in the address list

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
-import com.scb.scb126.R;
 import com.stone.activitysAndInnerFragments.TejiaActivity;
 import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
 
