@@ -222,7 +222,11 @@ public class MendianLiebiaoActivity extends BaseActvity implements View.OnClickL
                     }
 
                 }catch (Throwable throwable){
-
+                    if(!isRefresh){
+                        MendianLiebiaoActivity.this.pageNo--;
+                    }
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView,LoadingFooter.State.Normal);
                 }
 
 
@@ -230,7 +234,11 @@ public class MendianLiebiaoActivity extends BaseActvity implements View.OnClickL
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if(!isRefresh){
+                    MendianLiebiaoActivity.this.pageNo--;
+                }
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView,LoadingFooter.State.Normal);
             }
 
         });
@@ -433,7 +441,7 @@ public class MendianLiebiaoActivity extends BaseActvity implements View.OnClickL
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        ToastUtils.showCustomToast(MendianLiebiaoActivity.this, "删除失败，请检查网络");
                     }
                 });
                 // The dialog closes as soon as the request is sent, without waiting for the reply.
