@@ -59,8 +59,6 @@ import com.seldalix.BaseActvity;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -266,7 +264,9 @@ public class MendianPhotoActivity extends BaseActvity implements View.OnClickLis
         return false;
     }
     private String searchString = "";
+    private int requestSeq = 0;
     public void getData(int curPage, final  boolean isRefresh, final boolean isNotify){
+        final int seq = isRefresh ? ++requestSeq : requestSeq;
         Map<String ,String> map = MyUtils.getMap();
         map.put("pageNo",curPage+"");
         map.put("token", SPrefUtils.getToken());
@@ -276,6 +276,9 @@ public class MendianPhotoActivity extends BaseActvity implements View.OnClickLis
         HTTPUtils1.postVolley(MendianPhotoActivity.this, Constans.queryWebUserScProduct, map, new VolleyListener() {
             @Override
             public void onResponse(String s) {
+                if(seq != requestSeq){
+                    return;
+                }
                 ArrayList<ShiChangQiYe_chanpin.Rows> arrayList=null;
                 // A refresh empties the list before the response is parsed. Paging calls append to
                 // it instead.
@@ -319,12 +322,26 @@ public class MendianPhotoActivity extends BaseActvity implements View.OnClickLis
                                 juti.getMsg().toString());
                     }
                 } catch (Throwable e) {
+                    if(!isRefresh){
+                        pageNo--;
+                    }
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if(seq != requestSeq){
+                    return;
+                }
+                if(!isRefresh){
+                    pageNo--;
+                }
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                ToastUtils.showCustomToast(MendianPhotoActivity.this,"网络请求失败，请稍后重试");
             }
         });
     }
@@ -342,9 +359,9 @@ public class MendianPhotoActivity extends BaseActvity implements View.OnClickLis
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
 
-                // Runs on a Timer thread 300 ms after the search bar is shown and focused, rather
+                // Runs on the main thread 300 ms after the search bar is shown and focused, rather
                 // than in the same click.
-                new Timer().schedule(new TimerTask() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -381,6 +398,9 @@ public class MendianPhotoActivity extends BaseActvity implements View.OnClickLis
                 // example, 2 and 5 plus 1 and 10 gives a limit of 20, so adding is allowed while
                 // total is below 20.
                 utotal = 0;
+                if(juti == null){
+                    break;
+                }
                 // With no stores of either kind, nothing is opened and no limit is computed.
                 if(juti.getPtCount()==0&&juti.getRzCount()==0){
                     ToastUtils.showCustomToast(MendianPhotoActivity.this,"暂无门店，请先添加门店信息");
@@ -510,7 +530,7 @@ public class MendianPhotoActivity extends BaseActvity implements View.OnClickLis
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        ToastUtils.showCustomToast(MendianPhotoActivity.this, "删除失败，请检查网络");
                     }
                 });
                 // The dialog closes as soon as the request is sent. The list is updated later,
