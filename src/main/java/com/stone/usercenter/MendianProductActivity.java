@@ -374,12 +374,23 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
                         ToastUtils.showCustomToast(MendianProductActivity.this, juti.getMsg().toString());
                     }
                 } catch (Exception e) {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(MendianProductActivity.this, "数据加载失败");
                 } catch (Throwable e) {
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
 
@@ -420,10 +431,10 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
                     ToastUtils.showCustomToast(this, "暂无门店，请先添加门店信息");
                     return;
                 }
-                if (SPrefUtils.getInt("mdChanpinpt", -1) > 0) {
+                if (null != juti && SPrefUtils.getInt("mdChanpinpt", -1) > 0) {
                     utotal += juti.getPtCount() * SPrefUtils.getInt("mdChanpinpt", -1);
                 }
-                if (SPrefUtils.getInt("mdChanpinrz", -1) > 0) {
+                if (null != juti && SPrefUtils.getInt("mdChanpinrz", -1) > 0) {
                     utotal += juti.getRzCount() * SPrefUtils.getInt("mdChanpinrz", -1);
                 }
                 // The limit applies only when neither setting is 0. An unset setting reads as -1:
@@ -484,9 +495,10 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
 
                 break;
             case R.id.iv_delete_search:
-                // Setting empty text also fires the TextWatcher, so besides the reload here, a
-                // second reload runs 250 ms later.
+                // Setting empty text also fires the TextWatcher. Its delayed search is removed so
+                // only the reload here runs.
                 editText.setText("");
+                handler.removeCallbacks(delayRun);
                 ivDeleteSearch.setVisibility(View.INVISIBLE);
                 searchString = "";
                 pageNo = 1;
@@ -554,8 +566,9 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
         if (requestCode == 1) {
             if (MyUtils.verifyPermissions(grantResults)) {
                 if (!new File(Constans.FXTP_IMAGE).exists()) {
-                    Constans.headUrl = "";
+                    new File(Constans.FXTP_IMAGE).mkdirs();
                 }
+                Constans.headUrl = "";
 
                 Intent intent = new Intent(MendianProductActivity.this, VideoFloderListActivity.class);
                 startActivityForResult(intent, 38);
@@ -701,7 +714,7 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
 
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                ToastUtils.showCustomToast(MendianProductActivity.this, "删除失败，请检查网络");
                             }
                         });
                         dialog.dismiss();
@@ -1174,6 +1187,15 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
 
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (progressDialog != null) {
+                                                progressDialog.dismiss();
+                                            }
+                                            ToastUtils.showCustomToast(MendianProductActivity.this, "视频上传失败");
+                                        }
+                                    });
                                 }
                             });
                         }
