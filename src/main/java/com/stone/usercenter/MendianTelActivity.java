@@ -126,6 +126,9 @@ public class MendianTelActivity extends BaseActvity implements View.OnClickListe
                 // The list is emptied before parsing, and each successful load replaces the
                 // adapter with a new one.
                 tellists.clear();
+                if (typeAdapter != null) {
+                    typeAdapter.notifyDataSetChanged();
+                }
                 try{
                     ShangjiaXiangQing xiangQing = JSON.parseObject(s,ShangjiaXiangQing.class);
                     // The "tellist" field holds JSON text, which is parsed a second time into
@@ -229,10 +232,10 @@ public class MendianTelActivity extends BaseActvity implements View.OnClickListe
     }
 
     /**
-     * position indexes tellists, and tpId is the server id sent for deletion. Both listeners are
-     * reattached on every call, so confirm always uses the latest row.
+     * tpId is the server id sent for deletion, and the row with that id is removed on success. Both
+     * listeners are reattached on every call, so confirm always uses the latest row.
      */
-    public void DeleteDialog(final int position, final int tpId){
+    public void DeleteDialog(final int tpId){
         sfbhTv.setText("提示:用户操作提醒？");
         dhhmTv.setGravity(Gravity.CENTER);
         dhhmTv.setText( Html.fromHtml("删除电话：" + "<font color=#cc3333><b>是否删除</b></font>"));
@@ -257,7 +260,12 @@ public class MendianTelActivity extends BaseActvity implements View.OnClickListe
                                     // On success the row is removed locally instead of reloading
                                     // the list. Unlike getData, a login message here does not
                                     // close this screen.
-                                    tellists.remove(position);
+                                    for (int i = 0; i < tellists.size(); i++) {
+                                        if (tellists.get(i).getId() == tpId) {
+                                            tellists.remove(i);
+                                            break;
+                                        }
+                                    }
                                     typeAdapter.notifyDataSetChanged();
                                 }else{
                                     if(jsonObject.getString("msg").equals("请先登录系统")){
@@ -273,7 +281,7 @@ public class MendianTelActivity extends BaseActvity implements View.OnClickListe
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        ToastUtils.showCustomToast(MendianTelActivity.this, "删除失败，请检查网络");
                     }
                 });
                 // The dialog closes as soon as the request is sent, without waiting for the
@@ -345,7 +353,7 @@ public class MendianTelActivity extends BaseActvity implements View.OnClickListe
                     // A missing "isDelete" reads as -1 and denies deletion, unlike "isLianxi",
                     // which allows by default.
                     if(SPrefUtils.getInt("isDelete",-1)!=-1){
-                        DeleteDialog(position,tellists.get(position).getId());
+                        DeleteDialog(tellists.get(position).getId());
                     }else{
                         shengJiDialog.VipDialog("暂无此<font color='#cc3333'><b>删除权限</b></font>,是否升级!",2);
                     }

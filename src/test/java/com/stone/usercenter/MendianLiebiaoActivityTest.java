@@ -93,6 +93,24 @@ public class MendianLiebiaoActivityTest extends BackOffice {
     }
 
     @Test
+    public void contactsReloadedForAStoreGoneElsewhereLeaveTheList() {
+        MendianLiebiaoActivity list = open();
+        tap(list, "雅石石材门店");
+        MendianEditActivity edit = next(list, MendianEditActivity.class);
+        waitShown(edit, "编辑-更多手机/电话/地址");
+        tap(edit, "编辑-更多手机/电话/地址");
+        MendianTelActivity tels = next(edit, MendianTelActivity.class);
+        waitShown(tels, "手机：13800000001");
+        tap(tels, "添加联系方式");
+        MendianAddTelActivity add = next(tels, MendianAddTelActivity.class);
+        server.db.table("scmarket").removeIf(s -> s.getIntValue("marketId") == 1); // deleted on another device
+        add.onBackPressed();
+        back(tels, add);
+        waitFor(() -> "该门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Screen.text(tels).contains("手机：13800000001"));
+    }
+
+    @Test
     public void deletedStoreLeavesTheList() {
         MendianLiebiaoActivity list = open();
         longPress(list, "雅石石材门店");
