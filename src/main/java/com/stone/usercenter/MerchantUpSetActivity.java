@@ -190,10 +190,10 @@ public class MerchantUpSetActivity extends Activity implements View.OnClickListe
                         tv_mer_nm.setText(userCenterUserInfo.getMerchantNm().toString());
                         tv_mer_product.setText(userCenterUserInfo.getIndustry().toString());
                         // Province, city and area are checked in nesting order, so a city counts
-                        // only with a province and an area only with a city. Any level that is
-                        // empty keeps the mCurrent* value left by the wheel setup. For example, a
-                        // stored province with no city still submits the first city of the first
-                        // province.
+                        // only with a province and an area only with a city. An empty province or
+                        // city keeps the mCurrent* value left by the wheel setup, and an empty
+                        // area clears the district. For example, a stored province with no city
+                        // still submits the first city of the first province.
                         if (!TextUtils.isEmpty(userCenterUserInfo.getProvince())) {
                             if (!TextUtils.isEmpty(userCenterUserInfo.getCity())) {
                                 if (!TextUtils.isEmpty(userCenterUserInfo.getArea())) {
@@ -203,6 +203,7 @@ public class MerchantUpSetActivity extends Activity implements View.OnClickListe
                                 } else {
                                     tv_mer_area.setText(userCenterUserInfo.getProvince().toString() + "-" +
                                         userCenterUserInfo.getCity().toString());
+                                    mCurrentDistrictName = "";
                                 }
                                 mCurrentCityName = userCenterUserInfo.getCity().toString();
                             } else {

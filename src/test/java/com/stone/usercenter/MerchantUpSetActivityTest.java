@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,12 @@ public class MerchantUpSetActivityTest extends AppTestBase {
     /** 我的's VIP card button, as the code draws it (开通企业VIP over 了解更多权益). */
     private static final String VIP = "开通企业VIP\n了解更多权益";
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** The licence picked hands over in Constans.headUrl; each case starts as a fresh app does, with none. */
+    @Before
+    public void noLicencePicked() {
+        Constans.headUrl = "";
+    }
 
     /** Runs the main looper until every request of the app's Volley queue has been answered. */
     private static void waitForAnswers(Runnable action) throws Exception {
@@ -104,6 +111,41 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         JSONObject merchant = server.db.byId("merchant", "idKey", member.getString("merchantID"));
         assertEquals("厦门鹭石贸易有限公司", merchant.getString("merchantNm"));
         assertEquals("花岗岩板材", merchant.getString("product"));
+    }
+
+    @Test
+    public void storedCityWithoutAreaIsSentWithoutArea() throws Exception {
+        JSONObject mer = server.db.insert("merchant", "idKey", new JSONObject(true).fluentPut("merchantNm", "东莞鹭石石材行")
+                .fluentPut("province", "广东").fluentPut("city", "东莞市").fluentPut("area", ""));
+        server.db.byId("member", "usrId", "3").put("merchantID", mer.getIntValue("idKey"));
+        signIn("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MerchantUpActivity up = BackOffice.fromUserCentre(VIP, MerchantUpActivity.class);
+        tap(up, "立即升级");
+        ActivityController<MerchantUpSetActivity> c = Robolectric.buildActivity(MerchantUpSetActivity.class, started(up, MerchantUpSetActivity.class));
+        waitForAnswers(c::setup);
+        MerchantUpSetActivity form = c.get();
+        Screen.waitShown(form, "广东-东莞市");
+        tap(form, "上传营业执照");
+        tap(topWindow(), "相册");
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        File licence = File.createTempFile("licence", ".png");
+        Files.write(licence.toPath(), Base64.getDecoder().decode(PNG));
+        Constans.headUrl = licence.getPath();
+        c.pause();
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, null);
+        c.resume();
+        Screen.type(form, "主营范围", "花岗岩板材");
+        Screen.type(form, "手机号码", "13800000003");
+        Screen.type(form, "详细地址", "东城街道100号");
+        Screen.tap(form, "企业类型");
+        tap(topWindow(), "石材企业");
+        tap(form, "提交");
+        waitFor(form::isFinishing);
+
+        assertEquals("东莞市", mer.getString("city"));
+        assertEquals("", mer.getString("area"));
     }
 
     @Test
