@@ -322,6 +322,10 @@ public void initUI() {
                 new VolleyListener() {
                 @Override public void onErrorResponse(VolleyError error) {
                     refreshLayout.setRefreshing(false);
+                    if (!isRefresh) {
+                        MyAttentionsFragment.this.pageNo--;
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    }
                 }
                 @Override public void onResponse(String response) {
                     refreshLayout.setRefreshing(false);
@@ -343,14 +347,17 @@ public void initUI() {
                             ToastUtils.showCustomToast(getContext(),qiYe.getMsg());
                         }
                     }catch (Throwable e){
-
+                        if (!isRefresh) {
+                            MyAttentionsFragment.this.pageNo--;
+                            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        }
                     }
                 }
             });
     }
     /**
-     * Removes an entry without confirmation or toast. position must still index the same row when
-     * the response arrives, because on success that index is removed.
+     * Removes an entry without confirmation or toast. On success the row with the same idKey is
+     * removed, if it is still in the list.
      */
     private void DeleteNoting(final int position, final int type, final int idKey) {
         HashMap map=MyUtils.getMap();
@@ -362,9 +369,14 @@ public void initUI() {
                     JSONObject jsonObject=new JSONObject(response);
                     boolean state=jsonObject.getBoolean("state");
                     if(state){
-                       arrayList.remove(position);
-                       mFooterRecyclerViewAdapter.notifyItemRemoved(position);
-                       mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                       for (int i = 0; i < arrayList.size(); i++) {
+                           if (arrayList.get(i).getIdKey() == idKey) {
+                               arrayList.remove(i);
+                               mFooterRecyclerViewAdapter.notifyItemRemoved(i);
+                               mFooterRecyclerViewAdapter.notifyDataSetChanged();
+                               break;
+                           }
+                       }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
