@@ -164,6 +164,7 @@ public class MyOrderFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 refreshLayout.setRefreshing(false);
+                restoreLoadMore(isRefresh);
             }
 
             @Override
@@ -195,13 +196,21 @@ public class MyOrderFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtils.showCustomToast(getContext(), beans.getMsg());
+                        restoreLoadMore(isRefresh);
                     }
                 } catch (Throwable t) {
-
+                    restoreLoadMore(isRefresh);
                 }
             }
         });
     }
+    private void restoreLoadMore(boolean isRefresh) {
+        if (!isRefresh) {
+            pageNo--;
+            RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        }
+    }
+
     /**
      * Binds one order per row: id, status label, payment, shipping info, its item list and one
      * action button that depends on type and status.
