@@ -219,14 +219,14 @@ public class QiyeAddBaojiaActivity extends BaseActvity implements View.OnClickLi
                     baojiaAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
-
+                    ToastUtils.showCustomToast(QiyeAddBaojiaActivity.this, "数据加载失败");
                 }
 
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(QiyeAddBaojiaActivity.this, "数据加载失败");
             }
         });
 
@@ -246,6 +246,9 @@ public class QiyeAddBaojiaActivity extends BaseActvity implements View.OnClickLi
                 startActivityForResult(new Intent(this, SelectMaterialsActivity.class), 2);
                 break;
             case R.id.tv_addmore:
+                if (baojiaAdapter == null) {
+                    break;
+                }
                 //判断数据是否为空
                 if(fabuArrayList.size()>0) {
                     BaoJiaFabuBean baoJiaFabuBean = fabuArrayList.get(fabuArrayList.size() - 1);
@@ -849,6 +852,7 @@ public class QiyeAddBaojiaActivity extends BaseActvity implements View.OnClickLi
                 height *= linearNum;
                 gridView.getLayoutParams().height = MyUtils.Dp2Px(height);
 
+                processList.clear();
                 final ProcessedAdapter processedAdapter = new ProcessedAdapter();
 
 

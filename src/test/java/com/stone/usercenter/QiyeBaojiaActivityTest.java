@@ -93,6 +93,24 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         assertEquals(null, server.db.byId("offer", "id", "1"));
     }
 
+    @Test
+    public void processingTypesTickedInOneRowStayOutOfTheNext() {
+        signIn();
+        QiyeBaojiaActivity list = fromUserCentre("报价管理", QiyeBaojiaActivity.class);
+        waitFor(() -> texts(list).contains("雅士白"));
+        tap(list, "雅士白");
+        QiyeAddBaojiaActivity edit = next(list, QiyeAddBaojiaActivity.class);
+        waitFor(() -> texts(edit).contains("B级"));
+        tap(row(edit, R.id.recyclerview_baojia, 0), "抛光");
+        tap(topWindow(), "火烧");
+        tap(topWindow(), "确定");
+        assertTrue(texts(row(edit, R.id.recyclerview_baojia, 0)).contains("抛光,火烧"));
+
+        tap(row(edit, R.id.recyclerview_baojia, 1), "抛光");
+        tap(topWindow(), "确定");
+        assertTrue(texts(row(edit, R.id.recyclerview_baojia, 1)).contains("抛光"));
+    }
+
     private static int rows(QiyeAddBaojiaActivity a) {
         return ((RecyclerView) a.findViewById(R.id.recyclerview_baojia)).getAdapter().getItemCount();
     }
