@@ -325,7 +325,8 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
         HTTPUtils1.postVolley(this, Constans.queryWebMerHardCoverStoneOrPicList, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(QiyeAddJingZhuangPicActivity.this, "数据加载失败");
+                finish();
             }
 
             @Override
@@ -351,7 +352,8 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
                     creatStoneList();
                     myAdapter.notifyDataSetChanged();
                 } catch (Throwable e) {
-
+                    ToastUtils.showCustomToast(QiyeAddJingZhuangPicActivity.this, "数据加载失败");
+                    finish();
                 }
             }
         });
@@ -507,6 +509,9 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
     }
 
     private void setSYSTypePop() {
+        if(typeList.isEmpty()) {
+            return;
+        }
         View contentView = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
         WheelView wheelView = (WheelView) contentView.findViewById(R.id.id_fenlei);
         wheelView.setVisibleItems(6);
@@ -520,14 +525,11 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
         arrayWheelAdapter.setTextSize(14);
         arrayWheelAdapter.setTextColor(R.color.color_333333);
         wheelView.setViewAdapter(arrayWheelAdapter);
-        // Opening the wheel commits the first entry to tpId and tpNm at once; tv_tpnm changes only
-        // on confirm. This requires initSysFenlei to have already filled typeList; with an empty
-        // list, get(pos) throws.
+        // Opening the wheel preselects the first entry into the temporary values; tpId, tpNm and
+        // tv_tpnm change only on confirm. This requires initSysFenlei to have already filled typeList.
         int pos = wheelView.getCurrentItem();
-        tpId = typeList.get(pos).getTpId()+"";
-        tpNm = typeList.get(pos).getTpNm();
-        tempSysTpid = tpId;
-        tempSysTpnm = tpNm;
+        tempSysTpid = typeList.get(pos).getTpId()+"";
+        tempSysTpnm = typeList.get(pos).getTpNm();
 
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
@@ -568,6 +570,9 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
     }
 
     private void setStylesPop() {
+        if(styleList.isEmpty()) {
+            return;
+        }
         View contentView = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
         WheelView wheelView = (WheelView) contentView.findViewById(R.id.id_fenlei);
         wheelView.setVisibleItems(6);
@@ -581,13 +586,11 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
         arrayWheelAdapter.setTextSize(14);
         arrayWheelAdapter.setTextColor(R.color.color_333333);
         wheelView.setViewAdapter(arrayWheelAdapter);
-        // As with the space type, the first style is written to styles and styleNm as soon as the
-        // popup opens, and styleList must already be loaded.
+        // As with the space type, the first style preselects the temporary values; styles and
+        // styleNm change only on confirm, and styleList must already be loaded.
         int pos = wheelView.getCurrentItem();
-        styles = styleList.get(pos).getId()+"";
-        styleNm = styleList.get(pos).getName();
-        tempStyles = styles;
-        tempStyleNm = styleNm;
+        tempStyles = styleList.get(pos).getId()+"";
+        tempStyleNm = styleList.get(pos).getName();
 
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
@@ -849,8 +852,10 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
             if(Constans.isTejia+Constans.publish_pics.size()>=6){
                 picList.clear();
                 for (int i = 0; i <mypicList.size() ; i++) {
-                    if(!mypicList.get(i).getOldpic().equals("0")) {
-                        picList.add(Constans.hardcover + mypicList.get(i).getSmallPic());
+                    if(mypicList.get(i).getOldpic()!=null){
+                        if(!mypicList.get(i).getOldpic().equals("0")) {
+                            picList.add(Constans.hardcover + mypicList.get(i).getSmallPic());
+                        }
                     }
                 }
                 for (int i = 0; i < Constans.publish_pics.size(); i++) {
@@ -888,8 +893,14 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
             TextView tv1 = buildLabel("选取用料",0,stoneList.size());
             flowlayout.addView(tv1);
         }
+        picList.clear();
         for (int i = 0; i < mypicList.size(); i++) {
-            picList.add(Constans.hardcover+mypicList.get(i).getSmallPic());
+            if(!"0".equals(mypicList.get(i).getOldpic())) {
+                picList.add(Constans.hardcover+mypicList.get(i).getSmallPic());
+            }
+        }
+        for (int i = 0; i < Constans.publish_pics.size(); i++) {
+            picList.add("file://"+Constans.publish_pics.get(i));
         }
         if(picList==null)
         {
@@ -971,12 +982,14 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
         // The image files are gathered on a background thread before anything is sent.
         // onPostExecute runs on the main thread and hands off to the handler, which performs the
         // post. Files are named file0, file1, and so on, in Constans.publish_pics order.
+        final MyPostUtil postUtil = myPostUtil;
+        final List<String> pics = new ArrayList<String>(Constans.publish_pics);
         asyncTask = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] arg0) {
 
-                for (int i = 0; i < Constans.publish_pics.size(); i++) {
-                    myPostUtil.pF("file"+i, MyUtils.getImageFileFromPath(Constans.publish_pics.get(i)));
+                for (int i = 0; i < pics.size(); i++) {
+                    postUtil.pF("file"+i, MyUtils.getImageFileFromPath(pics.get(i)));
                 }
                 return null;
             }

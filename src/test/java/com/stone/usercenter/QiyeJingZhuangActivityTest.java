@@ -98,4 +98,18 @@ public class QiyeJingZhuangActivityTest extends BackOffice {
         waitFor(() -> !text(list).contains("已置顶"));
         assertFalse(text(list).contains("已置顶"));
     }
+
+    @Test
+    public void removingAMaterialLeavesTheCasePicturesAsTheyWere() {
+        server.db.byId("hardcover", "id", 1).put("ispid", 0);
+        QiyeJingZhuangActivity list = open();
+        tap(list, "雅士白客厅背景墙");
+        QiyeAddJingZhuangPicActivity edit = next(list, QiyeAddJingZhuangPicActivity.class);
+        waitFor(() -> texts(edit).contains("雅士白"));
+        GridView grid = edit.findViewById(R.id.gv_publish_pics);
+        assertEquals(2, grid.getAdapter().getCount());
+        tap(edit, "雅士白");
+        assertFalse(texts(edit).contains("雅士白"));
+        assertEquals(2, grid.getAdapter().getCount());
+    }
 }
