@@ -241,7 +241,7 @@ public class QiyeAddJingZhuangVrActivity extends BaseActvity implements OnClickL
 
     /**
      * On a reply whose state is not true, the list is left as it was, but the labels are still
-     * rebuilt. Parse failures and network errors are dropped silently.
+     * rebuilt. Parse failures and network errors also rebuild the labels from the current list.
      */
     private void getStoneListData(String id, String isType) {
         HashMap<String, String> param = MyUtils.getMap();
@@ -262,11 +262,13 @@ public class QiyeAddJingZhuangVrActivity extends BaseActvity implements OnClickL
 
                     creatStoneList();
                 } catch (Throwable e) {
+                    creatStoneList();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                creatStoneList();
             }
         });
 
@@ -665,14 +667,11 @@ public class QiyeAddJingZhuangVrActivity extends BaseActvity implements OnClickL
         adapter.setTextColor(R.color.color_333333);
         wheel.setViewAdapter(adapter);
 
-        // Opening the picker already stores the wheel's current item in tpId and tpNm, before the
-        // user confirms. It also seeds the temp values, so confirming without scrolling keeps that
-        // item.
+        // Opening the picker seeds the temp values with the wheel's current item, so confirming
+        // without scrolling keeps that item.
         int curent = wheel.getCurrentItem();
-        tpId = "" + typeList.get(curent).getTpId();
-        tpNm = typeList.get(curent).getTpNm();
-        tempSysTpid = tpId;
-        tempSysTpnm = tpNm;
+        tempSysTpid = "" + typeList.get(curent).getTpId();
+        tempSysTpnm = typeList.get(curent).getTpNm();
 
         wheel.addChangingListener(new OnWheelChangedListener() {
             @Override
@@ -732,13 +731,11 @@ public class QiyeAddJingZhuangVrActivity extends BaseActvity implements OnClickL
         adapter.setTextColor(R.color.color_333333);
         wheel.setViewAdapter(adapter);
 
-        // As with the category picker, the current item is stored in styles and styleNm as soon as
+        // As with the category picker, the temp values are seeded with the current item as soon as
         // the wheel opens.
         int curent = wheel.getCurrentItem();
-        styles = "" + styleList.get(curent).getId();
-        styleNm = styleList.get(curent).getName();
-        tempStyles = styles;
-        tempStyleNm = styleNm;
+        tempStyles = "" + styleList.get(curent).getId();
+        tempStyleNm = styleList.get(curent).getName();
 
         wheel.addChangingListener(new OnWheelChangedListener() {
             @Override
