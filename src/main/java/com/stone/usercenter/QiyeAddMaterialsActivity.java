@@ -234,14 +234,15 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
         adapter.setTextSize(14);
         adapter.setTextColor(R.color.color_333333);
         addressProvince.setViewAdapter(adapter);
-        // Opening the picker already commits the wheel's current row to tpId and tpNm, even if the
-        // user later dismisses without confirming. Indexing row 0 requires the category list to
-        // have loaded at least one entry.
+        // Opening the picker only seeds the temp fields with the wheel's current row. tpId and
+        // tpNm change on confirm. Indexing row 0 requires the category list to have loaded at
+        // least one entry, so the picker is not opened while it is empty.
+        if (fenleiArray.isEmpty()) {
+            return;
+        }
         int sex = addressProvince.getCurrentItem();
         String tpId1= fenleiArray.get(sex).getTpId()+"";
         String tpNm1 = fenleiArray.get(sex).getTpNm();
-        tpId = tpId1;
-        tpNm = tpNm1;
         tempTpId = tpId1;
         tempTpNm = tpNm1;
         addressProvince.addChangingListener(new OnWheelChangedListener() {

@@ -194,6 +194,20 @@ public class QiyeMaterialsActivityTest extends BackOffice {
     }
 
     @Test
+    public void cancelledCategoryPickerKeepsTheMaterialsCategory() {
+        server.db.byId("product", "id", 101).fluentPut("tpId", 2).put("tpNm", "工程板");
+        QiyeMaterialsActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白荒料"), "编辑");
+        QiyeAddMaterialsActivity edit = next(list, QiyeAddMaterialsActivity.class);
+        settle();
+        tap(edit, "工程板");
+        tap(topWindow(), "取消");
+        tap(edit, "提交");
+        waitFor(edit::isFinishing);
+        assertEquals(2, server.db.byId("product", "id", 101).getIntValue("tpId"));
+    }
+
+    @Test
     public void longPicturesAreAddedToTheOnesAlreadyThere() throws Exception {
         QiyeMaterialsActivity list = open();
         tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "详情图");
