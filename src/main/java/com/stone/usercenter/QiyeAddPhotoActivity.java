@@ -207,6 +207,9 @@ public class QiyeAddPhotoActivity extends BaseActvity implements View.OnClickLis
      * Builds a new category wheel each time it is opened, listing the names in the order loaded.
      */
     private void setFenleiPop(){
+        if (fenleiArray.isEmpty()){
+            return;
+        }
         View view = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
         WheelView wheelView = (WheelView) view.findViewById(R.id.id_fenlei);
         wheelView.setVisibleItems(6);
@@ -219,12 +222,10 @@ public class QiyeAddPhotoActivity extends BaseActvity implements View.OnClickLis
         numericWheelAdapter1.setTextColor(R.color.color_333333);
         wheelView.setViewAdapter(numericWheelAdapter1);
         int currentItem = wheelView.getCurrentItem();
-        // Opening the picker assigns tpId and tpNm from the wheel's starting item before any
-        // confirm. The temp pair then follows scrolling.
-        tpId = ""+ fenleiArray.get(currentItem).getTpId();
-        tpNm = fenleiArray.get(currentItem).getTpNm();
-        tepmTpId = tpId;
-        tempTpNm = tpNm;
+        // The temp pair starts at the wheel's starting item and then follows scrolling. tpId and
+        // tpNm change only on confirm.
+        tepmTpId = ""+ fenleiArray.get(currentItem).getTpId();
+        tempTpNm = fenleiArray.get(currentItem).getTpNm();
         wheelView.addChangingListener(new OnWheelChangedListener() {
 
             @Override

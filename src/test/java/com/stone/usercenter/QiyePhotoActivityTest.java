@@ -89,6 +89,37 @@ public class QiyePhotoActivityTest extends BackOffice {
     }
 
     @Test
+    public void categoryFieldOfAnAlbumBeforeAnyCategoryExists() {
+        server.db.table("albumTp").clear();
+        signIn();
+        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
+        waitShown(list, "大板仓库");
+        tap(list, "大板仓库");
+        QiyeAddPhotoActivity edit = next(list, QiyeAddPhotoActivity.class);
+        settle();
+        tap(edit, "厂区");
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void closingTheCategoryPickerKeepsTheAlbumsCategory() {
+        server.db.table("album").get(0).fluentPut("tpId", 2).put("tpNm", "展厅");   // 大板仓库 is in the second category
+        signIn();
+        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
+        waitShown(list, "类别：展厅");
+        tap(list, "大板仓库");
+        QiyeAddPhotoActivity edit = next(list, QiyeAddPhotoActivity.class);
+        settle();
+        tap(edit, "展厅");
+        tap(topWindow(), "取消");
+        tap(edit, "提交");
+        waitFor(edit::isFinishing);
+        back(list, edit);
+        settle();
+        assertTrue(text(list).contains("类别：展厅"));
+    }
+
+    @Test
     public void uploadNeedsNameAndCategory() throws Exception {
         server.db.table("member").get(0).put("qyXiangce", 0);
         signIn();
