@@ -203,7 +203,7 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
     /**
      * Loads only the first page of at most 50 product categories into fenleiArray. Rows are
      * appended, so each call adds to the list. Any parse failure or network error leaves the list
-     * as it was, without a message.
+     * as it was and shows a message.
      */
     private void initFenleiData() {
         HashMap<String, String> m = MyUtils.getMap();
@@ -226,11 +226,13 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
                         ToastUtils.showCustomToast(QiyeAddProductActivity.this,productTp.getMsg());
                     }
                 } catch (Throwable t) {
+                    ToastUtils.showCustomToast(QiyeAddProductActivity.this, "产品分类加载失败");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.showCustomToast(QiyeAddProductActivity.this, "产品分类加载失败");
             }
 
         });
@@ -264,12 +266,13 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
                     }
 
                 } catch (JSONException e) {
+                    ToastUtils.showCustomToast(QiyeAddProductActivity.this, "系统分类加载失败");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(QiyeAddProductActivity.this, "系统分类加载失败");
             }
 
         });
@@ -308,6 +311,10 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
 
     //产品分类选择
     private void setFenleiPop() {
+        if (fenleiArray.isEmpty()) {
+            ToastUtils.showCustomToast(QiyeAddProductActivity.this, "暂无产品分类");
+            return;
+        }
         // 加载布局
         View shareView = getLayoutInflater().inflate(
                 R.layout.wheel_popupwindows, null);
@@ -329,14 +336,11 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
         adapter.setTextColor(R.color.color_333333);
         typeW.setViewAdapter(adapter);
         int cut = typeW.getCurrentItem();
-        // Opening the popup already overwrites tpId and tpNm with the current wheel row, before
-        // the user confirms. fenleiArray must therefore hold at least one row when the popup
-        // opens.
-        tpId = fenleiArray.get(cut).getTpId() + "";
-        tpNm = fenleiArray.get(cut).getTpNm();
+        // Opening the popup only preselects the current wheel row; tpId and tpNm change when the
+        // user confirms. fenleiArray holds at least one row when the popup opens.
         //初始化选中值（以防在未选取之前取消掉）
-        tepmTpId = tpId;
-        tempTpNm = tpNm;
+        tepmTpId = fenleiArray.get(cut).getTpId() + "";
+        tempTpNm = fenleiArray.get(cut).getTpNm();
         // 添加change事件
         typeW.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue,
@@ -385,6 +389,10 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
 
     //系统分类选择
     private void setSYSTypePop() {
+        if (typeList.isEmpty()) {
+            ToastUtils.showCustomToast(QiyeAddProductActivity.this, "暂无系统分类");
+            return;
+        }
         // 加载布局
         View shareView = getLayoutInflater().inflate(
                 R.layout.wheel_popupwindows, null);
@@ -406,12 +414,10 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
         adapter.setTextColor(R.color.color_333333);
         timeW.setViewAdapter(adapter);
         int cut = timeW.getCurrentItem();
-        // Same as the product-category popup: typeList must not be empty, and sysTpid and sysTpnm
-        // are overwritten as soon as the popup opens.
-        sysTpid = typeList.get(cut).getTpId() + "";
-        sysTpnm = typeList.get(cut).getTpNm();
-        tempSysTpid = sysTpid;
-        tempSysTpnm = sysTpnm;
+        // Same as the product-category popup: typeList is not empty here, and sysTpid and sysTpnm
+        // change only when the user confirms.
+        tempSysTpid = typeList.get(cut).getTpId() + "";
+        tempSysTpnm = typeList.get(cut).getTpNm();
         // 添加change事件
         timeW.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue,
