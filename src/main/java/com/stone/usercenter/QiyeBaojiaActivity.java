@@ -157,6 +157,7 @@ public class QiyeBaojiaActivity extends BaseActvity implements View.OnClickListe
                     if (isRefresh) {
                         //刷新
                         baojiaList.clear();
+                        mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                     if (chinaListBeans.isState()){
                         baojiaList.addAll(list);
@@ -184,15 +185,24 @@ public class QiyeBaojiaActivity extends BaseActvity implements View.OnClickListe
                         ToastUtils.showCustomToast(QiyeBaojiaActivity.this, chinaListBeans.getMsg());
                     }
                 }catch (Throwable e){
-
+                    onLoadFailed(isRefresh);
                 }
 
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                onLoadFailed(isRefresh);
             }
         });
+    }
+    private void onLoadFailed(boolean isRefresh) {
+        mRecyclerView.refreshComplete();
+        if (!isRefresh) {
+            pageNo--;
+        }
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        ToastUtils.showCustomToast(this, "数据加载失败");
     }
     @Override
     public void onClick(View v) {
@@ -387,6 +397,7 @@ public class QiyeBaojiaActivity extends BaseActvity implements View.OnClickListe
                                     // long-pressed, as long as the list has not been reloaded
                                     // since it was bound.
                                     baojiaList.remove(position);
+                                    total--;
                                     // Notifies the inner adapter, whose positions are the
                                     // baojiaList indexes.
                                     mHeaderAndFooterRecyclerViewAdapter.getInnerAdapter().notifyItemRemoved(position);

@@ -2,6 +2,7 @@ package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +92,19 @@ public class QiyeBaojiaActivityTest extends BackOffice {
         tap(topWindow(), "确定");
         waitFor(() -> !texts(list).contains("雅士白"));
         assertEquals(null, server.db.byId("offer", "id", "1"));
+    }
+
+    @Test
+    public void deletingAQuoteAtAFullQuotaLetsTheNextBeAdded() {
+        server.db.table("member").get(0).put("qyBaojia", 1);
+        signIn();
+        QiyeBaojiaActivity list = fromUserCentre("报价管理", QiyeBaojiaActivity.class);
+        waitFor(() -> texts(list).contains("雅士白"));
+        longPress(list, "雅士白");
+        tap(topWindow(), "确定");
+        waitFor(() -> !texts(list).contains("雅士白"));
+        tap(list, "添加报价信息");
+        assertNotNull(started(list, QiyeAddBaojiaActivity.class));
     }
 
     @Test
