@@ -244,13 +244,11 @@ public class QiyeBatchAddMaterialsActivity extends BaseActvity implements View.O
         arrayWheelAdapter.setTextSize(14);
         arrayWheelAdapter.setTextColor(R.color.color_333333);
         area.setViewAdapter(arrayWheelAdapter);
-        // Opening the picker already assigns tpId and tpNm from the wheel's current item. The temp
-        // fields hold the scrolled choice until the confirm button copies them over.
+        // The temp fields start from the wheel's current item and hold the scrolled choice until
+        // the confirm button copies them over.
         int currentItem1 = area.getCurrentItem();
-        tpId = fenleiArray.get(currentItem1).getTpId() + "";
-        tpNm = fenleiArray.get(currentItem1).getTpNm();
-        tempTpId = tpId;
-        tempTpNm = tpNm;
+        tempTpId = fenleiArray.get(currentItem1).getTpId() + "";
+        tempTpNm = fenleiArray.get(currentItem1).getTpNm();
         area.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
