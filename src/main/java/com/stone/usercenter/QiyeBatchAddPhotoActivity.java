@@ -222,6 +222,9 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
     private String tepmTpId;
 
     private void setFenleiPop() {
+        if (fenleiArray.isEmpty()) {
+            return;
+        }
         View inflate = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
         WheelView id_fenlei = (WheelView) inflate.findViewById(R.id.id_fenlei);
         id_fenlei.setVisibleItems(6);//同时显示6项
@@ -236,12 +239,10 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
         id_fenlei.setViewAdapter(adapterHoure);
         int itemHour = id_fenlei.getCurrentItem();
 
-        // A freshly built wheel reports item 0, so tpId and tpNm are seeded with the first
+        // A freshly built wheel reports item 0, so the temporary pair is seeded with the first
         // category before the user scrolls.
-        tpId = fenleiArray.get(itemHour).getTpId() + "";
-        tpNm = fenleiArray.get(itemHour).getTpNm();
-        tepmTpId = tpId;
-        tempTpNm = tpNm;
+        tepmTpId = fenleiArray.get(itemHour).getTpId() + "";
+        tempTpNm = fenleiArray.get(itemHour).getTpNm();
         id_fenlei.addChangingListener(new OnWheelChangedListener() {
 
             @Override
@@ -285,9 +286,8 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
      * 添加或者修改相册
      */
     private void addQiyePhoto() {
-        // The category name is taken from the label, not the field. Opening the category popup
-        // already sets tpId and tpNm to the first row, but the label changes only on confirm. A
-        // popup closed without confirming therefore still blocks submission.
+        // The category name is taken from the label, not the field. tpId and the label change
+        // only on confirm, so a popup closed without confirming keeps the earlier choice.
         tpNm = tv_tpnm.getText().toString();
         sortId = tv_sortid.getText().toString();
         remo = tv_remo.getText().toString();
@@ -327,7 +327,7 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
         // A local path is uploaded as a multipart file. Otherwise only the stored picture name is
         // sent.
         if (picUrl != null && !picUrl.equals("")) {
-            myPostUtil.pF("file", MyUtils.getImageFileFromPath(picUrl));
+            myPostUtil.pF("file", MyUtils.getImageFileFromPath(TextUtils.isEmpty(clipUrl) ? picUrl : clipUrl));
         } else {
             myPostUtil.pS("pic", pic);
         }
@@ -595,12 +595,13 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
             // headUrl is shared static state, so it is reset as soon as the crop returns.
             Constans.headUrl = "";
             if (data != null) {
-                picUrl = data.getStringExtra("imgpath");
+                clipUrl = data.getStringExtra("imgpath");
             }
+            String shown = TextUtils.isEmpty(clipUrl) ? picUrl : clipUrl;
             // Fallback order for the preview is the cropped local file, then the server picture
             // under Constans.albumurl, then a plain colour.
-            if (picUrl != null && !picUrl.equals("")) {
-                Glide.with(this).load("file://" + picUrl)
+            if (shown != null && !shown.equals("")) {
+                Glide.with(this).load("file://" + shown)
                         .placeholder(R.color.img_loading)
                         .into(photoImg);
             } else {

@@ -134,4 +134,34 @@ public class QiyePhotoActivityTest extends BackOffice {
         assertEquals("请选择相册分类", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void aCroppedPictureLeavesTheBatchOnceUploaded() throws Exception {
+        server.db.table("member").get(0).put("qyXiangce", 0);
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
+        waitShown(list, "大板仓库");
+        QiyeBatchAddPhotoActivity add = pick(list, "a", "b");
+        tap(add.findViewById(R.id.rl_qiye_photo_img));
+        crop(add);
+        fill(add, "展厅正面");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("上传成功"));
+        assertEquals("上传成功，剩余1张", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryFieldOfABatchBeforeAnyCategoryExists() throws Exception {
+        server.db.table("member").get(0).put("qyXiangce", 0);
+        server.db.table("albumTp").clear();
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
+        waitShown(list, "大板仓库");
+        QiyeBatchAddPhotoActivity add = pick(list, "a");
+        type(add, "相册名称", "样板间");
+        tap(add, "相册分类");
+        tap(add, "提交");
+        assertEquals("请选择相册分类", ShadowToast.getTextOfLatestToast());
+    }
 }
