@@ -245,11 +245,13 @@ public class QiyeBatchAddProductActivity extends BaseActvity implements
                                         productTp.getMsg());
                             }
                         } catch (Throwable e) {
+                            ToastUtils.showCustomToast(QiyeBatchAddProductActivity.this, "产品分类加载失败");
                         }
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError e) {
+                        ToastUtils.showCustomToast(QiyeBatchAddProductActivity.this, "产品分类加载失败");
                     }
                 });
     }
@@ -277,12 +279,14 @@ public class QiyeBatchAddProductActivity extends BaseActvity implements
                                 ToastUtils.showCustomToast(QiyeBatchAddProductActivity.this, jsonObject.getString("msg"));
                             }
                         } catch (JSONException e) {
+                            ToastUtils.showCustomToast(QiyeBatchAddProductActivity.this, "系统分类加载失败");
                         }
 
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError e) {
+                        ToastUtils.showCustomToast(QiyeBatchAddProductActivity.this, "系统分类加载失败");
                     }
                 });
     }
@@ -295,6 +299,12 @@ public class QiyeBatchAddProductActivity extends BaseActvity implements
         // The popups and the upload helper are dropped here, so callbacks arriving after
         // destruction see null fields.
         picUrl = "";
+        if (sysTypePop != null && sysTypePop.isShowing()) {
+            sysTypePop.dismiss();
+        }
+        if (fenleiPop != null && fenleiPop.isShowing()) {
+            fenleiPop.dismiss();
+        }
         sysTypePop = null;
         fenleiPop = null;
         myPostUtil = null;
@@ -325,15 +335,10 @@ public class QiyeBatchAddProductActivity extends BaseActvity implements
         adapter.setTextSize(14);
         adapter.setTextColor(R.color.color_333333);
         wheelView.setViewAdapter(adapter);
-        // Opening the popup already commits the wheel's current item to tpId/tpNm, even if the
-        // user dismisses without confirming. Only the label waits for confirmation.
-        tpId = fenleiArray.get(wheelView.getCurrentItem()).getTpId() + "";
-        tpNm = fenleiArray.get(wheelView.getCurrentItem()).getTpNm();
-
-        // The temp pair holds the scrolled-to choice. It reaches tpId/tpNm only when the confirm
-        // button is pressed.
-        tepmTpId = tpId;
-        tempTpNm = tpNm;
+        // The temp pair holds the wheel's current item, then the scrolled-to choice. It reaches
+        // tpId/tpNm only when the confirm button is pressed.
+        tepmTpId = fenleiArray.get(wheelView.getCurrentItem()).getTpId() + "";
+        tempTpNm = fenleiArray.get(wheelView.getCurrentItem()).getTpNm();
         wheelView.addChangingListener(new OnWheelChangedListener() {
 
             @Override
@@ -396,13 +401,9 @@ public class QiyeBatchAddProductActivity extends BaseActvity implements
 
         wheelView.setViewAdapter(adapter);
 
-        // The same preselect-on-open rule as the product category applies. sysTpid is set as soon
-        // as the popup shows.
-        sysTpid = typeList.get(wheelView.getCurrentItem()).getTpId() + "";
-        sysTpnm = typeList.get(wheelView.getCurrentItem()).getTpNm();
-
-        tempSysTpid = sysTpid;
-        tempSysTpnm = sysTpnm;
+        // The same rule as the product category applies: sysTpid changes only on confirm.
+        tempSysTpid = typeList.get(wheelView.getCurrentItem()).getTpId() + "";
+        tempSysTpnm = typeList.get(wheelView.getCurrentItem()).getTpNm();
         wheelView.addChangingListener(new OnWheelChangedListener() {
 
             @Override
