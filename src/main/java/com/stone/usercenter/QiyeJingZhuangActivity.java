@@ -175,6 +175,7 @@ public class QiyeJingZhuangActivity extends BaseActvity implements View.OnClickL
                         }
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
+                        onLoadFailed(isRefresh);
                         // On the login-required message the login screen opens and this activity
                         // finishes. The message is shown as a toast in both cases.
                         if (qiye_jingZhuang.getMsg().equals("请先登录系统")) {
@@ -184,15 +185,23 @@ public class QiyeJingZhuangActivity extends BaseActvity implements View.OnClickL
                         ToastUtils.showCustomToast(QiyeJingZhuangActivity.this, qiye_jingZhuang.getMsg().toString());
                     }
                 } catch (Throwable e) {
-
+                    onLoadFailed(isRefresh);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                onLoadFailed(isRefresh);
             }
         });
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        mRecyclerView.refreshComplete();
+        if (!isRefresh && pageNo > 1) {
+            pageNo--;
+        }
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private class JingZhuangAdater extends RecyclerView.Adapter {
