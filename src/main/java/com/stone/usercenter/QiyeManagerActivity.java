@@ -50,6 +50,7 @@ import com.stone.urtils.SystemStatusManager;
 import com.stone.urtils.ToastUtils;
 import com.seldalix.BaseActvity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -569,6 +570,7 @@ public class QiyeManagerActivity extends BaseActvity implements View.OnClickList
         // Touching outside the dialog does not close it, so the cancel button is the only way to
         // stop the download from the UI.
         downLoadDl.setCanceledOnTouchOutside(false);//點擊Dialog外部區域不關閉Dialog
+        cancelUpdate = false;
         downloadApk();
     }
 
@@ -614,12 +616,14 @@ public class QiyeManagerActivity extends BaseActvity implements View.OnClickList
         @Override
         public void run() {
             URL url = null;
+            InputStream ins = null;
+            FileOutputStream outStream = null;
             try {
                 url = new URL(appUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
                 // mkdir creates only the last directory level. The parent of FXTP_IMAGE has to
                 // exist already.
                 File file = new File(Constans.FXTP_IMAGE);
@@ -630,7 +634,7 @@ public class QiyeManagerActivity extends BaseActvity implements View.OnClickList
                 // The file name is fixed, so each download overwrites the previous one. installApk
                 // reads the same path.
                 File ApkFile = new File(Constans.FXTP_IMAGE, updateFile);
-                FileOutputStream outStream = new FileOutputStream(ApkFile);
+                outStream = new FileOutputStream(ApkFile);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 do {
@@ -657,14 +661,24 @@ public class QiyeManagerActivity extends BaseActvity implements View.OnClickList
                         break;
                     }
                 } while (true);
-                outStream.close();
-                ins.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(outStream);
+                closeQuietly(ins);
+            }
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
             }
         }
     }
