@@ -322,6 +322,8 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
                         }
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
+                        mRecyclerView.refreshComplete();
+                        mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                         // A session-expired reply is recognised only by this exact message text.
                         // It opens the login screen and finishes this activity, and the message is
                         // still shown as a toast afterwards.
@@ -332,6 +334,9 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
                         ToastUtils.showCustomToast(QiyeMaterialsActivity.this, productMa.getMsg().toString());
                     }
                 } catch (Throwable throwable) {
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    ToastUtils.showCustomToast(QiyeMaterialsActivity.this, "数据加载失败");
                     return;
                 }
 
@@ -340,7 +345,11 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mRecyclerView.refreshComplete();
+                if (!isRefresh && pageNo == page) {
+                    pageNo = page - 1;
+                }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
@@ -377,9 +386,11 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
                 editText.requestFocus();
                 // Opening the keyboard waits 300 ms so the newly shown field can take focus first.
                 // The TimerTask runs on a Timer thread, not the main thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         InputMethodManager inputManager =
                                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
@@ -507,8 +518,9 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
         if (requestCode == TAKE_PIC_VIDEO_PERMISSION) {
             if (MyUtils.verifyPermissions(grantResults)) {
                 if (!new File(Constans.FXTP_IMAGE).exists()) {
-                    Constans.headUrl = "";
+                    new File(Constans.FXTP_IMAGE).mkdirs();
                 }
+                Constans.headUrl = "";
                 startActivityForResult(new Intent(QiyeMaterialsActivity.this, VideoFloderListActivity.class), VIDEO_ADD_FROM_ALBUM);
                 if (mPopupWindow != null) {
                     new File(Constans.FXTP_IMAGE).mkdirs();
@@ -893,12 +905,25 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
 
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (progressDialog != null) {
+                                                progressDialog.dismiss();
+                                            }
+                                            ToastUtils.showCustomToast(QiyeMaterialsActivity.this, "视频上传失败");
+                                        }
+                                    });
                                 }
                             });
 
+                        } else {
+                            progressDialog.dismiss();
+                            ToastUtils.showCustomToast(QiyeMaterialsActivity.this, data.optString("msg"));
                         }
                     } catch (Exception e) {
+                        progressDialog.dismiss();
+                        ToastUtils.showCustomToast(QiyeMaterialsActivity.this, "视频上传失败");
                     }
                 }
 
@@ -1009,7 +1034,7 @@ public class QiyeMaterialsActivity extends BaseActvity implements View.OnClickLi
                 @Override
                 public boolean onLongClick(View v) {
                     viewHolder.linearLayout.performLongClick();
-                    return false;
+                    return true;
                 }
             });
             viewHolder.tvEdit.setOnClickListener(new View.OnClickListener() {

@@ -234,4 +234,12 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(dialog()).contains("超出限制"));
     }
+
+    @Test
+    public void longPressOnARowOpensOnlyTheDeleteDialog() {
+        QiyeMaterialsActivity list = open();
+        longPress(list, "雅士白荒料");
+        assertTrue(text(dialog()).contains("雅士白荒料"));
+        assertNull(started(list, QiyeAddMaterialsActivity.class));
+    }
 }
