@@ -296,7 +296,7 @@ public class QiyePhotoActivity extends BaseActvity implements View.OnClickListen
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                onLoadFailed(isRefresh);
             }
 
             @Override
@@ -305,6 +305,7 @@ public class QiyePhotoActivity extends BaseActvity implements View.OnClickListen
                 // until then.
                 if (isRefresh) {
                     arrayList1.clear();
+                    mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
                 PuTongQiYe_XiangCe puTongQiYe_xiangCe = null;
                 try {
@@ -338,10 +339,18 @@ public class QiyePhotoActivity extends BaseActvity implements View.OnClickListen
                                 .toString());
                     }
                 } catch (Throwable throwable) {
-
+                    onLoadFailed(isRefresh);
                 }
             }
         });
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        mRecyclerView.refreshComplete();
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        if (!isRefresh) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -352,6 +361,7 @@ public class QiyePhotoActivity extends BaseActvity implements View.OnClickListen
             case R.id.iv_delete_search:
                 //清空搜索内容
                 editText.setText("");
+                handler.removeCallbacks(delayRun);
                 ivDeleteSearch.setVisibility(View.INVISIBLE);
                 pageNo = 1;
                 mCurrentCounter = 0;
