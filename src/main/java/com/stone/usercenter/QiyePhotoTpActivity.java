@@ -143,6 +143,11 @@ public class QiyePhotoTpActivity extends BaseActvity implements View.OnClickList
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -185,8 +190,18 @@ public class QiyePhotoTpActivity extends BaseActvity implements View.OnClickList
                             finish();
                         }
                         ToastUtils.showCustomToast(QiyePhotoTpActivity.this,qiYe_ProductTp.getMsg().toString());
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
+                        mRecyclerView.refreshComplete();
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 } catch (Throwable e) {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
@@ -289,8 +304,8 @@ public class QiyePhotoTpActivity extends BaseActvity implements View.OnClickList
                 RecyclerViewStateUtils.setFooterViewState(QiyePhotoTpActivity.this, mRecyclerView,
                         REQUEST_COUNT,
                         LoadingFooter.State.Loading, null);
-                // pageNo is advanced before the request, and nothing here steps it back if that
-                // page fails.
+                // pageNo is advanced before the request; getData steps it back if that page
+                // fails.
                 pageNo++;
                 getData(pageNo, false, false);
             } else {
