@@ -164,19 +164,18 @@ public class QiyeProductActivity extends BaseActvity implements View.OnClickList
         HTTPUtils1.postVolley(this, Constans.queryWebUserMaterialsOrProducts, map, new VolleyListener() {
             @Override
             public void onResponse(String response) {
-                // The list is cleared only when the response arrives, so on a refresh the old rows
-                // stay on screen until new ones replace them.
-                if (isRefresh) {
-                    productList.clear();
-                }
                 try {
                     Qiye_ProductMa qiyeProductMa = JSON.parseObject(response, Qiye_ProductMa.class);
                     // Rows are parsed before the state check. Any exception in parsing or handling
-                    // is swallowed by the catch, which leaves productList as it stands, already
-                    // emptied when isRefresh is set.
+                    // is caught by the catch, which leaves productList as it stands.
                     ArrayList<Qiye_ProductMa.Rows> rows = JSON.parseObject(qiyeProductMa.getRows(), new TypeReference<ArrayList<Qiye_ProductMa.Rows>>() {
                     });
                     if (qiyeProductMa.getState()) {
+                        // The list is cleared only when a good response arrives, so on a refresh
+                        // the old rows stay on screen until new ones replace them.
+                        if (isRefresh) {
+                            productList.clear();
+                        }
                         total = qiyeProductMa.getTotal();
                         productList.addAll(rows);
                         mRecyclerView.refreshComplete();
@@ -205,12 +204,22 @@ public class QiyeProductActivity extends BaseActvity implements View.OnClickList
                         ToastUtils.showCustomToast(QiyeProductActivity.this, qiyeProductMa.getMsg().toString());
                     }
                 } catch (Throwable throwable) {
-
+                    if (!isRefresh) {
+                        QiyeProductActivity.this.pageNo--;
+                    }
+                    mRecyclerView.refreshComplete();
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isRefresh) {
+                    QiyeProductActivity.this.pageNo--;
+                }
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                ToastUtils.showCustomToast(QiyeProductActivity.this, "网络连接失败，请稍后重试");
             }
         });
     }
@@ -223,9 +232,9 @@ public class QiyeProductActivity extends BaseActvity implements View.OnClickList
             super.onBottom();
 
             LoadingFooter.State state = RecyclerViewStateUtils.getFooterViewState(mRecyclerView);
-            // Loading is set before a page request and set back to Normal only in the success
-            // branch of getData, so repeated bottom events while a page is pending do not request
-            // it twice.
+            // Loading is set before a page request and set back to Normal in the success branch
+            // of getData or on a failure, so repeated bottom events while a page is pending
+            // do not request it twice.
             if (state == LoadingFooter.State.Loading) {
                 return;
             }
@@ -484,6 +493,7 @@ public class QiyeProductActivity extends BaseActvity implements View.OnClickList
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ToastUtils.showCustomToast(QiyeProductActivity.this, "删除失败，请检查网络");
                     }
                 });
 
