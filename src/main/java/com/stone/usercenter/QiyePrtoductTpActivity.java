@@ -143,22 +143,30 @@ public class QiyePrtoductTpActivity extends BaseActvity implements View.OnClickL
 				new VolleyListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mRecyclerView.refreshComplete();
+						if (!isRefresh) {
+							QiyePrtoductTpActivity.this.pageNo--;
+						}
+						RecyclerViewStateUtils.setFooterViewState(
+								mRecyclerView, LoadingFooter.State.Normal);
+						ToastUtils.showCustomToast(
+								QiyePrtoductTpActivity.this, "网络连接失败，请稍后重试");
 					}
 
 					@Override
 					public void onResponse(String response) {
 						try {
-							// A refresh replaces the list; a load-more call (isRefresh false)
-							// appends to it.
-							if (isRefresh) {
-								arrayList1.clear();
-							}
 							QiYe_ProductTp productTp = JSON.parseObject(response, QiYe_ProductTp.class);
 							ArrayList<QiYe_ProductTp.Rows> arrayList= JSON.parseObject(productTp.getRows(),
 									new TypeReference<ArrayList<QiYe_ProductTp.Rows>>() {
 									});
 							if (productTp.getState()) {
 								total = productTp.getTotal();
+								// A refresh replaces the list; a load-more call (isRefresh false)
+								// appends to it.
+								if (isRefresh) {
+									arrayList1.clear();
+								}
 								arrayList1.addAll(arrayList);
 								mRecyclerView.refreshComplete();
 								// Page size and total come from every successful response, so
@@ -189,6 +197,12 @@ public class QiyePrtoductTpActivity extends BaseActvity implements View.OnClickL
 										QiyePrtoductTpActivity.this, productTp.getMsg().toString());
 							}
 						}catch (Throwable e){
+							if (!isRefresh) {
+								QiyePrtoductTpActivity.this.pageNo--;
+							}
+							mRecyclerView.refreshComplete();
+							RecyclerViewStateUtils.setFooterViewState(
+									mRecyclerView, LoadingFooter.State.Normal);
 						}
 					}
 				});
@@ -268,6 +282,8 @@ public class QiyePrtoductTpActivity extends BaseActvity implements View.OnClickL
 
 										@Override
 										public void onErrorResponse(VolleyError error) {
+											ToastUtils.showCustomToast(
+													QiyePrtoductTpActivity.this, "删除失败，请检查网络");
 										}
 
 										@Override
