@@ -186,6 +186,10 @@ public class SelectMaterialsActivity extends Activity implements View.OnClickLis
         HTTPUtils1.postVolley(this, Constans.pageWebProTypeByIdURL, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                mRecyclerView.refreshComplete();
+                if (!isRefresh)
+                    SelectMaterialsActivity.this.pageNo--;
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -272,6 +276,7 @@ public class SelectMaterialsActivity extends Activity implements View.OnClickLis
                         ToastUtils.showCustomToast(SelectMaterialsActivity.this, stonedetailsBeans.getMsg() + "");
                     }
                 } catch (Throwable th) {
+                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
             }
         });
