@@ -142,6 +142,7 @@ public class SelectMendianActivity extends BaseActvity implements View.OnClickLi
         HTTPUtils1.postVolley(this, Constans.queryWebUserMarket, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                resetLoadState(isRefresh);
 
             }
 
@@ -151,6 +152,7 @@ public class SelectMendianActivity extends BaseActvity implements View.OnClickLi
                 // appending to it. This runs even if parsing then fails or state is false.
                 if (isRefresh) {
                     arrayList1.clear();
+                    mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
                 try {
                     ZhuYe_JuTiShiChang zhuYe_juTiShiChang = JSON.parseObject(response, ZhuYe_JuTiShiChang.class);
@@ -180,6 +182,7 @@ public class SelectMendianActivity extends BaseActvity implements View.OnClickLi
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
                             noData.setVisibility(View.VISIBLE);
+                            mRecyclerView.refreshComplete();
                         }
                     } else {
                         // Matches the server message exactly. On a match the login screen opens
@@ -193,10 +196,19 @@ public class SelectMendianActivity extends BaseActvity implements View.OnClickLi
 
 
                 } catch (Throwable t) {
+                    resetLoadState(isRefresh);
                 }
 
             }
         });
+    }
+
+    private void resetLoadState(boolean isRefresh) {
+        if (!isRefresh) {
+            pageNo--;
+        }
+        mRecyclerView.refreshComplete();
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private RecyclerOnScrollListener mOnScrollListener = new RecyclerOnScrollListener() {
