@@ -60,6 +60,7 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
     private int REQUEST_COUNT;
     private int mCurrentCounter;
     private int TOTAL_COUNTER;
+    private int mRequestSeq;
     private String tpId;//市场编号
 
     private ArrayList<ZhuYe_SCSouSuo.ZhuYe_SCSouSuo_itemBeans> arrayList = new ArrayList();
@@ -196,9 +197,13 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
         // query. On the first load it is empty.
         map.put("blurNm", editText.getText().toString());//搜索
 
+        final int seq = ++mRequestSeq;
         HTTPUtils1.postVolley(this, Constans.ZYshichan1URL, map, new VolleyListener() {
             @Override
             public void onResponse(String result) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // The list is cleared as soon as any response arrives, before the body is parsed
                 // or its state checked.
                 if (isRefresh) {
@@ -225,16 +230,29 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
                         ToastUtils.showCustomToast(SelectShichangActivity.this, zhuYe_SCSouSuo.getMsg());
+                        resetLoadingState(isRefresh);
                     }
                 } catch (Throwable e) {
-
+                    resetLoadingState(isRefresh);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                resetLoadingState(isRefresh);
             }
         });
+    }
+
+    private void resetLoadingState(boolean isRefresh) {
+        if (!isRefresh) {
+            pageNo--;
+        }
+        mRecyclerView.refreshComplete();
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private class PhotoTpAdater extends RecyclerView.Adapter {
