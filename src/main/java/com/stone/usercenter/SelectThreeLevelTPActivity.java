@@ -176,6 +176,8 @@ public class SelectThreeLevelTPActivity extends Activity {
                 // can be picked.
                 if (level1List.get(position).getIsCount() > 0) {//是否有下一级
                     getData(level1List.get(position).getTpId(), 2);
+                    llLevel3.setVisibility(View.GONE);
+                    level3List.clear();
                     llLevel2.setVisibility(View.VISIBLE);
                     type1.setVisibility(View.GONE);
                     type2.setVisibility(View.VISIBLE);
