@@ -93,8 +93,8 @@ public class SelectXiangceFenleiActivity extends BaseActvity implements View.OnC
                 if (mCurrentCounter < TOTAL_COUNTER) {
                     // loading more
                     RecyclerViewStateUtils.setFooterViewState(SelectXiangceFenleiActivity.this, mRecyclerView, REQUEST_COUNT, LoadingFooter.State.Loading, null);
-                    // The field pageNo is advanced before the request and is never rolled back, so
-                    // the next bottom hit asks for the page after this one.
+                    // The field pageNo is advanced before the request and is rolled back only when
+                    // the request fails, so the next bottom hit asks for the page after this one.
                     pageNo++;
                     getData(pageNo, false, false);
                 } else {
@@ -182,6 +182,11 @@ public class SelectXiangceFenleiActivity extends BaseActvity implements View.OnC
         HTTPUtils1.postVolley(SelectXiangceFenleiActivity.this, Constans.queryWebAlbumTp, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isRefresh) {
+                    SelectXiangceFenleiActivity.this.pageNo--;
+                }
+                mRecyclerView.refreshComplete();
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
@@ -221,6 +226,8 @@ public class SelectXiangceFenleiActivity extends BaseActvity implements View.OnC
                             RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }else {
                             tv_right.setVisibility(View.VISIBLE);
+                            mRecyclerView.refreshComplete();
+                            mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     }else {
                         // The server message is matched exactly. On a match the login screen opens
