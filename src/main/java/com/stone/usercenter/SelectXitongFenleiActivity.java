@@ -23,6 +23,7 @@ import com.stone.bean.StoneTypeBean;
 import com.stone.urtils.Constans;
 import com.stone.urtils.MyUtils;
 import com.stone.urtils.SystemStatusManager;
+import com.stone.urtils.ToastUtils;
 import com.seldalix.BaseActvity;
 
 import java.util.ArrayList;
@@ -90,6 +91,7 @@ public class SelectXitongFenleiActivity extends BaseActvity implements View.OnCl
         HTTPUtils1.postVolley(SelectXitongFenleiActivity.this, Constans.queryStoneTypeOnly, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.showCustomToast(SelectXitongFenleiActivity.this, "加载失败，请重试");
 
             }
 
@@ -113,6 +115,7 @@ public class SelectXitongFenleiActivity extends BaseActvity implements View.OnCl
                     }
 
                 } catch (JSONException e) {
+                    ToastUtils.showCustomToast(SelectXitongFenleiActivity.this, "加载失败，请重试");
 
                 }
             }
