@@ -172,14 +172,23 @@ public class ShiTuRecordActivity extends Activity {
 
                     }
                 } catch (Throwable e) {
+                    loadFailed(pageNo, isFrist);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                loadFailed(pageNo, isFrist);
             }
         });
+    }
+
+    private void loadFailed(int failedPage, boolean isFrist) {
+        if (!isFrist && pageNo == failedPage) {
+            pageNo = failedPage - 1;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private class RecordAdapter extends RecyclerView.Adapter {
@@ -203,14 +212,15 @@ public class ShiTuRecordActivity extends Activity {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder1,
                                      final int position) {
             ViewHolder holder = (ViewHolder) holder1;
-            // Only status values 1 to 3 set text. Any other value leaves the view as it was last
-            // bound.
+            // Only status values 1 to 3 set text. Any other value clears the status text.
             if (arrayList.get(position).getIsSh() == 1) {
                 holder.tvAnswer.setText("已回复");
             } else if (arrayList.get(position).getIsSh() == 2) {
                 holder.tvAnswer.setText("等待确认");
             } else if (arrayList.get(position).getIsSh() == 3) {
                 holder.tvAnswer.setText("无效识图");
+            } else {
+                holder.tvAnswer.setText("");
             }
             if (!TextUtils.isEmpty(arrayList.get(position).getReplyTxt())) {
                 holder.tvOpinion.setText("鉴定意见：" + arrayList.get(position).getReplyTxt());
@@ -243,6 +253,7 @@ public class ShiTuRecordActivity extends Activity {
                 }
             } else {
                 holder.tvCankao.setText("暂无参考地址");
+                holder.tvCankao.setOnClickListener(null);
             }
 
             holder.tvNumber.setText("识图编号：" + arrayList.get(position).getId());
@@ -315,8 +326,8 @@ public class ShiTuRecordActivity extends Activity {
                 RecyclerViewFootStateUtils.setFooterViewState(
                         ShiTuRecordActivity.this, mRecyclerView, REQUEST_COUNT,
                         LoadingFooter.State.Loading, null);
-                // The field is advanced before the request and is not rolled back on error, so a
-                // failed page is skipped on the next scroll.
+                // The field is advanced before the request and is rolled back on error, so a
+                // failed page is asked for again on the next scroll.
                 pageNo++;
                 getData(pageNo, false);
             } else {
