@@ -255,7 +255,7 @@ public class SupplyBatchDeleteActivity extends Activity {
             if (mCurrentCounter < TOTAL_COUNTER) {
                 // loading more
                 RecyclerViewFootStateUtils.setFooterViewState(SupplyBatchDeleteActivity.this, mRecyclerView, pageNo == 1 ? REQUEST_COUNT + 4 : REQUEST_COUNT, LoadingFooter.State.Loading, null);
-                // pageNo is advanced before the request and is not rolled back if the request
+                // pageNo is advanced before the request and is rolled back if the request
                 // fails.
                 pageNo++;
                 getData(pageNo, false);
@@ -271,7 +271,7 @@ public class SupplyBatchDeleteActivity extends Activity {
      * Loads one page of the user's topics. The pageNo parameter hides the field of the same name,
      * and isRefresh both shows the spinner and decides whether existing rows are replaced.
      */
-    private void getData(int pageNo, final boolean isRefresh) {
+    private void getData(final int pageNo, final boolean isRefresh) {
 
         if (null != refreshLayout && isRefresh) {
             refreshLayout.setRefreshing(true);
@@ -311,6 +311,7 @@ public class SupplyBatchDeleteActivity extends Activity {
                         // the rows already shown.
                         if (isRefresh) {
                             postList.clear();
+                            deleArray.clear();
                         }
                         postList.addAll(descList);
                         TOTAL_COUNTER = bean.getTotal();
@@ -322,6 +323,8 @@ public class SupplyBatchDeleteActivity extends Activity {
                         if (isRefresh) {
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
+                    } else if (!isRefresh) {
+                        restoreLoadMore(pageNo);
                     }
                 } catch (Throwable e) {
                 }
@@ -333,8 +336,18 @@ public class SupplyBatchDeleteActivity extends Activity {
                 if (null != refreshLayout) {
                     refreshLayout.setRefreshing(false);
                 }
+                if (!isRefresh) {
+                    restoreLoadMore(pageNo);
+                }
             }
         });
+    }
+
+    private void restoreLoadMore(int failedPage) {
+        if (pageNo == failedPage) {
+            pageNo = failedPage - 1;
+        }
+        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     /**
