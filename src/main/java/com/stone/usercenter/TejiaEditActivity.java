@@ -168,11 +168,13 @@ public class TejiaEditActivity extends Activity implements View.OnClickListener 
                         ToastUtils.showCustomToast(TejiaEditActivity.this, tejiaEditBean.getMsg());
                     }
                 } catch (Throwable e) {
+                    ToastUtils.showCustomToast(TejiaEditActivity.this, "加载失败");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.showCustomToast(TejiaEditActivity.this, "加载失败");
             }
         });
 
@@ -400,6 +402,9 @@ public class TejiaEditActivity extends Activity implements View.OnClickListener 
         View view = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
         WheelView typeView = view.findViewById(R.id.id_fenlei);
         typeView.setVisibleItems(6);
+        if (typeList.isEmpty()) {
+            return;
+        }
         String[] typeName = new String[typeList.size()];
         for (int i = 0; i < typeList.size(); i++) {
             typeName[i] = typeList.get(i).getTpNm();
@@ -409,10 +414,8 @@ public class TejiaEditActivity extends Activity implements View.OnClickListener 
         typeAdapter.setTextColor(R.color.color_333333);
         typeView.setViewAdapter(typeAdapter);
         int currentItem = typeView.getCurrentItem();
-        tpId = typeList.get(currentItem).getTpId() + "";
-        tpNm = typeList.get(currentItem).getTpNm();
-        tempSysTpid = tpId;
-        tempSysTpnm = tpNm;
+        tempSysTpid = typeList.get(currentItem).getTpId() + "";
+        tempSysTpnm = typeList.get(currentItem).getTpNm();
         typeView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheelView, int i, int i1) {
@@ -513,7 +516,8 @@ public class TejiaEditActivity extends Activity implements View.OnClickListener 
         typeAdapter.setTextColor(R.color.color_333333);
         typeView.setViewAdapter(typeAdapter);
         int currentItem = typeView.getCurrentItem();
-        unit = unitList[currentItem];
+        unit = tvUnit.length() > 0 ? tvUnit.getText().toString().trim() : unitList[currentItem];
+        tempUnit = "";
         typeView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheelView, int i, int i1) {
@@ -533,7 +537,7 @@ public class TejiaEditActivity extends Activity implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 // tempUnit is set only by scrolling the wheel. Confirming without scrolling keeps
-                // the last confirmed unit.
+                // the last confirmed unit, or takes the shown first one when there is none.
                 if (!TextUtils.isEmpty(tempUnit)) {
                     unit = tempUnit;
                 }

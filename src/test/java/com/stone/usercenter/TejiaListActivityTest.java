@@ -110,6 +110,23 @@ public class TejiaListActivityTest extends BackOffice {
     }
 
     @Test
+    public void typePickerCancelledKeepsTheOffersType() {
+        server.db.byId("discount", "id", "1").fluentPut("tpId", 12).put("tpNm", "荒料");
+        signIn();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        waitFor(() -> texts(list).contains("雅士白大板特价"));
+        tap(list, "雅士白大板特价");
+        TejiaEditActivity edit = next(list, TejiaEditActivity.class);
+        waitFor(() -> texts(edit).contains("荒料"));
+        settle();
+        tap(edit, "荒料");
+        tap(topWindow(), "取消");
+        tap(edit, "发布");
+        waitFor(edit::isFinishing);
+        assertEquals(12, server.db.byId("discount", "id", "1").getIntValue("tpId"));
+    }
+
+    @Test
     public void listWithoutSessionOpensLogin() {
         signIn();
         MainActivity main = start();
