@@ -339,10 +339,12 @@ public class TejiaFabuActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * A new wheel popup is built on every open. Opening it already assigns the wheel's current
-     * entry to tpId and tpNm, before any confirm; tvType changes only on confirm.
+     * A new wheel popup is built on every open. tpId, tpNm and tvType change only on confirm.
      */
     private void setSYSTypePop() {
+        if (typeList.isEmpty()){
+            return;
+        }
         View view = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
         WheelView wheelView = (WheelView) view.findViewById(R.id.id_fenlei);
         wheelView.setVisibleItems(6); // Number of items
@@ -355,10 +357,8 @@ public class TejiaFabuActivity extends Activity implements View.OnClickListener 
         adapter.setTextColor(R.color.color_333333);
         wheelView.setViewAdapter(adapter);
         int pos=wheelView.getCurrentItem();
-        tpId=typeList.get(pos).getTpId()+"";
-        tpNm=typeList.get(pos).getTpNm();
-        tempSysTpid=tpId;
-        tempSysTpnm=tpNm;
+        tempSysTpid=typeList.get(pos).getTpId()+"";
+        tempSysTpnm=typeList.get(pos).getTpNm();
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -444,6 +444,7 @@ public class TejiaFabuActivity extends Activity implements View.OnClickListener 
         wheelView.setViewAdapter(adapter);
         int pos=wheelView.getCurrentItem();
         unit=unitList[pos];
+        tempUnit="";
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -500,8 +501,14 @@ public class TejiaFabuActivity extends Activity implements View.OnClickListener 
                 ToastUtils.showCustomToast(this,"请至少上传一张图片");
                 return;
             }
-            double pri=Double.parseDouble(editPrice.getText().toString());
-            double opri=Double.parseDouble(editOprice.getText().toString());
+            double pri,opri;
+            try {
+                pri=Double.parseDouble(editPrice.getText().toString());
+                opri=Double.parseDouble(editOprice.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showCustomToast(this,"请输入正确的价格");
+                return;
+            }
 
             // Example: price 80 with original price 100 passes, equal prices pass, and price 120
             // is rejected.
@@ -537,11 +544,12 @@ public class TejiaFabuActivity extends Activity implements View.OnClickListener 
             myPostUtil.pS("colour",tv_colour.getText().toString().trim());
             // Files are loaded off the main thread and named file0, file1, … in publish_pics
             // order. Example: 3 pictures become file0 to file2.
+            final MyPostUtil postUtil=myPostUtil;
             asyncTask=new AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {
                     for (int i=0;i<Constans.publish_pics.size();i++){
-                        myPostUtil.pF("file"+i, MyUtils.getImageFileFromPath(Constans.publish_pics.get(i)));
+                        postUtil.pF("file"+i, MyUtils.getImageFileFromPath(Constans.publish_pics.get(i)));
                     }
                     return null;
                 }

@@ -110,6 +110,19 @@ public class TejiaListActivityTest extends BackOffice {
     }
 
     @Test
+    public void priceOfOnlyADecimalPointIsRefused() throws Exception {
+        signIn();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        tap(list, "添加特价信息");
+        TejiaFabuActivity fabu = next(list, TejiaFabuActivity.class);
+        fill(fabu, "芝麻灰特价板", "120", ".");
+        pickPicture(fabu);
+        tap(fabu, "发布");
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertFalse(fabu.isFinishing());
+    }
+
+    @Test
     public void typePickerCancelledKeepsTheOffersType() {
         server.db.byId("discount", "id", "1").fluentPut("tpId", 12).put("tpNm", "荒料");
         signIn();
