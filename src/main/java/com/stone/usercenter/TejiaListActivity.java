@@ -201,6 +201,7 @@ public class TejiaListActivity extends BaseActvity implements View.OnClickListen
                                     });
                             if (isrefresh){
                                 tejiaList.clear();
+                                mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                             }
                             if (teJiaListBean.getState()) {
                                 tejiaList.addAll(product);
@@ -228,12 +229,19 @@ public class TejiaListActivity extends BaseActvity implements View.OnClickListen
                                 ToastUtils.showCustomToast(TejiaListActivity.this, teJiaListBean.getMsg());
                             }
                         } catch (Throwable t) {
-
+                            if (!isrefresh && pageNo == pageno) {
+                                pageNo = pageno - 1;
+                            }
+                            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         }
                     }
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
-
+                        mRecyclerView.refreshComplete();
+                        if (!isrefresh && pageNo == pageno) {
+                            pageNo = pageno - 1;
+                        }
+                        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 });
     }
@@ -424,7 +432,7 @@ public class TejiaListActivity extends BaseActvity implements View.OnClickListen
                                 Constans.delWebProductDiscount, params, new VolleyListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-
+                                        ToastUtils.showCustomToast(TejiaListActivity.this, "删除失败，请检查网络后重试");
                                     }
 
                                     @Override
@@ -439,6 +447,7 @@ public class TejiaListActivity extends BaseActvity implements View.OnClickListen
                                                     // which matches the list as long as it was not
                                                     // reloaded meanwhile.
                                                     tejiaList.remove(position);
+                                                    total--;
                                                     // The position is a tejiaList index, so the inner
                                                     // adapter is notified rather than the wrapper.
                                                     mHeaderAndFooterRecyclerViewAdapter.getInnerAdapter().notifyItemRemoved(position); //inner的notify

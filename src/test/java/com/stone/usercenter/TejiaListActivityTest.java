@@ -110,6 +110,19 @@ public class TejiaListActivityTest extends BackOffice {
     }
 
     @Test
+    public void deletingAnOfferAtAFullQuotaLetsTheNextBePublished() {
+        server.db.table("member").get(0).put("qyTejia", 1);
+        signIn();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        waitFor(() -> texts(list).contains("雅士白大板特价"));
+        longPress(list, "雅士白大板特价");
+        tap(topWindow(), "确定");
+        waitFor(() -> !texts(list).contains("雅士白大板特价"));
+        tap(list, "添加特价信息");
+        assertNotNull(started(list, TejiaFabuActivity.class));
+    }
+
+    @Test
     public void priceOfOnlyADecimalPointIsRefused() throws Exception {
         signIn();
         TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
