@@ -158,12 +158,14 @@ public class UserInfoAddTelActivity extends BaseActvity implements OnClickListen
                         ToastUtils.showCustomToast(UserInfoAddTelActivity.this, jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(UserInfoAddTelActivity.this, "提交失败");
                     }
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.showCustomToast(UserInfoAddTelActivity.this, "提交失败，请检查网络后重试");
             }
         });
     }
