@@ -401,6 +401,7 @@ public class UserInfoSetActivity extends BaseActvity implements View.OnClickList
                 mPopupWindow.showAtLocation(new TextView(this), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.info_merchant_nm:// 企业名称
+                if (juti == null) return;
                 // The company name can be edited only while it is still empty. Once it is set,
                 // tapping it offers the upgrade dialog instead.
                 if (!TextUtils.isEmpty(juti.getMerchantNm().toString())) {
@@ -412,11 +413,13 @@ public class UserInfoSetActivity extends BaseActvity implements View.OnClickList
                 startActivityForResult(intent, 1);
                 break;
             case R.id.info_merchant_product:// 主营产品
+                if (juti == null) return;
                 intent.putExtra("content", juti.getProduct().toString());
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, 1);
                 break;
             case R.id.info_merchant_remo:// 企业简介
+                if (juti == null) return;
                 intent.putExtra("content", juti.getRemo().toString());
                 intent.putExtra("type", 2);
                 startActivityForResult(intent, 1);
@@ -433,21 +436,25 @@ public class UserInfoSetActivity extends BaseActvity implements View.OnClickList
                 startActivityForResult(new Intent(this, UserInfoBannerActivity.class), 1);
                 break;
             case R.id.info_merchant_mail:// 邮箱
+                if (juti == null) return;
                 intent.putExtra("content", juti.getEmail().toString());
                 intent.putExtra("type", 6);
                 startActivityForResult(intent, 1);
                 break;
             case R.id.info_merchant_fax:// 传真
+                if (juti == null) return;
                 intent.putExtra("content", juti.getFax().toString());
                 intent.putExtra("type", 5);
                 startActivityForResult(intent, 1);
                 break;
             case R.id.info_merchant_web:// 网址
+                if (juti == null) return;
                 intent.putExtra("content", juti.getUrl().toString());
                 intent.putExtra("type", 7);
                 startActivityForResult(intent, 1);
                 break;
             case R.id.info_merchant_wap:// WAP网址
+                if (juti == null) return;
                 intent.putExtra("content", juti.getWeburl().toString());
                 intent.putExtra("type", 8);
                 startActivityForResult(intent, 1);
