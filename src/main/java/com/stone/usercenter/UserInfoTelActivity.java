@@ -115,8 +115,10 @@ public class UserInfoTelActivity extends BaseActvity implements OnClickListener 
 			@Override
 			public void onResponse(String response) {
 				// Clearing first keeps repeated refreshes from duplicating rows. The list is
-				// cleared even when state is false, but the adapter is not told.
+				// cleared even when state is false, and the adapter is told.
 				tellists.clear();
+				if (typeAdapter != null)
+					typeAdapter.notifyDataSetChanged();
 				final UserCenterUserInfo userInfo = JSON.parseObject(response, UserCenterUserInfo.class);
 				 ArrayList<tellist> telLists = JSON.parseObject(userInfo.getTellist(),
 				 new TypeReference<ArrayList<UserCenterUserInfo.tellist>>() {
