@@ -174,7 +174,7 @@ public class UserInfoUpdateActivity extends BaseActvity implements OnClickListen
 			HTTPUtils.postVolley(UserInfoUpdateActivity.this, Constans.operWebUserInfo, params, new VolleyListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-
+							ToastUtils.showCustomToast(UserInfoUpdateActivity.this, "提交失败，请检查网络后重试");
 						}
 
 						@Override
@@ -194,6 +194,7 @@ public class UserInfoUpdateActivity extends BaseActvity implements OnClickListen
 											UserInfoUpdateActivity.this, json.getString("msg"));
 								} catch (JSONException e) {
 									e.printStackTrace();
+									ToastUtils.showCustomToast(UserInfoUpdateActivity.this, "提交失败，请稍后重试");
 								}
 							}
 
