@@ -203,6 +203,8 @@ public class UserReceiverActivity extends BaseActvity implements View.OnClickLis
                         }
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
+                        mRecyclerView.refreshComplete();
+                        mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                         // An expired session is detected only by an exact match on the server's
                         // message text.
                         if(userCenterReceiver.getMsg().equals("请先登录系统")){
@@ -212,11 +214,17 @@ public class UserReceiverActivity extends BaseActvity implements View.OnClickLis
                         ToastUtils.showCustomToast(UserReceiverActivity.this, userCenterReceiver.getMsg().toString());
                     }
                 } catch (Throwable e) {
+                    mRecyclerView.refreshComplete();
+                    mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                mRecyclerView.refreshComplete();
+                if (!isRefresh) {
+                    UserReceiverActivity.this.pageNo = pageNo - 1;
+                }
+                RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
