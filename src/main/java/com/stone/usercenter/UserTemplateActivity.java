@@ -54,7 +54,7 @@ public class UserTemplateActivity extends BaseActvity implements View.OnClickLis
     private TemplateAdapter templateAdapter;
     /**
      * Starts at 0, the default entry's id. It is replaced by the merchant's saved template once
-     * the list loads, and again on each grid tap.
+     * the list loads, and again when a tapped template is saved.
      */
     private int templateId = 0;
     private ArrayList<AppTemplateBean.AppTemplateList> templateList = new ArrayList<>();
@@ -128,10 +128,10 @@ public class UserTemplateActivity extends BaseActvity implements View.OnClickLis
                                 // Choosing needs the "appTemplate" preference to be set to
                                 // anything but -1. Otherwise the upgrade dialog is shown instead.
                                 if (SPrefUtils.getInt("appTemplate", -1) != -1) {
-                                    // Set before the version check and the confirmation. Later
-                                    // grid redraws and the rl_tijiao branch for tp 2 therefore see
-                                    // the tapped id even if the change was rejected or cancelled.
-                                    templateId = templateList.get(position).getId();
+                                    // Kept local until the server accepts the change, so later
+                                    // grid redraws and the rl_tijiao branch for tp 2 keep the
+                                    // saved id if the change is rejected or cancelled.
+                                    int tappedId = templateList.get(position).getId();
                                     if (position > 0) {
                                         // Versions are compared as decimals. With app "3.5" and
                                         // required "3.6", 3.5 < 3.6 blocks the pick. An empty
@@ -141,7 +141,7 @@ public class UserTemplateActivity extends BaseActvity implements View.OnClickLis
                                             return;
                                         }
                                     }
-                                    tipsDialog(templateId, templateList.get(position).getName());
+                                    tipsDialog(tappedId, templateList.get(position).getName());
                                 } else {
                                     shengJiDialog .VipDialog("暂无此<font color='#cc3333'><b>店铺模板权限</b></font>,是否升级!",3);
                                 }
@@ -206,6 +206,7 @@ public class UserTemplateActivity extends BaseActvity implements View.OnClickLis
                                         // redrawn, so the tick moves to the entry matching the
                                         // templateId field.
                                         tvTpis.setText("已选商铺："+ s);
+                                        UserTemplateActivity.this.templateId = templateId;
                                         templateAdapter.notifyDataSetChanged();
                                     }
                                     // The server message is shown whether or not the state is

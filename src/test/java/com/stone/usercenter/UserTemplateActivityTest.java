@@ -2,11 +2,13 @@ package com.stone.usercenter;
 
 import static com.scb.scb126.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
 import com.alibaba.fastjson.JSONObject;
 import com.stone.activitysAndInnerFragments.renzhengqiye.FragmentrezhengActivity;
+import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,5 +43,16 @@ public class UserTemplateActivityTest extends BackOffice {
         tap(a, "视频商铺");
         assertEquals("当前版本太低,请升级石材宝app!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.db.byId("merchant", "idKey", "1").getIntValue("templateId"));
+    }
+
+    @Test
+    public void cancelledPickLeavesThePreviewOnTheSavedTemplate() {
+        signIn();
+        UserTemplateActivity a = fromUserCentre("商铺主页设置", UserTemplateActivity.class);
+        waitShown(a, "大图商铺");
+        tap(a, "默认模板");
+        tap(topWindow(), "取消");
+        tap(a, "预览商铺");
+        assertNotNull(started(a, MarblerezhengActivity.class));
     }
 }
