@@ -104,6 +104,7 @@ public class WuliuAddRouteActivity extends BaseActvity implements View.OnClickLi
                             ToastUtils.showCustomToast(WuliuAddRouteActivity.this, json.getString("msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showCustomToast(WuliuAddRouteActivity.this, "服务器返回数据异常");
                         }
                     }
 
