@@ -165,13 +165,18 @@ public class WuliuRouteActivity extends BaseActvity implements View.OnClickListe
 						ToastUtils.showCustomToast(WuliuRouteActivity.this, wuLiuLuXianBean.getMsg().toString());
 					}
 				} catch (Throwable t) {
-
+					mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
+					mRecyclerView.refreshComplete();
 				}
 			}
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				mRecyclerView.refreshComplete();
+				if (!isRefresh) {
+					WuliuRouteActivity.this.pageNo--;
+				}
+				RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 			}
 		});
 	}
