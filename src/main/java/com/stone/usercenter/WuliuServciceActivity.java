@@ -148,11 +148,8 @@ public class WuliuServciceActivity extends BaseActvity implements View.OnClickLi
         HTTPUtils1.postVolley(this, Constans.queryWebUserLogisticsService, map, new VolleyListener() {
             @Override
             public void onResponse(String response) {
-                // A refresh empties the list before the response is parsed, so the new first page
-                // replaces the old rows. A load-more call keeps them and appends.
-                if (isRefresh) {
-                    arrayList1.clear();
-                }
+                // A refresh empties the list once a successful response is parsed, so the new first
+                // page replaces the old rows. A load-more call keeps them and appends.
                 try {
                     WuLiuFuWuBean wuLiuFuWuBean = JSON.parseObject(response, WuLiuFuWuBean.class);
 
@@ -160,6 +157,9 @@ public class WuliuServciceActivity extends BaseActvity implements View.OnClickLi
                     });
                     if (wuLiuFuWuBean.isState()) {
                         total = wuLiuFuWuBean.getTotal();
+                        if (isRefresh) {
+                            arrayList1.clear();
+                        }
                         arrayList1.addAll(companyProductBean);
                         mRecyclerView.refreshComplete();
                         // pageSize and total come from each successful response, and
@@ -190,13 +190,24 @@ public class WuliuServciceActivity extends BaseActvity implements View.OnClickLi
                     }
 
                 } catch (Throwable e) {
+                    onLoadFailed(isRefresh);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                onLoadFailed(isRefresh);
             }
         });
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        mRecyclerView.refreshComplete();
+        if (!isRefresh) {
+            pageNo--;
+        }
+        RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        ToastUtils.showCustomToast(WuliuServciceActivity.this, "数据加载失败，请稍后重试");
     }
 
     @Override
