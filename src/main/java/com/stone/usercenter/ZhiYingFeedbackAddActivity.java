@@ -162,7 +162,7 @@ public class ZhiYingFeedbackAddActivity extends Activity implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showCustomToast(ZhiYingFeedbackAddActivity.this, "提交失败，请检查网络后重试");
             }
         });
     }
