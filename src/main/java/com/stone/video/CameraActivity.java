@@ -38,11 +38,27 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.tv_photo).setOnClickListener(this);
         findViewById(R.id.tv_video).setOnClickListener(this);
         pictureOnly = getIntent().getStringExtra("picture") != null;
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+            String path = savedInstanceState.getString("file");
+            if (path != null) {
+                file = new File(path);
+            }
+        }
         if (pictureOnly) {
             findViewById(R.id.tv_video).setVisibility(View.GONE);
             if (savedInstanceState == null) {
                 capture(PICTURE);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
+        if (file != null) {
+            outState.putString("file", file.getPath());
         }
     }
 
@@ -96,15 +112,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         Intent result = new Intent();
         try {
             // the camera wrote into the MediaStore entry; the callers expect a file path
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
             }
-            in.close();
-            out.close();
             if (requestCode == PICTURE) {
                 result.putExtra("path", file.getPath());
             } else {
@@ -114,9 +128,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 retriever.release();
                 new File(Constans.FXTP_IMAGE).mkdirs();
                 File cover = new File(Constans.FXTP_IMAGE, System.currentTimeMillis() + ".jpg");
-                OutputStream coverOut = new FileOutputStream(cover);
-                frame.compress(Bitmap.CompressFormat.JPEG, 90, coverOut);
-                coverOut.close();
+                try (OutputStream coverOut = new FileOutputStream(cover)) {
+                    frame.compress(Bitmap.CompressFormat.JPEG, 90, coverOut);
+                }
                 result.putExtra("videopath", file.getPath()).putExtra("path", cover.getPath());
             }
         } catch (Exception e) {
