@@ -231,7 +231,7 @@ public class UserInfoBannerActivity extends BaseActvity implements
                         new VolleyListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                ToastUtils.showCustomToast(UserInfoBannerActivity.this, "删除失败，请检查网络");
                             }
 
                             @Override
