@@ -144,10 +144,15 @@ public class SelectChanpinFenleiActivity extends BaseActvity implements View.OnC
 		map.put("pageNo", pageNo + "");// 1是分页查询第一页，第二页就是2
 		map.put("token", SPrefUtils.getToken());
 		HTTPUtils1.postVolley(SelectChanpinFenleiActivity.this, Constans.queryQiYeProductTpWeb, map, new VolleyListener() {
-			// Network errors are dropped: the list, counters and footer state are left unchanged.
+			// A network error puts back the page number of a failed load-more and stops the
+			// spinner and the footer.
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-
+				if (!isRefresh) {
+					SelectChanpinFenleiActivity.this.pageNo--;
+				}
+				mRecyclerView.refreshComplete();
+				RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 			}
 
 			@Override
