@@ -187,6 +187,8 @@ public class SelectChanpinFenleiActivity extends BaseActvity implements View.OnC
 
 						}else{
 							tv_right.setVisibility(View.VISIBLE);
+							mRecyclerView.refreshComplete();
+							mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
 						}
 					}else{
 						// A not-logged-in message opens the login page and closes this one; the
