@@ -381,6 +381,7 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.iv_delete_search:
                 editText.setText("");
+                handler.removeCallbacks(delayRun);
                 ivDeleteSearch.setVisibility(View.INVISIBLE);
                 keyNm = "";
                 pageNo = 1;
