@@ -761,9 +761,10 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                 getData(pageNo, false, true);
                 break;
             case R.id.iv_delete_search:
-                // Clearing the text fires the TextWatcher, so delayRun queues another page-1 load
-                // 250 ms after the direct getData call below.
+                // Clearing the text fires the TextWatcher; its queued delayRun is dropped, so only
+                // the direct getData call below loads page 1.
                 editText.setText("");
+                handler.removeCallbacks(delayRun);
 
                 ivDeleteSearch.setVisibility(View.INVISIBLE);
 
