@@ -167,6 +167,7 @@ public class MendianAddTelActivity extends BaseActvity implements View.OnClickLi
                         ToastUtils.showCustomToast(MendianAddTelActivity.this, jsonObject.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(MendianAddTelActivity.this, "提交失败");
                     }
                 }
             }
