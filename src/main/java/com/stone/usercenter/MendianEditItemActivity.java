@@ -223,13 +223,15 @@ public class MendianEditItemActivity extends BaseActvity implements View.OnClick
                         ToastUtils.showCustomToast(MendianEditItemActivity.this, obj.getString("msg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(MendianEditItemActivity.this, "提交失败，请稍后重试");
                     }
                 }
             }
 
-            // Network errors give no feedback and leave the screen open with its text.
+            // A network error leaves the screen open with its text.
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.showCustomToast(MendianEditItemActivity.this, "提交失败，请检查网络后重试");
             }
         });
     }
