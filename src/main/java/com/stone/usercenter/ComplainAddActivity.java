@@ -139,10 +139,10 @@ public class ComplainAddActivity extends Activity implements View.OnClickListene
                     this,
                     Constans.addWebFeedbackURL,
                     map, new VolleyListener() {
-                        // A network error shows nothing and keeps the screen and its text open for
-                        // another try.
+                        // A network error keeps the screen and its text open for another try.
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
+                            ToastUtils.showCustomToast(ComplainAddActivity.this, "提交失败，请检查网络后重试");
                         }
                         @Override
                         public void onResponse(String data) {
