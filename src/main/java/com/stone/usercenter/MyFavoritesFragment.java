@@ -449,9 +449,13 @@ public class MyFavoritesFragment extends BaseFragment {
         HTTPUtils1.postVolley(getContext(), Constans.queryWebAppFavorites, params, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only stops the spinner. The list and the counters stay as they
-                // were.
+                // A network error stops the spinner. The list and the row counters stay as they
+                // were; a failed further page steps pageNo back and resets the footer.
                 refreshLayout.setRefreshing(false);
+                if (!isrefresh) {
+                    pageNo -= 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
