@@ -199,7 +199,7 @@ public class WuliuAddServiceActivity extends BaseActvity implements View.OnClick
                 public void returnJsonResult(String data, int tag) {
                     try {
                         // A null response shows nothing. A body without "msg" or "state" throws
-                        // JSONException, which is only printed, so the user sees no toast.
+                        // JSONException, which is printed and told to the user.
                         if (data != null) {
                             JSONObject obj = new JSONObject(data);
                             ToastUtils.showCustomToast(WuliuAddServiceActivity.this, obj.getString("msg"));
@@ -214,6 +214,7 @@ public class WuliuAddServiceActivity extends BaseActvity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCustomToast(WuliuAddServiceActivity.this, "服务器返回数据异常");
                     }
                 }
             }, 1, this, true);
