@@ -110,6 +110,49 @@ public class TejiaListActivityTest extends BackOffice {
     }
 
     @Test
+    public void deletingAnOfferAtAFullQuotaLetsTheNextBePublished() {
+        server.db.table("member").get(0).put("qyTejia", 1);
+        signIn();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        waitFor(() -> texts(list).contains("雅士白大板特价"));
+        longPress(list, "雅士白大板特价");
+        tap(topWindow(), "确定");
+        waitFor(() -> !texts(list).contains("雅士白大板特价"));
+        tap(list, "添加特价信息");
+        assertNotNull(started(list, TejiaFabuActivity.class));
+    }
+
+    @Test
+    public void priceOfOnlyADecimalPointIsRefused() throws Exception {
+        signIn();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        tap(list, "添加特价信息");
+        TejiaFabuActivity fabu = next(list, TejiaFabuActivity.class);
+        fill(fabu, "芝麻灰特价板", "120", ".");
+        pickPicture(fabu);
+        tap(fabu, "发布");
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertFalse(fabu.isFinishing());
+    }
+
+    @Test
+    public void typePickerCancelledKeepsTheOffersType() {
+        server.db.byId("discount", "id", "1").fluentPut("tpId", 12).put("tpNm", "荒料");
+        signIn();
+        TejiaListActivity list = fromUserCentre("特价管理", TejiaListActivity.class);
+        waitFor(() -> texts(list).contains("雅士白大板特价"));
+        tap(list, "雅士白大板特价");
+        TejiaEditActivity edit = next(list, TejiaEditActivity.class);
+        waitFor(() -> texts(edit).contains("荒料"));
+        settle();
+        tap(edit, "荒料");
+        tap(topWindow(), "取消");
+        tap(edit, "发布");
+        waitFor(edit::isFinishing);
+        assertEquals(12, server.db.byId("discount", "id", "1").getIntValue("tpId"));
+    }
+
+    @Test
     public void listWithoutSessionOpensLogin() {
         signIn();
         MainActivity main = start();
