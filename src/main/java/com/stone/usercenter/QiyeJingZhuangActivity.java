@@ -198,7 +198,7 @@ public class QiyeJingZhuangActivity extends BaseActvity implements View.OnClickL
 
     private void onLoadFailed(boolean isRefresh) {
         mRecyclerView.refreshComplete();
-        if (!isRefresh && pageNo > 1) {
+        if (!isRefresh) {
             pageNo--;
         }
         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);

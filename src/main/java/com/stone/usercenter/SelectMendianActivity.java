@@ -142,7 +142,7 @@ public class SelectMendianActivity extends BaseActvity implements View.OnClickLi
         HTTPUtils1.postVolley(this, Constans.queryWebUserMarket, map, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                resetLoadState(isRefresh);
+                onLoadFailed(isRefresh);
 
             }
 
@@ -196,14 +196,14 @@ public class SelectMendianActivity extends BaseActvity implements View.OnClickLi
 
 
                 } catch (Throwable t) {
-                    resetLoadState(isRefresh);
+                    onLoadFailed(isRefresh);
                 }
 
             }
         });
     }
 
-    private void resetLoadState(boolean isRefresh) {
+    private void onLoadFailed(boolean isRefresh) {
         if (!isRefresh) {
             pageNo--;
         }

@@ -230,10 +230,10 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
                         RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                     } else {
                         ToastUtils.showCustomToast(SelectShichangActivity.this, zhuYe_SCSouSuo.getMsg());
-                        resetLoadingState(isRefresh);
+                        onLoadFailed(isRefresh);
                     }
                 } catch (Throwable e) {
-                    resetLoadingState(isRefresh);
+                    onLoadFailed(isRefresh);
                 }
             }
 
@@ -242,12 +242,12 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
                 if (seq != mRequestSeq) {
                     return;
                 }
-                resetLoadingState(isRefresh);
+                onLoadFailed(isRefresh);
             }
         });
     }
 
-    private void resetLoadingState(boolean isRefresh) {
+    private void onLoadFailed(boolean isRefresh) {
         if (!isRefresh) {
             pageNo--;
         }

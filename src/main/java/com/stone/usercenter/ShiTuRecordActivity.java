@@ -172,19 +172,19 @@ public class ShiTuRecordActivity extends Activity {
 
                     }
                 } catch (Throwable e) {
-                    loadFailed(pageNo, isFrist);
+                    onLoadFailed(pageNo, isFrist);
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
-                loadFailed(pageNo, isFrist);
+                onLoadFailed(pageNo, isFrist);
             }
         });
     }
 
-    private void loadFailed(int failedPage, boolean isFrist) {
+    private void onLoadFailed(int failedPage, boolean isFrist) {
         if (!isFrist && pageNo == failedPage) {
             pageNo = failedPage - 1;
         }

@@ -21,6 +21,18 @@ public class MendianLiebiaoActivityTest extends BackOffice {
         return list;
     }
 
+    /** From the start: the store 雅石石材门店's contacts (编辑-更多手机/电话/地址), once they show. */
+    private MendianTelActivity tels() {
+        MendianLiebiaoActivity list = open();
+        tap(list, "雅石石材门店");
+        MendianEditActivity edit = next(list, MendianEditActivity.class);
+        waitShown(edit, "编辑-更多手机/电话/地址");
+        tap(edit, "编辑-更多手机/电话/地址");
+        MendianTelActivity tels = next(edit, MendianTelActivity.class);
+        waitShown(tels, "手机：13800000001");
+        return tels;
+    }
+
     @Test
     public void addedStoreIsListedAndItsFieldsEdit() {
         MendianLiebiaoActivity list = open();
@@ -62,13 +74,7 @@ public class MendianLiebiaoActivityTest extends BackOffice {
 
     @Test
     public void storeContactNeedsOneWayToReachTheStore() {
-        MendianLiebiaoActivity list = open();
-        tap(list, "雅石石材门店");
-        MendianEditActivity edit = next(list, MendianEditActivity.class);
-        waitShown(edit, "编辑-更多手机/电话/地址");
-        tap(edit, "编辑-更多手机/电话/地址");
-        MendianTelActivity tels = next(edit, MendianTelActivity.class);
-        waitShown(tels, "手机：13800000001");
+        MendianTelActivity tels = tels();
         tap(tels, "添加联系方式");
         MendianAddTelActivity add = next(tels, MendianAddTelActivity.class);
         tap(add, "提交");
@@ -94,13 +100,7 @@ public class MendianLiebiaoActivityTest extends BackOffice {
 
     @Test
     public void contactsReloadedForAStoreGoneElsewhereLeaveTheList() {
-        MendianLiebiaoActivity list = open();
-        tap(list, "雅石石材门店");
-        MendianEditActivity edit = next(list, MendianEditActivity.class);
-        waitShown(edit, "编辑-更多手机/电话/地址");
-        tap(edit, "编辑-更多手机/电话/地址");
-        MendianTelActivity tels = next(edit, MendianTelActivity.class);
-        waitShown(tels, "手机：13800000001");
+        MendianTelActivity tels = tels();
         tap(tels, "添加联系方式");
         MendianAddTelActivity add = next(tels, MendianAddTelActivity.class);
         server.db.table("scmarket").removeIf(s -> s.getIntValue("marketId") == 1); // deleted on another device

@@ -67,20 +67,21 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         queue.removeRequestEventListener(count);
     }
 
-    @Test
-    public void personalUserRegistersAnEnterpriseAndLogsInAgain() throws Exception {
+    /** From the start, signed in as the personal user 13800000003: 开通企业VIP → 立即升级, once its answers are in. */
+    private static ActivityController<MerchantUpSetActivity> form() throws Exception {
         signIn("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MerchantUpActivity up = BackOffice.fromUserCentre(VIP, MerchantUpActivity.class);
         tap(up, "立即升级");
-        Intent toForm = started(up, MerchantUpSetActivity.class);
-        ActivityController<MerchantUpSetActivity> c = Robolectric.buildActivity(MerchantUpSetActivity.class, toForm);
+        ActivityController<MerchantUpSetActivity> c = Robolectric.buildActivity(MerchantUpSetActivity.class, started(up, MerchantUpSetActivity.class));
         waitForAnswers(c::setup);
-        MerchantUpSetActivity form = c.get();
-        tap(form, "提交");
-        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        return c;
+    }
 
+    /** 上传营业执照 → 相册, and a picture picked there comes back. */
+    private static void pickLicence(ActivityController<MerchantUpSetActivity> c) throws Exception {
+        MerchantUpSetActivity form = c.get();
         tap(form, "上传营业执照");
         tap(topWindow(), "相册");
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -90,6 +91,16 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         c.pause();
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, null);
         c.resume();
+    }
+
+    @Test
+    public void personalUserRegistersAnEnterpriseAndLogsInAgain() throws Exception {
+        ActivityController<MerchantUpSetActivity> c = form();
+        MerchantUpSetActivity form = c.get();
+        tap(form, "提交");
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+
+        pickLicence(c);
         tap(form, "提交");
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
 
@@ -118,24 +129,10 @@ public class MerchantUpSetActivityTest extends AppTestBase {
         JSONObject mer = server.db.insert("merchant", "idKey", new JSONObject(true).fluentPut("merchantNm", "东莞鹭石石材行")
                 .fluentPut("province", "广东").fluentPut("city", "东莞市").fluentPut("area", ""));
         server.db.byId("member", "usrId", "3").put("merchantID", mer.getIntValue("idKey"));
-        signIn("13800000003");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        MerchantUpActivity up = BackOffice.fromUserCentre(VIP, MerchantUpActivity.class);
-        tap(up, "立即升级");
-        ActivityController<MerchantUpSetActivity> c = Robolectric.buildActivity(MerchantUpSetActivity.class, started(up, MerchantUpSetActivity.class));
-        waitForAnswers(c::setup);
+        ActivityController<MerchantUpSetActivity> c = form();
         MerchantUpSetActivity form = c.get();
         Screen.waitShown(form, "广东-东莞市");
-        tap(form, "上传营业执照");
-        tap(topWindow(), "相册");
-        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
-        File licence = File.createTempFile("licence", ".png");
-        Files.write(licence.toPath(), Base64.getDecoder().decode(PNG));
-        Constans.headUrl = licence.getPath();
-        c.pause();
-        shadowOf(form).receiveResult(album, Activity.RESULT_OK, null);
-        c.resume();
+        pickLicence(c);
         Screen.type(form, "主营范围", "花岗岩板材");
         Screen.type(form, "手机号码", "13800000003");
         Screen.type(form, "详细地址", "东城街道100号");

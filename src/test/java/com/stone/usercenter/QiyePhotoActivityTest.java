@@ -27,6 +27,29 @@ public class QiyePhotoActivityTest extends BackOffice {
         return add;
     }
 
+    /** From the start, signed in: 企业管理 → 企业相册, once it shows `shown`. */
+    private static QiyePhotoActivity albums(String shown) {
+        signIn();
+        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
+        waitShown(list, shown);
+        return list;
+    }
+
+    /** The album 大板仓库 opened for editing from `list`. */
+    private static QiyeAddPhotoActivity edit(QiyePhotoActivity list) {
+        tap(list, "大板仓库");
+        QiyeAddPhotoActivity edit = next(list, QiyeAddPhotoActivity.class);
+        settle();
+        return edit;
+    }
+
+    /** From the start, with no album limit: the batch upload screen for the pictures picked. */
+    private static QiyeBatchAddPhotoActivity batch(String... pictures) throws Exception {
+        server.db.table("member").get(0).put("qyXiangce", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return pick(albums("大板仓库"), pictures);
+    }
+
     private static void fill(QiyeBatchAddPhotoActivity add, String name) {
         type(add, "相册名称", name);
         tap(add, "相册分类");
@@ -91,12 +114,7 @@ public class QiyePhotoActivityTest extends BackOffice {
     @Test
     public void categoryFieldOfAnAlbumBeforeAnyCategoryExists() {
         server.db.table("albumTp").clear();
-        signIn();
-        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
-        waitShown(list, "大板仓库");
-        tap(list, "大板仓库");
-        QiyeAddPhotoActivity edit = next(list, QiyeAddPhotoActivity.class);
-        settle();
+        QiyeAddPhotoActivity edit = edit(albums("大板仓库"));
         tap(edit, "厂区");
         assertFalse(edit.isFinishing());
     }
@@ -104,12 +122,8 @@ public class QiyePhotoActivityTest extends BackOffice {
     @Test
     public void closingTheCategoryPickerKeepsTheAlbumsCategory() {
         server.db.table("album").get(0).fluentPut("tpId", 2).put("tpNm", "展厅");   // 大板仓库 is in the second category
-        signIn();
-        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
-        waitShown(list, "类别：展厅");
-        tap(list, "大板仓库");
-        QiyeAddPhotoActivity edit = next(list, QiyeAddPhotoActivity.class);
-        settle();
+        QiyePhotoActivity list = albums("类别：展厅");
+        QiyeAddPhotoActivity edit = edit(list);
         tap(edit, "展厅");
         tap(topWindow(), "取消");
         tap(edit, "提交");
@@ -121,12 +135,7 @@ public class QiyePhotoActivityTest extends BackOffice {
 
     @Test
     public void uploadNeedsNameAndCategory() throws Exception {
-        server.db.table("member").get(0).put("qyXiangce", 0);
-        signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
-        waitShown(list, "大板仓库");
-        QiyeBatchAddPhotoActivity add = pick(list, "a");
+        QiyeBatchAddPhotoActivity add = batch("a");
         tap(add, "提交");
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
         type(add, "相册名称", "样板间");
@@ -137,12 +146,7 @@ public class QiyePhotoActivityTest extends BackOffice {
 
     @Test
     public void aCroppedPictureLeavesTheBatchOnceUploaded() throws Exception {
-        server.db.table("member").get(0).put("qyXiangce", 0);
-        signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
-        waitShown(list, "大板仓库");
-        QiyeBatchAddPhotoActivity add = pick(list, "a", "b");
+        QiyeBatchAddPhotoActivity add = batch("a", "b");
         tap(add.findViewById(R.id.rl_qiye_photo_img));
         crop(add);
         fill(add, "展厅正面");
@@ -152,13 +156,8 @@ public class QiyePhotoActivityTest extends BackOffice {
 
     @Test
     public void categoryFieldOfABatchBeforeAnyCategoryExists() throws Exception {
-        server.db.table("member").get(0).put("qyXiangce", 0);
         server.db.table("albumTp").clear();
-        signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QiyePhotoActivity list = backOffice("企业管理", "企业相册", QiyePhotoActivity.class);
-        waitShown(list, "大板仓库");
-        QiyeBatchAddPhotoActivity add = pick(list, "a");
+        QiyeBatchAddPhotoActivity add = batch("a");
         type(add, "相册名称", "样板间");
         tap(add, "相册分类");
         tap(add, "提交");
