@@ -210,7 +210,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
         findViewById(R.id.ll_diqu).setOnClickListener(this);
         findViewById(R.id.img_back).setOnClickListener(this);
 
-        popLine = (View) findViewById(R.id.popLine);
+        popLine = findViewById(R.id.popLine);
         getTypeData();
         getData(pageNo, true);
 

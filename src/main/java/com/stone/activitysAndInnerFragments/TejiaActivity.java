@@ -289,7 +289,7 @@ public class TejiaActivity extends Activity implements View.OnClickListener {
 						"0.0");
 				tvZhekou.setText("≈ "
 						+ decimalFormat
-								.format((float) newPrice / oldPrice * 10)
+								.format(newPrice / oldPrice * 10)
 						+ "折");// 折扣
 			} else {
 				tvZhekou.setText("/" + detail.getUnit());
@@ -693,7 +693,7 @@ public class TejiaActivity extends Activity implements View.OnClickListener {
 					DecimalFormat decimalFormat = new DecimalFormat("0.0");
 					tvZhekou.setText("≈ "
 							+ decimalFormat
-									.format((float) newPrice / oldPrice * 10)
+									.format(newPrice / oldPrice * 10)
 							+ "折");// 折扣
 				} else {
 					tvZhekou.setText("/" + otherList.get(i).getUnit());

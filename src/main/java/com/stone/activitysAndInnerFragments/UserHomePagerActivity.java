@@ -891,9 +891,9 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                             // A record request is sent before the call, and its response is
                             // ignored.
                             HashMap<String, String> params = MyUtils.getMap();
-                            params.put("tel", (String) MyUtils.getNumber(commentBean.getContent()).get(0));
+                            params.put("tel", MyUtils.getNumber(commentBean.getContent()).get(0));
                             params.put("stel", SPrefUtils.getString("usrTel", ""));
-                            params.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(commentBean.getContent()).get(0)));
+                            params.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(0)));
                             params.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             HTTPUtils1.postVolley(UserHomePagerActivity.this, Constans.sentMsn, params, new VolleyListener() {
                                 @Override
@@ -905,7 +905,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                                 public void onResponse(String response) {
                                 }
                             });
-                            Uri uri = Uri.parse("tel:" + (String) MyUtils.getNumber(commentBean.getContent()).get(0));
+                            Uri uri = Uri.parse("tel:" + MyUtils.getNumber(commentBean.getContent()).get(0));
                             Intent intent = new Intent(Intent.ACTION_CALL, uri);
                             startActivity(intent);
                         }
@@ -958,9 +958,9 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                                                 // The number is taken by list position, which
                                                 // matches telList because both come from the same
                                                 // content.
-                                                params.put("tel", (String) MyUtils.getNumber(commentBean.getContent()).get(position));
+                                                params.put("tel", MyUtils.getNumber(commentBean.getContent()).get(position));
                                                 params.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                params.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(commentBean.getContent()).get(position)));
+                                                params.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(position)));
                                                 params.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(UserHomePagerActivity.this, Constans.sentMsn, params, new VolleyListener() {
                                                     @Override
@@ -1134,9 +1134,9 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                             ActivityCompat.requestPermissions(UserHomePagerActivity.this, perms, 32);
                         } else {
                             HashMap<String, String> params = MyUtils.getMap();
-                            params.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                            params.put("tel", MyUtils.getNumber(rcBean.getContent()).get(0));
                             params.put("stel", SPrefUtils.getString("usrTel", ""));
-                            params.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(0)));
+                            params.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(0)));
                             params.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             HTTPUtils1.postVolley(UserHomePagerActivity.this, Constans.sentMsn, params, new VolleyListener() {
                                 @Override
@@ -1148,7 +1148,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                                 public void onResponse(String response) {
                                 }
                             });
-                            Uri uri = Uri.parse("tel:" + (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                            Uri uri = Uri.parse("tel:" + MyUtils.getNumber(rcBean.getContent()).get(0));
                             Intent intent = new Intent(Intent.ACTION_CALL, uri);
                             startActivity(intent);
                         }
@@ -1198,9 +1198,9 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                                                 ActivityCompat.requestPermissions(UserHomePagerActivity.this, perms, 32);
                                             } else {
                                                 HashMap<String, String> params = MyUtils.getMap();
-                                                params.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(position));
+                                                params.put("tel", MyUtils.getNumber(rcBean.getContent()).get(position));
                                                 params.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                params.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(position)));
+                                                params.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(position)));
                                                 params.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(UserHomePagerActivity.this, Constans.sentMsn, params, new VolleyListener() {
                                                     @Override
@@ -1794,7 +1794,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                     if (!TextUtils.isEmpty(poast.getVideoPic())) {
                         sharePic = Constans.topicurl + poast.getVideoPic();
                     } else if (poast.getPicList().size() > 0) {
-                        sharePic = Constans.url + ((PicList) poast.getPicList().get(0)).getPicMini();
+                        sharePic = Constans.url + poast.getPicList().get(0).getPicMini();
                     } else {
                         sharePic = Constans.merchantheadurl + "2015-09/qywbj.png";
                     }
@@ -2457,7 +2457,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
         mPopupWindow.setAnimationStyle(R.style.MyPopAnimation);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int poX = (int) location[0];
+        int poX = location[0];
         int poY = location[1];
         if (!TextUtils.isEmpty(SPrefUtils.getToken())
                 && String.valueOf(SPrefUtils.getInt("usrId", -1)).equals(authorId)) {

@@ -222,7 +222,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         tvJg = (TextView) findViewById(R.id.tv_jiagong);
         tvYs = (TextView) findViewById(R.id.tv_yanse);
         tvLx = (TextView) findViewById(R.id.tv_leixing);
-        popLine = (View) findViewById(R.id.popLine);
+        popLine = findViewById(R.id.popLine);
 
         imgHd = (ImageView) findViewById(R.id.img_houdu);
         imgJg = (ImageView) findViewById(R.id.img_jiagong);
@@ -234,7 +234,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvJg = (TextView) headView.findViewById(R.id.tv_jiagong);
         htvYs = (TextView) headView.findViewById(R.id.tv_yanse);
         htvLx = (TextView) headView.findViewById(R.id.tv_leixing);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
 
 
         himgHd = (ImageView) headView.findViewById(R.id.img_houdu);

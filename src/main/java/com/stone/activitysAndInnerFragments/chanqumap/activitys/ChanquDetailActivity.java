@@ -185,7 +185,7 @@ public class ChanquDetailActivity extends AppCompatActivity {
             banner.setVisibility(View.VISIBLE);
             // Banner height is one third of (screen width − 24dp). For example, 1080 px wide at
             // density 3 gives (1080 − 72) / 3 = 336 px.
-            int adheight = (int) (MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) / 3;
+            int adheight = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) / 3;
             banner.getLayoutParams().height = adheight;
             ArrayList<String> adlist = new ArrayList<String>();
             if (adList.size() > 0) {

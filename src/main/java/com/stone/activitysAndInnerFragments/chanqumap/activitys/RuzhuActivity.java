@@ -77,7 +77,7 @@ public class RuzhuActivity extends Activity {
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvBiaodian = (TextView) findViewById(R.id.tv_rzbiaodian);
         edName = (EditText) findViewById(R.id.edittext_name);
-        lines = (View) findViewById(R.id.lines);
+        lines = findViewById(R.id.lines);
         edPhone = (EditText) findViewById(R.id.edittext_phone);
         edNumber = (EditText) findViewById(R.id.edittext_number);
         button = (Button) findViewById(R.id.btn_regist);
