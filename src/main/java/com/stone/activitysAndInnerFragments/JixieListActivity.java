@@ -3,6 +3,7 @@ package com.stone.activitysAndInnerFragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -482,7 +483,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
         // A new popup is built on each open, so the listener set here replaces the previous one
         // along with the window.
         typepop = new CommonPop(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置取消背景时是否消失（主要是在点击外部时）
         typepop.setOutsideTouchable(false);
         // 设置允许在外点击消失
@@ -565,7 +566,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 设置PopupWindow加载动画
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置取消背景时是否消失（主要是在点击外部时）
         popupWindow.setOutsideTouchable(false);
         // 设置允许在外点击消失
@@ -632,7 +633,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         imgPaixu.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置取消背景时是否消失（主要是在点击外部时）
         sortPop.setOutsideTouchable(false);
         // 设置允许在外点击消失

@@ -2,6 +2,7 @@ package com.stone.activitysAndInnerFragments.baojia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -709,8 +710,8 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvJg.setTextColor(getResources().getColor(R.color.color_019952));
         himgJg.setImageResource(R.drawable.n_marketup);
 
-        // The literal is octal zero, so the popup background is fully transparent.
-        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(000000000));
+        // The popup background is fully transparent.
+        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowJiagong.setOutsideTouchable(false);
         mPopupWindowJiagong.setFocusable(true);
 
@@ -777,7 +778,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvHd.setTextColor(getResources().getColor(R.color.color_019952));
         himgHd.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(000000000));
+        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowHoudu.setOutsideTouchable(false);
         mPopupWindowHoudu.setFocusable(true);
 
@@ -843,7 +844,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvLx.setTextColor(getResources().getColor(R.color.color_019952));
         himgLx.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(000000000));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
 
@@ -915,7 +916,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvYs.setTextColor(getResources().getColor(R.color.color_019952));
         himgYs.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(000000000));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
 

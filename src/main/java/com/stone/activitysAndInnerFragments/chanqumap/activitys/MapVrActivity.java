@@ -1,6 +1,7 @@
 package com.stone.activitysAndInnerFragments.chanqumap.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -766,7 +767,7 @@ public class MapVrActivity extends AppCompatActivity implements View.OnClickList
                 htvDiqu.setText(ReName);
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // Anchored under whichever filter bar is currently visible.
