@@ -1750,8 +1750,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
 
                     tv.setTextColor(getResources().getColor(R.color.title_color));
                     tv.setTag(R.id.tag_copy, commentItemBean.getContent());
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    viewHolder.ll_commlist.addView(tv, -1, -2);
+                    viewHolder.ll_commlist.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     final List<RcBean> rcList = commentItemBean.getRcList();
                     if (rcList != null && rcList.size() > 0) {
                         for (int k = 0; k < rcList.size(); k++) {
@@ -1771,7 +1770,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
                             rc.setText(Html.fromHtml(rcMemberNm + " 回复 " + rcNm + content));
                             rc.setTextColor(getResources().getColor(R.color.title_color));
                             rc.setTag(R.id.tag_copy, rcBean.getContent());
-                            viewHolder.ll_commlist.addView(rc, -1, -2);
+                            viewHolder.ll_commlist.addView(rc, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         }
                     }
                 }

@@ -745,8 +745,8 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                 timer.schedule(new TimerTask() {
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(editText, 2);
-                        inputManager.toggleSoftInput(2, 1);
+                        inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+                        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                         timer.cancel();
                     }
                 }, 300);

@@ -545,9 +545,8 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 			}
 		});
 
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, content height. Showing it at
-		// BOTTOM produces a bottom sheet.
-		telPop = new PopupWindow(popView, -1, -2);
+		// Full width, content height. Showing it at BOTTOM produces a bottom sheet.
+		telPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		telPop.setFocusable(true);
 		telPop.setBackgroundDrawable(new BitmapDrawable());
 		telPop.setOutsideTouchable(false);
@@ -638,7 +637,7 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 			}
 		});
 
-		naviPop = new PopupWindow(popView, -1, -2);
+		naviPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		naviPop.setFocusable(true);
 		naviPop.setBackgroundDrawable(new BitmapDrawable());
 		naviPop.setOutsideTouchable(false);
