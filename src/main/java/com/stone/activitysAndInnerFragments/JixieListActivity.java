@@ -161,7 +161,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             SystemStatusManager systemStatusManager = new SystemStatusManager(this);

@@ -212,7 +212,7 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
     //Init
     private void setTranslucentStatus() {
         // The translucent status flag is applied only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager systemtintmanager = new SystemStatusManager(this);
             systemtintmanager.setStatusBarTintEnabled(true);

@@ -84,7 +84,7 @@ public class ZhanHuiJuTi extends FragmentActivity implements OnClickListener {
 	 */
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS needs API 19, so older devices keep the default status bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			// 创建状态栏的管理实例

@@ -90,7 +90,7 @@ public class BaojiaDetailActivity extends Activity implements View.OnClickListen
      * 状态栏颜色设置
      */
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 透明状态栏
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 创建状态栏的管理实例

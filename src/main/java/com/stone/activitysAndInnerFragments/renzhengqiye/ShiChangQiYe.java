@@ -205,7 +205,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus() {
 		// Translucent status bars exist only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {// 透明状态栏
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 透明状态栏
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);// 创建状态栏的管理实例
 			tintManager.setStatusBarTintEnabled(true);
