@@ -588,8 +588,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = mLayoutInflater.inflate(R.layout.item_productdetail_chanpin, viewGroup, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

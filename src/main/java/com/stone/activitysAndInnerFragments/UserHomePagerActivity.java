@@ -1409,10 +1409,8 @@ public class UserHomePagerActivity extends BaseActvity implements View.OnClickLi
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerView.ViewHolder viewHolder;
             View view = mLayoutInflater.inflate(R.layout.activity_group_dongtai_item, parent, false);
-            viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

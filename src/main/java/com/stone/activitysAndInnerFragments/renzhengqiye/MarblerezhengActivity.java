@@ -1550,8 +1550,7 @@ public class MarblerezhengActivity extends AppCompatActivity implements View.OnC
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = mLayoutInflater.inflate(R.layout.item_common_lianxi, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -1745,8 +1744,7 @@ public class MarblerezhengActivity extends AppCompatActivity implements View.OnC
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = mLayoutInflater.inflate(R.layout.item_marble_banner, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
 
         }
 
