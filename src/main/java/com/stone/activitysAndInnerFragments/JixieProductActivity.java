@@ -139,8 +139,7 @@ public class JixieProductActivity extends Activity {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 // Alpha grows linearly, e.g. 270 px scrolled with height 540 gives 0.5.
-                float f = (float) overallXScroll / (float) height;
-                toTop.setAlpha(f);
+                toTop.setAlpha((float) overallXScroll / (float) height);
             } else {
                 toTop.setAlpha(1);
             }

@@ -140,8 +140,7 @@ public class QuartzProductActivity extends Activity {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 // Linear fade: 135 px scrolled with height 540 gives alpha 0.25.
-                float f = (float) overallXScroll / (float) height;
-                toTop.setAlpha(f);
+                toTop.setAlpha((float) overallXScroll / (float) height);
             } else {
                 toTop.setAlpha(1);
             }

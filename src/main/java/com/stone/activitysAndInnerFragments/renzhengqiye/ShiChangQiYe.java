@@ -292,8 +292,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 					public void onResponse(String response) {
 						try {
 							JSONObject obj = new JSONObject(response);
-							Boolean aBoolean = obj.getBoolean("state");
-							if (aBoolean) {
+							if (obj.getBoolean("state")) {
 								if (detail != null) {
 									startActivity(new Intent(ShiChangQiYe.this, MyConversitionActivity.class)
 											.putExtra("imgUrl", TextUtils.isEmpty(detail.getHeadPic()) ? "" : (Constans.merchantheadurl + detail.getHeadPic()))
@@ -330,8 +329,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 					public void onResponse(String response) {
 						try {
 							JSONObject obj = new JSONObject(response);
-							Boolean aBoolean = obj.getBoolean("state");
-							if (aBoolean) {
+							if (obj.getBoolean("state")) {
 								if (!isAtttion) {
 									imgGz.setImageResource(R.drawable.n_attention_on);
 									isAtttion = true;
@@ -366,8 +364,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 					public void onResponse(String response) {
 						try {
 							JSONObject obj = new JSONObject(response);
-							Boolean aBoolean = obj.getBoolean("state");
-							if (aBoolean) {
+							if (obj.getBoolean("state")) {
 								// The favorite state lives only in memory and starts false each
 								// time the screen opens. Type 3 is passed for both add and delete.
 								if (!isFavorite) {
@@ -427,8 +424,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 					public void onResponse(String response) {
 						try {
 							JSONObject obj = new JSONObject(response);
-							Boolean aBoolean = obj.getBoolean("state");
-							if (aBoolean) {
+							if (obj.getBoolean("state")) {
 								// The chooser opens only when the phone field shows a real number.
 								// CALL_PHONE is requested with code 4, and a grant reopens this
 								// chooser.

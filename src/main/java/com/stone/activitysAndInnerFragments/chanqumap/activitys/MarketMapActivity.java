@@ -797,8 +797,7 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                         marketHolder.juli.setText(Html.fromHtml("距您<font color=#cc3333><b>﹥999</b></font>km"));
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat(".##");
-                        String p = decimalFormat.format(juli);
-                        marketHolder.juli.setText(Html.fromHtml("距您<font color=#cc3333><b>≈" + p + "</b></font>km"));
+                        marketHolder.juli.setText(Html.fromHtml("距您<font color=#cc3333><b>≈" + decimalFormat.format(juli) + "</b></font>km"));
                     }
                 } catch (Exception e) {
                     marketHolder.juli.setText("");
