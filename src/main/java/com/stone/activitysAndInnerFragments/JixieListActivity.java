@@ -856,19 +856,19 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                     holder.imgVideo.setVisibility(View.INVISIBLE);
                     holder.videoNum.setVisibility(View.VISIBLE);
                     holder.imgVideo.setImageResource(R.drawable.n_juli);
-                    Double aDouble = Double.parseDouble(qiyeList.get(position).getJuli());
+                    Double distanceMetres = Double.parseDouble(qiyeList.get(position).getJuli());
                     // juli is in metres. Anything under 1 km never reaches the ".##" format, so
                     // the format's dropped leading zero does not show. Example: "12500" gives
                     // 12.5, which displays as "≈12.5km". Anything over 999 km is shown as
                     // ">999km".
-                    Double aDouble1=(aDouble/1000);
-                    if (aDouble1 < 1) {
+                    Double distanceKm=(distanceMetres/1000);
+                    if (distanceKm < 1) {
                         holder.videoNum.setText("<1km");
-                    } else if (aDouble1 > 999) {
+                    } else if (distanceKm > 999) {
                         holder.videoNum.setText(">999km");
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat(".##");
-                        String format = decimalFormat.format(aDouble1);
+                        String format = decimalFormat.format(distanceKm);
                         holder.videoNum.setText("≈" + format + "km");
 
                     }

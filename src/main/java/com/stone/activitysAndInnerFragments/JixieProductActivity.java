@@ -207,9 +207,9 @@ public class JixieProductActivity extends Activity {
             // Image height is 3/8 of the screen width minus 30dp. If Dp2Px(30) is 90 on a 1080 px
             // screen, that gives 990 * 3 / 8 = 371 after integer division.
             int width = screenWidth - MyUtils.Dp2Px(30);
-            int i1 = width * 3 / 8;
+            int imageHeight = width * 3 / 8;
             ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
-            params.height = i1;
+            params.height = imageHeight;
             Glide.with(JixieProductActivity.this).load(Constans.producturl+arrayList.get(position).getSmallPic()).placeholder(R.color.img_loading).into(viewHolder.imageView);
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -206,9 +206,9 @@ public class QuartzProductActivity extends Activity {
             int screenWidth = MyUtils.getScreenWidth();
             // Image height is 3/8 of (screen width minus 30dp), e.g. a 990 px remainder gives 371.
             int width = screenWidth - MyUtils.Dp2Px(30);
-            int i1 = width * 3 / 8;
+            int imageHeight = width * 3 / 8;
             ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
-            params.height = i1;
+            params.height = imageHeight;
             Glide.with(QuartzProductActivity.this).load(Constans.producturl+arrayList.get(position).getSmallPic()).placeholder(R.color.img_loading).into(viewHolder.imageView);
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

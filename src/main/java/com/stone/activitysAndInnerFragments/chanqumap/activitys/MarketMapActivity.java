@@ -957,7 +957,7 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
      * count in parentheses, e.g. "X(3)". Selection compares full names with equals.
      */
     private TextView buildLabel(final MapList mapList) {
-        TextView genderLabel = new TextView(this);
+        TextView label = new TextView(this);
         String p = "";
         if (isProvince == 1) {
             if (mapList.getProvince().equals("所有")) {
@@ -982,35 +982,35 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
         } else {
             p = mapList.getCity() + "(" + mapList.getNum() + ")";
         }
-        genderLabel.setText(p);
-        genderLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        genderLabel.setPadding(MyUtils.Dp2Px(6), MyUtils.Dp2Px(3), MyUtils.Dp2Px(6), MyUtils.Dp2Px(3));
+        label.setText(p);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        label.setPadding(MyUtils.Dp2Px(6), MyUtils.Dp2Px(3), MyUtils.Dp2Px(6), MyUtils.Dp2Px(3));
         if (isProvince == 1) {
             if (mapList.getProvince().equals(provinceNm)) {
-                genderLabel.setBackgroundResource(R.drawable.bg_green_map);
-                genderLabel.setTextColor(getResources().getColor(R.color.color_ffffff));
+                label.setBackgroundResource(R.drawable.bg_green_map);
+                label.setTextColor(getResources().getColor(R.color.color_ffffff));
             } else {
                 if (mapList.getProvince().equals("所有") && TextUtils.isEmpty(provinceNm)) {
-                    genderLabel.setBackgroundResource(R.drawable.bg_green_map);
-                    genderLabel.setTextColor(getResources().getColor(R.color.color_ffffff));
+                    label.setBackgroundResource(R.drawable.bg_green_map);
+                    label.setTextColor(getResources().getColor(R.color.color_ffffff));
                 } else {
-                    genderLabel.setBackgroundResource(R.drawable.bg_chanqu_province);
-                    genderLabel.setTextColor(getResources().getColor(R.color.content_color));
+                    label.setBackgroundResource(R.drawable.bg_chanqu_province);
+                    label.setTextColor(getResources().getColor(R.color.content_color));
                 }
 
             }
         } else {
             if (mapList.getCity().equals(cityNm)) {
-                genderLabel.setBackgroundResource(R.drawable.bg_green_map);
-                genderLabel.setTextColor(getResources().getColor(R.color.color_ffffff));
+                label.setBackgroundResource(R.drawable.bg_green_map);
+                label.setTextColor(getResources().getColor(R.color.color_ffffff));
             } else {
-                genderLabel.setBackgroundResource(R.drawable.bg_chanqu_province);
-                genderLabel.setTextColor(getResources().getColor(R.color.content_color));
+                label.setBackgroundResource(R.drawable.bg_chanqu_province);
+                label.setTextColor(getResources().getColor(R.color.content_color));
             }
         }
 
 
-        genderLabel.setOnClickListener(new View.OnClickListener() {
+        label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Picking a province switches to city mode, and "所有" clears the province. Picking
@@ -1032,6 +1032,6 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
             }
         });
 
-        return genderLabel;
+        return label;
     }
 }
