@@ -748,8 +748,7 @@ public class MarketMapActivity extends AppCompatActivity implements View.OnClick
                         chanquHolder.tvJuli.setText(Html.fromHtml("距您<font color=#cc3333><b>﹥999</b></font>km"));
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat(".##");
-                        String p = decimalFormat.format(juli);
-                        chanquHolder.tvJuli.setText(Html.fromHtml("距您<font color=#cc3333><b>≈" + p + "</b></font>km"));
+                        chanquHolder.tvJuli.setText(Html.fromHtml("距您<font color=#cc3333><b>≈" + decimalFormat.format(juli) + "</b></font>km"));
                     }
                 } else {
                     chanquHolder.tvJuli.setText("");
