@@ -158,7 +158,7 @@ public class LongxingshicaiActivity extends BaseActvity implements View.OnClickL
         // 607 with integer division.
         banner.getLayoutParams().height = MyUtils.getScreenWidth() * 9 / 16;
         tvRemo = (MyTextView) findViewById(R.id.tv_remo_content);
-        shangquanline = (View) findViewById(R.id.shangquan_line);
+        shangquanline = findViewById(R.id.shangquan_line);
         //联系方式
         tvChuanzhen = (TextView) findViewById(R.id.tv_chuanzhen);
         tvWangzhi = (TextView) findViewById(R.id.tv_wangzhi);

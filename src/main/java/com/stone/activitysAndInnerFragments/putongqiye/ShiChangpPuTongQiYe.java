@@ -344,15 +344,15 @@ public class ShiChangpPuTongQiYe extends FragmentActivity implements View.OnClic
                     // response and are parsed a second time. Any exception here, or later in this
                     // block, hides the content area and shows the no-data view instead.
                     ZhuYe_RzWl one = JSON.parseObject(s, ZhuYe_RzWl.class);
-                    ArrayList<ZhuYe_RzWl.Banner> banner = (ArrayList<ZhuYe_RzWl.Banner>) JSON.parseObject(one.getBanner(),
+                    ArrayList<ZhuYe_RzWl.Banner> banner = JSON.parseObject(one.getBanner(),
                             new TypeReference<ArrayList<ZhuYe_RzWl.Banner>>() {
                             });
-                    ArrayList<ZhuYe_RzWl.TelList> telList = (ArrayList<ZhuYe_RzWl.TelList>) JSON.parseObject(one.getTelList(),
+                    ArrayList<ZhuYe_RzWl.TelList> telList = JSON.parseObject(one.getTelList(),
                             new TypeReference<ArrayList<ZhuYe_RzWl.TelList>>() {
                             });
-                    ArrayList<TopicList> product = (ArrayList<TopicList>) JSON.parseObject(one.getCricleList(), new TypeReference<ArrayList<TopicList>>() {
+                    ArrayList<TopicList> product = JSON.parseObject(one.getCricleList(), new TypeReference<ArrayList<TopicList>>() {
                     });
-                    ArrayList<ZhuYe_RzWl.Protuct> protuct = (ArrayList<ZhuYe_RzWl.Protuct>) JSON.parseObject(one.getTjproduct(), new TypeReference<ArrayList<ZhuYe_RzWl.Protuct>>() {
+                    ArrayList<ZhuYe_RzWl.Protuct> protuct = JSON.parseObject(one.getTjproduct(), new TypeReference<ArrayList<ZhuYe_RzWl.Protuct>>() {
                     });
 
                     // A false state shows the server message and closes the screen.

@@ -113,7 +113,7 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
         rlOrgin.setOnTouchListener(movingEventListener);
         rlOrgin.setOnClickListener(this);
         orginImgView = (ImageView) findViewById(R.id.imageview_orgin);
-        line = (View)findViewById(R.id.line);
+        line = findViewById(R.id.line);
         // Both requests run asynchronously and their responses may arrive in either order. The
         // category list and the result grid do not depend on each other.
         getData();

@@ -115,14 +115,14 @@ public class ShiTuTiaoJianActivity extends Activity implements View.OnClickListe
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(this, myAdapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Positions here count the header. The header fills both columns, while each
                 // result takes one.
                 if (mHeaderAndFooterRecyclerViewAdapter.isHeader(position)) {
                     // 头部占满整行
-                    return ((GridLayoutManager) mLayoutManager).getSpanCount();
+                    return mLayoutManager.getSpanCount();
                 }
                 return 1;
             }

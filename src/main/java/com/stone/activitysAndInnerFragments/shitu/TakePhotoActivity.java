@@ -147,15 +147,15 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
                     float zoomh = new BigDecimal(1500).divide(new BigDecimal(bitmap.getHeight()), 4, BigDecimal.ROUND_DOWN).floatValue();
                     float zoom = 0;
 
-                    float s = (float) (zoomw / zoomh);
+                    float s = zoomw / zoomh;
                     // s above 3.5 means the height is over 3.5 times the width. Such strips get
                     // twice the height factor, so the short side is not shrunk as far. For
                     // 1600x6000, zoomw 0.9375 and zoomh 0.25 give s 3.75, zoom 0.5 and an 800x3000
                     // result.
                     if (s > 3.5) {
-                        zoom = (float) (zoomh * 2);
+                        zoom = zoomh * 2;
                     } else if (zoomh / zoomw > 3.5) {
-                        zoom = (float) (zoomw * 2);
+                        zoom = zoomw * 2;
                     } else {
                         zoom = zoomw < zoomh ? zoomw : zoomh;
                     }
@@ -444,11 +444,11 @@ public class TakePhotoActivity extends AppCompatActivity implements CameraPrevie
                             float zoomw = new BigDecimal(1500).divide(new BigDecimal(w), 4, BigDecimal.ROUND_DOWN).floatValue();
                             float zoomh = new BigDecimal(1500).divide(new BigDecimal(h), 4, BigDecimal.ROUND_DOWN).floatValue();
                             float zoom = 0;
-                            float s = (float) (zoomw / zoomh);
+                            float s = zoomw / zoomh;
                             if (s > 3.5) {
-                                zoom = (float) (zoomh * 2);
+                                zoom = zoomh * 2;
                             } else if (zoomh / zoomw > 3.5) {
-                                zoom = (float) (zoomw * 2);
+                                zoom = zoomw * 2;
                             } else {
                                 zoom = zoomw < zoomh ? zoomw : zoomh;
                             }

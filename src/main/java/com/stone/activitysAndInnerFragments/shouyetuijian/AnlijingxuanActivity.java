@@ -265,7 +265,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         tvKj = (TextView) findViewById(R.id.tv_kongjian);
         tvYs = (TextView) findViewById(R.id.tv_yanse);
         tvLx = (TextView) findViewById(R.id.tv_leixing);
-        popLine = (View) findViewById(R.id.popLine);
+        popLine = findViewById(R.id.popLine);
         imgFg = (ImageView) findViewById(R.id.img_fengge);
         imgKj = (ImageView) findViewById(R.id.img_kongjian);
         imgYs = (ImageView) findViewById(R.id.img_yanse);
@@ -274,7 +274,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         htvKj = (TextView) headView.findViewById(R.id.tv_kongjian);
         htvYs = (TextView) headView.findViewById(R.id.tv_yanse);
         htvLx = (TextView) headView.findViewById(R.id.tv_leixing);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
         himgFg = (ImageView) headView.findViewById(R.id.img_fengge);
         himgKj = (ImageView) headView.findViewById(R.id.img_kongjian);
         himgYs = (ImageView) headView.findViewById(R.id.img_yanse);

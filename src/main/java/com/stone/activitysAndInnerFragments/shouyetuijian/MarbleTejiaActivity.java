@@ -995,7 +995,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
                 float now = Float.parseFloat(tejiaList.get(position).getPrice());
                 if (now != 0) {
                     DecimalFormat df = new DecimalFormat("0.0");
-                    float zhekou = (float) now / (float) ori;
+                    float zhekou = now / ori;
                     viewHolder.tvZhekou.setText("≈ " + df.format(zhekou * 10) + "折");
                 } else {
                     viewHolder.tvZhekou.setVisibility(View.GONE);

@@ -468,7 +468,7 @@ public class RecommendTabFragment extends LazyFragment implements View.OnClickLi
      * getItemCount follows its size.
      */
     class RecommendAdapter extends RecyclerView.Adapter {
-        private LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        private LayoutInflater mLayoutInflater = getActivity().getLayoutInflater();
         private static final int ITEM_VIEW_TYPE_NOPIC = 0;
         private static final int ITEM_VIEW_TYPE_ONEPIC = 1;
         private static final int ITEM_VIEW_TYPE_BIGPIC = 2;

@@ -212,7 +212,7 @@ public class StoneDetailActivity extends Activity {
                 try {
                     DescribeStoneBeans houseTypeBeans = JSON.parseObject(s, DescribeStoneBeans.class);
                     if (houseTypeBeans.isState()) {
-                        ArrayList<DescribeStoneBeans.DescribeStoneBeans_Detail> list = (ArrayList<DescribeStoneBeans.DescribeStoneBeans_Detail>)
+                        ArrayList<DescribeStoneBeans.DescribeStoneBeans_Detail> list =
                                 JSON.parseObject(houseTypeBeans.getRows(), new TypeReference<ArrayList<DescribeStoneBeans.DescribeStoneBeans_Detail>>() {
                                 });
                         // An empty page shows the no-data text in the header and leaves the footer

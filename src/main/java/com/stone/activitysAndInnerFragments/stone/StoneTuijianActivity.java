@@ -202,7 +202,7 @@ public class StoneTuijianActivity extends Activity{
 			}else{
 				myViewHolder.tv_gv_detailes.setText(item.getPname());
 				//Glide加载图片
-				WeakReference<ImageView> weakReference = new WeakReference<ImageView>((ImageView) myViewHolder.viewFromVH);
+				WeakReference<ImageView> weakReference = new WeakReference<ImageView>(myViewHolder.viewFromVH);
 				Glide.with(StoneTuijianActivity.this)
 						.load(Constans.producturl + item.getSmallPic())
 						.placeholder(R.color.img_loading)
