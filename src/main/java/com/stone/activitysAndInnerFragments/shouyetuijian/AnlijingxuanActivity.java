@@ -565,9 +565,8 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowType.dismiss();
             }
         });
-        // Height -2 is WRAP_CONTENT. A new popup is built on each tap, so its grid is filled from
-        // the lists as they are now.
-        mPopupWindowType = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        // A new popup is built on each tap, so its grid is filled from the lists as they are now.
+        mPopupWindowType = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowType.setAnimationStyle(R.style.mydlgstyle);
         tvKj.setTextColor(getResources().getColor(R.color.color_019952));
         imgKj.setImageResource(R.drawable.n_marketup);
@@ -638,7 +637,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowStyle.dismiss();
             }
         });
-        mPopupWindowStyle = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        mPopupWindowStyle = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowStyle.setAnimationStyle(R.style.mydlgstyle);
         tvFg.setTextColor(getResources().getColor(R.color.color_019952));
         imgFg.setImageResource(R.drawable.n_marketup);
@@ -712,7 +711,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowLeixing.dismiss();
             }
         });
-        mPopupWindowLeixing = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        mPopupWindowLeixing = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowLeixing.setAnimationStyle(R.style.mydlgstyle);
         tvLx.setTextColor(getResources().getColor(R.color.color_019952));
         imgLx.setImageResource(R.drawable.n_marketup);
@@ -780,7 +779,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowColor.dismiss();
             }
         });
-        mPopupWindowColor = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        mPopupWindowColor = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowColor.setAnimationStyle(R.style.mydlgstyle);
         tvYs.setTextColor(getResources().getColor(R.color.color_019952));
         imgYs.setImageResource(R.drawable.n_marketup);
