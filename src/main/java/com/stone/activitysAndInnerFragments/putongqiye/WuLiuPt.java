@@ -142,7 +142,7 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
     /**
      * 通知栏状态栏
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status flag and tint exist only from API 19; on older versions the
         // status bar is left alone.

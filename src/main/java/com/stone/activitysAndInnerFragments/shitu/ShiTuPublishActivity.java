@@ -46,7 +46,7 @@ public class ShiTuPublishActivity extends Activity {
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. The tint manager then paints the status bar
         // area with top_bar.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

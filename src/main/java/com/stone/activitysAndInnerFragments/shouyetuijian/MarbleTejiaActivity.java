@@ -123,7 +123,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -113,7 +113,7 @@ public class SYTuijianActivity extends Activity {
 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19; on older versions the bar is left as it is.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

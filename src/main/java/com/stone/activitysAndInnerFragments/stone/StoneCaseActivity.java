@@ -285,7 +285,7 @@ public class StoneCaseActivity extends Activity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status flag needs KitKat, so older versions keep the default bar.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {

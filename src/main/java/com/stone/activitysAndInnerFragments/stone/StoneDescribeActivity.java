@@ -165,7 +165,7 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
      */
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS needs API 19 or later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

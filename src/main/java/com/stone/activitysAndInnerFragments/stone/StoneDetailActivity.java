@@ -405,7 +405,7 @@ public class StoneDetailActivity extends Activity {
 
     private void setTranslucentStatus () {
         // 版本不低于4.4时，设置状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

@@ -146,7 +146,7 @@ public class StoneTuijianActivity extends Activity{
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19. Any exception here is ignored in
 		// onCreate so the layout still loads.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager mTintManager = new SystemStatusManager(this);
 			mTintManager.setStatusBarTintEnabled(true);
