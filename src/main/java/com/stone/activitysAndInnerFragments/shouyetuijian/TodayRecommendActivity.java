@@ -689,8 +689,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ViewHolder viewHolder = new ViewHolder(mLayoutInflater.inflate(R.layout.item_enterprise_list, parent, false));
-            return viewHolder;
+            return new ViewHolder(mLayoutInflater.inflate(R.layout.item_enterprise_list, parent, false));
         }
 
         @Override
