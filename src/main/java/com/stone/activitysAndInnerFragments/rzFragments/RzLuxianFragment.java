@@ -219,8 +219,8 @@ public class RzLuxianFragment extends LazyFragment {
                         int permissionCheck = ContextCompat.checkSelfPermission(getContext(),
                                 Manifest.permission.CALL_PHONE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                            String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
-                            requestPermissions(PERMISSIONS_STORAGE, 1);
+                            String[] permissions = {Manifest.permission.CALL_PHONE};
+                            requestPermissions(permissions, 1);
                         } else {
                             boDaDialog.ShouJiBoHao(telNum);
                         }
@@ -239,8 +239,8 @@ public class RzLuxianFragment extends LazyFragment {
                         int permissionCheck = ContextCompat.checkSelfPermission(getContext(),
                                 Manifest.permission.CALL_PHONE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                            String[] PERMISSIONS_STORAGE = {Manifest.permission.CALL_PHONE};
-                            requestPermissions(PERMISSIONS_STORAGE, 1);
+                            String[] permissions = {Manifest.permission.CALL_PHONE};
+                            requestPermissions(permissions, 1);
                         } else {
                             boDaDialog.ShouJiBoHao(telNum);
                         }

@@ -75,8 +75,8 @@ public class RzNewsFragment extends LazyFragment {
     @Override
     public void finishCreateView(Bundle state) {
         mRecyclerView = mLayout.findViewById(R.id.recyclerview);
-        NewsAdapter mTransportAdapter = new NewsAdapter(getContext());
-        mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getContext(), mTransportAdapter);
+        NewsAdapter newsAdapter = new NewsAdapter(getContext());
+        mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getContext(), newsAdapter);
         mRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
         mRecyclerView.addOnScrollListener(mOnScrollListener);

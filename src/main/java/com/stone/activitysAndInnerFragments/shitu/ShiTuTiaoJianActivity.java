@@ -169,14 +169,14 @@ public class ShiTuTiaoJianActivity extends Activity implements View.OnClickListe
                             JSONArray jsonArray = jsonOBJ.getJSONArray("resultList");
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonId = (JSONObject) jsonArray.opt(i);
+                                    JSONObject object = (JSONObject) jsonArray.opt(i);
                                     ShiTuBean bean = new ShiTuBean();
                                     // Every result must have imgUrl, tagsList and title. A missing
                                     // field throws, stops the loop, and keeps the items already
                                     // added and shown.
-                                    bean.setImgUrl(jsonId.getString("imgUrl"));
-                                    bean.setTagsList(jsonId.getString("tagsList"));
-                                    bean.setTitle(jsonId.getString("title"));
+                                    bean.setImgUrl(object.getString("imgUrl"));
+                                    bean.setTagsList(object.getString("tagsList"));
+                                    bean.setTitle(object.getString("title"));
                                     picList.add(bean);
                                     mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 }

@@ -395,9 +395,9 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
 
             @Override
             public void onResponse(String jsonVolley) {
-                ZhuYe_WLremen aa = JSON.parseObject(jsonVolley, ZhuYe_WLremen.class);
-                if (aa.getState()) {
-                    ArrayList<ZhuYe_WLremen.List> remenDiquList1 = JSON.parseObject(aa.getList(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
+                ZhuYe_WLremen remen = JSON.parseObject(jsonVolley, ZhuYe_WLremen.class);
+                if (remen.getState()) {
+                    ArrayList<ZhuYe_WLremen.List> remenDiquList1 = JSON.parseObject(remen.getList(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
                     });
                     remenList.clear();
                     remenList.addAll(remenDiquList1);

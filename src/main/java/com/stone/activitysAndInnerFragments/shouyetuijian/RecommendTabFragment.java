@@ -163,8 +163,8 @@ public class RecommendTabFragment extends LazyFragment implements View.OnClickLi
         htvChanqu.setTextColor(getResources().getColor(R.color.color_019952));
         himgChanqu.setImageResource(R.drawable.n_marketdown_1);
 
-        RecommendAdapter gamePostsAdapter = new RecommendAdapter();
-        FooterRecyclerViewAdapter adapter = mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), gamePostsAdapter);
+        RecommendAdapter recommendAdapter = new RecommendAdapter();
+        FooterRecyclerViewAdapter adapter = mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), recommendAdapter);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addOnScrollListener(onScrollListener);

@@ -745,14 +745,14 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
                     // getJuli is in metres. For example, 12500 becomes 12.5 km and is shown as
                     // "≈12.5km". Values under 1 km show "<1km" and values over 999 km show
                     // ">999km".
-                    Double refresh_distance = Double.parseDouble(pingluo) / 1000;
-                    if (refresh_distance < 1) {
+                    Double distanceKm = Double.parseDouble(pingluo) / 1000;
+                    if (distanceKm < 1) {
                         viewHolder.videoNum.setText("<1km");
-                    } else if (refresh_distance > 999) {
+                    } else if (distanceKm > 999) {
                         viewHolder.videoNum.setText(">999km");
                     } else {
                         DecimalFormat df = new DecimalFormat(".##");
-                        String temp = df.format(refresh_distance);
+                        String temp = df.format(distanceKm);
                         viewHolder.videoNum.setText("≈" + temp + "km");
                     }
                 }

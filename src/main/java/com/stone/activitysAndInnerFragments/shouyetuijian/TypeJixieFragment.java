@@ -324,15 +324,15 @@ public class TypeJixieFragment extends LazyFragment implements View.OnClickListe
     class MyQiYeAdapter extends RecyclerView.Adapter {
         private static final int ITEM_VIEW_TYPE_HEADER = 0;
         private static final int ITEM_VIEW_TYPE_ITEM = 1;
-        private LayoutInflater mlaLayoutInflater;
+        private LayoutInflater mLayoutInflater;
 
         public MyQiYeAdapter() {
-            mlaLayoutInflater = getActivity().getLayoutInflater();
+            mLayoutInflater = getActivity().getLayoutInflater();
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(mlaLayoutInflater.inflate(R.layout.item_erjifenlei_details, parent, false));
+            return new ViewHolder(mLayoutInflater.inflate(R.layout.item_erjifenlei_details, parent, false));
         }
 
         @Override

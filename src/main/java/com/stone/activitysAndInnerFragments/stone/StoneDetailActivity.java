@@ -165,9 +165,9 @@ public class StoneDetailActivity extends Activity {
             public void onResponse (String s) {
                 // setData runs only when the server reports success, so detail is set before any
                 // header field is read.
-                DescribeStoneBeans houseTypeBeans = JSON.parseObject(s, DescribeStoneBeans.class);
-                if (houseTypeBeans.isState()) {
-                    detail = houseTypeBeans.getDetail();
+                DescribeStoneBeans describeStoneBeans = JSON.parseObject(s, DescribeStoneBeans.class);
+                if (describeStoneBeans.isState()) {
+                    detail = describeStoneBeans.getDetail();
                     setData();
                 }
             }
@@ -210,10 +210,10 @@ public class StoneDetailActivity extends Activity {
                 }
 
                 try {
-                    DescribeStoneBeans houseTypeBeans = JSON.parseObject(s, DescribeStoneBeans.class);
-                    if (houseTypeBeans.isState()) {
+                    DescribeStoneBeans describeStoneBeans = JSON.parseObject(s, DescribeStoneBeans.class);
+                    if (describeStoneBeans.isState()) {
                         ArrayList<DescribeStoneBeans.DescribeStoneBeans_Detail> list =
-                                JSON.parseObject(houseTypeBeans.getRows(), new TypeReference<ArrayList<DescribeStoneBeans.DescribeStoneBeans_Detail>>() {
+                                JSON.parseObject(describeStoneBeans.getRows(), new TypeReference<ArrayList<DescribeStoneBeans.DescribeStoneBeans_Detail>>() {
                                 });
                         // An empty page shows the no-data text in the header and leaves the footer
                         // state unchanged.
@@ -222,9 +222,9 @@ public class StoneDetailActivity extends Activity {
                             // TOTAL_COUNTER comes from the server while mCurrentCounter adds up
                             // page sizes. For example, with a total of 25 and a page size of 10,
                             // three pages make 25 and the next bottom hit shows TheEnd.
-                            TOTAL_COUNTER = houseTypeBeans.getTotal();
+                            TOTAL_COUNTER = describeStoneBeans.getTotal();
                             mCurrentCounter += list.size();
-                            REQUEST_COUNT = houseTypeBeans.getPageSize();
+                            REQUEST_COUNT = describeStoneBeans.getPageSize();
                             tvNodata.setVisibility(View.GONE);
                             RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                         } else {
@@ -235,7 +235,7 @@ public class StoneDetailActivity extends Activity {
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        ToastUtils.showCustomToast(StoneDetailActivity.this, houseTypeBeans.getMsg());
+                        ToastUtils.showCustomToast(StoneDetailActivity.this, describeStoneBeans.getMsg());
                     }
                 } catch (Throwable t) {
                     mFooterRecyclerViewAdapter.notifyDataSetChanged();

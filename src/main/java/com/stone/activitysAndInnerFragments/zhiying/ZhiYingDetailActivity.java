@@ -1587,21 +1587,21 @@ public class ZhiYingDetailActivity extends Activity implements View.OnClickListe
         }
         /**详情*/
         webView.addJavascriptInterface(new MJavascriptInterface(this), "imagelistener");
-        WebSettings settings3 = webView.getSettings();
-        settings3.setJavaScriptEnabled(true);//保证webview可以执行js图片点击事件
-        settings3.setLoadWithOverviewMode(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);//保证webview可以执行js图片点击事件
+        settings.setLoadWithOverviewMode(true);
         //支持缩放
-        settings3.setSupportZoom(true);
+        settings.setSupportZoom(true);
         //启用内置的缩放装置
-        settings3.setBuiltInZoomControls(true);
+        settings.setBuiltInZoomControls(true);
         //不显示webview缩放按钮
-        settings3.setDisplayZoomControls(false);
-        settings3.setDefaultTextEncodingName("utf-8");//设置编码
-        settings3.setDomStorageEnabled(true);// 启用 HTML5 Web Storage
-        settings3.setDatabaseEnabled(true);
-        settings3.setAppCacheEnabled(true);
+        settings.setDisplayZoomControls(false);
+        settings.setDefaultTextEncodingName("utf-8");//设置编码
+        settings.setDomStorageEnabled(true);// 启用 HTML5 Web Storage
+        settings.setDatabaseEnabled(true);
+        settings.setAppCacheEnabled(true);
         webView.setWebViewClient(new MyWebViewClient());
-        settings3.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         String data = getHtmlData(details.getRemo());
         webView.loadData(data, "text/html;charset=utf-8", "utf-8");
         webView.loadDataWithBaseURL(null, details.getRemo(), "text/html;charset=utf-8", "utf-8", null);
