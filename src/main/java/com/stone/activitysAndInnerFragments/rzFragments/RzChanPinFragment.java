@@ -321,8 +321,7 @@ public class RzChanPinFragment extends LazyFragment {
                     urlString = Constans.albumurl;
                 }
                 ViewHolder holderchanpin = (ViewHolder) holder;
-                final ArrayList<RenZhengQiYeBean.Rows> cpArrayList00 = cpArrayList;
-                final  String smallPic = cpArrayList00.get(position-1).getSmallPic();
+                final  String smallPic = cpArrayList.get(position-1).getSmallPic();
                 holderchanpin.textView.setText(category);
                 // Position 0 is the full-width header, so odd positions fall in the left column
                 // and even positions in the right. The wide 12dp gap always sits on the outer edge
