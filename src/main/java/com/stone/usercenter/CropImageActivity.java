@@ -131,7 +131,7 @@ public class CropImageActivity extends AppCompatActivity  {
     }
 
     public void startCropper(View v) {
-        CropperImage clipimage = (CropperImage) mCropImageView.getCroppedImage();
+        CropperImage clipimage = mCropImageView.getCroppedImage();
         // The crop must be at least 450 wide and 300 high. For example, 440x600 is refused and the
         // user stays here.
         if(clipimage.getWidth()<450||clipimage.getHeight()<300){//截取的图片尺寸过小

@@ -136,7 +136,7 @@ public class ExchangPrizesListActivity extends Activity {
                         arrayList.clear();
                     }
                     if (etBean.isState()) {
-                        ArrayList<ExchangPrizesListBean.ERows> list = (ArrayList<ExchangPrizesListBean.ERows>) JSON.parseObject(etBean.getRows(),new TypeReference< ArrayList<ExchangPrizesListBean.ERows>>(){});
+                        ArrayList<ExchangPrizesListBean.ERows> list = JSON.parseObject(etBean.getRows(),new TypeReference< ArrayList<ExchangPrizesListBean.ERows>>(){});
                         arrayList.addAll(list);
                         // The page size is taken from the server and passed to the footer utility.
                         REQUEST_COUNT = etBean.getPageSize();//每次请求的个数

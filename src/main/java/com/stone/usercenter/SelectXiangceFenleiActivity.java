@@ -321,8 +321,8 @@ public class SelectXiangceFenleiActivity extends BaseActvity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(SelectXiangceFenleiActivity.this, QiyeAddPhotoActivity.class);
-                    intent.putExtra("tpNm",arrayList1.get((int) i).getTpNm());
-                    intent.putExtra("tpId",arrayList1.get((int) i).getTpId()+"");
+                    intent.putExtra("tpNm",arrayList1.get(i).getTpNm());
+                    intent.putExtra("tpId",arrayList1.get(i).getTpId()+"");
                     setResult(1,intent);
                     finish();
                 }
