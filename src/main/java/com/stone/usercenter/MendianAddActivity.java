@@ -450,9 +450,9 @@ public class MendianAddActivity extends BaseActvity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request 55 carries a picked location. The coordinates are kept for submit, and the
+		// Request MARKET_LOCATION carries a picked location. The coordinates are kept for submit, and the
 		// address field is overwritten.
-		if(requestCode == 55 && data != null){
+		if(requestCode == Constans.MARKET_LOCATION && data != null){
 			longitude = data.getStringExtra("longitude");
 			latitude = data.getStringExtra("latitude");
 			tv_address.setText(data.getStringExtra("address"));

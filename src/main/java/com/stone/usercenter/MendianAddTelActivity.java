@@ -108,9 +108,9 @@ public class MendianAddTelActivity extends BaseActvity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 55 carries a location result. Its address overwrites the address field together
+        // Code MARKET_LOCATION carries a location result. Its address overwrites the address field together
         // with longitude and latitude.
-        if (requestCode == 55 && data != null) {
+        if (requestCode == Constans.MARKET_LOCATION && data != null) {
             longitude = data.getStringExtra("longitude");
             latitude = data.getStringExtra("latitude");
             address = data.getStringExtra("address");

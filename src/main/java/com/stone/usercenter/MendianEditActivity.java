@@ -915,9 +915,9 @@ public class MendianEditActivity extends BaseActvity implements OnClickListener 
             else
                 photoImg.setImageResource(R.color.color_cccccc);
         }
-        // A result from request 55 must carry longitude, latitude and address. The shown text is
+        // A result from request MARKET_LOCATION must carry longitude, latitude and address. The shown text is
         // replaced before the upload.
-        if (requestCode == 55 && data != null) {
+        if (requestCode == Constans.MARKET_LOCATION && data != null) {
             longitude1 = data.getStringExtra("longitude");
             latitude1 = data.getStringExtra("latitude");
             address = data.getStringExtra("address");

@@ -595,7 +595,7 @@ public class MerchantUpSetActivity extends Activity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //获取经纬度
-        if (requestCode == 55 && data != null) {
+        if (requestCode == Constans.MARKET_LOCATION && data != null) {
             longitude = data.getStringExtra("longitude");
             latitude = data.getStringExtra("latitude");
             tv_mer_address.setText(data.getStringExtra("address"));
