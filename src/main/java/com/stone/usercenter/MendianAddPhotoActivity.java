@@ -424,9 +424,9 @@ public class MendianAddPhotoActivity extends BaseActvity implements View.OnClick
             pid = Constans.setPid;
             tv_pnm.setText(Constans.setPname);
         }
-        // -1 is RESULT_OK. paths is set only by openCamera, so a cancelled capture or an empty
+        // Only RESULT_OK counts. paths is set only by openCamera, so a cancelled capture or an empty
         // path never reaches the crop step.
-        if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths) && resultCode == -1) {
+        if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths) && resultCode == RESULT_OK) {
             Constans.headUrl = paths;
             Intent intent = new Intent(MendianAddPhotoActivity.this, CropImageActivity.class);
             intent.putExtra("repath", Constans.headUrl);
