@@ -143,10 +143,10 @@ public class CropImageActivity extends AppCompatActivity  {
             }
             File file = new File(path, System.currentTimeMillis() + ".jpg");
             ByteArrayOutputStream baos = new ByteArrayOutputStream();//字节数组输出流
-            Bitmap bbb = clipimage.getBitmap();
-            if (bbb != null) {
+            Bitmap bitmap = clipimage.getBitmap();
+            if (bitmap != null) {
                 // Quality 100 keeps the JPEG as close to the crop as the format allows.
-                bbb.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 将图片压缩为JPEG写入字节数组流
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 将图片压缩为JPEG写入字节数组流
                 try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(baos.toByteArray());//将数据写入文件
                     fos.flush();
@@ -155,8 +155,8 @@ public class CropImageActivity extends AppCompatActivity  {
                 }
             }
             // 清理资源
-            if (bbb != null) {
-                bbb.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
             }
             clipimage.setBitmap(null);
             // 返回到前一个页面

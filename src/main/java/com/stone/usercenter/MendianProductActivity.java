@@ -1105,10 +1105,10 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("state")) {
                             JSONObject stsDetail = jsonObject.getJSONObject("stsDetail");
-                            JSONObject stsDetail1 = stsDetail.getJSONObject("Credentials");
+                            JSONObject credentials = stsDetail.getJSONObject("Credentials");
                             // Builds temporary STS credentials from stsDetail.Credentials in the
                             // response. No upload starts unless state is true.
-                            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsDetail1.getString("AccessKeyId"), stsDetail1.getString("AccessKeySecret"), stsDetail1.getString("SecurityToken"));
+                            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(credentials.getString("AccessKeyId"), credentials.getString("AccessKeySecret"), credentials.getString("SecurityToken"));
                             final ClientConfiguration conf = new ClientConfiguration();
                             conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
                             conf.setSocketTimeout(15 * 1000); // socket超时15秒

@@ -101,8 +101,8 @@ public class MendianTelActivity extends BaseActvity implements View.OnClickListe
         headView = getLayoutInflater().inflate(R.layout.usercenterhead, null);
         tv_add = (TextView) headView.findViewById(R.id.tv_usercenter_add);
         tv_add.setText("添加联系方式");
-        TextView tv_xx = (TextView) headView.findViewById(R.id.tv_usercenter_shuoming);
-        tv_xx.setText(Html.fromHtml("提示：长按信息可删除记录，客服热线：400-0000-000！"));
+        TextView tv_shuoming = (TextView) headView.findViewById(R.id.tv_usercenter_shuoming);
+        tv_shuoming.setText(Html.fromHtml("提示：长按信息可删除记录，客服热线：400-0000-000！"));
         headView.findViewById(R.id.rl_usercenter_add).setOnClickListener(this);
         listview = (ListView) findViewById(R.id.xitong_listview);
         // The header is added before any adapter is set, because getData sets the adapter only

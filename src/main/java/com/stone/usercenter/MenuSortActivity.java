@@ -45,7 +45,7 @@ public class MenuSortActivity extends Activity {
     }
 
     private void init() {
-        final ListView testListView = (ListView) findViewById(R.id.lv_test);
+        final ListView menuListView = (ListView) findViewById(R.id.lv_test);
         menu_shuoming = (TextView) findViewById(R.id.tv_menu_shuoming);
         tvtips = (TextView) findViewById(R.id.tv_menu_tuodong);
         itemList = new ArrayList<>();
@@ -99,14 +99,14 @@ public class MenuSortActivity extends Activity {
         }
 
         adapter = new ChangeAdapter<>(this, R.layout.item_change, itemList, TitleViewHolder.class);
-        testListView.setAdapter(adapter);
+        menuListView.setAdapter(adapter);
 
         tv_menu = (Switch) findViewById(R.id.ismenusort);
         // Any value other than "on", including a missing one, is normalised to "close".
         // "isOnResume" always mirrors the switch: "1" when on, "0" when off.
         if(SPrefUtils.getString("ismenusort","").equals("on")){
             tv_menu.setChecked(true);
-            testListView.setVisibility(View.VISIBLE);
+            menuListView.setVisibility(View.VISIBLE);
             SPrefUtils.setString("isOnResume","1");
             menu_shuoming.setText("系统将根据下面排序显示栏目");
             tvtips.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class MenuSortActivity extends Activity {
             SPrefUtils.setString("ismenusort", "close");
             SPrefUtils.setString("isOnResume","0");
             tv_menu.setChecked(false);
-            testListView.setVisibility(View.GONE);
+            menuListView.setVisibility(View.GONE);
             menu_shuoming.setText("如不开启,系统将自动选择栏目排序");
             tvtips.setVisibility(View.GONE);
         }
@@ -125,14 +125,14 @@ public class MenuSortActivity extends Activity {
                 if(isChecked){
                     SPrefUtils.setString("ismenusort", "on");
                     SPrefUtils.setString("isOnResume","1");
-                    testListView.setVisibility(View.VISIBLE);
+                    menuListView.setVisibility(View.VISIBLE);
                     menu_shuoming.setText("系统将根据下面排序显示栏目");
                     tvtips.setVisibility(View.VISIBLE);
                     tvtips.setText("长按≡拖动");
                 }else{
                     SPrefUtils.setString("ismenusort", "close");
                     SPrefUtils.setString("isOnResume","0");
-                    testListView.setVisibility(View.GONE);
+                    menuListView.setVisibility(View.GONE);
                     menu_shuoming.setText("如不开启,系统将自动选择栏目排序");
                     tvtips.setVisibility(View.GONE);
                 }
