@@ -77,8 +77,7 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Only a non-empty "tpid" extra is kept as the market number.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("tpid"))) {//获取跳转该页面时的市场id
-            String stringExtra = getIntent().getStringExtra("tpid");
-            tpId = stringExtra;
+            tpId = getIntent().getStringExtra("tpid");
         }
         initUI();
     }

@@ -222,8 +222,7 @@ public class TejiaFabuActivity extends Activity implements View.OnClickListener 
                     }
                     for (int i=0;i<picList.size();i++){
                         if (!picList.get(i).equals("12345")){
-                            String filss= "file://" + picList.get(i);
-                            ss[i] = filss;
+                            ss[i] = "file://" + picList.get(i);
                         }
                     }
                     Intent intent = new Intent(TejiaFabuActivity.this, ImagePagerActivity.class);
