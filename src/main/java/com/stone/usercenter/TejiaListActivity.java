@@ -314,8 +314,8 @@ public class TejiaListActivity extends BaseActvity implements View.OnClickListen
                     String[] imageUrls = new String[tejiaList.get(i).getPicList().size()];
                     String[] res_names = new String[tejiaList.get(i).getPicList().size()];
                     String[] res_content = new String[tejiaList.get(i).getPicList().size()];
-                    int isyuanshipic = tejiaList.get(i).getPicList().size();
-                    String[] res_yuanshi = new String[isyuanshipic];
+                    int picCount = tejiaList.get(i).getPicList().size();
+                    String[] res_yuanshi = new String[picCount];
 
                     for (int j = 0; j < tejiaList.get(i).getPicList().size(); j++) {
                         imageUrls[j] = Constans.discount + tejiaList.get(i).getPicList().get(j).getPic();
@@ -334,7 +334,7 @@ public class TejiaListActivity extends BaseActvity implements View.OnClickListen
                     intent.putExtra("image_index", 0);// 选中的position
                     intent.putExtra("image_content", res_content);
                     // Originals are passed only when the entry has at least one picture.
-                    if (isyuanshipic > 0) {
+                    if (picCount > 0) {
                         intent.putExtra("originalPic_urls", res_yuanshi);// 原始大图
                     }
                     startActivity(intent);
