@@ -168,7 +168,7 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
                     if (productTp.getState()) {
                         // Rows are appended, not replaced. A failed or unparsable response leaves
                         // the list empty without any message.
-                        ArrayList<QiYe_ProductTp.Rows> array = (ArrayList<QiYe_ProductTp.Rows>) JSON.parseObject(productTp.getRows(), new TypeReference<ArrayList<QiYe_ProductTp.Rows>>() {});
+                        ArrayList<QiYe_ProductTp.Rows> array = JSON.parseObject(productTp.getRows(), new TypeReference<ArrayList<QiYe_ProductTp.Rows>>() {});
                         fenleiArray.addAll(array);
                     } else {
                         ToastUtils.showCustomToast(QiyeAddMaterialsActivity.this, productTp.getMsg());

@@ -162,7 +162,7 @@ public class QiyePhotoActivity extends BaseActvity implements View.OnClickListen
         });
         findViewById(R.id.img_search).setOnClickListener(this);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
-        ((View) findViewById(R.id.imageView_fragment_zhuye_xiangxishichang_fanhui)).setOnClickListener(this);
+        findViewById(R.id.imageView_fragment_zhuye_xiangxishichang_fanhui).setOnClickListener(this);
         tv_title = (TextView) findViewById(R.id.textview_fragment_zhuye_xiangxichang_biaoti);
         tv_title.setText("企业相册管理");
         headView = getLayoutInflater().inflate(R.layout.usercenterhead, null);
