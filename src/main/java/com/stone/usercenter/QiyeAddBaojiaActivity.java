@@ -364,7 +364,7 @@ public class QiyeAddBaojiaActivity extends BaseActvity implements View.OnClickLi
      */
     private void setTranslucentStatus() {
         // 当前Android版本不低于Android4.4
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // 设置透明状态栏
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1222,7 +1222,7 @@ public class QiyeAddJingZhuangVrActivity extends BaseActvity implements OnClickL
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Any exception thrown here is swallowed by
         // onCreate.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

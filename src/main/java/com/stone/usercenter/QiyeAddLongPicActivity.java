@@ -91,7 +91,7 @@ public class QiyeAddLongPicActivity extends BaseActvity {
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager systemTintManager = new SystemStatusManager(this);
             systemTintManager.setStatusBarTintEnabled(true);

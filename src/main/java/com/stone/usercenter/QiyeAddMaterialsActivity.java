@@ -530,7 +530,7 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
      */
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //设置透明状态栏,这样才能让 ContentView 向上

@@ -78,7 +78,7 @@ public class UserInfoTelActivity extends BaseActvity implements OnClickListener 
 
 	private void setTranslucentStatus() {
 		// 更改状态栏背景
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);
 			tintManager.setStatusBarTintEnabled(true);

@@ -207,7 +207,7 @@ public class UserInfoUpdateActivity extends BaseActvity implements OnClickListen
 
 	private void setTranslucentStatus() {
 		// 更改状态栏背景
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);
 			tintManager.setStatusBarTintEnabled(true);

@@ -239,7 +239,7 @@ public class UserTemplateActivity extends BaseActvity implements View.OnClickLis
     }
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Below that the window is left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             WindowManager.LayoutParams winParams = win.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

@@ -105,7 +105,7 @@ public class WuliuAddServiceActivity extends BaseActvity implements View.OnClick
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 创建状态栏的管理实例
