@@ -579,7 +579,7 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
         }
         // -1 is RESULT_OK. paths was set in openCamera before the camera started, so a cancelled
         // capture or a missing path skips the crop.
-        if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths) && resultCode == -1) {
+        if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths) && resultCode == RESULT_OK) {
             Constans.headUrl = paths;
             Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra("repath", Constans.headUrl);
