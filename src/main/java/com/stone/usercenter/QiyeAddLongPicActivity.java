@@ -487,11 +487,9 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 // '#' is escaped to %23 so it is not read as a URL fragment, and '%' to %25 so it
                 // is not read as an escape.
                 if (url.contains("#")) {
-                    String replaceURL = url.replace("%", "%25").replace("#", "%23");
-                    urls = replaceURL;
+                    urls = url.replace("%", "%25").replace("#", "%23");
                 } else if (url.contains("%")) {
-                    String replaceURL = url.replace("%", "%25");
-                    urls = replaceURL;
+                    urls = url.replace("%", "%25");
                 } else {
                     urls = url;
                 }
@@ -500,7 +498,6 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                     @Override
                     public void onClick(View view) {
                         String[] imageUrls;
-                        String url;
                         // The preview array skips the placeholder, so it is one shorter when the
                         // placeholder is present. Indexes mirror allList, which relies on the
                         // placeholder being last.
@@ -512,14 +509,11 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                         for (int i = 0; i < allList.size(); i++) {
                             if (allList.get(i).equals("12345")) {
                             } else if (allList.get(i).contains("#")) {
-                                String replaceURL = allList.get(i).replace("%", "%25").replace("#", "%23");
-                                imageUrls[i] = replaceURL;
+                                imageUrls[i] = allList.get(i).replace("%", "%25").replace("#", "%23");
                             } else if (allList.get(i).contains("%")) {
-                                String replaceURL = allList.get(i).replace("%", "%25");
-                                imageUrls[i] = replaceURL;
+                                imageUrls[i] = allList.get(i).replace("%", "%25");
                             } else {
-                                url = allList.get(i);
-                                imageUrls[i] = url;
+                                imageUrls[i] = allList.get(i);
                             }
                         }
                         Intent intent = new Intent(QiyeAddLongPicActivity.this,

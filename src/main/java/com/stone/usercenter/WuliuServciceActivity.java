@@ -245,8 +245,7 @@ public class WuliuServciceActivity extends BaseActvity implements View.OnClickLi
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = mLayoutInflater.inflate(R.layout.item_usercenter_pic, parent, false);
-            ViewHolder vh = new ViewHolder(itemView);
-            return vh;
+            return new ViewHolder(itemView);
         }
 
         @Override
