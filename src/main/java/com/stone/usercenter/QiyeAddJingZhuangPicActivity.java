@@ -805,10 +805,10 @@ public class QiyeAddJingZhuangPicActivity extends BaseActvity implements View.On
         // non-empty.
         if(requestCode == 2) {
             if (!TextUtils.isEmpty(Constans.setPname) && !TextUtils.isEmpty(Constans.setPid)) {
-                JingZhuangStoneAndPic.SysHardcoverStone abc = new JingZhuangStoneAndPic.SysHardcoverStone();
-                abc.setPid(Integer.parseInt(Constans.setPid));
-                abc.setPname(Constans.setPname);
-                stoneList.add(abc);
+                JingZhuangStoneAndPic.SysHardcoverStone stone = new JingZhuangStoneAndPic.SysHardcoverStone();
+                stone.setPid(Integer.parseInt(Constans.setPid));
+                stone.setPname(Constans.setPname);
+                stoneList.add(stone);
             }
             creatStoneList();
         }

@@ -68,7 +68,7 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
     private ImageView imgProduct;
     private PopupWindow mPopupWindow;
     private String paths;
-    private PopupWindow areaPop;// 分类选择的窗口
+    private PopupWindow fenleiPop;// 分类选择的窗口
     private MyPostUtil myPostUtil;
     private String tpNm="";
     private String sortId="";
@@ -218,14 +218,14 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
         // does not see this one's selection.
         Constans.headUrl = "";
         picUrl="";
-        areaPop=null;
+        fenleiPop=null;
         myPostUtil=null;
     }
 
     private void setFenleiPop() {
         View views = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
-        WheelView addressProvince = (WheelView) views.findViewById(R.id.id_fenlei);
-        addressProvince.setVisibleItems(6);
+        WheelView wheelView = (WheelView) views.findViewById(R.id.id_fenlei);
+        wheelView.setVisibleItems(6);
         String[] strings = new String[fenleiArray.size()];
         for (int i = 0; i < fenleiArray.size(); i++) {
             strings[i] = fenleiArray.get(i).getTpNm();
@@ -233,35 +233,35 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
         ArrayWheelAdapter adapter = new ArrayWheelAdapter(this, strings);
         adapter.setTextSize(14);
         adapter.setTextColor(R.color.color_333333);
-        addressProvince.setViewAdapter(adapter);
+        wheelView.setViewAdapter(adapter);
         // Opening the picker only seeds the temp fields with the wheel's current row. tpId and
         // tpNm change on confirm. Indexing row 0 requires the category list to have loaded at
         // least one entry, so the picker is not opened while it is empty.
         if (fenleiArray.isEmpty()) {
             return;
         }
-        int sex = addressProvince.getCurrentItem();
-        String tpId1= fenleiArray.get(sex).getTpId()+"";
-        String tpNm1 = fenleiArray.get(sex).getTpNm();
+        int currentItem = wheelView.getCurrentItem();
+        String tpId1= fenleiArray.get(currentItem).getTpId()+"";
+        String tpNm1 = fenleiArray.get(currentItem).getTpNm();
         tempTpId = tpId1;
         tempTpNm = tpNm1;
-        addressProvince.addChangingListener(new OnWheelChangedListener() {
+        wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 tempTpId= fenleiArray.get(newValue).getTpId()+"";
                 tempTpNm= fenleiArray.get(newValue).getTpNm();
             }
         });
-        areaPop = new PopupWindow(views, WindowManager.LayoutParams.MATCH_PARENT,
+        fenleiPop = new PopupWindow(views, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         // The category popup is not focusable. Closing relies on the layout's ll_popup click and
         // the confirm button.
-        areaPop.setBackgroundDrawable(new BitmapDrawable());
-        areaPop.setAnimationStyle(R.style.mydlgstyle);
+        fenleiPop.setBackgroundDrawable(new BitmapDrawable());
+        fenleiPop.setAnimationStyle(R.style.mydlgstyle);
         views.findViewById(R.id.ll_popup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                areaPop.dismiss();
+                fenleiPop.dismiss();
             }
         });
         views.findViewById(R.id.rl_queding).setOnClickListener(new View.OnClickListener() {
@@ -274,11 +274,11 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
                     tpId= tempTpId;
                 }
                 tv_tpnm.setText(tpNm);
-                areaPop.dismiss();
+                fenleiPop.dismiss();
             }
         });
         TextView tv = new TextView(this);
-        areaPop.showAtLocation(tv, Gravity.BOTTOM, 0, 0);
+        fenleiPop.showAtLocation(tv, Gravity.BOTTOM, 0, 0);
     }
 
     @Override

@@ -217,10 +217,10 @@ public class QiyeAddPhotoActivity extends BaseActvity implements View.OnClickLis
         for (int i=0;i<fenleiArray.size();i++){
             fenleiItems[i] = fenleiArray.get(i).getTpNm();
         }
-        ArrayWheelAdapter<String> numericWheelAdapter1 = new ArrayWheelAdapter<String>(this, fenleiItems);
-        numericWheelAdapter1.setTextSize(14);
-        numericWheelAdapter1.setTextColor(R.color.color_333333);
-        wheelView.setViewAdapter(numericWheelAdapter1);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, fenleiItems);
+        adapter.setTextSize(14);
+        adapter.setTextColor(R.color.color_333333);
+        wheelView.setViewAdapter(adapter);
         int currentItem = wheelView.getCurrentItem();
         // The temp pair starts at the wheel's starting item and then follows scrolling. tpId and
         // tpNm change only on confirm.

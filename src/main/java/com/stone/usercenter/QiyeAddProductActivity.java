@@ -335,12 +335,12 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
         adapter.setTextSize(14);
         adapter.setTextColor(R.color.color_333333);
         typeW.setViewAdapter(adapter);
-        int cut = typeW.getCurrentItem();
+        int currentItem = typeW.getCurrentItem();
         // Opening the popup only preselects the current wheel row; tpId and tpNm change when the
         // user confirms. fenleiArray holds at least one row when the popup opens.
         //初始化选中值（以防在未选取之前取消掉）
-        tepmTpId = fenleiArray.get(cut).getTpId() + "";
-        tempTpNm = fenleiArray.get(cut).getTpNm();
+        tepmTpId = fenleiArray.get(currentItem).getTpId() + "";
+        tempTpNm = fenleiArray.get(currentItem).getTpNm();
         // 添加change事件
         typeW.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue,
@@ -398,8 +398,8 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
                 R.layout.wheel_popupwindows, null);
 
         // 滚轮控件
-        WheelView timeW = (WheelView) shareView.findViewById(R.id.id_fenlei);
-        timeW.setVisibleItems(6);
+        WheelView sysTypeW = (WheelView) shareView.findViewById(R.id.id_fenlei);
+        sysTypeW.setVisibleItems(6);
 
 
         String data[] = new String[typeList.size()];
@@ -412,14 +412,14 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
                 data);
         adapter.setTextSize(14);
         adapter.setTextColor(R.color.color_333333);
-        timeW.setViewAdapter(adapter);
-        int cut = timeW.getCurrentItem();
+        sysTypeW.setViewAdapter(adapter);
+        int currentItem = sysTypeW.getCurrentItem();
         // Same as the product-category popup: typeList is not empty here, and sysTpid and sysTpnm
         // change only when the user confirms.
-        tempSysTpid = typeList.get(cut).getTpId() + "";
-        tempSysTpnm = typeList.get(cut).getTpNm();
+        tempSysTpid = typeList.get(currentItem).getTpId() + "";
+        tempSysTpnm = typeList.get(currentItem).getTpNm();
         // 添加change事件
-        timeW.addChangingListener(new OnWheelChangedListener() {
+        sysTypeW.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue,
                                   int newValue) {
 

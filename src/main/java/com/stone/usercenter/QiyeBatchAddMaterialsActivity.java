@@ -79,7 +79,7 @@ public class QiyeBatchAddMaterialsActivity extends BaseActvity implements View.O
     private RecyclerView recyclerView;
     private PicAdapter picAdapter;
     private ArrayList<QiYe_ProductTp.Rows> fenleiArray = new ArrayList<>();
-    private PopupWindow areaPop;
+    private PopupWindow fenleiPop;
     private String tempTpId;
     private String tempTpNm;
 
@@ -234,36 +234,36 @@ public class QiyeBatchAddMaterialsActivity extends BaseActvity implements View.O
             return;
         }
         View view = getLayoutInflater().inflate(R.layout.wheel_popupwindows, null);
-        WheelView area = (WheelView) view.findViewById(R.id.id_fenlei);
-        area.setVisibleItems(6);
-        String[] mProvinceDatas = new String[fenleiArray.size()];
+        WheelView wheelView = (WheelView) view.findViewById(R.id.id_fenlei);
+        wheelView.setVisibleItems(6);
+        String[] fenleiItems = new String[fenleiArray.size()];
         for (int i = 0; i < fenleiArray.size(); i++) {
-            mProvinceDatas[i] = fenleiArray.get(i).getTpNm();
+            fenleiItems[i] = fenleiArray.get(i).getTpNm();
         }
-        ArrayWheelAdapter<String> arrayWheelAdapter = new ArrayWheelAdapter<String>(this, mProvinceDatas);
+        ArrayWheelAdapter<String> arrayWheelAdapter = new ArrayWheelAdapter<String>(this, fenleiItems);
         arrayWheelAdapter.setTextSize(14);
         arrayWheelAdapter.setTextColor(R.color.color_333333);
-        area.setViewAdapter(arrayWheelAdapter);
+        wheelView.setViewAdapter(arrayWheelAdapter);
         // The temp fields start from the wheel's current item and hold the scrolled choice until
         // the confirm button copies them over.
-        int currentItem1 = area.getCurrentItem();
-        tempTpId = fenleiArray.get(currentItem1).getTpId() + "";
-        tempTpNm = fenleiArray.get(currentItem1).getTpNm();
-        area.addChangingListener(new OnWheelChangedListener() {
+        int currentItem = wheelView.getCurrentItem();
+        tempTpId = fenleiArray.get(currentItem).getTpId() + "";
+        tempTpNm = fenleiArray.get(currentItem).getTpNm();
+        wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 tempTpId = fenleiArray.get(newValue).getTpId() + "";
                 tempTpNm = fenleiArray.get(newValue).getTpNm();
             }
         });
-        areaPop = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        areaPop.setBackgroundDrawable(new BitmapDrawable());
-        areaPop.setAnimationStyle(R.style.mydlgstyle);
+        fenleiPop = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        fenleiPop.setBackgroundDrawable(new BitmapDrawable());
+        fenleiPop.setAnimationStyle(R.style.mydlgstyle);
         // Tapping the popup's root closes it without applying the scrolled choice.
         view.findViewById(R.id.ll_popup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                areaPop.dismiss();
+                fenleiPop.dismiss();
             }
         });
         view.findViewById(R.id.rl_queding).setOnClickListener(new View.OnClickListener() {
@@ -276,11 +276,11 @@ public class QiyeBatchAddMaterialsActivity extends BaseActvity implements View.O
                 }
 
                 tv_tpnm.setText(tpNm);
-                areaPop.dismiss();
+                fenleiPop.dismiss();
             }
         });
         // 在底部显示
-        areaPop.showAtLocation(new TextView(QiyeBatchAddMaterialsActivity.this),
+        fenleiPop.showAtLocation(new TextView(QiyeBatchAddMaterialsActivity.this),
                 Gravity.BOTTOM, 0, 0);
 
     }

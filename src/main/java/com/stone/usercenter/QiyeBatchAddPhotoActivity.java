@@ -233,16 +233,16 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
             str[i] = fenleiArray.get(i).getTpNm();
         }
 
-        ArrayWheelAdapter<String> adapterHoure = new ArrayWheelAdapter<>(this, str);
-        adapterHoure.setTextSize(14);
-        adapterHoure.setTextColor(R.color.color_333333);
-        id_fenlei.setViewAdapter(adapterHoure);
-        int itemHour = id_fenlei.getCurrentItem();
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(this, str);
+        adapter.setTextSize(14);
+        adapter.setTextColor(R.color.color_333333);
+        id_fenlei.setViewAdapter(adapter);
+        int currentItem = id_fenlei.getCurrentItem();
 
         // A freshly built wheel reports item 0, so the temporary pair is seeded with the first
         // category before the user scrolls.
-        tepmTpId = fenleiArray.get(itemHour).getTpId() + "";
-        tempTpNm = fenleiArray.get(itemHour).getTpNm();
+        tepmTpId = fenleiArray.get(currentItem).getTpId() + "";
+        tempTpNm = fenleiArray.get(currentItem).getTpNm();
         id_fenlei.addChangingListener(new OnWheelChangedListener() {
 
             @Override
