@@ -61,8 +61,8 @@ public class QiyeJingZhuangActivity extends BaseActvity implements View.OnClickL
     private TextView tvInstruction; //返回提示
     private View headView;
     private int total = 0; //总个数
-    private TextView tvJingZhunagPic; //精装3D
-    private TextView tvJingZhuangVr; //精装组图
+    private TextView tvJingZhuangVr; //精装3D
+    private TextView tvJingZhuangPic; //精装组图
     private Dialog dialog;
     private TextView sfbhTv, dhhmTv;
     private ShengJiDialog shengJiDialog;
@@ -107,11 +107,11 @@ public class QiyeJingZhuangActivity extends BaseActvity implements View.OnClickL
         tvInstruction = headView.findViewById(R.id.tv_usercenter_shuoming);
         headView.findViewById(R.id.rl_usercenter_add_material).setOnClickListener(this);
         headView.findViewById(R.id.rl_usercenter_add_product).setOnClickListener(this);
-        tvJingZhunagPic = headView.findViewById(R.id.tv_usercenter_add_material);
-        tvJingZhuangVr = headView.findViewById(R.id.tv_usercenter_add_product);
+        tvJingZhuangVr = headView.findViewById(R.id.tv_usercenter_add_material);
+        tvJingZhuangPic = headView.findViewById(R.id.tv_usercenter_add_product);
 
-        tvJingZhunagPic.setText("添加精装3D");
-        tvJingZhuangVr.setText("添加精装组图");
+        tvJingZhuangVr.setText("添加精装3D");
+        tvJingZhuangPic.setText("添加精装组图");
         tvInstruction.setText(Html.fromHtml("提示：长按信息可删除记录，客服热线：400-0000-000！"));
 
 
