@@ -251,7 +251,7 @@ public class QiyeBaojiaActivity extends BaseActvity implements View.OnClickListe
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-                 ((ViewHolder)holder).tpName.setText(baojiaList.get(position).getProductName());
+                 ((ViewHolder)holder).product.setText(baojiaList.get(position).getProductName());
             final String price;
             // The lower price is always shown first, whichever field holds it. For example, min 30
             // and max 20 gives "¥20-30", and equal values show a single price.
@@ -315,13 +315,13 @@ public class QiyeBaojiaActivity extends BaseActvity implements View.OnClickListe
             return baojiaList.size();
         }
         private class ViewHolder extends RecyclerView.ViewHolder {
-            private TextView tpName;
+            private TextView product;
             private TextView tvPrice;
             private ImageView imageView;
             private LinearLayout itemClick;
             public ViewHolder(View itemView) {
                 super(itemView);
-                 tpName= (TextView) itemView.findViewById(R.id.usercenter_item_title);
+                 product= (TextView) itemView.findViewById(R.id.usercenter_item_title);
                  tvPrice= (TextView) itemView.findViewById(R.id.usercenter_item_subnm);
                  imageView= (ImageView) itemView.findViewById(R.id.usercenter_item_pic);
                  itemClick= (LinearLayout) itemView.findViewById(R.id.usercenter_item_clicks);
