@@ -316,11 +316,11 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
             return;
         }
         // 加载布局
-        View shareView = getLayoutInflater().inflate(
+        View contentView = getLayoutInflater().inflate(
                 R.layout.wheel_popupwindows, null);
 
         // 滚轮控件
-        WheelView typeW = (WheelView) shareView.findViewById(R.id.id_fenlei);
+        WheelView typeW = (WheelView) contentView.findViewById(R.id.id_fenlei);
         typeW.setVisibleItems(6);
 
 
@@ -351,19 +351,19 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
             }
         });
 
-        fenleiPop = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT,
+        fenleiPop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         fenleiPop.setBackgroundDrawable(new BitmapDrawable());
         // 设置popwindow动画
         fenleiPop.setAnimationStyle(R.style.mydlgstyle);
         //点击空白出消失
-        shareView.findViewById(R.id.ll_popup).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.ll_popup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fenleiPop.dismiss();
             }
         });
-        shareView.findViewById(R.id.rl_queding).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.rl_queding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A blank name from the wheel keeps the previous selection.
@@ -394,11 +394,11 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
             return;
         }
         // 加载布局
-        View shareView = getLayoutInflater().inflate(
+        View contentView = getLayoutInflater().inflate(
                 R.layout.wheel_popupwindows, null);
 
         // 滚轮控件
-        WheelView sysTypeW = (WheelView) shareView.findViewById(R.id.id_fenlei);
+        WheelView sysTypeW = (WheelView) contentView.findViewById(R.id.id_fenlei);
         sysTypeW.setVisibleItems(6);
 
 
@@ -428,19 +428,19 @@ public class QiyeAddProductActivity extends BaseActvity implements View.OnClickL
             }
         });
 
-        sysTypePop = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT,
+        sysTypePop = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         sysTypePop.setBackgroundDrawable(new BitmapDrawable());
         // 设置popwindow动画
         sysTypePop.setAnimationStyle(R.style.mydlgstyle);
         //点击空白出消失
-        shareView.findViewById(R.id.ll_popup).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.ll_popup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sysTypePop.dismiss();
             }
         });
-        shareView.findViewById(R.id.rl_queding).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.rl_queding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(tempSysTpnm)) {
