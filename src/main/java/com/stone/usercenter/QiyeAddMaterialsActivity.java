@@ -241,10 +241,8 @@ public class QiyeAddMaterialsActivity extends BaseActvity implements View.OnClic
             return;
         }
         int currentItem = wheelView.getCurrentItem();
-        String tpId1= fenleiArray.get(currentItem).getTpId()+"";
-        String tpNm1 = fenleiArray.get(currentItem).getTpNm();
-        tempTpId = tpId1;
-        tempTpNm = tpNm1;
+        tempTpId = fenleiArray.get(currentItem).getTpId()+"";
+        tempTpNm = fenleiArray.get(currentItem).getTpNm();
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
