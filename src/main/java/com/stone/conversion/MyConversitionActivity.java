@@ -97,7 +97,7 @@ public class MyConversitionActivity extends AppCompatActivity implements View.On
 
         // The header height is half the screen width plus 24dp. For example, a 1080px-wide screen
         // where Dp2Px(24) gives 72 yields 540 + 72 = 612px.
-        relativeLayout.getLayoutParams().height = (int) (MyUtils.getScreenWidth() / 2) + MyUtils.Dp2Px(24.0F);
+        relativeLayout.getLayoutParams().height = MyUtils.getScreenWidth() / 2 + MyUtils.Dp2Px(24.0F);
 
         setupUI();
         getData();
