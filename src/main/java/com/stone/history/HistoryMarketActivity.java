@@ -224,7 +224,7 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
         imgSc = (ImageView) findViewById(R.id.img_shichang);
         imgQy = (ImageView) findViewById(R.id.img_quyu);
         imgPx = (ImageView) findViewById(R.id.img_paixu);
-        popLine = (View) findViewById(R.id.popLine);
+        popLine = findViewById(R.id.popLine);
 
         toTop = (TextView) findViewById(R.id.img_totop);
         toTop.setText("返回\n顶部");

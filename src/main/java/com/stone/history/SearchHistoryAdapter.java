@@ -58,7 +58,7 @@ public class SearchHistoryAdapter extends BaseAdapter
         }
         SearchData info;
         // Runs only for positions below getCount, so a null list never reaches here.
-        info = (SearchData)lstHistory.get(position);
+        info = lstHistory.get(position);
         viewholder.tvContent.setText(info.getContent());
         return view;
     }

@@ -228,7 +228,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
         search_ico1 = (ImageView) findViewById(R.id.search_ico1);
         search_ico2 = (ImageView) findViewById(R.id.search_ico2);
         search_ico3 = (ImageView) findViewById(R.id.search_ico3);
-        underline = (View) findViewById(R.id.view_underline);
+        underline = findViewById(R.id.view_underline);
         toTop = (TextView) findViewById(R.id.img_totop);
         toTop.setText("返回\n顶部");
         toTop.setOnClickListener(this);
@@ -671,8 +671,8 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
             // Every number MyUtils.getNumber finds in the raw content is wrapped as a tel: link in
             // the escaped content. These links are turned into clickable JayceSpans below.
             for (int i = 0; i < MyUtils.getNumber(poastList.getTopicContent()).size(); i++) {
-                con = con.replace((String) MyUtils.getNumber(poastList.getTopicContent()).get(i),
-                        "<a href='tel:" + (String) MyUtils.getNumber(poastList.getTopicContent()).get(i) + "'>" + (String) MyUtils.getNumber(poastList.getTopicContent()).get(i) + "</a>");
+                con = con.replace(MyUtils.getNumber(poastList.getTopicContent()).get(i),
+                        "<a href='tel:" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "'>" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "</a>");
             }
             viewHolder.tv_username.setText(Html.fromHtml(name));//设置内容
 
@@ -906,7 +906,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                     if (!TextUtils.isEmpty(poastList.getVideoPic())) {//视频
                         sharePic = Constans.topicurl + poastList.getVideoPic();
                     } else if (poastList.getPicList().size() > 0) {//图文
-                        sharePic = Constans.url + ((PicList) poastList.getPicList().get(0)).getPicMini();//分享图片
+                        sharePic = Constans.url + poastList.getPicList().get(0).getPicMini();//分享图片
                     } else {
                         sharePic = Constans.merchantheadurl + "2015-09/qywbj.png";//分享图片
                     }
@@ -1047,9 +1047,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                 ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                             } else {
                                 HashMap<String, String> map = MyUtils.getMap();
-                                map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                                map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(0));
                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(0)));
+                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(0)));
                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                 HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
                                     @Override
@@ -1062,7 +1062,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
 
                                     }
                                 });
-                                Uri uri = Uri.parse("tel:" + (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                                Uri uri = Uri.parse("tel:" + MyUtils.getNumber(rcBean.getContent()).get(0));
                                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                                 startActivity(intent);
                             }
@@ -1108,9 +1108,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                                     ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                                                 } else {
                                                     HashMap<String, String> map = MyUtils.getMap();
-                                                    map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(position));
+                                                    map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(position));
                                                     map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                    map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(position)));
+                                                    map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(position)));
                                                     map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                     HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
                                                         @Override
@@ -2014,9 +2014,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                             ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                         } else {
                             HashMap<String, String> map = MyUtils.getMap();
-                            map.put("tel", (String) MyUtils.getNumber(commentBean.getContent()).get(0));
+                            map.put("tel", MyUtils.getNumber(commentBean.getContent()).get(0));
                             map.put("stel", SPrefUtils.getString("usrTel", ""));
-                            map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(commentBean.getContent()).get(0)));
+                            map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(0)));
                             map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
 
@@ -2028,7 +2028,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                 public void onResponse(String s) {
                                 }
                             });
-                            Uri uri = Uri.parse("tel:" + (String) MyUtils.getNumber(commentBean.getContent()).get(0));
+                            Uri uri = Uri.parse("tel:" + MyUtils.getNumber(commentBean.getContent()).get(0));
                             Intent intent = new Intent(Intent.ACTION_CALL, uri);
                             startActivity(intent);
                         }
@@ -2074,9 +2074,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                                 ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                                             } else {
                                                 HashMap<String, String> map = MyUtils.getMap();
-                                                map.put("tel", (String) MyUtils.getNumber(commentBean.getContent()).get(position));
+                                                map.put("tel", MyUtils.getNumber(commentBean.getContent()).get(position));
                                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(commentBean.getContent()).get(position)));
+                                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(position)));
                                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
 

@@ -248,21 +248,21 @@ public class AllHistoryFragment extends CallBackFragment {
                     SearchHistoryAllBean bean = JSON.parseObject(json, SearchHistoryAllBean.class);
                     // This local AdList shadows the field of the same name, so the field is
                     // reached through AllHistoryFragment.this.
-                    ArrayList<LeiBie_QiYe.AdList> AdList = (ArrayList<LeiBie_QiYe.AdList>) JSON.parseObject(bean.getAdList(), new TypeReference<ArrayList<LeiBie_QiYe.AdList>>() {
+                    ArrayList<LeiBie_QiYe.AdList> AdList = JSON.parseObject(bean.getAdList(), new TypeReference<ArrayList<LeiBie_QiYe.AdList>>() {
                     });
-                    ArrayList<SearchHistoryAllBean.Map> MapList = (ArrayList<SearchHistoryAllBean.Map>) JSON.parseObject(bean.getMap(), new TypeReference<ArrayList<SearchHistoryAllBean.Map>>() {
+                    ArrayList<SearchHistoryAllBean.Map> MapList = JSON.parseObject(bean.getMap(), new TypeReference<ArrayList<SearchHistoryAllBean.Map>>() {
                     });  //产区
-                    ArrayList<SearchHistoryAllBean.products> products = (ArrayList<SearchHistoryAllBean.products>) JSON.parseObject(bean.getProducts(), new TypeReference<ArrayList<SearchHistoryAllBean.products>>() {
+                    ArrayList<SearchHistoryAllBean.products> products = JSON.parseObject(bean.getProducts(), new TypeReference<ArrayList<SearchHistoryAllBean.products>>() {
                     });    //石材
-                    ArrayList<SearchHistoryAllBean.merchant> merchant = (ArrayList<SearchHistoryAllBean.merchant>) JSON.parseObject(bean.getMerchant(), new TypeReference<ArrayList<SearchHistoryAllBean.merchant>>() {
+                    ArrayList<SearchHistoryAllBean.merchant> merchant = JSON.parseObject(bean.getMerchant(), new TypeReference<ArrayList<SearchHistoryAllBean.merchant>>() {
                     });   //厂家线下
-                    ArrayList<SearchHistoryAllBean.Vr> vr = (ArrayList<SearchHistoryAllBean.Vr>) JSON.parseObject(bean.getVr(), new TypeReference<ArrayList<SearchHistoryAllBean.Vr>>() {
+                    ArrayList<SearchHistoryAllBean.Vr> vr = JSON.parseObject(bean.getVr(), new TypeReference<ArrayList<SearchHistoryAllBean.Vr>>() {
                     });   //VR
-                    ArrayList<SearchHistoryAllBean.circle> circle = (ArrayList<SearchHistoryAllBean.circle>) JSON.parseObject(bean.getCircle(), new TypeReference<ArrayList<SearchHistoryAllBean.circle>>() {
+                    ArrayList<SearchHistoryAllBean.circle> circle = JSON.parseObject(bean.getCircle(), new TypeReference<ArrayList<SearchHistoryAllBean.circle>>() {
                     });   //商圈
-                    ArrayList<SearchHistoryAllBean.logistics> logisticsList = (ArrayList<SearchHistoryAllBean.logistics>) JSON.parseObject(bean.getLogistics(), new TypeReference<ArrayList<SearchHistoryAllBean.logistics>>() {
+                    ArrayList<SearchHistoryAllBean.logistics> logisticsList = JSON.parseObject(bean.getLogistics(), new TypeReference<ArrayList<SearchHistoryAllBean.logistics>>() {
                     });   //物流
-                    ArrayList<SearchHistoryAllBean.Scmarket> scmarketList = (ArrayList<SearchHistoryAllBean.Scmarket>) JSON.parseObject(bean.getScmarket(), new TypeReference<ArrayList<SearchHistoryAllBean.Scmarket>>() {
+                    ArrayList<SearchHistoryAllBean.Scmarket> scmarketList = JSON.parseObject(bean.getScmarket(), new TypeReference<ArrayList<SearchHistoryAllBean.Scmarket>>() {
                     });   //市场
                     // Copied into a final local so the circle click listener can use the value
                     // from this response.

@@ -299,9 +299,9 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                         // In the market response, rows and hotAdd are JSON strings that are parsed
                         // a second time into typed lists.
                         ZhuYe_ShiChang ssc = JSON.parseObject(response, ZhuYe_ShiChang.class);
-                        ArrayList<ZhuYe_ShiChang.Rows> items = (ArrayList<ZhuYe_ShiChang.Rows>) JSON.parseObject(ssc.getRows(), new TypeReference<ArrayList<ZhuYe_ShiChang.Rows>>() {
+                        ArrayList<ZhuYe_ShiChang.Rows> items = JSON.parseObject(ssc.getRows(), new TypeReference<ArrayList<ZhuYe_ShiChang.Rows>>() {
                         });
-                        ArrayList<ZhuYe_WLremen.List> remenItems = (ArrayList<ZhuYe_WLremen.List>) JSON.parseObject(ssc.getHotAdd(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
+                        ArrayList<ZhuYe_WLremen.List> remenItems = JSON.parseObject(ssc.getHotAdd(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
                         });
                         // When state is false, the list is cleared and the server message is
                         // shown.
@@ -1014,7 +1014,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                 view = getActivity().getLayoutInflater().inflate(R.layout.item_qiye_list_pic, null);
             ImageView image =  MyUtils.getViewFromVH(view, R.id.ima_gv_details);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) image.getLayoutParams();
+            ViewGroup.LayoutParams params = image.getLayoutParams();
             // The height uses integer math on pixels. For example, a 1080 px screen where 30dp is
             // 90 px gives (1080 - 90) * 2 / 9 = 220.
             params.height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(30)) * 2 / 9;

@@ -521,7 +521,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             }
             TextView tv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_fenlei_diqu);
             RelativeLayout linearLayout = (RelativeLayout) MyUtils.getViewFromVH(convertView, R.id.area_bg);
-            View aview = (View) MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
+            View aview = MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
             ImageView img = (ImageView) MyUtils.getViewFromVH(convertView, R.id.ico_wl_01);
             if (position == 0) {
                 tv.setText("所有");
@@ -765,7 +765,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             final ViewHolder viewHolder = (ViewHolder) holder;
 
             // The holder still holds headpic, so get() returns the same view.
-            ImageView ima = (ImageView) new WeakReference<>(viewHolder.headpic).get();
+            ImageView ima = new WeakReference<>(viewHolder.headpic).get();
             if (TextUtils.isEmpty(qiyeList.get(position).getHeadPic())) {
                 Glide.with(activity).load(Constans.exhibitionurl + "qiyetuxiang.png").placeholder(R.color.img_loading).into(ima);
             } else {
@@ -959,7 +959,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             // The height is 13/69 of the screen width minus 30 dp, using integer math. Example:
             // 1080 px minus 30 dp at 90 px gives 990 * 13 / 69 = 186 px.
             img.getLayoutParams().height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(30)) * 13 / 69;
-            ImageView tt = (ImageView) new WeakReference<>(img).get();
+            ImageView tt = new WeakReference<>(img).get();
             Glide.with(activity).load(Constans.producturl + detailsList.get(position).getSmallPic()).placeholder(R.color.img_loading).into(tt);
             return convertView;
         }

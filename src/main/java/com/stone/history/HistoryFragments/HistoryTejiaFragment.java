@@ -512,7 +512,7 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
                     DecimalFormat df = new DecimalFormat("0.0");
                     // Discount in tenths. For example, original 200 and price 150 give 150 / 200 *
                     // 10 = 7.5, shown as "≈ 7.5折".
-                    float zhekou = dPrice / (float) yPrice * 10;
+                    float zhekou = dPrice / yPrice * 10;
                     String format = df.format(zhekou);
                     vh.tvZhekou.setText("≈ " + format + "折");
                 } else {

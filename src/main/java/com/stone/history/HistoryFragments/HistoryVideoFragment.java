@@ -549,7 +549,7 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                     imgHeight = (int) (1.0 * imgHeight / (videoWidth * 100 / 100.0) * (videoHeight * 100 / 100.0));
                     layoutParams = new LinearLayout.LayoutParams(imgWidth, imgHeight);
                     holder.gsyVideoPlayer.getLayoutParams().height = (int) (1.0 * MyUtils.Dp2Px(240) / (videoWidth * 100 / 100.0) * (videoHeight * 100 / 100.0));
-                    holder.gsyVideoPlayer.getLayoutParams().width = (int) MyUtils.Dp2Px(240);
+                    holder.gsyVideoPlayer.getLayoutParams().width = MyUtils.Dp2Px(240);
                 }
                 // setClipToOutline and ViewOutlineProvider need API 21. Below that, the cover and
                 // the player keep square corners. The radius is 24 px, not dp.
