@@ -216,7 +216,7 @@ public class HomeVideoHistoryActivity extends Activity implements View.OnClickLi
      */
     private void initData() {
         // The preferences file and the key inside it share the same name.
-        sp = this.getSharedPreferences(HOMEVIDEO_SEARCH_HISTORY, 0);
+        sp = this.getSharedPreferences(HOMEVIDEO_SEARCH_HISTORY, MODE_PRIVATE);
         lstAllHistory = new ArrayList<>();
         lstHistory = new ArrayList<>();
         readSearchHistory();

@@ -864,8 +864,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                     tv.setText(Html.fromHtml(colorBlue + TextUtils.htmlEncode(commentItemBean.getContent())));//内容字体颜色不一样
                     tv.setTextColor(getResources().getColor(R.color.title_color));
                     tv.setTag(R.id.tag_copy, commentItemBean.getContent());
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    viewHolder.ll_commlist.addView(tv, -1, -2);
+                    viewHolder.ll_commlist.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     final List<RcBean> rcList = commentItemBean.getRcList();
                     if (rcList == null || rcList.size() <= 0)
                         continue;
@@ -886,7 +885,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                         tv1.setText(Html.fromHtml(memberName + " 回复 " + rcNm + TextUtils.htmlEncode(rcBean.getContent())));
                         tv1.setTextColor(getResources().getColor(R.color.title_color));
                         tv1.setTag(R.id.tag_copy, rcBean.getContent());
-                        viewHolder.ll_commlist.addView(tv1, -1, -2);
+                        viewHolder.ll_commlist.addView(tv1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
             } else {

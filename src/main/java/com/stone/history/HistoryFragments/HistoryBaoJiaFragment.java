@@ -524,9 +524,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                 mPopupWindowJiagong.dismiss();
             }
         });
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, so the popup spans the full
-        // width and wraps its height.
-        mPopupWindowJiagong = new CommonPop(popView, -1, -2);
+        mPopupWindowJiagong = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowJiagong.setAnimationStyle(R.style.mydlgstyle);
         // The header is highlighted and its arrow flipped while the popup is open. onDismiss
         // restores both.
@@ -618,7 +616,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                 mPopupWindowHoudu.dismiss();
             }
         });
-        mPopupWindowHoudu = new CommonPop(popView, -1, -2);
+        mPopupWindowHoudu = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowHoudu.setAnimationStyle(R.style.mydlgstyle);
         tvHd.setTextColor(getResources().getColor(R.color.color_019952));
         imgHd.setImageResource(R.drawable.n_marketup);
@@ -700,7 +698,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
 
             }
         });
-        mPopupWindowLeixing = new CommonPop(popView, -1, -2);
+        mPopupWindowLeixing = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowLeixing.setAnimationStyle(R.style.mydlgstyle);
         tvLx.setTextColor(getResources().getColor(R.color.color_019952));
         imgLx.setImageResource(R.drawable.n_marketup);
@@ -782,7 +780,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                 mPopupWindowColor.dismiss();
             }
         });
-        mPopupWindowColor = new CommonPop(popView, -1, -2);
+        mPopupWindowColor = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowColor.setAnimationStyle(R.style.mydlgstyle);
         tvYs.setTextColor(getResources().getColor(R.color.color_019952));
         imgYs.setImageResource(R.drawable.n_marketup);

@@ -562,7 +562,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                 popupWindow.dismiss();
             }
         });
-        popupWindow = new CommonPop(parent, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new CommonPop(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(false);
@@ -613,7 +613,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
             }
         });
 
-        sortPop = new CommonPop(parent, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        sortPop = new CommonPop(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPx.setTextColor(getResources().getColor(R.color.color_019952));
         imgPx.setImageResource(R.drawable.n_marketup);
