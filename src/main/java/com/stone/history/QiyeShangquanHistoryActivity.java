@@ -974,8 +974,7 @@ public class QiyeShangquanHistoryActivity extends BaseActvity implements View.On
                 // px wide screen height is 540, so 270 px scrolled gives alpha 0.5 and anything
                 // past 540 gives 1.
                 float scale = (float) overallXScroll / height;
-                float alpha = scale;
-                toTop.setAlpha(alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }

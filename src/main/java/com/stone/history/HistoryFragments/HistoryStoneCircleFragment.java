@@ -805,15 +805,13 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
                             urls[i] = Constans.url + piclist.get(i).getPic();
                             url[i] = Constans.url + piclist.get(i).getPicMini();
                         }
-                        final String[] finalUrls = urls;
-                        final String[] finalUrls1 = url;
 
                         viewHolder.gv_piclist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(getContext(), ImagePagerActivity.class);
-                                intent.putExtra("image_urls", finalUrls);
-                                intent.putExtra("mini_urls", finalUrls1);
+                                intent.putExtra("image_urls", urls);
+                                intent.putExtra("mini_urls", url);
                                 intent.putExtra("image_index", position);
                                 startActivity(intent);
                             }

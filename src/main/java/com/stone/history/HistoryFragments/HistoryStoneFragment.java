@@ -188,8 +188,7 @@ public class HistoryStoneFragment extends CallBackFragment implements View.OnCli
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 float scale = (float) overallXScroll / height;
-                float alpha = scale;
-                toTop.setAlpha(alpha);
+                toTop.setAlpha(scale);
             } else {
                 toTop.setAlpha(1);
             }
