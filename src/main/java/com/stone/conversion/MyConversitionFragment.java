@@ -236,10 +236,10 @@ public class MyConversitionFragment extends LazyFragment {
         if (!TextUtils.isEmpty(Constans.headUrl)) {
             myPostUtil.pF("file", MyUtils.getImageFileFromPath(Constans.headUrl));
         }
-        myPostUtil.post(Constans.operWebUserMessage, tag1, 1, getActivity(), true);
+        myPostUtil.post(Constans.operWebUserMessage, publishListener, 1, getActivity(), true);
     }
 
-    private MyPostUtil.OnJsonResultListener tag1 = new MyPostUtil.OnJsonResultListener() {
+    private MyPostUtil.OnJsonResultListener publishListener = new MyPostUtil.OnJsonResultListener() {
         @Override
         public void returnJsonResult(String jsonStr, int Tag) {
             try {

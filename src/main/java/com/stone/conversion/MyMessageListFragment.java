@@ -64,9 +64,9 @@ public class MyMessageListFragment extends BaseFragment {
         }
         // A reused view may still be attached to the old container. Detach it, or the framework
         // throws when it adds a view that already has a parent.
-        ViewGroup p = (ViewGroup) mLayout.getParent();
-        if (p != null) {
-            p.removeView(mLayout);
+        ViewGroup parent = (ViewGroup) mLayout.getParent();
+        if (parent != null) {
+            parent.removeView(mLayout);
         }
         // A missing "tag" argument reads as 0, which takes the non-1 (outbox) path.
         tag = getArguments().getInt("tag");
@@ -98,11 +98,11 @@ public class MyMessageListFragment extends BaseFragment {
     }
 
     /**
-     * When b is true, this refreshes: it shows the spinner and the rows replace the list. When
+     * When isRefresh is true, this refreshes: it shows the spinner and the rows replace the list. When
      * false, the rows are appended.
      */
-    private void getData(int pageNo, final boolean b) {
-        if (b) {
+    private void getData(int pageNo, final boolean isRefresh) {
+        if (isRefresh) {
             refreshLayout.setRefreshing(true);
         }
         HashMap<String, String> map = MyUtils.getMap();
@@ -114,7 +114,7 @@ public class MyMessageListFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
-                if (!b) {
+                if (!isRefresh) {
                     MyMessageListFragment.this.pageNo--;
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -130,7 +130,7 @@ public class MyMessageListFragment extends BaseFragment {
                     });
                     // The list is cleared only after a successful parse, so a failed refresh keeps
                     // the old rows on screen.
-                    if (b)
+                    if (isRefresh)
                         arrayList.clear();
                     arrayList.addAll(rowsArrayList);
                     // mCurrentCounter counts the rows received so far. For example, with 25 in
