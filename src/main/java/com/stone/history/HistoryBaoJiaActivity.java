@@ -150,8 +150,8 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         @Override
         public void run() {
             String s = editText.getText().toString().trim();
-            String Str = MyUtils.filterCharToNormal(s);
-            if (TextUtils.isEmpty(Str)) {
+            String filtered = MyUtils.filterCharToNormal(s);
+            if (TextUtils.isEmpty(filtered)) {
                 ToastUtils.showCustomToast(HistoryBaoJiaActivity.this, "请不要输入特殊字符");
             } else {
                 ivDeleteSearch.setVisibility(View.VISIBLE);
@@ -381,21 +381,21 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                     if (is) {
                         arrayList.clear();
                     }
-                    ArrayList<BaojiaBeans.Rows> bb = JSON.parseObject(baojiaBeans.getRows(), new TypeReference<ArrayList<BaojiaBeans.Rows>>() {
+                    ArrayList<BaojiaBeans.Rows> rowList = JSON.parseObject(baojiaBeans.getRows(), new TypeReference<ArrayList<BaojiaBeans.Rows>>() {
                     });
-                    ArrayList<BaojiaBeans.ThicknessList> bb1 = JSON.parseObject(baojiaBeans.getThicknessList(), new TypeReference<ArrayList<BaojiaBeans.ThicknessList>>() {
-                    });
-
-                    ArrayList<BaojiaBeans.ProcessedList> bb2 = JSON.parseObject(baojiaBeans.getProcessedList(), new TypeReference<ArrayList<BaojiaBeans.ProcessedList>>() {
+                    ArrayList<BaojiaBeans.ThicknessList> thicknessOptions = JSON.parseObject(baojiaBeans.getThicknessList(), new TypeReference<ArrayList<BaojiaBeans.ThicknessList>>() {
                     });
 
-                    ArrayList<BaojiaBeans.TypeList> bb3 = JSON.parseObject(baojiaBeans.getTypeList(), new TypeReference<ArrayList<BaojiaBeans.TypeList>>() {
+                    ArrayList<BaojiaBeans.ProcessedList> processedOptions = JSON.parseObject(baojiaBeans.getProcessedList(), new TypeReference<ArrayList<BaojiaBeans.ProcessedList>>() {
                     });
-                    if (bb != null) {
-                        arrayList.addAll(bb);
+
+                    ArrayList<BaojiaBeans.TypeList> typeOptions = JSON.parseObject(baojiaBeans.getTypeList(), new TypeReference<ArrayList<BaojiaBeans.TypeList>>() {
+                    });
+                    if (rowList != null) {
+                        arrayList.addAll(rowList);
                         // The loaded count drives onBottom: paging continues while it is below the
                         // server total.
-                        mCurrentCounter += bb.size();
+                        mCurrentCounter += rowList.size();
                     }
                     //总数量
                     TOTAL_COUNTER = baojiaBeans.getTotal();
@@ -413,14 +413,14 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                         processedList.setId(0);
                         processedList.setName("全部");
                         processedListArrayList.add(processedList);
-                        processedListArrayList.addAll(bb2);
+                        processedListArrayList.addAll(processedOptions);
 
                         thicknessListArrayList.clear();
                         BaojiaBeans.ThicknessList thicknessList = new BaojiaBeans.ThicknessList();
                         thicknessList.setId(0);
                         thicknessList.setName("全部");
                         thicknessListArrayList.add(thicknessList);
-                        thicknessListArrayList.addAll(bb1);
+                        thicknessListArrayList.addAll(thicknessOptions);
 
                         typeListArrayList.clear();
                         BaojiaBeans.TypeList typeList = new BaojiaBeans.TypeList();
@@ -428,7 +428,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                         typeList.setTpNm("全部");
                         typeList.setPic(Constans.url + "app/mall.png");
                         typeListArrayList.add(typeList);
-                        typeListArrayList.addAll(bb3);
+                        typeListArrayList.addAll(typeOptions);
 
                         footerRecyclerViewAdapter.notifyDataSetChanged();
                     }

@@ -148,15 +148,15 @@ public class HistoryVRActivity extends Activity {
     }
 
     /**
-     * When b is true this is a first page or refresh: it shows the spinner, clears the list when
+     * When isRefresh is true this is a first page or refresh: it shows the spinner, clears the list when
      * the response arrives and notifies the whole adapter. If KeyNm is empty, no request is sent.
      */
-    private void getData(int pageNo, final boolean b) {
+    private void getData(int pageNo, final boolean isRefresh) {
         if (TextUtils.isEmpty(Constans.KeyNm)) {
             return;
         }
 
-        if (b)
+        if (isRefresh)
             refreshLayout.setRefreshing(true);
         HashMap<String, String> map = MyUtils.getMap();
         map.put("keyNm", Constans.KeyNm);
@@ -182,7 +182,7 @@ public class HistoryVRActivity extends Activity {
                     QiyeVRBean vrBean = JSON.parseObject(response, QiyeVRBean.class);
                     // Clearing waits for a successful response, so old rows stay visible during a
                     // refresh and after a network error.
-                    if (b) {
+                    if (isRefresh) {
                         vrList.clear();
                     }
                     // rows arrives as a JSON string inside the response and is parsed a second
@@ -210,7 +210,7 @@ public class HistoryVRActivity extends Activity {
                     // Loading check.
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
 
-                    if (b) {
+                    if (isRefresh) {
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 } catch (Throwable e) {

@@ -653,14 +653,14 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                     // getJuli is in metres. 1234 gives 1.234 km, shown as "≈1.23km"; 2000 gives
                     // "≈2km", because ".##" drops empty decimals. Values under 1 km and over 999
                     // km use fixed labels instead.
-                    Double bb = Double.parseDouble(qiyeList.get(position).getJuli()) / 1000;
-                    if (bb < 1) {
+                    Double distance = Double.parseDouble(qiyeList.get(position).getJuli()) / 1000;
+                    if (distance < 1) {
                         MerchantHolder.videoNum.setText("<1km");
-                    } else if (bb > 999) {
+                    } else if (distance > 999) {
                         MerchantHolder.videoNum.setText(">999km");
                     } else {
                         DecimalFormat df = new DecimalFormat(".##");
-                        String format = df.format(bb);
+                        String format = df.format(distance);
                         MerchantHolder.videoNum.setText("≈" + format + "km");
                     }
                 }

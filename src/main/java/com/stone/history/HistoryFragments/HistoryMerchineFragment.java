@@ -521,7 +521,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             }
             TextView tv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_fenlei_diqu);
             RelativeLayout linearLayout = (RelativeLayout) MyUtils.getViewFromVH(convertView, R.id.area_bg);
-            View aview = MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
+            View line = MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
             ImageView img = (ImageView) MyUtils.getViewFromVH(convertView, R.id.ico_wl_01);
             if (position == 0) {
                 tv.setText("所有");
@@ -532,14 +532,14 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
                 //选中颜色
                 tv.setTextColor(getResources().getColor(R.color.color_019952));
                 linearLayout.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
-                aview.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
+                line.setBackgroundColor(getResources().getColor(R.color.color_ffffff));
                 img.setImageResource(R.drawable.s_more);
             } else {
                 //默认颜色
                 tv.setTextColor(getResources().getColor(R.color.title_color));
                 linearLayout.setBackgroundColor(getResources().getColor(R.color.color_f9f9f9));
                 img.setImageResource(R.drawable.s_more);
-                aview.setBackgroundColor(getResources().getColor(R.color.color_cccccc));
+                line.setBackgroundColor(getResources().getColor(R.color.color_cccccc));
             }
             return convertView;
         }
@@ -765,16 +765,16 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             final ViewHolder viewHolder = (ViewHolder) holder;
 
             // The holder still holds headpic, so get() returns the same view.
-            ImageView ima = new WeakReference<>(viewHolder.headpic).get();
+            ImageView headpic = new WeakReference<>(viewHolder.headpic).get();
             if (TextUtils.isEmpty(qiyeList.get(position).getHeadPic())) {
-                Glide.with(activity).load(Constans.exhibitionurl + "qiyetuxiang.png").placeholder(R.color.img_loading).into(ima);
+                Glide.with(activity).load(Constans.exhibitionurl + "qiyetuxiang.png").placeholder(R.color.img_loading).into(headpic);
             } else {
-                Glide.with(activity).load(Constans.merchantheadurl + qiyeList.get(position).getHeadPic()).placeholder(R.color.img_loading).into(ima);
+                Glide.with(activity).load(Constans.merchantheadurl + qiyeList.get(position).getHeadPic()).placeholder(R.color.img_loading).into(headpic);
             }
             if (qiyeList.get(position).getIsRz() == 1)
-                ima.setColorFilter(MyUtils.getColorFilter(1));
+                headpic.setColorFilter(MyUtils.getColorFilter(1));
             else
-                ima.setColorFilter(MyUtils.getColorFilter(0));
+                headpic.setColorFilter(MyUtils.getColorFilter(0));
             viewHolder.mingcheng.setText(qiyeList.get(position).getMerchantNm());
             viewHolder.zhuying.setText("主营：" + qiyeList.get(position).getProduct());
             if (TextUtils.isEmpty(qiyeList.get(position).getArea())) {
@@ -809,13 +809,13 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
                     viewHolder.imgVideo.setImageResource(R.drawable.n_juli);
                     // juli is divided by 1000 and shown in km. Example: 500 gives "<1km", 2500
                     // gives "≈2.5km" and 1200000 gives ">999km".
-                    Double elevation = Double.valueOf(Double.parseDouble(qiyeList.get(position).getJuli())) / (double) 1000;
-                    if (elevation < (double) 1) {
+                    Double distance = Double.valueOf(Double.parseDouble(qiyeList.get(position).getJuli())) / (double) 1000;
+                    if (distance < (double) 1) {
                         viewHolder.videoNum.setText("<1km");
-                    } else if (elevation > 999) {
+                    } else if (distance > 999) {
                         viewHolder.videoNum.setText(">999km");
                     } else {
-                        String pingGuo = new DecimalFormat(".##").format(elevation);
+                        String pingGuo = new DecimalFormat(".##").format(distance);
                         viewHolder.videoNum.setText("≈" + pingGuo + "km");
                     }
                 }
@@ -828,10 +828,10 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
                 if (qiyeList.get(position).getIsRz() == 1) {
                     //认证---经纬度距离
                     try {
-                        Double elevation = MyUtils.distanceByLngLat(Double.parseDouble(qiyeList.get(position).getLongitude()), Double.parseDouble(qiyeList.get(position).getLatitude()),
+                        Double distance = MyUtils.distanceByLngLat(Double.parseDouble(qiyeList.get(position).getLongitude()), Double.parseDouble(qiyeList.get(position).getLatitude()),
                                 StoneApplication.getInstance().getLon(), StoneApplication.getInstance().getLat());
-                        String a = MyUtils.doubleToKilometre(elevation);
-                        viewHolder.videoNum.setText(a);
+                        String distanceText = MyUtils.doubleToKilometre(distance);
+                        viewHolder.videoNum.setText(distanceText);
                     } catch (Exception ex) {
 
                     }
@@ -850,7 +850,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
                 viewHolder.mingcheng.setTextColor(getResources().getColor(R.color.color_cc3333));
                 viewHolder.tvRz.setText("企业已认证");
                 viewHolder.tvRz.setTextColor(getResources().getColor(R.color.color_019952));
-                ima.setColorFilter(MyUtils.getColorFilter(1));
+                headpic.setColorFilter(MyUtils.getColorFilter(1));
                 if (qiyeList.get(position).getComPro() != null && qiyeList.get(position).getComPro().size() > 0) {
                     viewHolder.gridView.setVisibility(View.VISIBLE);
                     GridViewAdapter adapter = new GridViewAdapter(qiyeList.get(position).getComPro());
@@ -874,7 +874,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
                 viewHolder.zhizhao.setImageResource(R.drawable.n_pt_zhizhao);
                 viewHolder.tvRz.setTextColor(getResources().getColor(R.color.color_999999));
                 viewHolder.gridView.setVisibility(View.GONE);
-                ima.setColorFilter(MyUtils.getColorFilter(0));
+                headpic.setColorFilter(MyUtils.getColorFilter(0));
             }
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -959,8 +959,8 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             // The height is 13/69 of the screen width minus 30 dp, using integer math. Example:
             // 1080 px minus 30 dp at 90 px gives 990 * 13 / 69 = 186 px.
             img.getLayoutParams().height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(30)) * 13 / 69;
-            ImageView tt = new WeakReference<>(img).get();
-            Glide.with(activity).load(Constans.producturl + detailsList.get(position).getSmallPic()).placeholder(R.color.img_loading).into(tt);
+            ImageView picView = new WeakReference<>(img).get();
+            Glide.with(activity).load(Constans.producturl + detailsList.get(position).getSmallPic()).placeholder(R.color.img_loading).into(picView);
             return convertView;
         }
     }

@@ -726,26 +726,26 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
             // Both the keyword and the user text are HTML-encoded before the replace. The match is
             // therefore made between encoded forms, and user text is shown literally; only the
             // tags inserted here act as markup.
-            String temm = "";
-            String temm1 = "";
+            String nameHtml = "";
+            String contentHtml = "";
             if (!TextUtils.isEmpty(Constans.KeyNm)) {
                 String keyNm = TextUtils.htmlEncode(Constans.KeyNm);
-                temm = TextUtils.htmlEncode(poastList.getMemberNm()).replace(keyNm, "<font color=#cc3333>" + keyNm + "</font>");
+                nameHtml = TextUtils.htmlEncode(poastList.getMemberNm()).replace(keyNm, "<font color=#cc3333>" + keyNm + "</font>");
                 // In the content the keyword is wrapped in an empty link rather than a font tag.
                 // Html.fromHtml turns it into a URLSpan, which becomes a clickable, red,
                 // non-underlined JayceSpan further down.
-                temm1 = TextUtils.htmlEncode(poastList.getTopicContent()).replace(keyNm, "<a href=''>" + keyNm + "</a>");
+                contentHtml = TextUtils.htmlEncode(poastList.getTopicContent()).replace(keyNm, "<a href=''>" + keyNm + "</a>");
             } else {
-                temm = TextUtils.htmlEncode(poastList.getMemberNm());
-                temm1 = TextUtils.htmlEncode(poastList.getTopicContent());
+                nameHtml = TextUtils.htmlEncode(poastList.getMemberNm());
+                contentHtml = TextUtils.htmlEncode(poastList.getTopicContent());
             }
             // Each string returned by MyUtils.getNumber is wrapped in a tel: link. The href is the
             // number with the tel: prefix, and shifobaohaoDialog later strips that prefix.
             for (int i = 0; i < MyUtils.getNumber(poastList.getTopicContent()).size(); i++) {
-                temm1 = temm1.replace(MyUtils.getNumber(poastList.getTopicContent()).get(i), "<a href='tel:" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "'>" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "</a>");
+                contentHtml = contentHtml.replace(MyUtils.getNumber(poastList.getTopicContent()).get(i), "<a href='tel:" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "'>" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "</a>");
             }
-            viewHolder.tv_username.setText(Html.fromHtml(temm));
-            Spanned spanned = Html.fromHtml(temm1);
+            viewHolder.tv_username.setText(Html.fromHtml(nameHtml));
+            Spanned spanned = Html.fromHtml(contentHtml);
             // The HTML links are rebuilt as JayceSpan. All spans are cleared, and each URLSpan
             // range gets a JayceSpan over the same start and end, so a tap goes through the login
             // check in JayceSpan.onClick instead of opening the URL. An empty href marks a keyword
@@ -939,9 +939,9 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
                                 tvRc.setTag(R.id.tag_commbean, commentItemBean);
                                 tvRc.setTag(R.id.tag_rcbean, rcBean);
                                 tvRc.setOnClickListener(myRcClickListener);
-                                String a = "<font color=#57548f>" + TextUtils.htmlEncode(rcBean.getMemberNm()) + "</font>";
-                                String b = "<font color=#57548f>" + TextUtils.htmlEncode(rcBean.getRcNm()) + ":</font>";
-                                tvRc.setText(Html.fromHtml(a + " 回复 " + b + TextUtils.htmlEncode(rcBean.getContent())));
+                                String memberName = "<font color=#57548f>" + TextUtils.htmlEncode(rcBean.getMemberNm()) + "</font>";
+                                String rcNm = "<font color=#57548f>" + TextUtils.htmlEncode(rcBean.getRcNm()) + ":</font>";
+                                tvRc.setText(Html.fromHtml(memberName + " 回复 " + rcNm + TextUtils.htmlEncode(rcBean.getContent())));
                                 tvRc.setTextColor(getResources().getColor(R.color.title_color));
                                 tvRc.setTag(R.id.tag_copy, rcBean.getContent());
                                 viewHolder.ll_commlist.addView(tvRc, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1578,19 +1578,19 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
      * Posts a reply under an existing comment. belongId is pos, the commentId of the top-level
      * comment. rcId is the id passed as the last argument, and rcNm is the name shown after "回复".
      */
-    private void reply(String s, String s1, final List<RcBean> list, int id) {
+    private void reply(String replyNeiRong, String beReplyNm, final List<RcBean> list, int id) {
         final int topId = postList.get(currentPosition).getTopicId();
         currentRcBean = new RcBean();
-        currentRcBean.setContent(s);
+        currentRcBean.setContent(replyNeiRong);
         currentRcBean.setMemberNm(SPrefUtils.getString("usrName", "-1"));
         currentRcBean.setMemberId(SPrefUtils.getInt("usrId", -1));
-        currentRcBean.setRcNm(s1);
+        currentRcBean.setRcNm(beReplyNm);
         MyPostUtil myPostUtil = MyUtils.creat();
         myPostUtil.pS("token", SPrefUtils.getToken());
-        myPostUtil.pS("content", s);
+        myPostUtil.pS("content", replyNeiRong);
         myPostUtil.pS("topicId", String.valueOf(topId));
         myPostUtil.pS("rcId", String.valueOf(id));
-        myPostUtil.pS("rcNm", s1);
+        myPostUtil.pS("rcNm", beReplyNm);
         myPostUtil.pS("belongId", String.valueOf(pos));
         myPostUtil.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
             @Override
