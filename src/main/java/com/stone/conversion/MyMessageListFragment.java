@@ -269,7 +269,7 @@ public class MyMessageListFragment extends BaseFragment {
             mHolder.tvSource.setText(tag == 1 ? "发件人" : "收件人");
             // This is the unread count for whichever side the current user is on, chosen the same
             // way as on click.
-            int isRead = arrayList.get(postition).getUserId() == SPrefUtils.getInt("usrId", -1) ? arrayList.get(postition).getUserReader() : arrayList.get(postition).getMerchantReader();
+            int noRead = arrayList.get(postition).getUserId() == SPrefUtils.getInt("usrId", -1) ? arrayList.get(postition).getUserReader() : arrayList.get(postition).getMerchantReader();
             // Delete is offered only outside tag 1. The listener is cleared in the else branch so
             // recycled holders do not keep it.
             if (tag != 1) {
@@ -285,10 +285,10 @@ public class MyMessageListFragment extends BaseFragment {
 
             // A positive unread count shows the red dot. The number itself is shown only when
             // there are replies; otherwise it shows 0.
-            if (isRead > 0) {
+            if (noRead > 0) {
                 mHolder.imgDian.setImageDrawable(getResources().getDrawable(R.drawable.conversitiondian_red));
                 if (arrayList.get(postition).getReplayCount() > 0)
-                    mHolder.tvUnread.setText(Html.fromHtml("未读(" + "<b><span style='color:#ff0000;'>" + isRead + "</span></b>)"));
+                    mHolder.tvUnread.setText(Html.fromHtml("未读(" + "<b><span style='color:#ff0000;'>" + noRead + "</span></b>)"));
                 else
                     mHolder.tvUnread.setText(Html.fromHtml("未读(<b>" + 0 + "</b>)"));
             } else {
