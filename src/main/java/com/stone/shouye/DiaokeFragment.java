@@ -628,7 +628,7 @@ public class DiaokeFragment extends LazyFragment {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             //设置图片的长宽
             imageView.getLayoutParams().height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(30)) * 2 / 9;
-            ImageView iv = (ImageView) new WeakReference<ImageView>(imageView).get();
+            ImageView iv = new WeakReference<ImageView>(imageView).get();
             Glide.with(activity).load(Constans.producturl + detailsList.get(position).getSmallPic()).placeholder(R.color.img_loading).dontAnimate().into(iv);
             return convertView;
         }
@@ -965,7 +965,7 @@ public class DiaokeFragment extends LazyFragment {
                 ViewHolder mHolder = (ViewHolder) holder;
                 //加载图片
                 ImageView imageView = mHolder.headpic;
-                final ImageView iv = (ImageView) new WeakReference<ImageView>(imageView).get();
+                final ImageView iv = new WeakReference<ImageView>(imageView).get();
                 // Positions 0 to 2 are the three header rows, so adapter position minus 3 is the
                 // index into qiyeList. The same offset is used in every click handler below.
                 if (!TextUtils.isEmpty(qiyeList.get(position - 3).getHeadPic())) {

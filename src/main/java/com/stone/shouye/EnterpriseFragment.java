@@ -794,7 +794,7 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
             ViewHolder holder = (ViewHolder) holder1;
-            ImageView imagepic = (ImageView) holder.headpic;
+            ImageView imagepic = holder.headpic;
             WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(imagepic);
             ImageView image = imageViewWeakReference.get();
             // Rows without a head picture fall back to a fixed default image under exhibitionurl.

@@ -1179,8 +1179,8 @@ public class GriateItemFragment extends LazyFragment {
                 tvZuixin = (TextView) item.findViewById(R.id.tv_zuixin);
                 tvFujin = (TextView) item.findViewById(R.id.tv_fujin);
 
-                lineZuixin = (View) item.findViewById(R.id.view_zuixin);
-                lineFujin = (View) item.findViewById(R.id.view_fujin);
+                lineZuixin = item.findViewById(R.id.view_zuixin);
+                lineFujin = item.findViewById(R.id.view_fujin);
 
                 // These arrays are fields of the fragment, so setClickColor recolours the most
                 // recently created Header5Holder.

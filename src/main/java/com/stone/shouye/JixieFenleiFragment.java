@@ -180,7 +180,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         mLayout.findViewById(R.id.ll_fenlei).setOnClickListener(this);
         mLayout.findViewById(R.id.ll_paixu).setOnClickListener(this);
         mLayout.findViewById(R.id.ll_diqu).setOnClickListener(this);
-        popLine = (View) mLayout.findViewById(R.id.popLine);
+        popLine = mLayout.findViewById(R.id.popLine);
         headView.findViewById(R.id.ll_fenlei).setOnClickListener(this);
         headView.findViewById(R.id.ll_diqu).setOnClickListener(this);
         headView.findViewById(R.id.ll_paixu).setOnClickListener(this);
@@ -191,7 +191,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         himgDiqu = (ImageView) headView.findViewById(R.id.img_diqu);
         himgPaixu = (ImageView) headView.findViewById(R.id.img_paixu);
         llHead = (LinearLayout) headView.findViewById(R.id.ll_include_head);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
         QiyeAdapter mAdapter = new QiyeAdapter();
         mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), mAdapter);
         mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
@@ -714,7 +714,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
                 convertView = getLayoutInflater().inflate(R.layout.item_popuwindow_yijifenlei, null);
             TextView tv_bangId = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_fenlei_diqu);
             RelativeLayout rl = (RelativeLayout) MyUtils.getViewFromVH(convertView, R.id.area_bg);
-            View fl = (View) MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
+            View fl = MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
             ImageView logo = (ImageView) MyUtils.getViewFromVH(convertView, R.id.ico_wl_01);
 
             if (position == 0) {

@@ -1164,7 +1164,7 @@ public class QuartzFragment extends LazyFragment {
                 float price = Float.parseFloat(tejiaList.get(position).getPrice());
                 if (price != 0) {
                     DecimalFormat f = new DecimalFormat("0.0");
-                    holder1.tvZhekou.setText("≈ " + f.format((float) price / oprice * 10) + "折");
+                    holder1.tvZhekou.setText("≈ " + f.format(price / oprice * 10) + "折");
                 } else {
                     holder1.tvZhekou.setVisibility(View.GONE);
                 }

@@ -966,9 +966,9 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
                     // With 1008 px usable width and 6dp = 18 px, a row count of 0 gives 806 + 18 =
                     // 824 px. A row count of 2 gives 806 / 3 * 2 + 18 = 268 * 2 + 18 = 554 px,
                     // because each integer division truncates.
-                    viewHolder.BannerVp2.getLayoutParams().height = (int) ((MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) * 4 / 5) + MyUtils.Dp2Px(6);
+                    viewHolder.BannerVp2.getLayoutParams().height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) * 4 / 5 + MyUtils.Dp2Px(6);
                 } else {
-                    viewHolder.BannerVp2.getLayoutParams().height = (int) ((MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) * 4 / 5 / 3 * SPrefUtils.getInt("adRowCount", 0)) + MyUtils.Dp2Px(6);
+                    viewHolder.BannerVp2.getLayoutParams().height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(24)) * 4 / 5 / 3 * SPrefUtils.getInt("adRowCount", 0) + MyUtils.Dp2Px(6);
                 }
                 shuliang.clear();
                 // Items are grouped into pages of 9 when adRowCount is 0, else adRowCount * 3 per

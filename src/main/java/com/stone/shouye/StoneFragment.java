@@ -221,7 +221,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         himgZimu = (ImageView) headView.findViewById(R.id.img_zimu);
         himgYanse = (ImageView) headView.findViewById(R.id.img_yanse);
         llHead = (LinearLayout) headView.findViewById(R.id.ll_include_head);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
         llMarble = (LinearLayout) headView.findViewById(R.id.ll_marble_stone);
         llGriate = (LinearLayout) headView.findViewById(R.id.ll_griate_stone);
         rlMarble = (RelativeLayout) headView.findViewById(R.id.rl_marble_stone);
@@ -332,14 +332,14 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                         // of getting a second header.
                         if (zm_tag.contains(firstChar)) {
                             pic_list.add(dl);
-                            int a = (Integer) (zm_size.get(firstChar)) + 1;
+                            int a = zm_size.get(firstChar) + 1;
                             zm_size.put(firstChar, a);
                         } else {
                             // Pads only when the previous letter's group has an odd count, so
                             // every letter header starts on a new row of the 2-column grid.
                             // Example: rows A, A, A, B give [A header, blank header, A1, A2, A3,
                             // empty cell, B header, blank header, B1].
-                            if (zm_tag.size() > 0 && (Integer) (zm_size.get(last_zm)) % 2 != 0) {
+                            if (zm_tag.size() > 0 && zm_size.get(last_zm) % 2 != 0) {
                                 StonedetailsBeans.Stonedetails_ItemBeans itemBeans = new StonedetailsBeans.Stonedetails_ItemBeans();
                                 itemBeans.setEmpty(true);
                                 pic_list.add(itemBeans);

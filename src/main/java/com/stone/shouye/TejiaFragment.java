@@ -1028,7 +1028,7 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
                     // Chinese-style discount is the sale price over the original price times ten,
                     // to one decimal. Example: price 80, original 100 gives 0.8 * 10, shown as "≈
                     // 8.0折". A zero sale price hides the label instead.
-                    mViewHolder.tvZhekou.setText("≈ " + df.format(((float) pprice) / oprice * 10) + "折");
+                    mViewHolder.tvZhekou.setText("≈ " + df.format(pprice / oprice * 10) + "折");
                 } else {
                     mViewHolder.tvZhekou.setVisibility(View.GONE);
                 }

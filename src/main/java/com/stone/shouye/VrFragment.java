@@ -112,7 +112,7 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
         // parent first, because returning a view that still has a parent makes attaching it throw
         // IllegalStateException.
         if (mLayout == null) {
-            mLayout = (View) inflater.inflate(R.layout.fragment_sy_vr, container, false);
+            mLayout = inflater.inflate(R.layout.fragment_sy_vr, container, false);
         }
         ViewGroup parent = (ViewGroup) mLayout.getParent();
         if (parent != null) {

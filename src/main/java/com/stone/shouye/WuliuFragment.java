@@ -520,7 +520,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         if (mProvinceDatas == null) {
             initProvinceDatas();
         }
-        View view = (View) getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -592,7 +592,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         if (endProvinceDatas == null) {
             initProvinceDatas();
         }
-        View view = (View) getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -841,11 +841,11 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_yijifenlei, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_yijifenlei, null);
             }
             TextView itemtv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_fenlei_diqu);
             RelativeLayout itemrl = (RelativeLayout) MyUtils.getViewFromVH(convertView, R.id.area_bg);
-            View itemline = (View) MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
+            View itemline = MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
             ImageView itemIco = (ImageView) MyUtils.getViewFromVH(convertView, R.id.ico_wl_01);
             itemtv.setText(province[position]);
             // Every reused row is fully repainted, because convertView may carry the look of the
@@ -901,7 +901,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
             }
             TextView itemtv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_erjifenlei_diqu);
             // Hot areas may carry their own text colour. The lookup relies on the hot-area list
@@ -974,7 +974,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
             }
             TextView itemtv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_erjifenlei_diqu);
             itemtv.setText(cities[position]);
