@@ -426,9 +426,9 @@ public class FaxianTabFragment extends LazyFragment implements View.OnClickListe
             } else {
                 newsName = newsmap.get("" + arrayList.get(position).getIsType());
             }
-            // These numbers are the view-type constants returned by getItemViewType, so each cast
+            // These are the view-type constants returned by getItemViewType, so each cast
             // matches the holder built for that type.
-            if (holder.getItemViewType() == 1) {//右面只有一个图片的样式
+            if (holder.getItemViewType() == ITEM_VIEW_TYPE_ONEPIC) {//右面只有一个图片的样式
 
                 OnePicHolder onePicHolder = (OnePicHolder) holder;
                 onePicHolder.tvTime.setText("时间：" + MyUtils.formatTime2(arrayList.get(position).getAddTime()));
@@ -452,7 +452,7 @@ public class FaxianTabFragment extends LazyFragment implements View.OnClickListe
                                 arrayList.get(position).getTitle(), arrayList.get(position).getTemplateId());
                     }
                 });
-            } else if (holder.getItemViewType() == 2) {//显示一张大图片的新闻
+            } else if (holder.getItemViewType() == ITEM_VIEW_TYPE_BIGPIC) {//显示一张大图片的新闻
 
                 BigPicHolder picHolder = (BigPicHolder) holder;
                 picHolder.tvTime.setText("时间：" + MyUtils.formatTime2(arrayList.get(position).getAddTime()));
@@ -472,7 +472,7 @@ public class FaxianTabFragment extends LazyFragment implements View.OnClickListe
                                 arrayList.get(position).getTitle(), arrayList.get(position).getTemplateId());
                     }
                 });
-            } else if (holder.getItemViewType() == 3) {//三个图片的新闻
+            } else if (holder.getItemViewType() == ITEM_VIEW_TYPE_THREEPIC) {//三个图片的新闻
                 ThreePicHolder picHolder = (ThreePicHolder) holder;
                 picHolder.tvTime.setText("时间：" + MyUtils.formatTime2( arrayList.get(position).getAddTime()));
                 picHolder.tvSource.setText(newsName);
