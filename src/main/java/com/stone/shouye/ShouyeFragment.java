@@ -1146,13 +1146,12 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
                 viewHolder.BannerVp3.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int arg0) {
-                        // 0 and 1 are ViewPager.SCROLL_STATE_IDLE and SCROLL_STATE_DRAGGING.
                         // Settling leaves autoplay as it is.
                         switch (arg0) {
-                            case 0:
+                            case ViewPager.SCROLL_STATE_IDLE:
                                 lunBoTask3.startLunbo();
                                 break;
-                            case 1:
+                            case ViewPager.SCROLL_STATE_DRAGGING:
                                 lunBoTask3.stopLunbo();
                                 break;
                             default:
