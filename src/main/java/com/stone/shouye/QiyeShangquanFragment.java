@@ -771,7 +771,7 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                 typepop.dismiss();
             }
         });
-        typepop = new CommonPop(view, -1, -2);
+        typepop = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
@@ -860,10 +860,8 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                 popupWindow.dismiss();
             }
         });
-        // -1 and -2 are the values of ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT, giving
-        // full width and content height.
-        popupWindow = new CommonPop(view, -1,
-                -2);
+        popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // Outside touches do not dismiss the popup. The shaded background view inside the layout
@@ -934,7 +932,7 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                 sortPop.dismiss();
             }
         });
-        sortPop = new CommonPop(view, -1, -2);
+        sortPop = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         imgPaixu.setImageResource(R.drawable.n_marketup);
