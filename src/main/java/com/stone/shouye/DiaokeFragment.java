@@ -964,8 +964,7 @@ public class DiaokeFragment extends LazyFragment {
             } else {
                 ViewHolder mHolder = (ViewHolder) holder;
                 //加载图片
-                ImageView imageView = mHolder.headpic;
-                final ImageView iv = new WeakReference<ImageView>(imageView).get();
+                final ImageView iv = new WeakReference<ImageView>(mHolder.headpic).get();
                 // Positions 0 to 2 are the three header rows, so adapter position minus 3 is the
                 // index into qiyeList. The same offset is used in every click handler below.
                 if (!TextUtils.isEmpty(qiyeList.get(position - 3).getHeadPic())) {

@@ -794,8 +794,7 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
             ViewHolder holder = (ViewHolder) holder1;
-            ImageView imagepic = holder.headpic;
-            WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(imagepic);
+            WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(holder.headpic);
             ImageView image = imageViewWeakReference.get();
             // Rows without a head picture fall back to a fixed default image under exhibitionurl.
             if (TextUtils.isEmpty(qiyeList.get(position).getHeadPic())) {

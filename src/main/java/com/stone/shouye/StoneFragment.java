@@ -867,8 +867,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                     vh.lay_gv_detials.setVisibility(View.INVISIBLE);
                 }else {
                     vh.tv_gv_detailes.setText(itemBeans.getPname());
-                    ImageView view = vh.viewFromVH;
-                    WeakReference<ImageView> weakReference = new WeakReference<>(view);
+                    WeakReference<ImageView> weakReference = new WeakReference<>(vh.viewFromVH);
                     String imgUrl;
                     // Foldable devices load the full picture. All others load the small one.
                     if(MyUtils.isFoldable()) {

@@ -45,8 +45,7 @@ public class HorizontalScrollItemAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(context).
                 inflate(R.layout.item_shouyebanner_image, viewGroup, false);
 
-        HorizontalItemHolder viewHolder = new HorizontalItemHolder(view);
-        return viewHolder;
+        return new HorizontalItemHolder(view);
     }
 
     @Override
