@@ -86,8 +86,7 @@ public class SpBannerFragment extends BaseFragment {
             int isTj = list.get(i).marketId;
 
             ImageView imageView = new ImageView(getActivity());
-            ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
-            imageView.setScaleType(scaleType);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             BannerInfo bannerInfo = list.get(i);
             Glide.with(getActivity())
                     .load(list.get(i).imgId)
