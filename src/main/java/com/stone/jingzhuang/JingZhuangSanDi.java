@@ -369,8 +369,7 @@ public class JingZhuangSanDi extends Activity implements View.OnClickListener{
         if (Build.VERSION.SDK_INT >= 19) {
             Window win = getWindow();
             WindowManager.LayoutParams winParams = win.getAttributes();
-            final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            winParams.flags |= bits;
+            winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             win.setAttributes(winParams);
 
             SystemStatusManager tintManager = new SystemStatusManager(this);
