@@ -344,28 +344,28 @@ public class DiaokeFragment extends LazyFragment {
                         // Example: 10 rows, one with rankingSort 3 and nine with 99, puts that row
                         // at index 2.
                         if (pageNo == 1) {//按rankingSort把排序数据插到对应位置
-                            ArrayList<QiYe.Rows> top4 = new ArrayList<>();//有排序位置的数据
-                            ArrayList<QiYe.Rows> last2 = new ArrayList<>();//其余数据
+                            ArrayList<QiYe.Rows> hasSortList = new ArrayList<>();//有排序位置的数据
+                            ArrayList<QiYe.Rows> notSortList = new ArrayList<>();//其余数据
                             for (int i = 0; i < all.size(); i++) {
                                 if (all.get(i).getRankingSort() <= all.size())
-                                    top4.add(all.get(i));
+                                    hasSortList.add(all.get(i));
                                 else
-                                    last2.add(all.get(i));
+                                    notSortList.add(all.get(i));
                             }
                             // When every row has a ranking position there is no list to insert
                             // into, so the rows are shown in response order.
-                            if (last2.size() > 0) {
-                                for (int i = 0; i < top4.size(); i++) {
+                            if (notSortList.size() > 0) {
+                                for (int i = 0; i < hasSortList.size(); i++) {
                                     // Inserts run in response order, so a later insert at the same
                                     // or a lower index pushes an earlier inserted row down by one
                                     // place.
-                                    last2.add(Math.min(top4.get(i).getRankingSort() == 0 ? 0 : top4.get(i).getRankingSort() - 1, last2.size()), top4.get(i));
+                                    notSortList.add(Math.min(hasSortList.get(i).getRankingSort() == 0 ? 0 : hasSortList.get(i).getRankingSort() - 1, notSortList.size()), hasSortList.get(i));
                                 }
                                 DiaokeFragment.this.qiyeList.clear();
-                                DiaokeFragment.this.qiyeList.addAll(last2);
+                                DiaokeFragment.this.qiyeList.addAll(notSortList);
                             } else {
                                 DiaokeFragment.this.qiyeList.clear();
-                                DiaokeFragment.this.qiyeList.addAll(top4);
+                                DiaokeFragment.this.qiyeList.addAll(hasSortList);
                             }
                         } else {
                             DiaokeFragment.this.qiyeList.addAll(all);
@@ -1011,8 +1011,8 @@ public class DiaokeFragment extends LazyFragment {
                         } else {
                             // ".##" keeps at most two decimals: 2500 m shows "≈2.5km".
                             DecimalFormat df = new DecimalFormat(".##");
-                            String date = df.format(juli);
-                            mHolder.videoNum.setText("≈" + date + "km");
+                            String juliText = df.format(juli);
+                            mHolder.videoNum.setText("≈" + juliText + "km");
 
                         }
                     }

@@ -472,34 +472,34 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
                                     // around the ranked ones. This replaces the rows already added
                                     // to qiyeList above.
                                     if (isSort != 2) {//1：离我最近
-                                        ArrayList<QiYe.Rows> qi1 = new ArrayList<>();
-                                        ArrayList<QiYe.Rows> qi3 = new ArrayList<>();
+                                        ArrayList<QiYe.Rows> notSortList = new ArrayList<>();
+                                        ArrayList<QiYe.Rows> hasSortList = new ArrayList<>();
                                         for (int i = 0; i < qiyelist.size(); i++) {
                                             // A rankingSort of 0 also counts as ranked and is
                                             // placed at the front. For example, on a page of 5
                                             // rows, ranks 0 and 2 are ranked, while ranks 7, 8 and
                                             // 9 exceed 5 and stay unranked.
                                             if (qiyelist.get(i).getRankingSort() <= qiyelist.size()) {
-                                                qi3.add(qiyelist.get(i));
+                                                hasSortList.add(qiyelist.get(i));
                                             } else {
-                                                qi1.add(qiyelist.get(i));
+                                                notSortList.add(qiyelist.get(i));
                                             }
                                         }
-                                        if (qi1.size() > 0) {
+                                        if (notSortList.size() > 0) {
                                             // 按排名插入到对应位置
-                                            for (int i = 0; i < qi3.size(); i++) {
+                                            for (int i = 0; i < hasSortList.size(); i++) {
                                                 // Ranked rows are inserted in arrival order, so an
                                                 // earlier insert shifts later slots. With unranked
                                                 // C, D, E and ranked A (rank 0), then B (rank 2): A
                                                 // goes to index 0 giving A C D E, then B goes to
                                                 // index 1 giving A B C D E.
-                                                qi1.add(Math.min(qi3.get(i).getRankingSort() == 0 ? 0 : qi3.get(i).getRankingSort()-1, qi1.size()), qi3.get(i));
+                                                notSortList.add(Math.min(hasSortList.get(i).getRankingSort() == 0 ? 0 : hasSortList.get(i).getRankingSort()-1, notSortList.size()), hasSortList.get(i));
                                             }
                                             qiyeList.clear();
-                                            qiyeList.addAll(qi1);
+                                            qiyeList.addAll(notSortList);
                                         } else {
                                             qiyeList.clear();
-                                            qiyeList.addAll(qi3);
+                                            qiyeList.addAll(hasSortList);
                                         }
                                     }
                                     setData(AdList);
@@ -835,19 +835,19 @@ public class EnterpriseFragment extends LazyFragment implements View.OnClickList
                     holder.imgVideo.setImageResource(R.drawable.n_juli);
                     // The distance field is divided by 1000 before display, so it is read as
                     // metres.
-                    Double dd = Double.parseDouble(qiyeList.get(position).getJuli());
-                    dd = dd / 1000;
+                    Double juli = Double.parseDouble(qiyeList.get(position).getJuli());
+                    juli = juli / 1000;
                     // Values under 1 km show "<1km" and values over 999 km show ">999km". For
                     // example, 800 gives 0.8 and "<1km", while 1,200,000 gives 1200 and ">999km".
-                    if (dd < 1) {
+                    if (juli < 1) {
                         holder.videoNum.setText("<1km");
-                    }else if(dd > 999){
+                    }else if(juli > 999){
                         holder.videoNum.setText(">999km");
                     }else {
                         // The pattern ".##" would drop a leading zero, but values below 1 never
                         // reach it. For example, 12500 gives 12.5 and "≈12.5km".
                         DecimalFormat df = new DecimalFormat(".##");//保留小数点后2位
-                        String str = df.format(dd);
+                        String str = df.format(juli);
                         holder.videoNum.setText("≈" + str + "km");
                     }
 

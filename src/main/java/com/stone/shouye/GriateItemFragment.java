@@ -910,8 +910,8 @@ public class GriateItemFragment extends LazyFragment {
                             closetFactoryViewHolder.videoNum.setText(">999km");
                         } else {
                             DecimalFormat df = new DecimalFormat(".##");
-                            String straa = df.format(juli);//返回的是String类型的
-                            closetFactoryViewHolder.videoNum.setText("≈" + straa + "km");
+                            String juliText = df.format(juli);//返回的是String类型的
+                            closetFactoryViewHolder.videoNum.setText("≈" + juliText + "km");
                         }
                     }
                 } else {
@@ -1244,8 +1244,8 @@ public class GriateItemFragment extends LazyFragment {
                     juli.setText("\ufe65999km");
                 } else {
                     DecimalFormat df = new DecimalFormat(".##");
-                    String straa = df.format(lijuli);//返回的是String类型的
-                    juli.setText("≈" + straa + "km");
+                    String juliText = df.format(lijuli);//返回的是String类型的
+                    juli.setText("≈" + juliText + "km");
                 }
             } else {
                 juli.setText("");

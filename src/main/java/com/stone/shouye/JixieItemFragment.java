@@ -694,14 +694,14 @@ public class JixieItemFragment extends LazyFragment {
                         // Distance is divided by 1000 to show kilometres. Under 1 shows "<1km" and
                         // over 999 shows ">999km". Otherwise it shows up to two decimals with
                         // trailing zeros dropped: 12500 gives "≈12.5km" and 3000 gives "≈3km".
-                        Double d = Double.parseDouble(dataArray.get(position - 2).getJuli()) / 1000;
-                        if (d < 1) {
+                        Double juli = Double.parseDouble(dataArray.get(position - 2).getJuli()) / 1000;
+                        if (juli < 1) {
                             viewHolder.videoNum.setText("<1km");
-                        } else if (d > 999) {
+                        } else if (juli > 999) {
                             viewHolder.videoNum.setText(">999km");
                         } else {
                             DecimalFormat f = new DecimalFormat(".##");
-                            String text = f.format(d);
+                            String text = f.format(juli);
                             viewHolder.videoNum.setText("≈" + text + "km");
                         }
                     } else {

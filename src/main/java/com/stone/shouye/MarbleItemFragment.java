@@ -836,8 +836,8 @@ public class MarbleItemFragment extends LazyFragment {
                                 viewHolder.videoNum.setText(">999km");
                             } else {
                                 DecimalFormat decimalFormat = new DecimalFormat(".##");
-                                String p = decimalFormat.format(juli);
-                                viewHolder.videoNum.setText("≈" + p + "km");
+                                String juliText = decimalFormat.format(juli);
+                                viewHolder.videoNum.setText("≈" + juliText + "km");
                             }
 
                         }

@@ -460,28 +460,28 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                             // where it arrives.
                             if (pageNo == 1) {
                                 // 有排名的商家插回其排名位置，其余保持原顺序
-                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> itemTop = new ArrayList<>();
-                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> itemZo = new ArrayList<>();
+                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> hasSortList = new ArrayList<>();
+                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> notSortList = new ArrayList<>();
                                 for (int i = 0; i < shangjiaArray.size(); i++) {
                                     DiQuShiChangBean.DiQuShiChangBean_Item shangjiaInfoRow = shangjiaArray.get(i);
                                     int rankingSort = shangjiaInfoRow.getRankingSort();
                                     // The bound is the size of the merged list. After a refresh
                                     // cleared it, that is the size of this first page.
                                     if (rankingSort <= shangjiaArray.size()) {
-                                        itemTop.add(shangjiaArray.get(i));
+                                        hasSortList.add(shangjiaArray.get(i));
                                     } else {
-                                        itemZo.add(shangjiaArray.get(i));
+                                        notSortList.add(shangjiaArray.get(i));
                                     }
                                 }
-                                if (itemZo.size() > 0) {
-                                    for (int i1 = 0; i1 < itemTop.size(); i1++) {
-                                        itemZo.add(Math.min(itemTop.get(i1).getRankingSort() == 0 ? 0 : itemTop.get(i1).getRankingSort() - 1, itemZo.size()), itemTop.get(i1));
+                                if (notSortList.size() > 0) {
+                                    for (int i1 = 0; i1 < hasSortList.size(); i1++) {
+                                        notSortList.add(Math.min(hasSortList.get(i1).getRankingSort() == 0 ? 0 : hasSortList.get(i1).getRankingSort() - 1, notSortList.size()), hasSortList.get(i1));
                                     }
                                     shangjiaArray.clear();
-                                    shangjiaArray.addAll(itemZo);
+                                    shangjiaArray.addAll(notSortList);
                                 } else {
                                     shangjiaArray.clear();
-                                    shangjiaArray.addAll(itemTop);
+                                    shangjiaArray.addAll(hasSortList);
                                 }
                             }
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();

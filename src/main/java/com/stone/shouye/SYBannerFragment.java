@@ -283,13 +283,13 @@ public class SYBannerFragment extends BaseFragment {
 					// mbNum must hold digits or parseInt throws. A single character is the cell
 					// itself, and a list such as "4,5" uses its first cell, 4, as the top-left
 					// anchor.
-					String a = ArrayList1.get(i).getMbNum();
-					if(a.length()==1){
-						weizhi = Integer.parseInt(a)	;
+					String mbNum = ArrayList1.get(i).getMbNum();
+					if(mbNum.length()==1){
+						weizhi = Integer.parseInt(mbNum)	;
 					}else{
-						String[] s = a.split(",");
-						String b = s[0];
-						weizhi = Integer.parseInt(b);
+						String[] s = mbNum.split(",");
+						String anchor = s[0];
+						weizhi = Integer.parseInt(anchor);
 					}
 					
 					lujinString = Constans.adlogourl + ArrayList1.get(i).getPic();
@@ -312,13 +312,13 @@ public class SYBannerFragment extends BaseFragment {
 						isTj = 0;
 					}
 					leibie = ArrayList3.get(i).getIsRz();
-					String a = ArrayList3.get(i).getMbNum();
-					if(a.length()==1){
-						weizhi = Integer.parseInt(a)	;
+					String mbNum = ArrayList3.get(i).getMbNum();
+					if(mbNum.length()==1){
+						weizhi = Integer.parseInt(mbNum)	;
 					}else{
-						String[] s = a.split(",");
-						String b = s[0];
-						weizhi = Integer.parseInt(b);
+						String[] s = mbNum.split(",");
+						String anchor = s[0];
+						weizhi = Integer.parseInt(anchor);
 					}
 					
 					lujinString = Constans.adlogourl + ArrayList3.get(i).getPic();
@@ -342,13 +342,13 @@ public class SYBannerFragment extends BaseFragment {
 						isTj = 0;
 					}
 					leibie = ArrayList4.get(i).getIsRz();
-					String a = ArrayList4.get(i).getMbNum();
-					if(a.length()==1){
-						weizhi = Integer.parseInt(a)	;
+					String mbNum = ArrayList4.get(i).getMbNum();
+					if(mbNum.length()==1){
+						weizhi = Integer.parseInt(mbNum)	;
 					}else{
-						String[] s = a.split(",");
-						String b = s[0];
-						weizhi = Integer.parseInt(b);
+						String[] s = mbNum.split(",");
+						String anchor = s[0];
+						weizhi = Integer.parseInt(anchor);
 					}
 					
 					lujinString = Constans.adlogourl + ArrayList4.get(i).getPic();
@@ -372,13 +372,13 @@ public class SYBannerFragment extends BaseFragment {
 						isTj = 0;
 					}
 					leibie = ArrayList5.get(i).getIsRz();
-					String a = ArrayList5.get(i).getMbNum();
-					if(a.length()==1){
-						weizhi = Integer.parseInt(a)	;
+					String mbNum = ArrayList5.get(i).getMbNum();
+					if(mbNum.length()==1){
+						weizhi = Integer.parseInt(mbNum)	;
 					}else{
-						String[] s = a.split(",");
-						String b = s[0];
-						weizhi = Integer.parseInt(b);
+						String[] s = mbNum.split(",");
+						String anchor = s[0];
+						weizhi = Integer.parseInt(anchor);
 					}
 					
 					lujinString = Constans.adlogourl + ArrayList5.get(i).getPic();
@@ -402,13 +402,13 @@ public class SYBannerFragment extends BaseFragment {
 						isTj = 0;
 					}
 					leibie = ArrayStoneList.get(i).getIsRz();
-					String a = ArrayStoneList.get(i).getMbNum();
-					if(a.length()==1){
-						weizhi = Integer.parseInt(a)	;
+					String mbNum = ArrayStoneList.get(i).getMbNum();
+					if(mbNum.length()==1){
+						weizhi = Integer.parseInt(mbNum)	;
 					}else{
-						String[] s = a.split(",");
-						String b = s[0];
-						weizhi = Integer.parseInt(b);
+						String[] s = mbNum.split(",");
+						String anchor = s[0];
+						weizhi = Integer.parseInt(anchor);
 					}
 					
 					lujinString = Constans.adlogourl + ArrayStoneList.get(i).getPic();

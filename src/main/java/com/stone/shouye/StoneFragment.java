@@ -332,8 +332,8 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                         // of getting a second header.
                         if (zm_tag.contains(firstChar)) {
                             pic_list.add(dl);
-                            int a = zm_size.get(firstChar) + 1;
-                            zm_size.put(firstChar, a);
+                            int groupSize = zm_size.get(firstChar) + 1;
+                            zm_size.put(firstChar, groupSize);
                         } else {
                             // Pads only when the previous letter's group has an odd count, so
                             // every letter header starts on a new row of the 2-column grid.

@@ -778,8 +778,8 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
                             rctv.setTag(R.id.tag_rcbean, rcBean);
                             rctv.setOnClickListener(myRcClickListener);
                             String name = "<font color=#019952>" + rcBean.getMemberNm() + "</font>";
-                            String ehm = "<font color=#57548f>" + rcBean.getRcNm() + ":" + "</font>";
-                            rctv.setText(Html.fromHtml(name + " 回复 " + ehm + rcBean.getContent()));
+                            String rcNameHtml = "<font color=#57548f>" + rcBean.getRcNm() + ":" + "</font>";
+                            rctv.setText(Html.fromHtml(name + " 回复 " + rcNameHtml + rcBean.getContent()));
                             rctv.setTextColor(getActivity().getResources().getColor(R.color.title_color));
                             rctv.setTag(R.id.tag_copy, rcBean.getContent());
                             viewHolder.llCommlist.addView(rctv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1911,8 +1911,8 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
         View rema = view.findViewById(R.id.ll_remen_pop);
         rema.setVisibility(View.GONE);
         GridView gird_allArea = (GridView) view.findViewById(R.id.diqu_quanbu_gridview);
-        AllAreaAdapter aila = new AllAreaAdapter(getActivity(), quanbushuzu);
-        gird_allArea.setAdapter(aila);
+        AllAreaAdapter allAreaAdapter = new AllAreaAdapter(getActivity(), quanbushuzu);
+        gird_allArea.setAdapter(allAreaAdapter);
         /**
          * GridView 点击
          */
@@ -1980,8 +1980,8 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
             }
         });
         ListView listView = (ListView) viewlist.findViewById(R.id.diqu_remen_listview);
-        SortAdapter ssa = new SortAdapter(sort);
-        listView.setAdapter(ssa);
+        SortAdapter sortAdapter = new SortAdapter(sort);
+        listView.setAdapter(sortAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int video_paixu, long id) {

@@ -425,24 +425,24 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
                                 banner.setVisibility(View.GONE);
                             }
                             //排序
-                            ArrayList<ZhuYe_WLjuti.Rows> array1 = new ArrayList<>();
-                            ArrayList<ZhuYe_WLjuti.Rows> array2 = new ArrayList<>();
+                            ArrayList<ZhuYe_WLjuti.Rows> hasSortList = new ArrayList<>();
+                            ArrayList<ZhuYe_WLjuti.Rows> notSortList = new ArrayList<>();
                             for (int i = 0; i < itemArrayList1.size(); i++) {
                                 if (itemArrayList1.get(i).getRankingSort() <= itemArrayList1.size()) {
-                                    array1.add(itemArrayList1.get(i));
+                                    hasSortList.add(itemArrayList1.get(i));
                                 } else {
-                                    array2.add(itemArrayList1.get(i));
+                                    notSortList.add(itemArrayList1.get(i));
                                 }
                             }
-                            if (array2.size() > 0) {
-                                for (int i = 0; i < array1.size(); i++) {
-                                    array2.add(Math.min(array1.get(i).getRankingSort() == 0 ? 0 : array1.get(i).getRankingSort() - 1, array2.size()), array1.get(i));
+                            if (notSortList.size() > 0) {
+                                for (int i = 0; i < hasSortList.size(); i++) {
+                                    notSortList.add(Math.min(hasSortList.get(i).getRankingSort() == 0 ? 0 : hasSortList.get(i).getRankingSort() - 1, notSortList.size()), hasSortList.get(i));
                                 }
                                 arrayList1.clear();
-                                arrayList1.addAll(array2);
+                                arrayList1.addAll(notSortList);
                             } else {
                                 arrayList1.clear();
-                                arrayList1.addAll(array1);
+                                arrayList1.addAll(hasSortList);
                             }
                         }
 
