@@ -91,7 +91,7 @@ public class SelectTypeActivity extends BaseActvity {
                 if (circleBean.isState()) {
                     // The position field holds a JSON array string, which is parsed a second time
                     // into the row list.
-                    ArrayList<CirlceFenleiBean.Cposition> list = (ArrayList<CirlceFenleiBean.Cposition>)JSON.parseObject(circleBean.getPosition(), new TypeReference<ArrayList<CirlceFenleiBean.Cposition>>(){});
+                    ArrayList<CirlceFenleiBean.Cposition> list = JSON.parseObject(circleBean.getPosition(), new TypeReference<ArrayList<CirlceFenleiBean.Cposition>>(){});
                     arrayList.clear();
                     arrayList.addAll(list);
                     FenleiAdapter adapter = new FenleiAdapter();

@@ -72,7 +72,7 @@ public class VideoGridAdapter extends BaseAdapter {
         TextView tv_duration = (TextView) MyUtils.getViewFromVH(view, R.id.tv_duration);
         TextView tv_isGif = (TextView) MyUtils.getViewFromVH(view, R.id.tv_isGif);
         CheckBox cb_addpic = (CheckBox) MyUtils.getViewFromVH(view, R.id.cb_addpic);
-        View rl_shadow = (View) MyUtils.getViewFromVH(view, R.id.rl_shadow);
+        View rl_shadow = MyUtils.getViewFromVH(view, R.id.rl_shadow);
         final LocalMedia item = dataList.get(i);
         final String imagePath = item.getPath();
         ImageView img_play = (ImageView) MyUtils.getViewFromVH(view, R.id.img_play);

@@ -56,7 +56,6 @@ import com.stone.Tools.volley.VolleyListener;
 import com.stone.activitysAndInnerFragments.UserHomePagerActivity;
 import com.stone.base.BaseFragment;
 import com.stone.bean.CommentItemBean;
-import com.stone.bean.PicList;
 import com.stone.bean.PoastList;
 import com.stone.bean.RcBean;
 import com.stone.bean.TopicDetailsBean;
@@ -813,7 +812,7 @@ public class DyVideoFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(postList.get(position).getVideoPic())) {
                         sharePic = Constans.topicurl + postList.get(position).getVideoPic();
                     } else if (postList.get(position).getPicList().size() > 0) {
-                        sharePic = Constans.url + ((PicList) postList.get(position).getPicList().get(0)).getPicMini();
+                        sharePic = Constans.url + postList.get(position).getPicList().get(0).getPicMini();
                     } else {
                         sharePic = Constans.merchantheadurl + "2015-09/qywbj.png";
                     }
@@ -1032,9 +1031,9 @@ public class DyVideoFragment extends BaseFragment {
                                     1);
                         } else {
                             HashMap<String, String> map = MyUtils.getMap();
-                            map.put("tel", (String) MyUtils.getNumber(bean.getContent()).get(0));
+                            map.put("tel", MyUtils.getNumber(bean.getContent()).get(0));
                             map.put("stel", SPrefUtils.getString("usrTel", ""));
-                            map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(bean.getContent()).get(0)));
+                            map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(bean.getContent()).get(0)));
                             map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             // The sentMsn post goes out before dialling, and its result is
                             // ignored.
@@ -1098,9 +1097,9 @@ public class DyVideoFragment extends BaseFragment {
                                                 ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                                             } else {
                                                 HashMap<String, String> map = MyUtils.getMap();
-                                                map.put("tel", (String) MyUtils.getNumber(bean.getContent()).get(position));
+                                                map.put("tel", MyUtils.getNumber(bean.getContent()).get(position));
                                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(bean.getContent()).get(position)));
+                                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(bean.getContent()).get(position)));
                                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(getContext(), Constans.sentMsn, map, new VolleyListener() {
                                                     @Override
@@ -1571,9 +1570,9 @@ public class DyVideoFragment extends BaseFragment {
                             requestPermissions(permissions, 1);
                         } else {
                             HashMap<String, String> map = MyUtils.getMap();
-                            map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                            map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(0));
                             map.put("stel", SPrefUtils.getString("usrTel", ""));
-                            map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(0)));
+                            map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(0)));
                             map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             HTTPUtils1.postVolley(getContext(), Constans.sentMsn, map, new VolleyListener() {
                                 @Override
@@ -1633,9 +1632,9 @@ public class DyVideoFragment extends BaseFragment {
                                                 ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                                             } else {
                                                 HashMap<String, String> map = MyUtils.getMap();
-                                                map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(position));
+                                                map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(position));
                                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(position)));
+                                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(position)));
                                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(getContext(), Constans.sentMsn, map, new VolleyListener() {
                                                     @Override

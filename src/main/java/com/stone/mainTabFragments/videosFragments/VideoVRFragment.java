@@ -155,7 +155,7 @@ public class VideoVRFragment extends LazyFragment {
                     QiyeVRBean qiyeVRBean = JSON.parseObject(response, QiyeVRBean.class);
                     // "rows" arrives as a nested JSON string and is parsed separately, before the
                     // state flag is checked.
-                    ArrayList<QiyeVRBean.Rows> rows = (ArrayList<QiyeVRBean.Rows>) JSON.parseObject(qiyeVRBean.getRows(), new TypeReference<ArrayList<QiyeVRBean.Rows>>() {});
+                    ArrayList<QiyeVRBean.Rows> rows = JSON.parseObject(qiyeVRBean.getRows(), new TypeReference<ArrayList<QiyeVRBean.Rows>>() {});
                     if(qiyeVRBean.isState()){
                         if(isRefresh){
                             changquList.clear();
@@ -299,7 +299,7 @@ public class VideoVRFragment extends LazyFragment {
                 area= (TextView) itemView.findViewById(R.id.tv_area);
                 rlMore  = (RelativeLayout) itemView.findViewById(R.id.rl_more);
                 imgVr  = (ImageView) itemView.findViewById(R.id.img_vr);
-                line=(View) itemView.findViewById(R.id.bottom_line);
+                line=itemView.findViewById(R.id.bottom_line);
             }
         }
     }
