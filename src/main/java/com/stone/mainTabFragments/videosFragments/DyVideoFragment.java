@@ -702,14 +702,14 @@ public class DyVideoFragment extends BaseFragment {
                     // thumbnail. Pause brings the icon back at 0.8 alpha. Any other state leaves
                     // the views unchanged.
                     switch (state) {
-                        case 1: // 准备中
+                        case MyGsyVideoPlayer.CURRENT_STATE_PREPAREING: // 准备中
                             mViewHolder.imgPlay.animate().alpha(0f).start();
                             mViewHolder.imgThumb.setVisibility(View.GONE);
                             break;
-                        case 2: // 播放中
+                        case MyGsyVideoPlayer.CURRENT_STATE_PLAYING: // 播放中
                             mViewHolder.imgPlay.animate().alpha(0f).start();
                             break;
-                        case 5: // 暂停
+                        case MyGsyVideoPlayer.CURRENT_STATE_PAUSE: // 暂停
                             mViewHolder.imgPlay.animate().alpha(0.8f).start();
                             break;
                     }
