@@ -295,7 +295,7 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
     @TargetApi(19)   //谷歌4.4 透明状态栏
     private void setTranslucentStatus() {
         // The translucent status flag exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // Translucent status bar
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

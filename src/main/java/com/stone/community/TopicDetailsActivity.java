@@ -196,7 +196,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
      */
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19; older versions are left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 半透明设置
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

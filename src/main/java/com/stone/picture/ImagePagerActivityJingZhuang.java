@@ -376,7 +376,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
     @TargetApi(19)
     private void setTranslucentStatus() {
         // The translucent status flag exists only from API 19; older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

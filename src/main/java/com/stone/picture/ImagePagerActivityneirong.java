@@ -176,7 +176,7 @@ public class ImagePagerActivityneirong extends FragmentActivity implements View.
 	
 	@SuppressLint("NewApi")
 	private void setTranslucentStatus() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager mStatusBarManager = new SystemStatusManager(this);
 			mStatusBarManager.setStatusBarTintEnabled(true);

@@ -70,7 +70,7 @@ public class PicFloderList_Activity extends FragmentActivity implements
 	
 	@SuppressLint("NewApi")
 	private void setTranslucentStatus() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager mStatusBarManager = new SystemStatusManager(this);
 			mStatusBarManager.setStatusBarTintEnabled(true);
