@@ -17,6 +17,7 @@ import com.stone.urtils.SystemStatusManager;
 import com.stone.video.LocalMedia;
 import com.stone.video.LocalMediaFolder;
 import com.stone.video.LocalMediaLoader;
+import com.stone.video.PictureMimeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class AddVideoAcitvity extends FragmentActivity {
         // picker screens.
         StoneApplication.getI().addPicActivity(this);
         //获取本地视频文件
-        mediaLoader = new LocalMediaLoader(this, 2, false, 0, 0);
+        mediaLoader = new LocalMediaLoader(this, PictureMimeType.TYPE_VIDEO, false, 0, 0);
         readLocalMedia();
         initUI();
     }

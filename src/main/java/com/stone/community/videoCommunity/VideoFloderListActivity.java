@@ -19,6 +19,7 @@ import com.stone.urtils.ImageBucketAdapter;
 import com.stone.urtils.SystemStatusManager;
 import com.stone.video.LocalMediaFolder;
 import com.stone.video.LocalMediaLoader;
+import com.stone.video.PictureMimeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class VideoFloderListActivity extends FragmentActivity {
             }
         });
         //获取本地视频文件
-        mediaLoader = new LocalMediaLoader(this, 2, false, 0, 0);
+        mediaLoader = new LocalMediaLoader(this, PictureMimeType.TYPE_VIDEO, false, 0, 0);
         readLocalMedia();
         gv_xc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

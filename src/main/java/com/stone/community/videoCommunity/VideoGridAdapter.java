@@ -82,7 +82,7 @@ public class VideoGridAdapter extends BaseAdapter {
         int mimeType = PictureMimeType.isPictureType(pictureType);
         // Only type 2 items get the duration label and the play button, and only they go through
         // the mp4 and length checks on click.
-        if (mimeType == 2) {
+        if (mimeType == PictureMimeType.TYPE_VIDEO) {
             tv_duration.setVisibility(View.VISIBLE);
             img_play.setVisibility(View.VISIBLE);
             tv_duration.setText(DateUtils.timeParse(item.getDuration()));
@@ -142,7 +142,7 @@ public class VideoGridAdapter extends BaseAdapter {
                     // Tapping the checked item again deselects it.
                     Constans.headUrl = "";
                 } else {
-                    if (mimeType == 2){
+                    if (mimeType == PictureMimeType.TYPE_VIDEO){
                         // The type string must equal "video/mp4" exactly.
                         if (!item.getPictureType().equals("video/mp4")){
                             ToastUtils.showCustomToast(act,"只能选取mp4文件");
