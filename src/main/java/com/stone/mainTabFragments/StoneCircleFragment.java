@@ -1708,7 +1708,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Ad rows and post rows share one layout. The view type only chooses which of ll_circle_ad or
-     * ll_circle is visible, and onBindViewHolder tests for type 0, which is ITEM_VIEW_TYPE_AD.
+     * ll_circle is visible, and onBindViewHolder tests for ITEM_VIEW_TYPE_AD.
      */
     private final static int ITEM_VIEW_TYPE_AD = 0;
     private final static int ITEM_VIEW_TYPE_ITEM = 1;
@@ -1758,7 +1758,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
             final ViewHolder holder = (ViewHolder) holder1;
             final PoastList olist = postList.get(position);
-            if (holder1.getItemViewType() == 0) {
+            if (holder1.getItemViewType() == ITEM_VIEW_TYPE_AD) {
                 holder.ll_circle_ad.setVisibility(View.VISIBLE);
                 holder.ll_circle.setVisibility(View.GONE);
                 // Ad images are a quarter of the screen width tall.
