@@ -1666,8 +1666,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 // pos is set to the parent comment's id, because replies are
                                 // posted under the top-level comment.
                                 pos = commentBean.getCommentId();
-                                String a = "回复" + rcBean.getMemberNm();
-                                pinglunDialog(a);
+                                pinglunDialog("回复" + rcBean.getMemberNm());
                                 isReply = true;
                             }
                         } else {
@@ -1715,8 +1714,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 selectTelDialog(commentBean);
                             } else {
                                 pos = commentBean.getCommentId();
-                                String a = "回复" + commentBean.getMemberNm();
-                                pinglunDialog(a);
+                                pinglunDialog("回复" + commentBean.getMemberNm());
                                 isReply = true;
                             }
                         } else {
@@ -1863,8 +1861,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 public void onClick(View v) {
                     selectDialog.dismiss();
                     pos = commentBean.getCommentId();
-                    String a = "回复" + commentBean.getMemberNm();
-                    pinglunDialog(a);
+                    pinglunDialog("回复" + commentBean.getMemberNm());
                     isReply = true;
                 }
             });
@@ -2024,8 +2021,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 // commentBean here is the field, not a parameter. It has to still hold the parent
                 // comment of the tapped reply.
                 pos = commentBean.getCommentId();
-                String a = "回复" + rcBean.getMemberNm();
-                pinglunDialog(a);
+                pinglunDialog("回复" + rcBean.getMemberNm());
                 isReply = true;
             }
         });

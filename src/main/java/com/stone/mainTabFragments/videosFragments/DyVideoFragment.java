@@ -1431,8 +1431,7 @@ public class DyVideoFragment extends BaseFragment {
         @Override
         public int getItemCount() {
             // With no comments, one row is still reported so the placeholder text can be shown.
-            int count = commentList.size() > 0 ? commentList.size() : 1;
-            return count;
+            return commentList.size() > 0 ? commentList.size() : 1;
         }
 
         private class ViewHolder extends RecyclerView.ViewHolder {
