@@ -42,10 +42,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     }
 
     private void setTranslucentStatus() {
-        int SDK_INT = Build.VERSION.SDK_INT;
         // FLAG_TRANSLUCENT_STATUS needs API 19 or later; older devices keep the default status
         // bar.
-        if (SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

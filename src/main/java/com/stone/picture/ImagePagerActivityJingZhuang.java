@@ -433,8 +433,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
          */
         @Override
         public Fragment getItem(int position) {
-            String url = fileList[position];
-            mUrl = url;
+            mUrl = fileList[position];
             mOrgUrl = orgUrl[position];
             mImageDetailOrgFragment = ImageDetailOrgFragment.newInstance(mUrl, mOrgUrl);
             return mImageDetailOrgFragment;
@@ -442,8 +441,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         @Override
