@@ -154,7 +154,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
     /**
      * Id of the top-level comment a reply belongs to; null until a reply target is picked.
      */
-    private Integer pos;
+    private Integer parentCommentId;
     private RcBean rcBean;
     private CommentItemBean commentBean;
     /**
@@ -1379,7 +1379,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
 
     /**
      * Posts a reply. rcId is the member id of the person answered and rcMNm is their name.
-     * belongId comes from pos, the id of the top-level comment the thread belongs to. rcList is
+     * belongId comes from parentCommentId, the id of the top-level comment the thread belongs to. rcList is
      * that comment's reply list, and the new reply is added to it only on success.
      */
     private void reply(String content, String rcMNm, final List<RcBean> rcList, final int rcId) {
@@ -1394,8 +1394,8 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
         util.pS("topicId", String.valueOf(topicId));
         util.pS("rcId", String.valueOf(rcId));
         util.pS("rcNm", rcMNm);
-        // pos is an Integer, so if no target has been picked yet, String.valueOf sends "null".
-        util.pS("belongId", String.valueOf(pos));
+        // parentCommentId is an Integer, so if no target has been picked yet, String.valueOf sends "null".
+        util.pS("belongId", String.valueOf(parentCommentId));
         util.pS("aliasName", "alias_" + String.valueOf(rcId));
         util.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
             @Override
@@ -1663,9 +1663,9 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                             } else if (MyUtils.getNumber(rcBean.getContent()).size() > 0) {
                                 selectTelDialog1(rcBean);
                             } else {
-                                // pos is set to the parent comment's id, because replies are
+                                // parentCommentId is set to the parent comment's id, because replies are
                                 // posted under the top-level comment.
-                                pos = commentBean.getCommentId();
+                                parentCommentId = commentBean.getCommentId();
                                 pinglunDialog("回复" + rcBean.getMemberNm());
                                 isReply = true;
                             }
@@ -1713,7 +1713,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                             } else if (MyUtils.getNumber(commentBean.getContent()).size() > 0) {
                                 selectTelDialog(commentBean);
                             } else {
-                                pos = commentBean.getCommentId();
+                                parentCommentId = commentBean.getCommentId();
                                 pinglunDialog("回复" + commentBean.getMemberNm());
                                 isReply = true;
                             }
@@ -1860,7 +1860,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
                     selectDialog.dismiss();
-                    pos = commentBean.getCommentId();
+                    parentCommentId = commentBean.getCommentId();
                     pinglunDialog("回复" + commentBean.getMemberNm());
                     isReply = true;
                 }
@@ -2020,7 +2020,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 selectDialog.dismiss();
                 // commentBean here is the field, not a parameter. It has to still hold the parent
                 // comment of the tapped reply.
-                pos = commentBean.getCommentId();
+                parentCommentId = commentBean.getCommentId();
                 pinglunDialog("回复" + rcBean.getMemberNm());
                 isReply = true;
             }

@@ -176,7 +176,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
     private TextView isTitleDialog;
     private String pinglunneirong;
     private boolean isReply, isSecondReply;
-    private Integer pos;
+    private Integer parentCommentId;
     /**
      * These three counters drive paging in onBottom. Ad rows are counted in them, see
      * getPoastList.
@@ -814,7 +814,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
      * 处理提交过来的回复
      */
     private void reply(String content, String rc, final List<RcBean> rcBeans, int toid) {
-        // Posts a reply under the comment whose id is in pos. toid is the member being answered,
+        // Posts a reply under the comment whose id is in parentCommentId. toid is the member being answered,
         // and rc is that member's display name. The reply joins rcBeans only on success, but the
         // list is refreshed either way.
         int topicId = postList.get(currentPosition).getTopicId();
@@ -829,7 +829,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         p.pS("topicId", String.valueOf(topicId));
         p.pS("rcId", String.valueOf(toid));
         p.pS("rcNm", rc);
-        p.pS("belongId", String.valueOf(pos));
+        p.pS("belongId", String.valueOf(parentCommentId));
         p.pS("aliasName", "alias_" + String.valueOf(toid));
         p.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
             @Override
@@ -1359,8 +1359,8 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
                             if (state) {
-                                // pos holds this comment's id, which reply() sends as belongId.
-                                pos = commentBean.getCommentId();
+                                // parentCommentId holds this comment's id, which reply() sends as belongId.
+                                parentCommentId = commentBean.getCommentId();
                                 String rc = "回复" + commentBean.getMemberNm();
                                 pinglunDialog(rc);
                                 isReply = true;
@@ -2930,9 +2930,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                                 boolean state = jsonObject.getBoolean("state");
                                 if (state) {
                                     selectDialog.dismiss();
-                                    // pos holds the parent comment's id, even when the reply
+                                    // parentCommentId holds the parent comment's id, even when the reply
                                     // answers another reply. reply() sends it as belongId.
-                                    pos = commentBean.getCommentId();
+                                    parentCommentId = commentBean.getCommentId();
                                     String rc = "回复" + rcBean.getMemberNm();
                                     pinglunDialog(rc);
                                     isReply = true;

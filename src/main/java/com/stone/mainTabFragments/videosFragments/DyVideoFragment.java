@@ -129,7 +129,7 @@ public class DyVideoFragment extends BaseFragment {
     /**
      * commentId of the comment a reply is filed under, sent as belongId.
      */
-    private Integer pos;
+    private Integer parentCommentId;
     private String title = "";
     private String content = "";
     private String sharePic = "";
@@ -435,12 +435,12 @@ public class DyVideoFragment extends BaseFragment {
      * Shows the given number in tv_pl_num of the first attached child, the page on screen. Errors
      * are ignored.
      */
-    private void changCommentCount(int pos) {
+    private void changCommentCount(int count) {
         try {
             View itemView = mRecyclerView.getChildAt(0);
             if (itemView != null) {
                 TextView tvPinglun = itemView.findViewById(R.id.tv_pl_num);
-                tvPinglun.setText("" + pos);
+                tvPinglun.setText("" + count);
             }
         } catch (Exception e) {
 
@@ -1169,9 +1169,9 @@ public class DyVideoFragment extends BaseFragment {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
                                     if (jsonObject.getBoolean("state")) {
-                                        // pos becomes the id of the comment this reply is filed
+                                        // parentCommentId becomes the id of the comment this reply is filed
                                         // under and is sent later as belongId.
-                                        pos = bean.getCommentId();
+                                        parentCommentId = bean.getCommentId();
                                         String reply = "回复" + bean.getMemberNm();
                                         pinglunDialog(reply);
                                         // This is set after the dialog opens. That works because
@@ -1319,11 +1319,11 @@ public class DyVideoFragment extends BaseFragment {
         myPostUtil.pS("token", SPrefUtils.getToken());
         myPostUtil.pS("content", s);
         myPostUtil.pS("topicId", String.valueOf(topicId));
-        // rcId and aliasName carry the member being answered. belongId is pos, the parent
+        // rcId and aliasName carry the member being answered. belongId is parentCommentId, the parent
         // comment's id, so a reply to a reply is filed under the same top-level comment.
         myPostUtil.pS("rcId", String.valueOf(memberId));
         myPostUtil.pS("rcNm", memberNm);
-        myPostUtil.pS("belongId", String.valueOf(pos));
+        myPostUtil.pS("belongId", String.valueOf(parentCommentId));
         myPostUtil.pS("aliasName", "alias_" + String.valueOf(memberId));
         myPostUtil.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
             @Override
@@ -1705,8 +1705,8 @@ public class DyVideoFragment extends BaseFragment {
                                         // Unlike selectTelDialog, this sheet closes only after a
                                         // successful login check.
                                         selectDialog.dismiss();
-                                        // pos is the parent comment's id, not the tapped reply's.
-                                        pos = commentBean.getCommentId();
+                                        // parentCommentId is the parent comment's id, not the tapped reply's.
+                                        parentCommentId = commentBean.getCommentId();
                                         String reply = "回复" + rcBean.getMemberNm();
                                         pinglunDialog(reply);
                                         isReply = true;
