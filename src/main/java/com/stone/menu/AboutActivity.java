@@ -24,7 +24,7 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class AboutActivity extends Activity implements View.OnClickListener {
 
-    private TextView istlte;// 标题栏
+    private TextView tvTitle;// 标题栏
     private WebSettings mWebSettings; // webview的设置的对象
     private String isID;
     private ProgressBar mBar; //  进度条
@@ -57,7 +57,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
         this.isID = getIntent().getStringExtra("Id");
 
         findViewById(R.id.iv_left).setOnClickListener(this);
-        istlte = (TextView) this.findViewById(R.id.tv_title);
+        tvTitle = (TextView) this.findViewById(R.id.tv_title);
         mBar = (ProgressBar) findViewById(R.id.progress_Bar);
         WebView mWebView = (WebView) findViewById(R.id.web_aboultus);
         mWebSettings = mWebView.getSettings();
@@ -97,26 +97,26 @@ public class AboutActivity extends Activity implements View.OnClickListener {
         // pass "webtitle" and "weburl".
         if (isID != null) {
             if (isID.equals("1")) {
-                istlte.setText("关于我们");
+                tvTitle.setText("关于我们");
                 String urlString = Constans.guangyuURL + "?Id=" + this.isID;
                 mWebView.loadUrl(urlString);
 
             } else if (isID.equals("2")) {
-                istlte.setText("使用协议");
+                tvTitle.setText("使用协议");
                 String urlString = Constans.guangyuURL + "?Id=" + this.isID;
                 mWebView.loadUrl(urlString);
 
             } else if (isID.equals("5")) {
-                istlte.setText("直营条款");
+                tvTitle.setText("直营条款");
                 String urlString = Constans.guangyuURL + "?Id=" + this.isID;
                 mWebView.loadUrl(urlString);
             } else if (isID.equals("6")) {
-                istlte.setText("隐私政策");
+                tvTitle.setText("隐私政策");
                 String urlString = Constans.guangyuURL + "?Id=" + this.isID;
                 mWebView.loadUrl(urlString);
             }
         } else {
-            istlte.setText(getIntent().getStringExtra("webtitle"));
+            tvTitle.setText(getIntent().getStringExtra("webtitle"));
             String urlString = getIntent().getStringExtra("weburl");
             mWebView.loadUrl(urlString);
 

@@ -194,11 +194,11 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 						if (url.contains("qiye")) {
 							// The id is everything after "comId=" to the end of the URL, so comId
 							// must be the last parameter; "app:qiye?comId=57" yields "57".
-							String sug = url.substring(url.indexOf("comId=") + 6, url.length());
+							String comId = url.substring(url.indexOf("comId=") + 6, url.length());
 							HashMap<String, String> params = MyUtils.getMap();
 							params.put("platform", "android");
 							params.put("version", getAppVersion());
-							params.put("id", sug);
+							params.put("id", comId);
 							params.put("isCompany", "1");
 							// The reply arrives asynchronously; a failed request or malformed JSON
 							// opens nothing.
@@ -255,51 +255,51 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 							// Only the single character after "rz=" is read, so "rz=12" yields
 							// "1"; only "1" and "2" open a page.
 							String shType = url.substring(url.indexOf("rz=")+3, url.indexOf("rz=")+4);
-							String cpmp = url.substring(url.indexOf("comId=") + 6, url.length());
+							String comId = url.substring(url.indexOf("comId=") + 6, url.length());
 							// With "panduan" present, pages start for result 202, so returning
 							// from them leads to MainActivity; without it they open on top of this
 							// page.
 							if (!TextUtils.isEmpty(getIntent().getStringExtra("panduan"))){
 							if (shType.equals("1")) {
 								Intent intent = new Intent(WebUrlActivity.this, ShiChangQiYe.class);
-								intent.putExtra("qiyeID", cpmp);
+								intent.putExtra("qiyeID", comId);
 								startActivityForResult(intent, 202);
 							}
 							if (shType.equals("2")) {
 								Intent intent = new Intent(WebUrlActivity.this, ShiChangpPuTongQiYe.class);
-								intent.putExtra("qiyeID", cpmp);
+								intent.putExtra("qiyeID", comId);
 								startActivityForResult(intent, 202);
 							}
 							}else {
 							if (shType.equals("1")) {
 								Intent intent = new Intent(WebUrlActivity.this, ShiChangQiYe.class);
-								intent.putExtra("qiyeID", cpmp);
+								intent.putExtra("qiyeID", comId);
 								startActivity(intent);
 							}
 							if (shType.equals("2")) {
 								Intent intent = new Intent(WebUrlActivity.this, ShiChangpPuTongQiYe.class);
-								intent.putExtra("qiyeID", cpmp);
+								intent.putExtra("qiyeID", comId);
 								startActivity(intent);
 							}
 							}
 						//物流：rz=1 认证，rz=2 普通
 						} else if (url.contains("wuliu")) {
 							String shType = url.substring(url.indexOf("rz=")+3, url.indexOf("rz=")+4);
-							String cpmp = url.substring(url.indexOf("comId=") + 6, url.length());
+							String comId = url.substring(url.indexOf("comId=") + 6, url.length());
 							if (shType.equals("1")) {
 								Intent intent = new Intent(WebUrlActivity.this, WuLiuRz.class);
-								intent.putExtra("wlId", cpmp);
+								intent.putExtra("wlId", comId);
 								startActivity(intent);
 							}
 							if (shType.equals("2")) {
 								Intent intent = new Intent(WebUrlActivity.this, WuLiuPt.class);
-								intent.putExtra("wlId", cpmp);
+								intent.putExtra("wlId", comId);
 								startActivity(intent);
 							}
 						} else if (url.contains("shichang")) {
-							String sug = url.substring(url.indexOf("comId=")+6, url.length());
+							String comId = url.substring(url.indexOf("comId=")+6, url.length());
 							Intent pdiIntent = new Intent(WebUrlActivity.this, XiangXiShiChang.class);
-							pdiIntent.putExtra("shichangid", sug);
+							pdiIntent.putExtra("shichangid", comId);
 							pdiIntent.putExtra("shichangsousuo", "");
 							startActivity(pdiIntent);
 						}
