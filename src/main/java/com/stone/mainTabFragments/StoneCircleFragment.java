@@ -1150,13 +1150,12 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
     private void CopyDialog(String string) {
         final Dialog copyDialog = new Dialog(mainActivity, R.style.mydlgstyle);
         View copyView = mainActivity.getLayoutInflater().inflate(R.layout.cirlce_copy_dialog, null);
-        final String string1 = string;
         copyView.findViewById(R.id.tv_dialog_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) mainActivity.getSystemService(mainActivity.CLIPBOARD_SERVICE);
                 // Copied text is trimmed before it goes to the clipboard.
-                cmb.setText(string1.trim());
+                cmb.setText(string.trim());
                 ToastUtils.showCustomToast(mainActivity, "内容已复制到剪贴板");
                 copyDialog.dismiss();
             }
@@ -1585,9 +1584,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
     private void shifobaohaoDialog(String dianhuahaoma, String alertcontent) {
         sfbhTv.setText("提示:用户操作提醒?");
         String haoma = dianhuahaoma.substring(4);
-        final String string = dianhuahaoma;
         String phone = SPrefUtils.getString("usrTel", "");
-        final String finalphone = phone;
         if (TextUtils.isEmpty(alertcontent)) {
             // The number is HTML-encoded before it goes inside the font markup. An empty
             // alertcontent means the number was guessed from free text, so the prompt words it as
@@ -1596,7 +1593,6 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         } else {
             dhhmTv.setText(Html.fromHtml("是否要拨打电话:" + "<font color=#cc3333><b>" + TextUtils.htmlEncode(haoma) + "</b></font>"));
         }
-        final String finalHaoma = haoma;
         // bohaodlg is built once and reused, so both buttons are rebound on every call to capture
         // this number.
         bohaodlg.findViewById(R.id.dialog_daishangkexueyuan_queding).setOnClickListener(new View.OnClickListener() {
@@ -1605,9 +1601,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 final HashMap<String, String> map = MyUtils.getMap();
                 // The sentMsn request runs in the background and its response is ignored. The call
                 // intent starts straight away without waiting for it.
-                map.put("tel", MyUtils.getNumbers(finalHaoma));
-                map.put("stel", finalphone);
-                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumbers(finalHaoma)));
+                map.put("tel", MyUtils.getNumbers(haoma));
+                map.put("stel", phone);
+                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumbers(haoma)));
                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                 HTTPUtils1.postVolley(mainActivity, Constans.sentMsn, map, new VolleyListener() {
                     @Override
@@ -1619,7 +1615,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-                Uri uri = Uri.parse(string);
+                Uri uri = Uri.parse(dianhuahaoma);
                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                 startActivity(intent);
                 bohaodlg.dismiss();
