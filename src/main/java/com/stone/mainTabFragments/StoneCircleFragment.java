@@ -780,16 +780,16 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         // Uses the row at currentPosition, set when the popup opened. belongId 0 marks a top-level
         // comment. The comment is added to the row's list only after the server returns its
         // commentId.
-        final PoastList PoastList = postList.get(currentPosition);
+        final PoastList post = postList.get(currentPosition);
         currentCommentItemBean = new CommentItemBean();
         currentCommentItemBean.setContent(content);
         currentCommentItemBean.setMemberNm(SPrefUtils.getString("usrName", "-1"));
         currentCommentItemBean.setMemberId(SPrefUtils.getInt("usrId", -1));
-        final List<CommentItemBean> commentList = PoastList.getCommentList();
+        final List<CommentItemBean> commentList = post.getCommentList();
         pinglunneirong = "";
         MyPostUtil p = MyUtils.creat();
         p.pS("token", SPrefUtils.getToken());
-        p.pS("topicId", String.valueOf(PoastList.getTopicId()));
+        p.pS("topicId", String.valueOf(post.getTopicId()));
         p.pS("belongId", String.valueOf(0));
         p.pS("content", content);
         p.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
@@ -1090,8 +1090,8 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("state")) {
-                        PoastList PoastList = postList.get(currentPosition);
-                        List<CommentItemBean> commentList = PoastList.getCommentList();
+                        PoastList post = postList.get(currentPosition);
+                        List<CommentItemBean> commentList = post.getCommentList();
                         // The comment is removed by the bean held in commentBean, which is the
                         // same object shown in the row.
                         commentList.remove(commentBean);
@@ -2468,18 +2468,18 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                         String name = SPrefUtils.getString("usrName", "-1");
                         final List<PraiseList> praiseList = postList.get(currentPosition).getPraiseList();
                         for (int i = 0; i < praiseList.size(); i++) {
-                            PraiseList PraiseList = praiseList.get(i);
-                            if (name.equals(PraiseList.getMemberNm())) {
-                                praiseList.remove(PraiseList);
+                            PraiseList praise = praiseList.get(i);
+                            if (name.equals(praise.getMemberNm())) {
+                                praiseList.remove(praise);
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 return;
                             }
                         }
-                        PraiseList PraiseList = new PraiseList();
-                        PraiseList.setMemberNm(name);
-                        PraiseList.setMemberHead(SPrefUtils.getString("usrHead", ""));
-                        PraiseList.setMemberId(SPrefUtils.getInt("usrId", -1));
-                        praiseList.add(0, PraiseList);
+                        PraiseList praise = new PraiseList();
+                        praise.setMemberNm(name);
+                        praise.setMemberHead(SPrefUtils.getString("usrHead", ""));
+                        praise.setMemberId(SPrefUtils.getInt("usrId", -1));
+                        praiseList.add(0, praise);
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showCustomToast(mainActivity, jsonObject.getString("msg"));

@@ -491,9 +491,9 @@ public class ZhiYingHomeFragment extends Fragment {
 
                         }else if (!adList.get(position).getUrl().equals("")){
                             Uri uri = Uri.parse("http://"+adList.get(position).getUrl());
-                            Intent Intent = new Intent(getContext(), WebUrlActivity.class);
-                            Intent.putExtra("weburl",""+uri);
-                            startActivity(Intent);
+                            Intent intent = new Intent(getContext(), WebUrlActivity.class);
+                            intent.putExtra("weburl",""+uri);
+                            startActivity(intent);
                         }else {
                             MyUtils.startActivityWithParams(getContext(), adList.get(position).getMtp(), adList.get(position).getMerchantId() + "", adList.get(position).getIsRz(), adList.get(position).getTemplateId());
                             // The extra tracking calls are made only for mtp 2 and 4; other mtp
