@@ -26,7 +26,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 
     private TextView tvTitle;// 标题栏
     private WebSettings mWebSettings; // webview的设置的对象
-    private String isID;
+    private String pageId;
     private ProgressBar mBar; //  进度条
 
     @Override
@@ -54,7 +54,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     }
 
     private void abouttUI() {
-        this.isID = getIntent().getStringExtra("Id");
+        this.pageId = getIntent().getStringExtra("Id");
 
         findViewById(R.id.iv_left).setOnClickListener(this);
         tvTitle = (TextView) this.findViewById(R.id.tv_title);
@@ -95,24 +95,24 @@ public class AboutActivity extends Activity implements View.OnClickListener {
         // Ids "1", "2", "5" and "6" choose a title and load guangyuURL with that Id. Any other
         // non-null Id loads nothing and leaves the title unset. Without an Id, the caller must
         // pass "webtitle" and "weburl".
-        if (isID != null) {
-            if (isID.equals("1")) {
+        if (pageId != null) {
+            if (pageId.equals("1")) {
                 tvTitle.setText("关于我们");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
 
-            } else if (isID.equals("2")) {
+            } else if (pageId.equals("2")) {
                 tvTitle.setText("使用协议");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
 
-            } else if (isID.equals("5")) {
+            } else if (pageId.equals("5")) {
                 tvTitle.setText("直营条款");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
-            } else if (isID.equals("6")) {
+            } else if (pageId.equals("6")) {
                 tvTitle.setText("隐私政策");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
             }
         } else {

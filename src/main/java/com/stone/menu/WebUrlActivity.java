@@ -65,10 +65,10 @@ import org.json.JSONObject;
 public class WebUrlActivity extends  Activity implements View.OnClickListener {
 	private  WebSettings mWebSettings;
 	private  WebView webUs;
-	private String isurl;
+	private String pageUrl;
 	private ProgressBar mBar;
 	private TextView webtitle;
-	private String istitle="网页链接";
+	private String pageTitle="网页链接";
 
 	private ImageView imgShare;
 	private ImageView imgRefresh;
@@ -131,12 +131,12 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 		webUs.setHapticFeedbackEnabled(false);
 		webUs.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (getIntent().getStringExtra("weburl").equals("")){
-			isurl="";
+			pageUrl="";
 		}else{
-			isurl=getIntent().getStringExtra("weburl");
+			pageUrl=getIntent().getStringExtra("weburl");
 		}
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("webtitle"))){
-			istitle=getIntent().getStringExtra("webtitle");
+			pageTitle=getIntent().getStringExtra("webtitle");
 		}
 		WebChromeClient wvcc = new WebChromeClient() {
 
@@ -157,12 +157,12 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 				if (!TextUtils.isEmpty(title)){
 					// A page title replaces only the default placeholder, so a title passed in
 					// "webtitle" wins, and after the first page title later ones are ignored.
-					if (istitle.equals("网页链接")){
-						istitle=title;
+					if (pageTitle.equals("网页链接")){
+						pageTitle=title;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								webtitle.setText(istitle);
+								webtitle.setText(pageTitle);
 							}
 						});
 					}
@@ -172,9 +172,9 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 
 		};
 
-		webtitle.setText(istitle);
+		webtitle.setText(pageTitle);
 		webUs.setWebChromeClient(wvcc);
-		webUs.loadUrl(isurl);
+		webUs.loadUrl(pageUrl);
 		webUs.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -453,7 +453,7 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 						Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(webUs.getUrl()));
 						startActivity(intent);
 					}else {
-						Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(isurl));
+						Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(pageUrl));
 						startActivity(intent);
 					}
 				}else {
@@ -467,7 +467,7 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 					} else {
 						// 分享
 						ShareUtils.newinstance(this, TextUtils.isEmpty(getIntent().getStringExtra("sharepic"))? Constans.url + "merchanthead/2015-09/qywbj.png":getIntent().getStringExtra("sharepic"),
-								!TextUtils.isEmpty(getIntent().getStringExtra("subtitle")) ?getIntent().getStringExtra("subtitle"):istitle , istitle ,isurl ).initShare();
+								!TextUtils.isEmpty(getIntent().getStringExtra("subtitle")) ?getIntent().getStringExtra("subtitle"):pageTitle , pageTitle ,pageUrl ).initShare();
 					}
 				}
 				break;
@@ -503,7 +503,7 @@ public class WebUrlActivity extends  Activity implements View.OnClickListener {
 		if (requestCode == 3) {
 			if (MyUtils.verifyPermissions(grantResults)) {//同意了权限
 				ShareUtils.newinstance(this, TextUtils.isEmpty(getIntent().getStringExtra("sharepic"))? Constans.url + "merchanthead/2015-09/qywbj.png":getIntent().getStringExtra("sharepic"),
-						!TextUtils.isEmpty(getIntent().getStringExtra("subtitle")) ?getIntent().getStringExtra("subtitle"):istitle , istitle ,isurl ).initShare();
+						!TextUtils.isEmpty(getIntent().getStringExtra("subtitle")) ?getIntent().getStringExtra("subtitle"):pageTitle , pageTitle ,pageUrl ).initShare();
 			}else {
 				ToastUtils.showCustomToast(this, "请打开存储权限");
 			}
