@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -573,8 +574,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 JSONObject object = new JSONObject(s);
                                 boolean state = object.getBoolean("state");
                                 if (state) {
-                                    // 0 is PackageManager.PERMISSION_GRANTED.
-                                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                         String[] permissions = {Manifest.permission.CALL_PHONE};
                                         ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                                     } else {
@@ -813,7 +813,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                     return;
                 }
                 int permissionCheck = ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissionCheck != 0) {
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(TopicDetailsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 } else {
                     // The share link is queryWebShareHt with the topic id as its query, so topicId
@@ -1591,7 +1591,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 // open the dialog for this same number.
                                 spanString = mSpan;
                                 int permissionCheck = ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE);
-                                if (permissionCheck != 0) {
+                                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                                     String[] permissions = {Manifest.permission.CALL_PHONE};
                                     ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 33);
                                 } else {
@@ -1742,7 +1742,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
                     if (MyUtils.getNumber(commentBean.getContent()).size() == 1) {
-                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             String[] permissions = {Manifest.permission.CALL_PHONE};
                             ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                         } else {
@@ -1802,7 +1802,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                     rlQiyeShouji.setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                                            if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                                 String[] permissions = {Manifest.permission.CALL_PHONE};
                                                 ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                                             } else {
@@ -1904,7 +1904,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 if (MyUtils.getNumber(rcBean.getContent()).size() == 1) {
-                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = {Manifest.permission.CALL_PHONE};
                         ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                     } else {
@@ -1963,7 +1963,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 rlQiyeShouji.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                             String[] permissions = {Manifest.permission.CALL_PHONE};
                                             ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                                         } else {

@@ -3,6 +3,7 @@ package com.stone.picture;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -502,10 +503,10 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
                 }
                 break;
             case R.id.tv_dantu_baocun:
-                // 0 is PERMISSION_GRANTED. Request code 0 is matched in
+                // Request code 0 is matched in
                 // onRequestPermissionsResult, which starts the save once the permission is
                 // granted.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 } else {
