@@ -37,7 +37,7 @@ public class HistorySeeMoreTest extends AppTestBase {
     /** In merchant mode a rank past the unranked merchants goes last, and the other ranks still apply. */
     @Test
     public void merchantRanksApplyWhenOneIsPastTheOthers() {
-        JSONObject third = (JSONObject) server.db.table("scmarket").get(1).clone();
+        JSONObject third = server.db.table("scmarket").get(1).clone();
         third.put("marketId", 3);
         third.put("marketNm", "新华石材门店");
         server.db.table("scmarket").add(third);
