@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a product's detail page, its tabs and the message gate. */
+/** A product's detail page, its tabs and the message gate. */
 public class EnterpriseProductDetailActivityTest extends AppTestBase {
 
     @Before

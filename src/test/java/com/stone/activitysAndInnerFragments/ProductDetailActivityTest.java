@@ -16,7 +16,7 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J10: a machinery product (opened from the 机械 channel's product list) and its merchant card. */
+/** A machinery product (opened from the 机械 channel's product list) and its merchant card. */
 public class ProductDetailActivityTest extends AppTestBase {
 
     @Before

@@ -14,7 +14,7 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J12: an offer's page shows price, discount and seller; favouriting needs a login and toggles. */
+/** An offer's page shows price, discount and seller; favouriting needs a login and toggles. */
 public class TejiaActivityTest extends AppTestBase {
 
     @Before

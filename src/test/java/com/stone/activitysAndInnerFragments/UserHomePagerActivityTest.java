@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a member's timeline; on the own timeline the owner deletes and re-posts posts. */
+/** A member's timeline; on the own timeline the owner deletes and re-posts posts. */
 public class UserHomePagerActivityTest extends AppTestBase {
 
     private UserHomePagerActivity a;

@@ -17,7 +17,7 @@ import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J03: a tapped push notification opens the screen its extras name. */
+/** A tapped push notification opens the screen its extras name. */
 public class OpenClickActivityTest extends AppTestBase {
 
     /** Taps a notification whose n_extras are the given JSON and returns what it opened. */

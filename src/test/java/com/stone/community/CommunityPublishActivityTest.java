@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
-/** J31: publishing a stone-circle post — type, area, a picture uploaded through OSS, and drafts. */
+/** Publishing a stone-circle post — type, area, a picture uploaded through OSS, and drafts. */
 public class CommunityPublishActivityTest extends AppTestBase {
 
     /** A 64x64 PNG: a photo from the album. */

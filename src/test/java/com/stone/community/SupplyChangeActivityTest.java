@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** J32: editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
+/** Editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
 public class SupplyChangeActivityTest extends AppTestBase {
 
     /** A 64x64 PNG: a photo from the album. */

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** J29: a post's detail — like toggle, comment, share, and the deleted-post and login cases. */
+/** A post's detail — like toggle, comment, share, and the deleted-post and login cases. */
 public class TopicDetailsActivityTest extends AppTestBase {
 
     private TopicDetailsActivity a;

@@ -14,7 +14,7 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: a user leaves a message for a merchant, then sees it among their conversations with it. */
+/** A user leaves a message for a merchant, then sees it among their conversations with it. */
 public class MyConversitionActivityTest extends AppTestBase {
     private static final String CONTENT = "请输入您想咨询的内容（不少于10个字）";
 

@@ -17,7 +17,7 @@ import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: search everything — hot keywords, a typed keyword's results per category (a market's shop count among them), the local history. */
+/** Search everything — hot keywords, a typed keyword's results per category (a market's shop count among them), the local history. */
 public class AllHistoryActivityTest extends AppTestBase {
 
     /** From the start to the search page, its hot keywords in. */

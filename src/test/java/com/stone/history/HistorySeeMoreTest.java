@@ -14,7 +14,7 @@ import com.seldalix.MainActivity;
 
 import org.junit.Test;
 
-/** J27: the "see more" result screens that the all-search page opens for one category. */
+/** The "see more" result screens that the all-search page opens for one category. */
 public class HistorySeeMoreTest extends AppTestBase {
 
     private static void more(AllHistoryActivity a, String label, Class<? extends Activity> screen, String expected) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27/J30: the stone-circle search results — commenting on a found post. */
+/** The stone-circle search results — commenting on a found post. */
 public class StoneCircleHistoryActivityTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J16: the VR viewer follows the page's link to the enterprise (or market) that owns the panorama. */
+/** The VR viewer follows the page's link to the enterprise (or market) that owns the panorama. */
 public class JingZhuangSanDiTest extends AppTestBase {
 
     /** Follows the page's app: link as a tap on it would (the WebView can't load pages here). */

@@ -30,8 +30,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * J41: a viewed stone shows up in the footprints under today's date, opens again, and is cleared;
- * the home screen's city picker (J05), opened after it, still picks a city.
+ * A viewed stone shows up in the footprints under today's date, opens again, and is cleared;
+ * the home screen's city picker, opened after it, still picks a city.
  */
 public class LocalHistoryActivityTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.ShareSDK;
 
 
-/** J28: the stone-circle tab — the feed, its type filter, praise, comments and sharing of a post. */
+/** The stone-circle tab — the feed, its type filter, praise, comments and sharing of a post. */
 public class StoneCircleFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -20,7 +20,7 @@ import com.stone.usercenter.MyFavoritesActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: the user centre (bottom tab 我的) signed out and signed in. */
+/** The user centre (bottom tab 我的) signed out and signed in. */
 public class UserCenterFragmentTest extends AppTestBase {
 
     private MainActivity main;

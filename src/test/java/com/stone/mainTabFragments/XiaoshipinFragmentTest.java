@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J35: the video tab (bottom tab 2): short videos with comments, and company promo videos. */
+/** The video tab (bottom tab 2): short videos with comments, and company promo videos. */
 public class XiaoshipinFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J64: the user centre's 关于 section opens the intro, agreement, privacy and terms pages. */
+/** The user centre's 关于 section opens the intro, agreement, privacy and terms pages. */
 public class AboutActivityTest extends AppTestBase {
 
     @Test

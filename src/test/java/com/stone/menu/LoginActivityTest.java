@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: logging in with phone and password behind a caller's login gate; refusals. */
+/** Logging in with phone and password behind a caller's login gate; refusals. */
 public class LoginActivityTest extends AppTestBase {
 
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J07: registering with the SMS code the server issued, and the form's checks. */
+/** Registering with the SMS code the server issued, and the form's checks. */
 public class RegistActivityTest extends AppTestBase {
     private RegistActivity regist;
     private View form;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** J42: account settings — nickname, push, avatar, phone, password (changed or forgotten), third-party binding. */
+/** Account settings — nickname, push, avatar, phone, password (changed or forgotten), third-party binding. */
 public class SettingActivityTest extends AppTestBase {
     /** A 64x64 PNG: a photo from the album. */
     private static final String PHOTO = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAS0lEQVR42u3PMQ0AAAwDoEqv9ErYvQQckD4XAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAYHLAB8+AWnmfUycAAAAAElFTkSuQmCC";

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: a system news item, from the home headlines' news list, shows its title, source and text; a removed item closes with the server's message. */
+/** A system news item, from the home headlines' news list, shows its title, source and text; a removed item closes with the server's message. */
 public class SystemInfoActivityTest extends AppTestBase {
 
     @Before

@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J66: an in-app web page (title, page, links into the app, share) and the brand ad page. */
+/** An in-app web page (title, page, links into the app, share) and the brand ad page. */
 public class WebUrlActivityTest extends AppTestBase {
 
     /** From the start: 百科, then its entry 大理石与花岗岩的区别. */

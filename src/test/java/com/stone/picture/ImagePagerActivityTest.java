@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J67: pictures full-screen — a list's picture with its name, saved with the watermark; a form's picked pictures. */
+/** Pictures full-screen — a list's picture with its name, saved with the watermark; a form's picked pictures. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePagerActivityTest extends AppTestBase {
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J67: pick pictures from the phone's albums (one to crop, or several) for an upload form. Real
+ * Pick pictures from the phone's albums (one to crop, or several) for an upload form. Real
  * bitmap decoding (native graphics): as on a phone, decoding a colour resource gives no bitmap.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

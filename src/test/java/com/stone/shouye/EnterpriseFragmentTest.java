@@ -11,7 +11,7 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
 
-/** J20: the 厂家 and 机械 directories of the home tab list enterprises, filter them by category and open one. */
+/** The 厂家 and 机械 directories of the home tab list enterprises, filter them by category and open one. */
 public class EnterpriseFragmentTest extends AppTestBase {
 
     @Test

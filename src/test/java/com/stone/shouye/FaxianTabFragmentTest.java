@@ -12,7 +12,7 @@ import com.stone.menu.WebUrlActivity;
 
 import org.junit.Test;
 
-/** J22: the home tab's 资讯 page lists news newest first, labelled by kind; an item opens what it links to. */
+/** The home tab's 资讯 page lists news newest first, labelled by kind; an item opens what it links to. */
 public class FaxianTabFragmentTest extends AppTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import com.stone.jingzhuang.jingzhuangDetailsActivity;
 
 import org.junit.Test;
 
-/** J18: the home tab's 精装 page lists galleries, switches to 3D cases, and opens a case. */
+/** The home tab's 精装 page lists galleries, switches to 3D cases, and opens a case. */
 public class JingzhuangFragmentTest extends AppTestBase {
 
     /** The 精装 page, loaded. */

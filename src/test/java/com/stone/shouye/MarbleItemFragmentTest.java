@@ -12,7 +12,7 @@ import com.stone.activitysAndInnerFragments.shouyetuijian.AnlijingxuanActivity;
 
 import org.junit.Test;
 
-/** J08: the stone-category channels of the home tab show their merchants; the quartz channel opens its products. */
+/** The stone-category channels of the home tab show their merchants; the quartz channel opens its products. */
 public class MarbleItemFragmentTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
 
 import org.junit.Test;
 
-/** J11: the home tab's 市场 page lists markets; a market opens its detail with its shops; favourite it. */
+/** The home tab's 市场 page lists markets; a market opens its detail with its shops; favourite it. */
 public class MarketFragmentTest extends AppTestBase {
 
     /** The 市场 page, loaded. */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J34: the enterprise business circle, the home tab 商圈: its feed, its category filter and its publish gate. */
+/** The enterprise business circle, the home tab 商圈: its feed, its category filter and its publish gate. */
 public class QiyeShangquanFragmentTest extends AppTestBase {
 
     private MainActivity main;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J05: the home tab's 推荐 page from the start, fed by one request, with the city from the server and its links. */
+/** The home tab's 推荐 page from the start, fed by one request, with the city from the server and its links. */
 public class ShouyeFragmentTest extends AppTestBase {
 
     @Test

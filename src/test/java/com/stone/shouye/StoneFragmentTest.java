@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J09: the home tab's stone library (石库) lists varieties by first letter, filters them by category and opens one. */
+/** The home tab's stone library (石库) lists varieties by first letter, filters them by category and opens one. */
 public class StoneFragmentTest extends AppTestBase {
 
     /** The 石库 page, loaded. */

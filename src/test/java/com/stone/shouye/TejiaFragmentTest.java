@@ -9,7 +9,7 @@ import com.stone.activitysAndInnerFragments.TejiaActivity;
 
 import org.junit.Test;
 
-/** J12: the home tab's special-offer page lists offers, filters them by category and opens one. */
+/** The home tab's special-offer page lists offers, filters them by category and opens one. */
 public class TejiaFragmentTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J35: the older home video feed (nothing hosts it) lists the circle's video posts and plays one. */
+/** The older home video feed (nothing hosts it) lists the circle's video posts and plays one. */
 public class VideoFragmentTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.stone.jingzhuang.JingZhuangSanDi;
 
 import org.junit.Test;
 
-/** J16: the home tab's VR page lists area panoramas, market panoramas by area and enterprises with their VR. */
+/** The home tab's VR page lists area panoramas, market panoramas by area and enterprises with their VR. */
 public class VrFragmentTest extends AppTestBase {
 
     @Test

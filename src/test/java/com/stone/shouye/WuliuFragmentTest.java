@@ -9,7 +9,7 @@ import com.stone.activitysAndInnerFragments.putongqiye.WuLiuPt;
 
 import org.junit.Test;
 
-/** J20: the 物流 directory of the home tab filters companies by a route's destination and opens one. */
+/** The 物流 directory of the home tab filters companies by a route's destination and opens one. */
 public class WuliuFragmentTest extends AppTestBase {
 
     @Test

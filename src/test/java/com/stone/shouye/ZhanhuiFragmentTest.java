@@ -17,7 +17,7 @@ import com.stone.activitysAndInnerFragments.ZhanHuiJuTi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J13: the home tab's exhibition page lists domestic or foreign shows; a show opens its detail with contacts. */
+/** The home tab's exhibition page lists domestic or foreign shows; a show opens its detail with contacts. */
 public class ZhanhuiFragmentTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import com.stone.urtils.SPrefUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J01/J02: first launch asks for the agreement, then opens the main screen; later launches show the start ads. */
+/** First launch asks for the agreement, then opens the main screen; later launches show the start ads. */
 public class SplashActivityTest extends AppTestBase {
 
     @Test

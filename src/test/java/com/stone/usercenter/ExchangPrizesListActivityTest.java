@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63: redeem a prize of an activity with an exchange code (兑换有奖). */
+/** Redeem a prize of an activity with an exchange code (兑换有奖). */
 public class ExchangPrizesListActivityTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J62: leave feedback, a cooperation request or a complaint, and manage my feedback. */
+/** Leave feedback, a cooperation request or a complaint, and manage my feedback. */
 public class FeedbackActivityTest extends BackOffice {
 
     @Test

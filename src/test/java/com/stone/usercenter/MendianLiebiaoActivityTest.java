@@ -11,7 +11,7 @@ import com.scb.scb126.Screen;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: the member's market stores in the back office (市场管理 → 门店管理). */
+/** The member's market stores in the back office (市场管理 → 门店管理). */
 public class MendianLiebiaoActivityTest extends BackOffice {
 
     private MendianLiebiaoActivity open() {

@@ -10,7 +10,7 @@ import android.Manifest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J56: the photo sets of the member's market stores in the back office (市场管理 → 图集管理). */
+/** The photo sets of the member's market stores in the back office (市场管理 → 图集管理). */
 public class MendianPhotoActivityTest extends BackOffice {
 
     @Test

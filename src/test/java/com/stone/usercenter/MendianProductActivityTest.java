@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: the products of the member's market stores in the back office (市场管理 → 产品管理). */
+/** The products of the member's market stores in the back office (市场管理 → 产品管理). */
 public class MendianProductActivityTest extends BackOffice {
 
     private MendianProductActivity open() {

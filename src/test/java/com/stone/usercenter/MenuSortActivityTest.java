@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.DragEventBuilder;
 
-/** J04: the custom home tab order, set by dragging, rebuilds the home tabs and is shown again. */
+/** The custom home tab order, set by dragging, rebuilds the home tabs and is shown again. */
 public class MenuSortActivityTest extends BackOffice {
 
     @Before

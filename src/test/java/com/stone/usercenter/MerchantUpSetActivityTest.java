@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: a personal user becomes a merchant; a member applies for VIP. */
+/** A personal user becomes a merchant; a member applies for VIP. */
 public class MerchantUpSetActivityTest extends AppTestBase {
     /** 我的's VIP card button, as the code draws it (开通企业VIP over 了解更多权益). */
     private static final String VIP = "开通企业VIP\n了解更多权益";

@@ -13,7 +13,7 @@ import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
 
 import org.junit.Test;
 
-/** J40: favourite a stone / follow an enterprise on their pages, then find, open and remove them. */
+/** Favourite a stone / follow an enterprise on their pages, then find, open and remove them. */
 public class MyFavoritesActivityTest extends BackOffice {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J38: the message centre: a merchant reads an inquiry and replies; an asker deletes one. */
+/** The message centre: a merchant reads an inquiry and replies; an asker deletes one. */
 public class MyMessageActivityTest extends BackOffice {
 
     private static String text(View v, int id) {

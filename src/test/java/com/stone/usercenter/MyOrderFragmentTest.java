@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: my orders — the goods and sample tabs, ordering a cart row, cancelling an order. */
+/** My orders — the goods and sample tabs, ordering a cart row, cancelling an order. */
 public class MyOrderFragmentTest extends BackOffice {
 
     private static JSONObject order(int goodsType, int type, String name) {

@@ -9,7 +9,7 @@ import com.scb.scb126.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: editing one of the enterprise's products (企业管理 → 板材/产品管理 → 编辑). */
+/** Editing one of the enterprise's products (企业管理 → 板材/产品管理 → 编辑). */
 public class QiyeAddProductActivityTest extends BackOffice {
 
     /** The edit form of the listed product `name`, once its category lists have loaded. */

@@ -12,7 +12,7 @@ import com.scb.scb126.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: the merchant publishes, edits and deletes price quotes (报价管理). */
+/** The merchant publishes, edits and deletes price quotes (报价管理). */
 public class QiyeBaojiaActivityTest extends BackOffice {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: the enterprise's hardcover cases in the back office (我的 → 精装案例). */
+/** The enterprise's hardcover cases in the back office (我的 → 精装案例). */
 public class QiyeJingZhuangActivityTest extends BackOffice {
 
     private QiyeJingZhuangActivity open() {

@@ -33,7 +33,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/** J50: the settings hub (QiyeManagerActivity, isShow 6). */
+/** The settings hub (QiyeManagerActivity, isShow 6). */
 public class QiyeManagerActivityTest extends BackOffice {
     /** From the start: 我的 → 设置. */
     private static QiyeManagerActivity settings() {

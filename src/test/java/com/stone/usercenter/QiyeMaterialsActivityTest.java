@@ -31,7 +31,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J51: the enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
+/** The enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
 public class QiyeMaterialsActivityTest extends BackOffice {
 
     private QiyeMaterialsActivity open() {

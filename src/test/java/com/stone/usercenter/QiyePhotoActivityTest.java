@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: the enterprise's albums and album categories in the back office (企业管理 → 相册). */
+/** The enterprise's albums and album categories in the back office (企业管理 → 相册). */
 public class QiyePhotoActivityTest extends BackOffice {
 
     /** Picks pictures in the gallery screen that `list` opened, then opens the batch upload screen. */

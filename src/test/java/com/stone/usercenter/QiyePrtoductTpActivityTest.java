@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: the enterprise's product categories in the back office (企业管理 → 产品分类). */
+/** The enterprise's product categories in the back office (企业管理 → 产品分类). */
 public class QiyePrtoductTpActivityTest extends BackOffice {
 
     private QiyePrtoductTpActivity open() {

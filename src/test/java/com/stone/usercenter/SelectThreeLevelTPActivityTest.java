@@ -9,7 +9,7 @@ import com.scb.scb126.R;
 
 import org.junit.Test;
 
-/** J47: the enterprise's industries, picked over three levels (企业信息设置 → 所在行业). */
+/** The enterprise's industries, picked over three levels (企业信息设置 → 所在行业). */
 public class SelectThreeLevelTPActivityTest extends BackOffice {
 
     private static void industry(int tpId, String tpNm, int pId) {

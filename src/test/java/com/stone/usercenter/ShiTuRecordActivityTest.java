@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J25: my photo-identification records page in as I scroll, and one is deleted after a confirm. */
+/** My photo-identification records page in as I scroll, and one is deleted after a confirm. */
 public class ShiTuRecordActivityTest extends AppTestBase {
 
     @Test

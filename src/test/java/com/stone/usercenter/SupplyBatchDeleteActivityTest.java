@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: managing my business-circle posts — batch delete, select all, re-post or edit. */
+/** Managing my business-circle posts — batch delete, select all, re-post or edit. */
 public class SupplyBatchDeleteActivityTest extends BackOffice {
 
     private SupplyBatchDeleteActivity a;

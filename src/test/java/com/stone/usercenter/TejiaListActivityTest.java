@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J59: the merchant publishes, edits and deletes special offers (特价管理). */
+/** The merchant publishes, edits and deletes special offers (特价管理). */
 public class TejiaListActivityTest extends BackOffice {
 
     @Test

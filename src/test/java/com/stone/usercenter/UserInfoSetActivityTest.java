@@ -13,7 +13,7 @@ import com.scb.scb126.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47: editing the enterprise profile — a text field, the WAP address, the contacts. */
+/** Editing the enterprise profile — a text field, the WAP address, the contacts. */
 public class UserInfoSetActivityTest extends BackOffice {
 
     private static UserInfoSetActivity profile() {

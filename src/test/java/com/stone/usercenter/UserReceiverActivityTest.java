@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: receiving addresses — add, pick for an order, edit, delete. */
+/** Receiving addresses — add, pick for an order, edit, delete. */
 public class UserReceiverActivityTest extends BackOffice {
 
     /** Touches the first entry of the list dialog just shown (province, city, area). */

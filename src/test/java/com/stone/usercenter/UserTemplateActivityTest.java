@@ -13,7 +13,7 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: choosing the shop homepage template. */
+/** Choosing the shop homepage template. */
 public class UserTemplateActivityTest extends BackOffice {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J57: a logistics company's routes and services in the back office (物流管理). */
+/** A logistics company's routes and services in the back office (物流管理). */
 public class WuliuRouteActivityTest extends BackOffice {
 
     /** The seed member signs in as the owner of logistics company 101. */

@@ -14,7 +14,7 @@ import com.stone.usercenter.QiyeAddBaojiaActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: from the shop's 报价 entry, browse the stone price quotes, filter them by type tab and options and open one. */
+/** From the shop's 报价 entry, browse the stone price quotes, filter them by type tab and options and open one. */
 public class BaojiaListActivityTest extends AppTestBase {
 
     private static BaojiaListActivity quotes() {

@@ -11,7 +11,7 @@ import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
 
-/** J17: from the marble channel's 书刊, a magazine type tab lists its books; a book opens its pages, enters and follows its merchant. */
+/** From the marble channel's 书刊, a magazine type tab lists its books; a book opens its pages, enters and follows its merchant. */
 public class MagazineTest extends AppTestBase {
 
     /** The first book of the marble channel's magazines, opened. */

@@ -14,7 +14,7 @@ import com.stone.jingzhuang.JingZhuangSanDi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a market's detail: its panorama list, and the notice when it has no introduction. */
+/** A market's detail: its panorama list, and the notice when it has no introduction. */
 public class XiangXiShiChangTest extends AppTestBase {
 
     /** From the start: the home tab 市场, then the market of that name, its header filled. */

@@ -17,7 +17,7 @@ import com.stone.usercenter.UserInfoSetActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the homepage of an ordinary enterprise / market merchant / user: contents, favourite, message. */
+/** The homepage of an ordinary enterprise / market merchant / user: contents, favourite, message. */
 public class LongxingshicaiActivityTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.stone.menu.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: an ordinary logistics company's page; messaging it needs a login. */
+/** An ordinary logistics company's page; messaging it needs a login. */
 public class WuLiuPtTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.stone.menu.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the generic certified template: no located address, and messaging behind the login gate. */
+/** The generic certified template: no located address, and messaging behind the login gate. */
 public class FragmentrezhengActivityTest extends AppTestBase {
 
     @Test

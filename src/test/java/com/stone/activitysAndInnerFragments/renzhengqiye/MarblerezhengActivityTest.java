@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: a certified enterprise's page (template 1): header, product tab, stores, contact. */
+/** A certified enterprise's page (template 1): header, product tab, stores, contact. */
 public class MarblerezhengActivityTest extends AppTestBase {
 
     /** From the start: the home tab 厂家, then the enterprise, its page open. */

@@ -13,7 +13,7 @@ import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
 
-/** J16: an enterprise's own videos and panoramas, opened from its certified page. */
+/** An enterprise's own videos and panoramas, opened from its certified page. */
 public class QiyeVRListActivityTest extends AppTestBase {
 
     @Test

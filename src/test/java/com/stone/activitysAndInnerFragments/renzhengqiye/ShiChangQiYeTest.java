@@ -10,7 +10,7 @@ import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
 
-/** J19: a certified market merchant's page shows its shop, contact and products; favouring it needs login. */
+/** A certified market merchant's page shows its shop, contact and products; favouring it needs login. */
 public class ShiChangQiYeTest extends AppTestBase {
 
     @Test

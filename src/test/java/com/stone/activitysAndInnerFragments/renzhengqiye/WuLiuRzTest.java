@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: a certified logistics company's page lists its routes; a station's number is called after a confirm. */
+/** A certified logistics company's page lists its routes; a station's number is called after a confirm. */
 public class WuLiuRzTest extends AppTestBase {
 
     /** From the start: the home tab 物流, then the certified company 水头顺达石材物流. */

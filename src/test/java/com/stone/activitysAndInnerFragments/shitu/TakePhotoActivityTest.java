@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J24: a picked photo is cropped, uploaded and matched by colour; results filter by type and colour, open a stone, and can go to manual identification. */
+/** A picked photo is cropped, uploaded and matched by colour; results filter by type and colour, open a stone, and can go to manual identification. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakePhotoActivityTest extends AppTestBase {
 

@@ -12,7 +12,7 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.ShiChangQiYe;
 
 import org.junit.Test;
 
-/** J12: the marble channel's 今日特价 lists the offers of its recommendation slot (mposition 5) and opens one. */
+/** The marble channel's 今日特价 lists the offers of its recommendation slot (mposition 5) and opens one. */
 public class MarbleTejiaActivityTest extends AppTestBase {
 
     /** From the start: the home tab 大理石, then its 今日特价, the offers loaded. */

@@ -14,7 +14,7 @@ import com.stone.community.TopicDetailsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J65: recommended topics from the home page, by position tab, a topic's page, and the 关注 (followed) sort. */
+/** Recommended topics from the home page, by position tab, a topic's page, and the 关注 (followed) sort. */
 public class RecommendMoreActivityTest extends AppTestBase {
 
     @Test

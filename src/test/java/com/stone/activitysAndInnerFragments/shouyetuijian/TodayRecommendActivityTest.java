@@ -15,7 +15,7 @@ import com.stone.activitysAndInnerFragments.renzhengqiye.MarblerezhengActivity;
 
 import org.junit.Test;
 
-/** J08: the marble channel's recommended merchants (their area filter) and the type/merchant browser, from the home tab. */
+/** The marble channel's recommended merchants (their area filter) and the type/merchant browser, from the home tab. */
 public class TodayRecommendActivityTest extends AppTestBase {
 
     /** The home tab's 大理石 page, loaded; returns the main screen. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J23: a member applies as supplier of a stone with a picture; a pending application can be withdrawn. */
+/** A member applies as supplier of a stone with a picture; a pending application can be withdrawn. */
 public class GYSRuZhuActivityTest extends AppTestBase {
 
     @Before

@@ -17,7 +17,7 @@ import com.stone.menu.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09: a stone variety's page: its factories and merchants, and favouriting it. */
+/** A stone variety's page: its factories and merchants, and favouriting it. */
 public class StoneDescribeActivityTest extends AppTestBase {
 
     /** From the start: the home tab 石库, then the variety 雅士白 in its list, its first list page in. */

@@ -16,7 +16,7 @@ import com.stone.usercenter.UserReceiverActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: the direct-sale shop (bottom tab 发现) — category → list → detail → an unpaid order. */
+/** The direct-sale shop (bottom tab 发现) — category → list → detail → an unpaid order. */
 public class ZhiYingDetailActivityTest extends AppTestBase {
 
     /** The shop's home page, loaded. */

@@ -51,7 +51,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J36: record a short video from the video tab, describe it and publish it through object storage. */
+/** Record a short video from the video tab, describe it and publish it through object storage. */
 public class VideoPublishActivityTest extends AppTestBase {
 
     private MainActivity main;

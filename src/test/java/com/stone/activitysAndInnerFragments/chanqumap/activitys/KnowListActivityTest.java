@@ -18,7 +18,7 @@ import com.stone.menu.WebUrlActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J65: the stone encyclopedia — category tabs from the server, entries per category, an entry's page. */
+/** The stone encyclopedia — category tabs from the server, entries per category, an entry's page. */
 public class KnowListActivityTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
 
-/** J16: the map's VR screen (opened from the map header) lists area panoramas and enterprises; a video plays. */
+/** The map's VR screen (opened from the map header) lists area panoramas and enterprises; a video plays. */
 public class MapVrActivityTest extends AppTestBase {
 
     @Test

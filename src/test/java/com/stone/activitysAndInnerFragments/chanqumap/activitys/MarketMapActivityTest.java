@@ -14,7 +14,7 @@ import com.stone.jingzhuang.JingZhuangSanDi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the production-area map lists areas by province and opens an area's detail; markets on the second tab. */
+/** The production-area map lists areas by province and opens an area's detail; markets on the second tab. */
 public class MarketMapActivityTest extends AppTestBase {
 
     /** From the start to the map, its areas listed. */

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: applying to join a production area needs name, phone and the SMS code sent to that phone. */
+/** Applying to join a production area needs name, phone and the SMS code sent to that phone. */
 public class RuzhuActivityTest extends AppTestBase {
 
     @Before
