@@ -577,7 +577,7 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 				i.setDataAndType(uri, "application/vnd.android.package-archive");
 			// NEW_TASK lets the installer start as its own task.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				// Without this grant the installer cannot open the content URI.
 				i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			}
