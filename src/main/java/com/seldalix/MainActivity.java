@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public static Bitmap bimap;
 	public SystemStatusManager tintManager;
 	private Button home, shicaiquan, faxian, qiyeshangquan, userCt;
-	private Dialog dlgm2;
+	private Dialog updateDialog;
 	private FragmentManager manager;
 	private TextView unReadText;
 	private TablayoutFragment homeFragment;
@@ -343,23 +343,23 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 		HTTPUtils1.postVolley(MainActivity.this, Constans.updateVersionURL, map2, new VolleyListener() {
 			@Override
 			public void onResponse(String response) {
-				JSONObject jeans01 = null;
+				JSONObject json = null;
 				try {
-					jeans01 = new JSONObject(response);
-					boolean b = jeans01.getBoolean("state");
+					json = new JSONObject(response);
+					boolean b = json.getBoolean("state");
 					if (b) {
 						String appVersion = getAppVersion();
-						JSONObject m1 = jeans01.getJSONObject("version");
-						String versionName = m1.getString("versionName");
+						JSONObject version = json.getJSONObject("version");
+						String versionName = version.getString("versionName");
 						// The versions are compared as decimal numbers. "1.10" reads as 1.1, so it
 						// ranks below "1.9".
 						if (Double.parseDouble(appVersion) < Double.parseDouble(versionName)) {
 							// These values are kept in fields because the update dialog button and
 							// the permission callback use them later.
-							versionUrl = m1.getString("versionUrl");
-							versionContent = m1.getString("versionContent");
-							appUrl = m1.getString("appUrl");
-							showDialog(m1.getString("versionContent"));
+							versionUrl = version.getString("versionUrl");
+							versionContent = version.getString("versionContent");
+							appUrl = version.getString("appUrl");
+							showDialog(version.getString("versionContent"));
 						}
 					}
 				} catch (JSONException e1) {
@@ -398,13 +398,13 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 	 * inside the app.
 	 */
 	private void showDialog(String str) {
-		dlgm2 = new Dialog(MainActivity.this, R.style.mydlgstyle);
-		dlgm2.setContentView(R.layout.update_dialog);
-		TextView b1 = (TextView) dlgm2.findViewById(R.id.textView1);
-		b1.setText(str);
-		dlgm2.findViewById(R.id.btn_updateconfire).setOnClickListener(new View.OnClickListener() {
+		updateDialog = new Dialog(MainActivity.this, R.style.mydlgstyle);
+		updateDialog.setContentView(R.layout.update_dialog);
+		TextView tvContent = (TextView) updateDialog.findViewById(R.id.textView1);
+		tvContent.setText(str);
+		updateDialog.findViewById(R.id.btn_updateconfire).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				dlgm2.dismiss();
+				updateDialog.dismiss();
 			if (ContextCompat.checkSelfPermission(MainActivity.this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
@@ -424,12 +424,12 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 				}
 			}
 		});
-		dlgm2.findViewById(R.id.btn_updatesure).setOnClickListener(new View.OnClickListener() {
+		updateDialog.findViewById(R.id.btn_updatesure).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				dlgm2.dismiss();
+				updateDialog.dismiss();
 			}
 		});
-		dlgm2.show();
+		updateDialog.show();
 	}
 
 	private ProgressBar mProgress;
@@ -688,9 +688,9 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
      * on first use, and hides the others in the same transaction. Hiding instead of replacing
      * keeps each tab's state.
      */
-    private void showFragment(int fragment) {
+    private void showFragment(int tab) {
         FragmentTransaction transaction;
-        switch (fragment) {
+        switch (tab) {
             case 1:
                 home.setSelected(true);
 				shicaiquan.setSelected(false);
