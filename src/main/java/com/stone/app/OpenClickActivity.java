@@ -211,13 +211,13 @@ public class OpenClickActivity extends Activity {
         boolean found = false;
         Intent intent = new Intent(this, className);
         //resolveActivity方法是根据Intent对组件－activity的搜索过程
-        ComponentName cpm = intent.resolveActivity(getPackageManager());
-        if (cpm != null) {
+        ComponentName component = intent.resolveActivity(getPackageManager());
+        if (component != null) {
             ActivityManager activityManager = (ActivityManager) this.getSystemService("activity");
-            List<ActivityManager.RunningTaskInfo> appProcesses = activityManager.getRunningTasks(10);
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(10);
             //遍历任务栈，查找以该activity为根的任务
-            for (ActivityManager.RunningTaskInfo appProcess : appProcesses) {
-                if (appProcess.baseActivity.equals(cpm)) {
+            for (ActivityManager.RunningTaskInfo task : tasks) {
+                if (task.baseActivity.equals(component)) {
                     //找到之后，返回true
                     found = true;
                     break;
