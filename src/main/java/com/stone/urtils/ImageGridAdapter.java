@@ -88,7 +88,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
             gifView.setVisibility(PictureMimeType.isGif(pictureType) ? View.VISIBLE : View.GONE);
             final int picture = PictureMimeType.isPictureType(pictureType);
             // The file's own comments treat type 2 as video and anything else as an image.
-            if (picture == 2) {
+            if (picture == PictureMimeType.TYPE_VIDEO) {
                 // 视频
                 tv_duration.setVisibility(View.VISIBLE);
                 tv_duration.setText(DateUtils.timeParse(item.getDuration()));
@@ -133,7 +133,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         if (Constans.tempList.size() > 0) {
                             // 如果之前添加了任意一个视频文件，则不能再添加任何一个文件
                             int i = PictureMimeType.isPictureType(Constans.tempList.get(0).getPictureType());
-                            if (i == 2) {
+                            if (i == PictureMimeType.TYPE_VIDEO) {
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
                                     return;
@@ -144,7 +144,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         // index 0.
                         if (Constans.current.size() > 0) {
                             // 如果含有文件，请在判断是否是视频了
-                            if (picture == 2) {
+                            if (picture == PictureMimeType.TYPE_VIDEO) {
                                 // 是视频
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
@@ -157,7 +157,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         // The cap comes from the "qzPic" preference. Its default of 0 allows no
                         // selection when it is unset.
                         if (!cb_addpic.isChecked() && size < SPrefUtils.getInt("qzPic", 0)) {//更新图片选中的操作
-                            if (picture == 2) {
+                            if (picture == PictureMimeType.TYPE_VIDEO) {
                                 if (!item.getPictureType().equals("video/mp4")) {
                                     ToastUtils.showCustomToast(act, "只能选取mp4文件");
                                     return;
@@ -204,7 +204,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         if (Constans.tempList.size() > 0) {
                             // 如果之前添加了任意一个视频文件，则不能再添加任何一个文件
                             int i = PictureMimeType.isPictureType(Constans.tempList.get(0).getPictureType());
-                            if (i == 2) {
+                            if (i == PictureMimeType.TYPE_VIDEO) {
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
                                     return;
@@ -213,7 +213,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         }
                         if (Constans.current.size() > 0) {
                             // 如果含有文件，请在判断是否是视频了
-                            if (picture == 2) {
+                            if (picture == PictureMimeType.TYPE_VIDEO) {
                                 // 是视频
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
@@ -230,7 +230,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                             size = Constans.current.size();//返回集合的大小
                         }
                         if (!cb_addpic.isChecked() && size < 6) {//更新图片选中的操作
-                            if (picture == 2) {
+                            if (picture == PictureMimeType.TYPE_VIDEO) {
                                 if (!item.getPictureType().equals("video/mp4")) {
                                     ToastUtils.showCustomToast(act, "只能选取mp4文件");
                                     return;
