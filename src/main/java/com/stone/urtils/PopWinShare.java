@@ -1,6 +1,7 @@
 package com.stone.urtils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class PopWinShare extends PopupWindow {
         // 设置弹出窗体动画效果  
         this.setAnimationStyle(R.style.mydlgstyle);
         // 实例化一个透明的ColorDrawable  
-        ColorDrawable dw = new ColorDrawable(0x00000000);  
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
         // 设置弹出窗体的背景  
         this.setBackgroundDrawable(dw);
 	}
