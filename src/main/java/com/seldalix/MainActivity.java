@@ -346,8 +346,7 @@ else if (keyCode == KeyEvent.KEYCODE_MENU){
 				JSONObject json = null;
 				try {
 					json = new JSONObject(response);
-					boolean b = json.getBoolean("state");
-					if (b) {
+					if (json.getBoolean("state")) {
 						String appVersion = getAppVersion();
 						JSONObject version = json.getJSONObject("version");
 						String versionName = version.getString("versionName");

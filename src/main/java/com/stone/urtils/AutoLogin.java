@@ -198,8 +198,7 @@ public class AutoLogin {
 							SPrefUtils.setString("identity1", jsonObject.getString("identity1"));
 							SPrefUtils.setString("identity2", jsonObject.getString("identity2"));
 
-                            String json = response;
-                            UserLoginJson bean = JSON.parseObject(json, UserLoginJson.class);
+                            UserLoginJson bean = JSON.parseObject(response, UserLoginJson.class);
                             if (bean.getState()) {
                                 ArrayList<UserLoginJson.MarketList> marketLists = JSON.parseObject(bean.getMarketList(), new TypeReference<ArrayList<UserLoginJson.MarketList>>() {
 

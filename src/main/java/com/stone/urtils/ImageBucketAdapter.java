@@ -69,14 +69,13 @@ public class ImageBucketAdapter extends BaseAdapter {
         name.setText("相册:" + item.getName());
         // Folders with no images show the loading color without calling Glide.
         if (item.getImageNum() > 0) {
-            final String url = item.getFirstImagePath();
-            String temp_url = url;
-            if (temp_url.contains("#")) {
-                temp_url = temp_url.replace("%", "%25").replace("#", "%23");
-            } else if (temp_url.contains("%")) {
-                temp_url = temp_url.replace("%", "%25");
+            String url = item.getFirstImagePath();
+            if (url.contains("#")) {
+                url = url.replace("%", "%25").replace("#", "%23");
+            } else if (url.contains("%")) {
+                url = url.replace("%", "%25");
             }
-            Glide.with(act).load("file://" + temp_url).placeholder(R.color.img_loading).into(image);
+            Glide.with(act).load("file://" + url).placeholder(R.color.img_loading).into(image);
         } else {
             image.setImageResource(R.color.img_loading);
         }

@@ -132,8 +132,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         // so current.get(0) exists.
                         if (Constans.tempList.size() > 0) {
                             // 如果之前添加了任意一个视频文件，则不能再添加任何一个文件
-                            int i = PictureMimeType.isPictureType(Constans.tempList.get(0).getPictureType());
-                            if (i == PictureMimeType.TYPE_VIDEO) {
+                            if (PictureMimeType.isPictureType(Constans.tempList.get(0).getPictureType()) == PictureMimeType.TYPE_VIDEO) {
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
                                     return;
@@ -203,8 +202,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                     } else if (Constans.pic_tag == 4) {
                         if (Constans.tempList.size() > 0) {
                             // 如果之前添加了任意一个视频文件，则不能再添加任何一个文件
-                            int i = PictureMimeType.isPictureType(Constans.tempList.get(0).getPictureType());
-                            if (i == PictureMimeType.TYPE_VIDEO) {
+                            if (PictureMimeType.isPictureType(Constans.tempList.get(0).getPictureType()) == PictureMimeType.TYPE_VIDEO) {
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
                                     return;
