@@ -146,7 +146,7 @@ public class ShareUtils implements View.OnClickListener {
      * Codes: 1 WeChat friend, 2 Moments, 3 QQ, 4 Douyin. Any other code still writes the image but
      * shares nothing.
      */
-    public void changePIC(final int in) {
+    public void changePIC(final int code) {
         Glide.with(context).load(picUrl).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -166,16 +166,16 @@ public class ShareUtils implements View.OnClickListener {
                     ((BitmapDrawable) resource).getBitmap().compress(Bitmap.CompressFormat.JPEG, 80, out);
                     out.flush();
                     out.close();
-                    if (in == 1) {
+                    if (code == 1) {
                         showShare(Wechat.NAME);
 
-                    } else if (in == 2) {
+                    } else if (code == 2) {
 
                         showShare(WechatMoments.NAME);
-                    } else if (in == 3) {
+                    } else if (code == 3) {
 
                         showShare(QQ.NAME);
-                    } else if (in == 4) {
+                    } else if (code == 4) {
                         showShare(Douyin.NAME);
                     }
 
