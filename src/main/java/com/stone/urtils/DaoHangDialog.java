@@ -60,14 +60,14 @@ public class DaoHangDialog {
                     // closes it.
                     naviPop.dismiss();
                     try {
-                        String intent = "intent://map/direction?destination=latlng:"
+                        String intentUri = "intent://map/direction?destination=latlng:"
                                 + elatitude + ","
                                 + elongitude + "|name:" + Uri.encode(title) + //终点
                                 "&mode=driving&src=#Intent;" +
                                 "scheme=bdapp;package=com.baidu.BaiduMap;end";
                         // Intent.getIntent parses the intent: URI; a malformed string is caught
                         // and only logged.
-                        Intent naviIntent = Intent.getIntent(intent);
+                        Intent naviIntent = Intent.getIntent(intentUri);
                         context.startActivity(naviIntent); // 启动调用
 
                     } catch (URISyntaxException e) {

@@ -104,7 +104,7 @@ public class FullPortConfig extends BaseUIConfig {
         // gives 1.7778, 1024×768 gives 1.3333. A zero width gives Infinity or NaN, which
         // BigDecimal rejects.
         BigDecimal bighei = new BigDecimal(screenHeight / 100 / (screenWidth / 100));
-        double high = bighei.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double ratio = bighei.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
         // Privacy text sits at half the screen height from Px2Dp plus 60 when the ratio exceeds
         // 1.7, else 110, so 2.1667 adds 60 and 1.3333 adds 110.
         mAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
@@ -115,7 +115,7 @@ public class FullPortConfig extends BaseUIConfig {
                 .setNavColor(Color.parseColor("#ffffff"))
                 .setNavReturnImgPath("onekeyback")
                 .setNavText("一键登录")
-                .setPrivacyOffsetY(MyUtils.Px2Dp(MyUtils.getScreenHeight()) / 2 + (high > 1.7 ? 60 : 110))
+                .setPrivacyOffsetY(MyUtils.Px2Dp(MyUtils.getScreenHeight()) / 2 + (ratio > 1.7 ? 60 : 110))
                 .setNavTextColor(Color.BLACK)
                 .setWebNavColor(Color.WHITE)
                 .setWebNavTextColor(Color.BLACK)

@@ -85,7 +85,7 @@ public class FullPortConfigLogin extends BaseUIConfig {
         // Height-to-width ratio rounded to 4 places, e.g. 2340×1080 gives 2.1667; a zero width
         // yields Infinity, which BigDecimal rejects.
         BigDecimal bighei = new BigDecimal(screenHeight / 100 / (screenWidth / 100));
-        double high = bighei.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double ratio = bighei.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
         // Privacy offset is half the screen height from Px2Dp plus 30 when the ratio exceeds 1.7,
         // else 80, each 30 less than FullPortConfig.
         mAuthHelper.setAuthUIConfig(new AuthUIConfig.Builder()
@@ -96,7 +96,7 @@ public class FullPortConfigLogin extends BaseUIConfig {
                 .setLogBtnToastHidden(true)
                 .setNavColor(Color.parseColor("#ffffff"))
                 .setNavReturnImgPath("onekeyback")
-                .setPrivacyOffsetY(MyUtils.Px2Dp(MyUtils.getScreenHeight()) / 2 + (high > 1.7 ? 30 : 80))
+                .setPrivacyOffsetY(MyUtils.Px2Dp(MyUtils.getScreenHeight()) / 2 + (ratio > 1.7 ? 30 : 80))
                 .setNavText("一键登录")
                 .setNavTextColor(Color.BLACK)
                 .setWebNavColor(Color.WHITE)

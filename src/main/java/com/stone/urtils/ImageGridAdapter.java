@@ -44,12 +44,12 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
      * Registers this adapter as the grid's scroll listener. A GridView holds one scroll listener,
      * so this replaces any listener set before.
      */
-    public ImageGridAdapter(Activity act, List<LocalMedia> dataList, GridView getView) {
+    public ImageGridAdapter(Activity act, List<LocalMedia> dataList, GridView gridView) {
         this.isScroole = false;
         this.act = act;
         this.dataList = dataList;
         defaultBItmap = BitmapFactory.decodeResource(act.getResources(), R.color.img_loading);
-        getView.setOnScrollListener(this);
+        gridView.setOnScrollListener(this);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
             final String imagePath = item.getPath();
             final String pictureType = item.getPictureType();
             gifView.setVisibility(PictureMimeType.isGif(pictureType) ? View.VISIBLE : View.GONE);
-            final int picture = PictureMimeType.isPictureType(pictureType);
+            final int mediaType = PictureMimeType.isPictureType(pictureType);
             // The file's own comments treat type 2 as video and anything else as an image.
-            if (picture == PictureMimeType.TYPE_VIDEO) {
+            if (mediaType == PictureMimeType.TYPE_VIDEO) {
                 // 视频
                 tv_duration.setVisibility(View.VISIBLE);
                 tv_duration.setText(DateUtils.timeParse(item.getDuration()));
@@ -143,7 +143,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         // index 0.
                         if (Constans.current.size() > 0) {
                             // 如果含有文件，请在判断是否是视频了
-                            if (picture == PictureMimeType.TYPE_VIDEO) {
+                            if (mediaType == PictureMimeType.TYPE_VIDEO) {
                                 // 是视频
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
@@ -156,7 +156,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         // The cap comes from the "qzPic" preference. Its default of 0 allows no
                         // selection when it is unset.
                         if (!cb_addpic.isChecked() && size < SPrefUtils.getInt("qzPic", 0)) {//更新图片选中的操作
-                            if (picture == PictureMimeType.TYPE_VIDEO) {
+                            if (mediaType == PictureMimeType.TYPE_VIDEO) {
                                 if (!item.getPictureType().equals("video/mp4")) {
                                     ToastUtils.showCustomToast(act, "只能选取mp4文件");
                                     return;
@@ -211,7 +211,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                         }
                         if (Constans.current.size() > 0) {
                             // 如果含有文件，请在判断是否是视频了
-                            if (picture == PictureMimeType.TYPE_VIDEO) {
+                            if (mediaType == PictureMimeType.TYPE_VIDEO) {
                                 // 是视频
                                 if (!Constans.current.get(0).equals(imagePath)) {
                                     ToastUtils.showCustomToast(act, "只能选取一个视频");
@@ -228,7 +228,7 @@ public class ImageGridAdapter extends BaseAdapter implements AbsListView.OnScrol
                             size = Constans.current.size();//返回集合的大小
                         }
                         if (!cb_addpic.isChecked() && size < 6) {//更新图片选中的操作
-                            if (picture == PictureMimeType.TYPE_VIDEO) {
+                            if (mediaType == PictureMimeType.TYPE_VIDEO) {
                                 if (!item.getPictureType().equals("video/mp4")) {
                                     ToastUtils.showCustomToast(act, "只能选取mp4文件");
                                     return;

@@ -31,7 +31,7 @@ public class KefuDialog {
     private Dialog dialog;
     private TextView tvTilte;
     private TextView tvContent;
-    private TextView tvWechat, tvBohao;
+    private TextView tvLeftButton, tvBohao;
     private Context context;
 
     public KefuDialog(Context context, String contentstr, boolean leaveMsg) {
@@ -45,12 +45,12 @@ public class KefuDialog {
         tvContent.setText(contentstr);
         tvContent.setTextColor(context.getResources().getColor(R.color.color_cc3333));
         tvContent.setGravity(Gravity.CENTER);
-        tvWechat = (TextView) contentViewDialog.findViewById(R.id.dialog_daishangkexueyuan_quxiao);
+        tvLeftButton = (TextView) contentViewDialog.findViewById(R.id.dialog_daishangkexueyuan_quxiao);
 
         // leaveMsg picks the left button: open a support chat, or just cancel.
         if (leaveMsg) {
-            tvWechat.setText("客服留言");
-            tvWechat.setOnClickListener(new View.OnClickListener() {
+            tvLeftButton.setText("客服留言");
+            tvLeftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Ignores rapid repeat taps, so only one request chain starts.
@@ -140,8 +140,8 @@ public class KefuDialog {
                 }
             });
         } else {
-            tvWechat.setText("取消");
-            tvWechat.setOnClickListener(new View.OnClickListener() {
+            tvLeftButton.setText("取消");
+            tvLeftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -159,8 +159,8 @@ public class KefuDialog {
                         // ACTION_DIAL only opens the dialer with the number filled in. If starting
                         // it throws, the toast is shown instead.
                         Uri uri = Uri.parse("tel:" + Constans.serviceTel);
-                        Intent btn_call = new Intent(Intent.ACTION_DIAL, uri);
-                        context.startActivity(btn_call);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+                        context.startActivity(intent);
                     } catch (Exception e) {
                         ToastUtils.showCustomToast(context, "请打开电话权限!");
                     }
