@@ -94,7 +94,7 @@ public class EnterpriseProductDetailActivity extends AppCompatActivity implement
     }
 
     //标题栏
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // KITKAT is API 19, matching the TargetApi annotation; translucent status plus tint needs
         // this level.

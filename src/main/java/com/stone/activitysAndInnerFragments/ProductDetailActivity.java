@@ -102,7 +102,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
         initData();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from KitKat (API 19) on, and the tint is applied only
         // there.

@@ -292,7 +292,7 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
         initUI();
     }
 
-    @TargetApi(19)   //谷歌4.4 透明状态栏
+    @TargetApi(Build.VERSION_CODES.KITKAT)   //谷歌4.4 透明状态栏
     private void setTranslucentStatus() {
         // The translucent status flag exists only from API 19.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

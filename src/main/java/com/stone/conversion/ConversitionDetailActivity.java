@@ -112,7 +112,7 @@ public class ConversitionDetailActivity extends AppCompatActivity {
     /**
      * 透明状态栏
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         //全透明实现
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

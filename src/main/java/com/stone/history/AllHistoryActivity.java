@@ -791,7 +791,7 @@ public class AllHistoryActivity extends AppCompatActivity implements View.OnClic
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

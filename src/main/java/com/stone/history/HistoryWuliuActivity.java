@@ -121,11 +121,11 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 		initUI();// 初始化使用
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep the default status
 		// bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);
 			tintManager.setStatusBarTintEnabled(true);

@@ -329,7 +329,7 @@ public class QiyeShangquanHistoryActivity extends BaseActvity implements View.On
 
     private void setTranslucentStatus() {
         // The translucent status flag exists only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

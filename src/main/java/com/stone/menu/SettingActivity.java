@@ -202,7 +202,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, P
         creatPop();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19, which matches the @TargetApi annotation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

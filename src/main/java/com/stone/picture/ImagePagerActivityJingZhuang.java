@@ -374,7 +374,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status flag exists only from API 19; older devices keep the default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -400,7 +400,7 @@ public class AddMaterialsActivity extends BaseActvity implements View.OnClickLis
 
     private void setTranslucentStatus() {
         // API 19 is the first level with FLAG_TRANSLUCENT_STATUS.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             SystemStatusManager tintManager = new SystemStatusManager(this);

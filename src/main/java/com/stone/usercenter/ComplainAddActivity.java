@@ -49,7 +49,7 @@ public class ComplainAddActivity extends Activity implements View.OnClickListene
     }
 
     private void setTranslucentStatus(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             SystemStatusManager tintManager = new SystemStatusManager(this);

@@ -106,7 +106,7 @@ public class CropImageActivity extends AppCompatActivity  {
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             SystemStatusManager tintManager = new SystemStatusManager(this);

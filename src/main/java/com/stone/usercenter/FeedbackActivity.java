@@ -108,9 +108,9 @@ public class FeedbackActivity extends BaseActvity implements OnClickListener {
 	/**
 	 * 修改系统底层的属性
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);
 			tintManager.setStatusBarTintEnabled(true);

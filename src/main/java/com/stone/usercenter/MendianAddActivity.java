@@ -132,7 +132,7 @@ public class MendianAddActivity extends BaseActvity implements OnClickListener {
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions keep the default status
 		// bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);

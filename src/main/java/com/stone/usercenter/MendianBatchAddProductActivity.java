@@ -307,7 +307,7 @@ public class MendianBatchAddProductActivity extends BaseActvity implements View.
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // create our manager instance after the content view is set
             SystemStatusManager tintManager = new SystemStatusManager(this);

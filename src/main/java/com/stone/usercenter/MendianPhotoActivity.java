@@ -109,7 +109,7 @@ public class MendianPhotoActivity extends BaseActvity implements View.OnClickLis
         initUI();
         shengJiDialog = new ShengJiDialog(MendianPhotoActivity.this);
     }
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status flag exists only from API 19.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -159,10 +159,10 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
      * @return void
      * @Description 控制状态栏透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // 4.4以上系统状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // 全透明实现
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -82,7 +82,7 @@ public class MendianTelActivity extends BaseActvity implements View.OnClickListe
          shengJiDialog=new ShengJiDialog(MendianTelActivity.this);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();

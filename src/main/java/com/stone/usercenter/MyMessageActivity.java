@@ -48,7 +48,7 @@ public class MyMessageActivity extends FragmentActivity {
 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(

@@ -39,7 +39,7 @@ public class MyOrderActivity extends FragmentActivity {
 	}
 
 	  private void setTranslucentStatus(){
-	    	if (Build.VERSION.SDK_INT >= 19) {
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	    		Window window = getWindow();
 	    		window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	    		SystemStatusManager tintManager = new SystemStatusManager(

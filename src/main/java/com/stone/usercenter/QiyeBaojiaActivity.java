@@ -85,7 +85,7 @@ public class QiyeBaojiaActivity extends BaseActvity implements View.OnClickListe
         // onClick and the row long-press listeners depend on this dialog.
         shengJiDialog=new ShengJiDialog(this);
     }
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

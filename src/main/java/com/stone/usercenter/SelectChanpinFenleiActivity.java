@@ -99,10 +99,10 @@ public class SelectChanpinFenleiActivity extends BaseActvity implements View.OnC
 		initUI();
 		shengJiDialog=new ShengJiDialog(SelectChanpinFenleiActivity.this);
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus() {
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);

@@ -100,7 +100,7 @@ public class SelectMendianActivity extends BaseActvity implements View.OnClickLi
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -82,7 +82,7 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
         initUI();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status flag and the tint need API 19 (KITKAT), which matches the
         // @TargetApi annotation.

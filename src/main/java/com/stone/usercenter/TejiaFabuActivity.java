@@ -132,7 +132,7 @@ public class TejiaFabuActivity extends Activity implements View.OnClickListener 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS is only available from API 19, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);

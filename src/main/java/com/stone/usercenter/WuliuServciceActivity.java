@@ -90,7 +90,7 @@ public class WuliuServciceActivity extends BaseActvity implements View.OnClickLi
         shengJiDialog = new ShengJiDialog(WuliuServciceActivity.this);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // 判断版本是否在4.4以上，否则没有沉浸式体验
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

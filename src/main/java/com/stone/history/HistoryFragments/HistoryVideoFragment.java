@@ -553,7 +553,7 @@ public class HistoryVideoFragment extends CallBackFragment implements View.OnCli
                 }
                 // setClipToOutline and ViewOutlineProvider need API 21. Below that, the cover and
                 // the player keep square corners. The radius is 24 px, not dp.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imageView.setClipToOutline(true);
                     imageView.setOutlineProvider(new ViewOutlineProvider() {
                         @Override
