@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -389,7 +390,7 @@ public class AllHistoryActivity extends AppCompatActivity implements View.OnClic
         View dismissView = contentView.findViewById(R.id.view_tabpop);
         final CommonPop tabPop = new CommonPop(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tabPop.setAnimationStyle(R.style.mydlgstyle);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         tabPop.setBackgroundDrawable(dw);
         // Outside touches do not dismiss the popup. Only dismissView or picking a tab closes it.
         tabPop.setOutsideTouchable(false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -724,7 +725,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowLeixing.setAnimationStyle(R.style.mydlgstyle);
         tvLx.setTextColor(getResources().getColor(R.color.color_019952));
         imgLx.setImageResource(R.drawable.n_marketup);
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
         mPopupWindowLeixing.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -815,7 +816,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowColor.setAnimationStyle(R.style.mydlgstyle);
         tvYs.setTextColor(getResources().getColor(R.color.color_019952));
         imgYs.setImageResource(R.drawable.n_marketup);
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -873,7 +874,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowJiagong.setAnimationStyle(R.style.mydlgstyle);
         tvJg.setTextColor(getResources().getColor(R.color.color_019952));
         imgJg.setImageResource(R.drawable.n_marketup);
-        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowJiagong.setOutsideTouchable(false);
         mPopupWindowJiagong.setFocusable(true);
         mPopupWindowJiagong.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -959,7 +960,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowHoudu.setAnimationStyle(R.style.mydlgstyle);
         tvHd.setTextColor(getResources().getColor(R.color.color_019952));
         imgHd.setImageResource(R.drawable.n_marketup);
-        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowHoudu.setOutsideTouchable(false);
         mPopupWindowHoudu.setFocusable(true);
         mPopupWindowHoudu.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -652,7 +653,7 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches do not close the popup. It closes by tapping v_search_bg, by picking an
         // item, or by back press, since it is focusable.
         typepop.setOutsideTouchable(false);
@@ -714,7 +715,7 @@ public class HistoryEnterpriseActivity extends Activity implements View.OnClickL
         });
         popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgDiqu.setImageResource(R.drawable.n_marketup);

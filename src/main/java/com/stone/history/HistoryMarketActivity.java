@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -477,7 +478,7 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
         imgSc.setImageResource(R.drawable.n_marketup);
 
         // An alpha-0 colour, so the popup window background is fully transparent.
-        marketPop.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        marketPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         marketPop.setOutsideTouchable(false);
         marketPop.setFocusable(true);
 
@@ -548,7 +549,7 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
         });
         popupWindow = new CommonPop(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
 
@@ -610,7 +611,7 @@ public class HistoryMarketActivity extends Activity implements View.OnClickListe
         tvPx.setTextColor(getResources().getColor(R.color.color_019952));
         imgPx.setImageResource(R.drawable.n_marketup);
 
-        sortPop.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
 

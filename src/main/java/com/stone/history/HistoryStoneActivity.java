@@ -3,6 +3,7 @@ package com.stone.history;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -414,7 +415,7 @@ public class HistoryStoneActivity extends Activity implements View.OnClickListen
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(false);
         // On dismiss the arrow and colour are restored, and the label shows the chosen category or
@@ -493,7 +494,7 @@ public class HistoryStoneActivity extends Activity implements View.OnClickListen
         zimupop = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         zimupop.setAnimationStyle(R.style.mydlgstyle);
         tvZimu.setTextColor(getResources().getColor(R.color.color_019952));
-        zimupop.setBackgroundDrawable(new ColorDrawable(0));
+        zimupop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         zimupop.setOutsideTouchable(false);
         zimupop.setFocusable(true);
         imgZimu.setImageResource(R.drawable.n_marketup);
@@ -541,7 +542,7 @@ public class HistoryStoneActivity extends Activity implements View.OnClickListen
         yansepop.setAnimationStyle(R.style.mydlgstyle);
         tvYanse.setTextColor(getResources().getColor(R.color.color_019952));
         imgYanse.setImageResource(R.drawable.n_marketup);
-        yansepop.setBackgroundDrawable(new ColorDrawable(0));
+        yansepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yansepop.setOutsideTouchable(false);
         yansepop.setFocusable(true);
         yansepop.setOnDismissListener(new PopupWindow.OnDismissListener() {

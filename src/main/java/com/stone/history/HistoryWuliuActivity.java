@@ -415,7 +415,7 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 
 		startPopuWindow = new CommonPop(view,LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// The popup gets a transparent background drawable along with setting focusable.
-		startPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+		startPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		startPopuWindow.setOutsideTouchable(false);// 外部不可点击
 		startPopuWindow.setFocusable(true);
 		tvChufadi.setTextColor(getResources().getColor(R.color.color_019952));
@@ -475,7 +475,7 @@ public class HistoryWuliuActivity extends Activity implements OnClickListener {
 
 		// 创建PopupWindow
 		endPopuWindow = new CommonPop(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		endPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+		endPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		endPopuWindow.setOutsideTouchable(false);// 外部不可点击
 		endPopuWindow.setFocusable(true);
 		tvMudidi.setTextColor(getResources().getColor(R.color.color_019952));

@@ -1332,7 +1332,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
         tvfenlei.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico2.setImageResource(R.drawable.n_marketup);
 
-        typePop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        typePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typePop.setOutsideTouchable(false);
         typePop.setFocusable(true);
 
@@ -1462,7 +1462,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
         //默认显示的界面
         popupWindow = new CommonPop(Areaview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
 
@@ -1532,7 +1532,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
 
         tvpaixu.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico3.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1416,7 +1416,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         cantongGridView.setAdapter(new TypeAdapter());
         tvfenlei.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico2.setImageResource(R.drawable.n_marketup);
-        typePop.setBackgroundDrawable(new ColorDrawable(0));
+        typePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typePop.setOutsideTouchable(false);
         typePop.setFocusable(true);
         typePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1468,7 +1468,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         });
         popupWindow = new CommonPop(moreView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         search_ico1.setImageResource(R.drawable.n_marketup);
@@ -1531,7 +1531,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvpaixu.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico3.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -169,7 +170,7 @@ public class TablayoutFragment extends BaseFragment {
         tabPop.setAnimationStyle(R.style.mydlgstyle);
         // A transparent background; the popup is focusable and outside taps do not close it, so it
         // closes only through the view_tabpop area, a grid pick or the sort entry.
-        tabPop.setBackgroundDrawable(new ColorDrawable(0));
+        tabPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tabPop.setOutsideTouchable(false);
         tabPop.setFocusable(true);
         //显示在下划线视图的下方

@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -502,7 +503,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
 
         // A background drawable is set so the popup can be dismissed by back press while
         // focusable.
-        mPopupWindowType.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowType.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowType.setOutsideTouchable(false);
         mPopupWindowType.setFocusable(true);
         mPopupWindowType.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -574,7 +575,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
         htvFg.setTextColor(getResources().getColor(R.color.color_019952));
         himgFg.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowStyle.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowStyle.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowStyle.setOutsideTouchable(false);
         mPopupWindowStyle.setFocusable(true);
         mPopupWindowStyle.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -655,7 +656,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
         htvLx.setTextColor(getResources().getColor(R.color.color_019952));
         himgLx.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
         mPopupWindowLeixing.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -732,7 +733,7 @@ public class JingzhuangFragment extends LazyFragment implements View.OnClickList
         htvYs.setTextColor(getResources().getColor(R.color.color_019952));
         himgYs.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {

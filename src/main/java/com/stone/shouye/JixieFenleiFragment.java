@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -557,7 +558,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         // A new popup and adapter are built on every open. Types come from merchantTypeList as it
         // is at that moment.
         typepop = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Touches outside are not used to dismiss. The v_searchArea_bg view handles taps behind
         // the list instead.
@@ -642,7 +643,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //popupwindow弹出动画
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);  //设置外部是否触摸
         popupWindow.setFocusable(true);//使其聚集
 

@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -547,7 +548,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
         imgSc.setImageResource(R.drawable.n_marketup);
         htvSc.setTextColor(getResources().getColor(R.color.color_019952));
         himgSc.setImageResource(R.drawable.n_marketup);
-        marketPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        marketPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         marketPop.setOutsideTouchable(false);
         marketPop.setFocusable(true);
         marketPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -622,7 +623,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
         });
         popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgQy.setImageResource(R.drawable.n_marketup);
@@ -685,7 +686,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
         imgPx.setImageResource(R.drawable.n_marketup);
         htvPx.setTextColor(getResources().getColor(R.color.color_019952));
         himgPx.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

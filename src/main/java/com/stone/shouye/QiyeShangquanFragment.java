@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -777,7 +778,7 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
         imgFenlei.setImageResource(R.drawable.n_marketup);
         htvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         himgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         //pop消失时恢复筛选栏样式
@@ -863,7 +864,7 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
         popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches do not dismiss the popup. The shaded background view inside the layout
         // handles that instead.
         popupWindow.setOutsideTouchable(false);
@@ -938,7 +939,7 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
         imgPaixu.setImageResource(R.drawable.n_marketup);
         htvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         himgPaixu.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -539,7 +540,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         imgFenlei.setImageResource(R.drawable.n_marketup);
         htvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         himgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         typepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -636,7 +637,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         zimupop.setAnimationStyle(R.style.mydlgstyle);
         tvZimu.setTextColor(getResources().getColor(R.color.color_019952));
         htvZimu.setTextColor(getResources().getColor(R.color.color_019952));
-        zimupop.setBackgroundDrawable(new ColorDrawable(0));
+        zimupop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         zimupop.setOutsideTouchable(false);
         zimupop.setFocusable(true);
         imgZimu.setImageResource(R.drawable.n_marketup);
@@ -708,7 +709,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         imgYanse.setImageResource(R.drawable.n_marketup);
         htvYanse.setTextColor(getResources().getColor(R.color.color_019952));
         himgYanse.setImageResource(R.drawable.n_marketup);
-        yansepop.setBackgroundDrawable(new ColorDrawable(0));
+        yansepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yansepop.setOutsideTouchable(false);
         yansepop.setFocusable(true);
         yansepop.setOnDismissListener(new PopupWindow.OnDismissListener() {

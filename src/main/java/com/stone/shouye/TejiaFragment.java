@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -654,7 +655,7 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
         popupWindow = new CommonPop(layoutView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
         //设置背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置点击PopupWindow之外的区域是否消失
         popupWindow.setOutsideTouchable(false);
         //设置是否可得到焦点
@@ -732,7 +733,7 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
         htvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         himgFenlei.setImageResource(R.drawable.n_marketup);
         //设置背景
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置点击PopupWindow之外的区域是否消失
         typepop.setOutsideTouchable(false);
         //设置是否可得到焦点
@@ -836,7 +837,7 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
         htvJiage.setTextColor(getResources().getColor(R.color.color_019952));
         himgJiage.setImageResource(R.drawable.n_marketup);
         //设置背景
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置点击PopupWindow之外的区域是否消失
         mPopupWindowColor.setOutsideTouchable(false);
         //设置是否可得到焦点
@@ -900,7 +901,7 @@ public class TejiaFragment extends LazyFragment implements View.OnClickListener 
         htvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         himgPaixu.setImageResource(R.drawable.n_marketup);
         //设置背景
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置点击PopupWindow之外的区域是否消失
         sortPop.setOutsideTouchable(false);
         //设置是否可得到焦点

@@ -1955,7 +1955,7 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
                 }
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         // 设置此参数获得焦点，否则无法点击
         popupWindow.setFocusable(true);
@@ -2008,7 +2008,7 @@ public class VideoFragment extends LazyFragment implements View.OnClickListener 
         imgPx.setImageResource(R.drawable.n_marketup);
         htvPx.setTextColor(getResources().getColor(R.color.color_019952));
         himgPx.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

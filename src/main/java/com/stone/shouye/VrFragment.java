@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -641,7 +642,7 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
         });
         // With a background drawable and focusable set, the popup takes touches and back presses.
         // Older platform versions dismiss a PopupWindow on back only when it has a background.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // Anchored under whichever tab bar is on screen: the list header's copy while the sticky

@@ -549,7 +549,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
             }
         });
         startPopuWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        startPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        startPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         startPopuWindow.setOutsideTouchable(false);
         startPopuWindow.setFocusable(true);
         tvChufadi.setTextColor(getResources().getColor(R.color.color_019952));
@@ -622,7 +622,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
             }
         });
         endPopuWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        endPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        endPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         endPopuWindow.setOutsideTouchable(false);
         endPopuWindow.setFocusable(true);
         tvMudidi.setTextColor(getResources().getColor(R.color.color_019952));

@@ -1,6 +1,7 @@
 package com.stone.activitysAndInnerFragments.shitu;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -354,7 +355,7 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor( R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches do not close the popup. The v_search_bg view handles that with its own
         // click listener.
         typepop.setOutsideTouchable(false);
@@ -408,7 +409,7 @@ public class ShiTuActivity extends AppCompatActivity implements View.OnClickList
         yansepop.setAnimationStyle(R.style.mydlgstyle);
         tvYanse.setTextColor(getResources().getColor( R.color.color_019952));
         imgYanse.setImageResource(R.drawable.n_marketup);
-        yansepop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        yansepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yansepop.setOutsideTouchable(false);
         yansepop.setFocusable(true);
         yansepop.setOnDismissListener(new PopupWindow.OnDismissListener() {

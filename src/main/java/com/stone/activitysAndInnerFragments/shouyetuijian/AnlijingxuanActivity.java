@@ -2,6 +2,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -572,7 +573,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         imgKj.setImageResource(R.drawable.n_marketup);
         htvKj.setTextColor(getResources().getColor(R.color.color_019952));
         himgKj.setImageResource(R.drawable.n_marketup);
-        mPopupWindowType.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowType.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside do not close the popup. The v_search_bg view in the layout closes it
         // instead, and focus lets the back key dismiss it.
         mPopupWindowType.setOutsideTouchable(false);
@@ -643,7 +644,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         imgFg.setImageResource(R.drawable.n_marketup);
         htvFg.setTextColor(getResources().getColor(R.color.color_019952));
         himgFg.setImageResource(R.drawable.n_marketup);
-        mPopupWindowStyle.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowStyle.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowStyle.setOutsideTouchable(false);
         mPopupWindowStyle.setFocusable(true);
         mPopupWindowStyle.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -717,7 +718,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         imgLx.setImageResource(R.drawable.n_marketup);
         htvLx.setTextColor(getResources().getColor(R.color.color_019952));
         himgLx.setImageResource(R.drawable.n_marketup);
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
         mPopupWindowLeixing.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -785,7 +786,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         imgYs.setImageResource(R.drawable.n_marketup);
         htvYs.setTextColor(getResources().getColor(R.color.color_019952));
         himgYs.setImageResource(R.drawable.n_marketup);
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -2,6 +2,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -640,7 +641,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         popupWindow = new CommonPop(contentView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches are not used. The transparent background view in the layout dismisses
         // the popup on tap, and focus lets the back key close it.
         popupWindow.setOutsideTouchable(false);
@@ -714,7 +715,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         htvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         himgFenlei.setImageResource(R.drawable.n_marketup);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         typepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -783,7 +784,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         htvJiage.setTextColor(getResources().getColor(R.color.color_019952));
         himgJiage.setImageResource(R.drawable.n_marketup);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -849,7 +850,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         htvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         himgPaixu.setImageResource(R.drawable.n_marketup);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

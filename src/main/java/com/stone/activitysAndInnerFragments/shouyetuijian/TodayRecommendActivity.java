@@ -3,6 +3,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -488,7 +489,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches do not close the popup. It closes through the background view's click
         // handler or after a selection.
         typepop.setOutsideTouchable(false);// 设置是否允许在外点击使其消失，false：不消失，true：消失.
@@ -559,7 +560,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
 
         popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);// 设置是否允许在外点击使其消失，false：不消失，true：消失.
         popupWindow.setFocusable(true);// 设置PopupWindow可获得焦点
         imgDiqu.setImageResource(R.drawable.n_marketup);
@@ -619,7 +620,7 @@ public class TodayRecommendActivity extends Activity implements View.OnClickList
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         imgPaixu.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);// 设置是否允许在外点击使其消失，false：不消失，true：消失.
         sortPop.setFocusable(true);// 设置PopupWindow可获得焦点
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

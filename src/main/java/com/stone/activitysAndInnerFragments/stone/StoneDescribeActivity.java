@@ -512,7 +512,7 @@ public class StoneDescribeActivity extends AppCompatActivity implements View.OnC
             }
         });
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);// 非PopupWindow区域不可触摸
         popupWindow.setFocusable(true);
         popupWindow.showAsDropDown(rlTop, 0, 0);

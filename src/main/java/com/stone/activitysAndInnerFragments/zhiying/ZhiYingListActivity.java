@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -405,7 +406,7 @@ public class ZhiYingListActivity extends Activity implements View.OnClickListene
         });
         tvYongtu.setTextColor(getResources().getColor(R.color.color_019952));
         imgYongtu.setImageResource(R.drawable.n_marketup);
-        fenleiPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        fenleiPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         fenleiPopupWindow.setOutsideTouchable(false);
         fenleiPopupWindow.setFocusable(true);
         // 处理popWindow 显示内容
@@ -500,7 +501,7 @@ public class ZhiYingListActivity extends Activity implements View.OnClickListene
         });
         tvJiage.setTextColor(getResources().getColor(R.color.color_019952));
         imgJiage.setImageResource(R.drawable.marketup);
-        pricePopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        pricePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pricePopupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         pricePopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         pricePopupWindow.setOutsideTouchable(false);

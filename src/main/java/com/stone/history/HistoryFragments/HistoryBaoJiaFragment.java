@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -532,7 +533,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
         imgJg.setImageResource(R.drawable.n_marketup);
         // A transparent background lets the popup's own layout, including the dim area, show
         // through.
-        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowJiagong.setOutsideTouchable(false);
         mPopupWindowJiagong.setFocusable(true);
         mPopupWindowJiagong.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -620,7 +621,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
         mPopupWindowHoudu.setAnimationStyle(R.style.mydlgstyle);
         tvHd.setTextColor(getResources().getColor(R.color.color_019952));
         imgHd.setImageResource(R.drawable.n_marketup);
-        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowHoudu.setOutsideTouchable(false);
         mPopupWindowHoudu.setFocusable(true);
         mPopupWindowHoudu.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -702,7 +703,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
         mPopupWindowLeixing.setAnimationStyle(R.style.mydlgstyle);
         tvLx.setTextColor(getResources().getColor(R.color.color_019952));
         imgLx.setImageResource(R.drawable.n_marketup);
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
         mPopupWindowLeixing.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -784,7 +785,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
         mPopupWindowColor.setAnimationStyle(R.style.mydlgstyle);
         tvYs.setTextColor(getResources().getColor(R.color.color_019952));
         imgYs.setImageResource(R.drawable.n_marketup);
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -499,7 +500,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         // Focusable so the popup takes key events and the back key closes it.
         typepop.setFocusable(true);
@@ -565,7 +566,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
 
         popupWindow = new CommonPop(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgDiqu.setImageResource(R.drawable.n_marketup);

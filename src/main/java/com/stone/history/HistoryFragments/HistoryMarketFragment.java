@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -455,7 +456,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
         tvSc.setTextColor(getResources().getColor(R.color.color_019952));
         imgSc.setImageResource(R.drawable.n_marketup);
         // Uses a transparent background, so only the inflated layout is visible.
-        marketPop.setBackgroundDrawable(new ColorDrawable(0));
+        marketPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         marketPop.setOutsideTouchable(false);
         marketPop.setFocusable(true);
         // The chosen index is stored in Constans.history_isMarket_click when the popup closes,
@@ -564,7 +565,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
         });
         popupWindow = new CommonPop(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgQy.setImageResource(R.drawable.n_marketup);
@@ -617,7 +618,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPx.setTextColor(getResources().getColor(R.color.color_019952));
         imgPx.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1,5 +1,6 @@
 package com.stone.history.HistoryFragments;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -459,7 +460,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             }
         });
         typepop = new CommonPop(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
@@ -641,7 +642,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
         popupWindow = new CommonPop(view, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgDiqu.setImageResource(R.drawable.n_marketup);
@@ -727,7 +728,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         imgPaixu.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -385,7 +385,7 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
         gridView.setAdapter(new TypeAdapter());
         tvfenlei.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico2.setImageResource(R.drawable.n_marketup);
-        typePop.setBackgroundDrawable(new ColorDrawable(0));
+        typePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typePop.setOutsideTouchable(false);
         typePop.setFocusable(true);
         typePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -435,7 +435,7 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
         });
         popupWindow = new CommonPop(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         search_ico1.setImageResource(R.drawable.n_marketup);
@@ -494,7 +494,7 @@ public class HistoryStoneCircleFragment extends CallBackFragment implements View
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvpaixu.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico3.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -443,7 +444,7 @@ public class HistoryStoneFragment extends CallBackFragment implements View.OnCli
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // With outside touches off, the popup is dismissed through the v_search_bg view inside the
         // layout instead.
         typepop.setOutsideTouchable(false);
@@ -645,7 +646,7 @@ public class HistoryStoneFragment extends CallBackFragment implements View.OnCli
         yansepop.setAnimationStyle(R.style.mydlgstyle);
         tvYanse.setTextColor(getResources().getColor(R.color.color_019952));
         imgYanse.setImageResource(R.drawable.n_marketup);
-        yansepop.setBackgroundDrawable(new ColorDrawable(0));
+        yansepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yansepop.setOutsideTouchable(false);
         yansepop.setFocusable(true);
         yansepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -715,7 +716,7 @@ public class HistoryStoneFragment extends CallBackFragment implements View.OnCli
         zimupop = new CommonPop(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         zimupop.setAnimationStyle(R.style.mydlgstyle);
         tvZimu.setTextColor(getResources().getColor(R.color.color_019952));
-        zimupop.setBackgroundDrawable(new ColorDrawable(0));
+        zimupop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         zimupop.setOutsideTouchable(false);
         zimupop.setFocusable(true);
         imgZimu.setImageResource(R.drawable.n_marketup);

@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -599,7 +600,7 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
         });
         popupWindow = new CommonPop(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // While the popup is open, the arrow points up and the label is highlighted. The dismiss
@@ -653,7 +654,7 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         typepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -742,7 +743,7 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
         pricePop.setAnimationStyle(R.style.mydlgstyle);
         tvJiage.setTextColor(getResources().getColor(R.color.color_019952));
         imgJiage.setImageResource(R.drawable.marketup);
-        pricePop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pricePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pricePop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         pricePop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         pricePop.setOutsideTouchable(false);
@@ -796,7 +797,7 @@ public class HistoryTejiaFragment extends CallBackFragment implements View.OnCli
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         imgPaixu.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

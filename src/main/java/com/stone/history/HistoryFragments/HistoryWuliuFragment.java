@@ -484,7 +484,7 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
         });
         startPopuWindow = new CommonPop(view, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 需要设置一下此参数，点击外边可消失
-        startPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        startPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         startPopuWindow.setOutsideTouchable(false);
         // 设置此参数获得焦点，否则无法点击
         startPopuWindow.setFocusable(true);
@@ -692,7 +692,7 @@ public class HistoryWuliuFragment extends CallBackFragment implements View.OnCli
         });
         endPopuWindow = new CommonPop(view, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 需要设置一下此参数，点击外边可消失
-        endPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        endPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         endPopuWindow.setOutsideTouchable(false);
         // 设置此参数获得焦点，否则无法点击
         endPopuWindow.setFocusable(true);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -924,7 +925,7 @@ public class DyVideoFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         // A background drawable together with focusable lets outside touches and the back key
         // dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         // Each setSoftInputMode call replaces the previous value, so only ADJUST_RESIZE takes
         // effect.
