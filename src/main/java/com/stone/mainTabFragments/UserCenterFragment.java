@@ -665,7 +665,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        popupWindow = new CommonPop(view, -1, -1);
+        popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);

@@ -193,7 +193,7 @@ public class YyzzRzActivity extends Activity {
             }
         });
 
-        mPopupWindow = new PopupWindow(view, -1, -2);
+        mPopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setAnimationStyle(R.style.mydlgstyle);
         // Tag 1 makes Addpic_Activity close the picture screens without copying selections into

@@ -328,7 +328,7 @@ public class VideoPublishActivity extends Activity implements OnClickListener {
 		});
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width popup sized to its
 		// content.
-		areaPop = new PopupWindow(view01, -1, -2);
+		areaPop = new PopupWindow(view01, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		areaPop.setBackgroundDrawable(new BitmapDrawable());
 		areaPop.setAnimationStyle(R.style.mydlgstyle);
 	}
