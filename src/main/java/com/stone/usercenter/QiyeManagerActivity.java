@@ -78,7 +78,7 @@ public class QiyeManagerActivity extends BaseActvity implements View.OnClickList
     private TextView llexit;
     private File file;
     private String versionUrl, versionContent, appUrl;
-    private Dialog dlgm2;
+    private Dialog updateDialog;
     private Dialog downLoadDl;
     private ProgressBar mProgress;
     private int progress;
@@ -514,14 +514,14 @@ public class QiyeManagerActivity extends BaseActvity implements View.OnClickList
     }
 
     private void updateDialog(String title) {
-        dlgm2 = new Dialog(this, R.style.mydlgstyle);
-        dlgm2.setContentView(R.layout.update_dialog);
-        TextView tv = (TextView) dlgm2.findViewById(R.id.textView1);
+        updateDialog = new Dialog(this, R.style.mydlgstyle);
+        updateDialog.setContentView(R.layout.update_dialog);
+        TextView tv = (TextView) updateDialog.findViewById(R.id.textView1);
         tv.setText(title);
-        dlgm2.findViewById(R.id.btn_updateconfire).setOnClickListener(new View.OnClickListener() {
+        updateDialog.findViewById(R.id.btn_updateconfire).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dlgm2.dismiss();
+                updateDialog.dismiss();
                 // Without storage permission, the download is deferred to
                 // onRequestPermissionsResult with request code 1. That callback repeats the appUrl
                 // and storage checks made here.
@@ -544,13 +544,13 @@ public class QiyeManagerActivity extends BaseActvity implements View.OnClickList
                 }
             }
         });
-        dlgm2.findViewById(R.id.btn_updatesure).setOnClickListener(new View.OnClickListener() {
+        updateDialog.findViewById(R.id.btn_updatesure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dlgm2.dismiss();
+                updateDialog.dismiss();
             }
         });
-        dlgm2.show();
+        updateDialog.show();
     }
 
     private void DownLoadDialog() {

@@ -125,16 +125,16 @@ public class MarketVrListActivity extends Activity {
      * Reads the activity's arrayList directly, so the row count always equals arrayList.size().
      */
     class VrAdapter extends RecyclerView.Adapter {
-        private LayoutInflater mlaLayoutInflater;
+        private LayoutInflater mLayoutInflater;
 
         VrAdapter() {
             getLayoutInflater();
-            mlaLayoutInflater = LayoutInflater.from(MarketVrListActivity.this);
+            mLayoutInflater = LayoutInflater.from(MarketVrListActivity.this);
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new Viewholder(mlaLayoutInflater.inflate(R.layout.market_vrlist_item, viewGroup, false));
+            return new Viewholder(mLayoutInflater.inflate(R.layout.market_vrlist_item, viewGroup, false));
         }
 
         @Override
