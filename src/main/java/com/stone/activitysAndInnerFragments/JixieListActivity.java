@@ -3,6 +3,7 @@ package com.stone.activitysAndInnerFragments;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             SystemStatusManager systemStatusManager = new SystemStatusManager(this);
@@ -210,7 +211,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
         findViewById(R.id.ll_diqu).setOnClickListener(this);
         findViewById(R.id.img_back).setOnClickListener(this);
 
-        popLine = (View) findViewById(R.id.popLine);
+        popLine = findViewById(R.id.popLine);
         getTypeData();
         getData(pageNo, true);
 
@@ -482,7 +483,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
         // A new popup is built on each open, so the listener set here replaces the previous one
         // along with the window.
         typepop = new CommonPop(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置取消背景时是否消失（主要是在点击外部时）
         typepop.setOutsideTouchable(false);
         // 设置允许在外点击消失
@@ -565,7 +566,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 设置PopupWindow加载动画
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置取消背景时是否消失（主要是在点击外部时）
         popupWindow.setOutsideTouchable(false);
         // 设置允许在外点击消失
@@ -632,7 +633,7 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         imgPaixu.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置取消背景时是否消失（主要是在点击外部时）
         sortPop.setOutsideTouchable(false);
         // 设置允许在外点击消失
@@ -855,19 +856,19 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                     holder.imgVideo.setVisibility(View.INVISIBLE);
                     holder.videoNum.setVisibility(View.VISIBLE);
                     holder.imgVideo.setImageResource(R.drawable.n_juli);
-                    Double aDouble = Double.parseDouble(qiyeList.get(position).getJuli());
+                    Double distanceMetres = Double.parseDouble(qiyeList.get(position).getJuli());
                     // juli is in metres. Anything under 1 km never reaches the ".##" format, so
                     // the format's dropped leading zero does not show. Example: "12500" gives
                     // 12.5, which displays as "≈12.5km". Anything over 999 km is shown as
                     // ">999km".
-                    Double aDouble1=(aDouble/1000);
-                    if (aDouble1 < 1) {
+                    Double distanceKm=(distanceMetres/1000);
+                    if (distanceKm < 1) {
                         holder.videoNum.setText("<1km");
-                    } else if (aDouble1 > 999) {
+                    } else if (distanceKm > 999) {
                         holder.videoNum.setText(">999km");
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat(".##");
-                        String format = decimalFormat.format(aDouble1);
+                        String format = decimalFormat.format(distanceKm);
                         holder.videoNum.setText("≈" + format + "km");
 
                     }

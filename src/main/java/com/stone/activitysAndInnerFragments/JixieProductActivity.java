@@ -78,7 +78,7 @@ public class JixieProductActivity extends Activity {
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -139,8 +139,7 @@ public class JixieProductActivity extends Activity {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 // Alpha grows linearly, e.g. 270 px scrolled with height 540 gives 0.5.
-                float f = (float) overallXScroll / (float) height;
-                toTop.setAlpha(f);
+                toTop.setAlpha((float) overallXScroll / (float) height);
             } else {
                 toTop.setAlpha(1);
             }
@@ -208,9 +207,9 @@ public class JixieProductActivity extends Activity {
             // Image height is 3/8 of the screen width minus 30dp. If Dp2Px(30) is 90 on a 1080 px
             // screen, that gives 990 * 3 / 8 = 371 after integer division.
             int width = screenWidth - MyUtils.Dp2Px(30);
-            int i1 = width * 3 / 8;
+            int imageHeight = width * 3 / 8;
             ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
-            params.height = i1;
+            params.height = imageHeight;
             Glide.with(JixieProductActivity.this).load(Constans.producturl+arrayList.get(position).getSmallPic()).placeholder(R.color.img_loading).into(viewHolder.imageView);
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

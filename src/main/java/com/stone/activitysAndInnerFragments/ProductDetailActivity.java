@@ -102,7 +102,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
         initData();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from KitKat (API 19) on, and the tint is applied only
         // there.
@@ -588,8 +588,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = mLayoutInflater.inflate(R.layout.item_productdetail_chanpin, viewGroup, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

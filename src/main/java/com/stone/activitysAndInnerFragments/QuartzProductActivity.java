@@ -79,7 +79,7 @@ public class QuartzProductActivity extends Activity {
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -140,8 +140,7 @@ public class QuartzProductActivity extends Activity {
                 toTop.setAlpha(0);
             } else if (overallXScroll > 0 && overallXScroll <= height) {
                 // Linear fade: 135 px scrolled with height 540 gives alpha 0.25.
-                float f = (float) overallXScroll / (float) height;
-                toTop.setAlpha(f);
+                toTop.setAlpha((float) overallXScroll / (float) height);
             } else {
                 toTop.setAlpha(1);
             }
@@ -207,9 +206,9 @@ public class QuartzProductActivity extends Activity {
             int screenWidth = MyUtils.getScreenWidth();
             // Image height is 3/8 of (screen width minus 30dp), e.g. a 990 px remainder gives 371.
             int width = screenWidth - MyUtils.Dp2Px(30);
-            int i1 = width * 3 / 8;
+            int imageHeight = width * 3 / 8;
             ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
-            params.height = i1;
+            params.height = imageHeight;
             Glide.with(QuartzProductActivity.this).load(Constans.producturl+arrayList.get(position).getSmallPic()).placeholder(R.color.img_loading).into(viewHolder.imageView);
             viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

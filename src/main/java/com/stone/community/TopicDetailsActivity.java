@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -154,7 +155,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
     /**
      * Id of the top-level comment a reply belongs to; null until a reply target is picked.
      */
-    private Integer pos;
+    private Integer parentCommentId;
     private RcBean rcBean;
     private CommentItemBean commentBean;
     /**
@@ -196,7 +197,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
      */
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19; older versions are left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 半透明设置
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
@@ -573,8 +574,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 JSONObject object = new JSONObject(s);
                                 boolean state = object.getBoolean("state");
                                 if (state) {
-                                    // 0 is PackageManager.PERMISSION_GRANTED.
-                                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                         String[] permissions = {Manifest.permission.CALL_PHONE};
                                         ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                                     } else {
@@ -813,7 +813,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                     return;
                 }
                 int permissionCheck = ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissionCheck != 0) {
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(TopicDetailsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
                 } else {
                     // The share link is queryWebShareHt with the topic id as its query, so topicId
@@ -1379,7 +1379,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
 
     /**
      * Posts a reply. rcId is the member id of the person answered and rcMNm is their name.
-     * belongId comes from pos, the id of the top-level comment the thread belongs to. rcList is
+     * belongId comes from parentCommentId, the id of the top-level comment the thread belongs to. rcList is
      * that comment's reply list, and the new reply is added to it only on success.
      */
     private void reply(String content, String rcMNm, final List<RcBean> rcList, final int rcId) {
@@ -1394,8 +1394,8 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
         util.pS("topicId", String.valueOf(topicId));
         util.pS("rcId", String.valueOf(rcId));
         util.pS("rcNm", rcMNm);
-        // pos is an Integer, so if no target has been picked yet, String.valueOf sends "null".
-        util.pS("belongId", String.valueOf(pos));
+        // parentCommentId is an Integer, so if no target has been picked yet, String.valueOf sends "null".
+        util.pS("belongId", String.valueOf(parentCommentId));
         util.pS("aliasName", "alias_" + String.valueOf(rcId));
         util.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
             @Override
@@ -1591,7 +1591,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 // open the dialog for this same number.
                                 spanString = mSpan;
                                 int permissionCheck = ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE);
-                                if (permissionCheck != 0) {
+                                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                                     String[] permissions = {Manifest.permission.CALL_PHONE};
                                     ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 33);
                                 } else {
@@ -1663,11 +1663,10 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                             } else if (MyUtils.getNumber(rcBean.getContent()).size() > 0) {
                                 selectTelDialog1(rcBean);
                             } else {
-                                // pos is set to the parent comment's id, because replies are
+                                // parentCommentId is set to the parent comment's id, because replies are
                                 // posted under the top-level comment.
-                                pos = commentBean.getCommentId();
-                                String a = "回复" + rcBean.getMemberNm();
-                                pinglunDialog(a);
+                                parentCommentId = commentBean.getCommentId();
+                                pinglunDialog("回复" + rcBean.getMemberNm());
                                 isReply = true;
                             }
                         } else {
@@ -1714,9 +1713,8 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                             } else if (MyUtils.getNumber(commentBean.getContent()).size() > 0) {
                                 selectTelDialog(commentBean);
                             } else {
-                                pos = commentBean.getCommentId();
-                                String a = "回复" + commentBean.getMemberNm();
-                                pinglunDialog(a);
+                                parentCommentId = commentBean.getCommentId();
+                                pinglunDialog("回复" + commentBean.getMemberNm());
                                 isReply = true;
                             }
                         } else {
@@ -1744,7 +1742,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
                     if (MyUtils.getNumber(commentBean.getContent()).size() == 1) {
-                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             String[] permissions = {Manifest.permission.CALL_PHONE};
                             ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                         } else {
@@ -1804,7 +1802,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                     rlQiyeShouji.setOnClickListener(new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                                            if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                                 String[] permissions = {Manifest.permission.CALL_PHONE};
                                                 ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                                             } else {
@@ -1862,9 +1860,8 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 @Override
                 public void onClick(View v) {
                     selectDialog.dismiss();
-                    pos = commentBean.getCommentId();
-                    String a = "回复" + commentBean.getMemberNm();
-                    pinglunDialog(a);
+                    parentCommentId = commentBean.getCommentId();
+                    pinglunDialog("回复" + commentBean.getMemberNm());
                     isReply = true;
                 }
             });
@@ -1907,7 +1904,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 if (MyUtils.getNumber(rcBean.getContent()).size() == 1) {
-                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                    if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         String[] permissions = {Manifest.permission.CALL_PHONE};
                         ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                     } else {
@@ -1966,7 +1963,7 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                                 rlQiyeShouji.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != 0) {
+                                        if (ContextCompat.checkSelfPermission(TopicDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                             String[] permissions = {Manifest.permission.CALL_PHONE};
                                             ActivityCompat.requestPermissions(TopicDetailsActivity.this, permissions, 1);
                                         } else {
@@ -2023,9 +2020,8 @@ public class TopicDetailsActivity extends Activity implements OnClickListener {
                 selectDialog.dismiss();
                 // commentBean here is the field, not a parameter. It has to still hold the parent
                 // comment of the tapped reply.
-                pos = commentBean.getCommentId();
-                String a = "回复" + rcBean.getMemberNm();
-                pinglunDialog(a);
+                parentCommentId = commentBean.getCommentId();
+                pinglunDialog("回复" + rcBean.getMemberNm());
                 isReply = true;
             }
         });

@@ -64,9 +64,9 @@ public class MyMessageListFragment extends BaseFragment {
         }
         // A reused view may still be attached to the old container. Detach it, or the framework
         // throws when it adds a view that already has a parent.
-        ViewGroup p = (ViewGroup) mLayout.getParent();
-        if (p != null) {
-            p.removeView(mLayout);
+        ViewGroup parent = (ViewGroup) mLayout.getParent();
+        if (parent != null) {
+            parent.removeView(mLayout);
         }
         // A missing "tag" argument reads as 0, which takes the non-1 (outbox) path.
         tag = getArguments().getInt("tag");
@@ -98,11 +98,11 @@ public class MyMessageListFragment extends BaseFragment {
     }
 
     /**
-     * When b is true, this refreshes: it shows the spinner and the rows replace the list. When
+     * When isRefresh is true, this refreshes: it shows the spinner and the rows replace the list. When
      * false, the rows are appended.
      */
-    private void getData(int pageNo, final boolean b) {
-        if (b) {
+    private void getData(int pageNo, final boolean isRefresh) {
+        if (isRefresh) {
             refreshLayout.setRefreshing(true);
         }
         HashMap<String, String> map = MyUtils.getMap();
@@ -114,7 +114,7 @@ public class MyMessageListFragment extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
-                if (!b) {
+                if (!isRefresh) {
                     MyMessageListFragment.this.pageNo--;
                     RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
                 }
@@ -130,7 +130,7 @@ public class MyMessageListFragment extends BaseFragment {
                     });
                     // The list is cleared only after a successful parse, so a failed refresh keeps
                     // the old rows on screen.
-                    if (b)
+                    if (isRefresh)
                         arrayList.clear();
                     arrayList.addAll(rowsArrayList);
                     // mCurrentCounter counts the rows received so far. For example, with 25 in
@@ -269,7 +269,7 @@ public class MyMessageListFragment extends BaseFragment {
             mHolder.tvSource.setText(tag == 1 ? "发件人" : "收件人");
             // This is the unread count for whichever side the current user is on, chosen the same
             // way as on click.
-            int isRead = arrayList.get(postition).getUserId() == SPrefUtils.getInt("usrId", -1) ? arrayList.get(postition).getUserReader() : arrayList.get(postition).getMerchantReader();
+            int noRead = arrayList.get(postition).getUserId() == SPrefUtils.getInt("usrId", -1) ? arrayList.get(postition).getUserReader() : arrayList.get(postition).getMerchantReader();
             // Delete is offered only outside tag 1. The listener is cleared in the else branch so
             // recycled holders do not keep it.
             if (tag != 1) {
@@ -285,10 +285,10 @@ public class MyMessageListFragment extends BaseFragment {
 
             // A positive unread count shows the red dot. The number itself is shown only when
             // there are replies; otherwise it shows 0.
-            if (isRead > 0) {
+            if (noRead > 0) {
                 mHolder.imgDian.setImageDrawable(getResources().getDrawable(R.drawable.conversitiondian_red));
                 if (arrayList.get(postition).getReplayCount() > 0)
-                    mHolder.tvUnread.setText(Html.fromHtml("未读(" + "<b><span style='color:#ff0000;'>" + isRead + "</span></b>)"));
+                    mHolder.tvUnread.setText(Html.fromHtml("未读(" + "<b><span style='color:#ff0000;'>" + noRead + "</span></b>)"));
                 else
                     mHolder.tvUnread.setText(Html.fromHtml("未读(<b>" + 0 + "</b>)"));
             } else {

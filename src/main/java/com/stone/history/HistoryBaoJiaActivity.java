@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -150,8 +151,8 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         @Override
         public void run() {
             String s = editText.getText().toString().trim();
-            String Str = MyUtils.filterCharToNormal(s);
-            if (TextUtils.isEmpty(Str)) {
+            String filtered = MyUtils.filterCharToNormal(s);
+            if (TextUtils.isEmpty(filtered)) {
                 ToastUtils.showCustomToast(HistoryBaoJiaActivity.this, "请不要输入特殊字符");
             } else {
                 ivDeleteSearch.setVisibility(View.VISIBLE);
@@ -381,21 +382,21 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                     if (is) {
                         arrayList.clear();
                     }
-                    ArrayList<BaojiaBeans.Rows> bb = JSON.parseObject(baojiaBeans.getRows(), new TypeReference<ArrayList<BaojiaBeans.Rows>>() {
+                    ArrayList<BaojiaBeans.Rows> rowList = JSON.parseObject(baojiaBeans.getRows(), new TypeReference<ArrayList<BaojiaBeans.Rows>>() {
                     });
-                    ArrayList<BaojiaBeans.ThicknessList> bb1 = JSON.parseObject(baojiaBeans.getThicknessList(), new TypeReference<ArrayList<BaojiaBeans.ThicknessList>>() {
-                    });
-
-                    ArrayList<BaojiaBeans.ProcessedList> bb2 = JSON.parseObject(baojiaBeans.getProcessedList(), new TypeReference<ArrayList<BaojiaBeans.ProcessedList>>() {
+                    ArrayList<BaojiaBeans.ThicknessList> thicknessOptions = JSON.parseObject(baojiaBeans.getThicknessList(), new TypeReference<ArrayList<BaojiaBeans.ThicknessList>>() {
                     });
 
-                    ArrayList<BaojiaBeans.TypeList> bb3 = JSON.parseObject(baojiaBeans.getTypeList(), new TypeReference<ArrayList<BaojiaBeans.TypeList>>() {
+                    ArrayList<BaojiaBeans.ProcessedList> processedOptions = JSON.parseObject(baojiaBeans.getProcessedList(), new TypeReference<ArrayList<BaojiaBeans.ProcessedList>>() {
                     });
-                    if (bb != null) {
-                        arrayList.addAll(bb);
+
+                    ArrayList<BaojiaBeans.TypeList> typeOptions = JSON.parseObject(baojiaBeans.getTypeList(), new TypeReference<ArrayList<BaojiaBeans.TypeList>>() {
+                    });
+                    if (rowList != null) {
+                        arrayList.addAll(rowList);
                         // The loaded count drives onBottom: paging continues while it is below the
                         // server total.
-                        mCurrentCounter += bb.size();
+                        mCurrentCounter += rowList.size();
                     }
                     //总数量
                     TOTAL_COUNTER = baojiaBeans.getTotal();
@@ -413,14 +414,14 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                         processedList.setId(0);
                         processedList.setName("全部");
                         processedListArrayList.add(processedList);
-                        processedListArrayList.addAll(bb2);
+                        processedListArrayList.addAll(processedOptions);
 
                         thicknessListArrayList.clear();
                         BaojiaBeans.ThicknessList thicknessList = new BaojiaBeans.ThicknessList();
                         thicknessList.setId(0);
                         thicknessList.setName("全部");
                         thicknessListArrayList.add(thicknessList);
-                        thicknessListArrayList.addAll(bb1);
+                        thicknessListArrayList.addAll(thicknessOptions);
 
                         typeListArrayList.clear();
                         BaojiaBeans.TypeList typeList = new BaojiaBeans.TypeList();
@@ -428,7 +429,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
                         typeList.setTpNm("全部");
                         typeList.setPic(Constans.url + "app/mall.png");
                         typeListArrayList.add(typeList);
-                        typeListArrayList.addAll(bb3);
+                        typeListArrayList.addAll(typeOptions);
 
                         footerRecyclerViewAdapter.notifyDataSetChanged();
                     }
@@ -724,7 +725,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowLeixing.setAnimationStyle(R.style.mydlgstyle);
         tvLx.setTextColor(getResources().getColor(R.color.color_019952));
         imgLx.setImageResource(R.drawable.n_marketup);
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
         mPopupWindowLeixing.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -815,7 +816,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowColor.setAnimationStyle(R.style.mydlgstyle);
         tvYs.setTextColor(getResources().getColor(R.color.color_019952));
         imgYs.setImageResource(R.drawable.n_marketup);
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -873,7 +874,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowJiagong.setAnimationStyle(R.style.mydlgstyle);
         tvJg.setTextColor(getResources().getColor(R.color.color_019952));
         imgJg.setImageResource(R.drawable.n_marketup);
-        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowJiagong.setOutsideTouchable(false);
         mPopupWindowJiagong.setFocusable(true);
         mPopupWindowJiagong.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -959,7 +960,7 @@ public class HistoryBaoJiaActivity extends Activity implements View.OnClickListe
         mPopupWindowHoudu.setAnimationStyle(R.style.mydlgstyle);
         tvHd.setTextColor(getResources().getColor(R.color.color_019952));
         imgHd.setImageResource(R.drawable.n_marketup);
-        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowHoudu.setOutsideTouchable(false);
         mPopupWindowHoudu.setFocusable(true);
         mPopupWindowHoudu.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -228,7 +228,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
         search_ico1 = (ImageView) findViewById(R.id.search_ico1);
         search_ico2 = (ImageView) findViewById(R.id.search_ico2);
         search_ico3 = (ImageView) findViewById(R.id.search_ico3);
-        underline = (View) findViewById(R.id.view_underline);
+        underline = findViewById(R.id.view_underline);
         toTop = (TextView) findViewById(R.id.img_totop);
         toTop.setText("返回\n顶部");
         toTop.setOnClickListener(this);
@@ -671,8 +671,8 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
             // Every number MyUtils.getNumber finds in the raw content is wrapped as a tel: link in
             // the escaped content. These links are turned into clickable JayceSpans below.
             for (int i = 0; i < MyUtils.getNumber(poastList.getTopicContent()).size(); i++) {
-                con = con.replace((String) MyUtils.getNumber(poastList.getTopicContent()).get(i),
-                        "<a href='tel:" + (String) MyUtils.getNumber(poastList.getTopicContent()).get(i) + "'>" + (String) MyUtils.getNumber(poastList.getTopicContent()).get(i) + "</a>");
+                con = con.replace(MyUtils.getNumber(poastList.getTopicContent()).get(i),
+                        "<a href='tel:" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "'>" + MyUtils.getNumber(poastList.getTopicContent()).get(i) + "</a>");
             }
             viewHolder.tv_username.setText(Html.fromHtml(name));//设置内容
 
@@ -864,8 +864,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                     tv.setText(Html.fromHtml(colorBlue + TextUtils.htmlEncode(commentItemBean.getContent())));//内容字体颜色不一样
                     tv.setTextColor(getResources().getColor(R.color.title_color));
                     tv.setTag(R.id.tag_copy, commentItemBean.getContent());
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    viewHolder.ll_commlist.addView(tv, -1, -2);
+                    viewHolder.ll_commlist.addView(tv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     final List<RcBean> rcList = commentItemBean.getRcList();
                     if (rcList == null || rcList.size() <= 0)
                         continue;
@@ -886,7 +885,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                         tv1.setText(Html.fromHtml(memberName + " 回复 " + rcNm + TextUtils.htmlEncode(rcBean.getContent())));
                         tv1.setTextColor(getResources().getColor(R.color.title_color));
                         tv1.setTag(R.id.tag_copy, rcBean.getContent());
-                        viewHolder.ll_commlist.addView(tv1, -1, -2);
+                        viewHolder.ll_commlist.addView(tv1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
             } else {
@@ -906,7 +905,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                     if (!TextUtils.isEmpty(poastList.getVideoPic())) {//视频
                         sharePic = Constans.topicurl + poastList.getVideoPic();
                     } else if (poastList.getPicList().size() > 0) {//图文
-                        sharePic = Constans.url + ((PicList) poastList.getPicList().get(0)).getPicMini();//分享图片
+                        sharePic = Constans.url + poastList.getPicList().get(0).getPicMini();//分享图片
                     } else {
                         sharePic = Constans.merchantheadurl + "2015-09/qywbj.png";//分享图片
                     }
@@ -1047,9 +1046,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                 ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                             } else {
                                 HashMap<String, String> map = MyUtils.getMap();
-                                map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                                map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(0));
                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(0)));
+                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(0)));
                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                 HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
                                     @Override
@@ -1062,7 +1061,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
 
                                     }
                                 });
-                                Uri uri = Uri.parse("tel:" + (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                                Uri uri = Uri.parse("tel:" + MyUtils.getNumber(rcBean.getContent()).get(0));
                                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                                 startActivity(intent);
                             }
@@ -1108,9 +1107,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                                     ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                                                 } else {
                                                     HashMap<String, String> map = MyUtils.getMap();
-                                                    map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(position));
+                                                    map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(position));
                                                     map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                    map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(position)));
+                                                    map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(position)));
                                                     map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                     HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
                                                         @Override
@@ -1333,7 +1332,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
         tvfenlei.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico2.setImageResource(R.drawable.n_marketup);
 
-        typePop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        typePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typePop.setOutsideTouchable(false);
         typePop.setFocusable(true);
 
@@ -1463,7 +1462,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
         //默认显示的界面
         popupWindow = new CommonPop(Areaview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
 
@@ -1533,7 +1532,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
 
         tvpaixu.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico3.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2014,9 +2013,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                             ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                         } else {
                             HashMap<String, String> map = MyUtils.getMap();
-                            map.put("tel", (String) MyUtils.getNumber(commentBean.getContent()).get(0));
+                            map.put("tel", MyUtils.getNumber(commentBean.getContent()).get(0));
                             map.put("stel", SPrefUtils.getString("usrTel", ""));
-                            map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(commentBean.getContent()).get(0)));
+                            map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(0)));
                             map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
 
@@ -2028,7 +2027,7 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                 public void onResponse(String s) {
                                 }
                             });
-                            Uri uri = Uri.parse("tel:" + (String) MyUtils.getNumber(commentBean.getContent()).get(0));
+                            Uri uri = Uri.parse("tel:" + MyUtils.getNumber(commentBean.getContent()).get(0));
                             Intent intent = new Intent(Intent.ACTION_CALL, uri);
                             startActivity(intent);
                         }
@@ -2074,9 +2073,9 @@ public class StoneCircleHistoryActivity extends BaseActvity implements View.OnCl
                                                 ActivityCompat.requestPermissions(StoneCircleHistoryActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                                             } else {
                                                 HashMap<String, String> map = MyUtils.getMap();
-                                                map.put("tel", (String) MyUtils.getNumber(commentBean.getContent()).get(position));
+                                                map.put("tel", MyUtils.getNumber(commentBean.getContent()).get(position));
                                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(commentBean.getContent()).get(position)));
+                                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(commentBean.getContent()).get(position)));
                                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(StoneCircleHistoryActivity.this, Constans.sentMsn, map, new VolleyListener() {
 

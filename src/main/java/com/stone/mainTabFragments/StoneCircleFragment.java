@@ -176,7 +176,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
     private TextView isTitleDialog;
     private String pinglunneirong;
     private boolean isReply, isSecondReply;
-    private Integer pos;
+    private Integer parentCommentId;
     /**
      * These three counters drive paging in onBottom. Ad rows are counted in them, see
      * getPoastList.
@@ -780,16 +780,16 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         // Uses the row at currentPosition, set when the popup opened. belongId 0 marks a top-level
         // comment. The comment is added to the row's list only after the server returns its
         // commentId.
-        final PoastList PoastList = postList.get(currentPosition);
+        final PoastList post = postList.get(currentPosition);
         currentCommentItemBean = new CommentItemBean();
         currentCommentItemBean.setContent(content);
         currentCommentItemBean.setMemberNm(SPrefUtils.getString("usrName", "-1"));
         currentCommentItemBean.setMemberId(SPrefUtils.getInt("usrId", -1));
-        final List<CommentItemBean> commentList = PoastList.getCommentList();
+        final List<CommentItemBean> commentList = post.getCommentList();
         pinglunneirong = "";
         MyPostUtil p = MyUtils.creat();
         p.pS("token", SPrefUtils.getToken());
-        p.pS("topicId", String.valueOf(PoastList.getTopicId()));
+        p.pS("topicId", String.valueOf(post.getTopicId()));
         p.pS("belongId", String.valueOf(0));
         p.pS("content", content);
         p.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
@@ -814,7 +814,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
      * 处理提交过来的回复
      */
     private void reply(String content, String rc, final List<RcBean> rcBeans, int toid) {
-        // Posts a reply under the comment whose id is in pos. toid is the member being answered,
+        // Posts a reply under the comment whose id is in parentCommentId. toid is the member being answered,
         // and rc is that member's display name. The reply joins rcBeans only on success, but the
         // list is refreshed either way.
         int topicId = postList.get(currentPosition).getTopicId();
@@ -829,7 +829,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         p.pS("topicId", String.valueOf(topicId));
         p.pS("rcId", String.valueOf(toid));
         p.pS("rcNm", rc);
-        p.pS("belongId", String.valueOf(pos));
+        p.pS("belongId", String.valueOf(parentCommentId));
         p.pS("aliasName", "alias_" + String.valueOf(toid));
         p.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
             @Override
@@ -1090,8 +1090,8 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("state")) {
-                        PoastList PoastList = postList.get(currentPosition);
-                        List<CommentItemBean> commentList = PoastList.getCommentList();
+                        PoastList post = postList.get(currentPosition);
+                        List<CommentItemBean> commentList = post.getCommentList();
                         // The comment is removed by the bean held in commentBean, which is the
                         // same object shown in the row.
                         commentList.remove(commentBean);
@@ -1150,13 +1150,12 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
     private void CopyDialog(String string) {
         final Dialog copyDialog = new Dialog(mainActivity, R.style.mydlgstyle);
         View copyView = mainActivity.getLayoutInflater().inflate(R.layout.cirlce_copy_dialog, null);
-        final String string1 = string;
         copyView.findViewById(R.id.tv_dialog_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) mainActivity.getSystemService(mainActivity.CLIPBOARD_SERVICE);
                 // Copied text is trimmed before it goes to the clipboard.
-                cmb.setText(string1.trim());
+                cmb.setText(string.trim());
                 ToastUtils.showCustomToast(mainActivity, "内容已复制到剪贴板");
                 copyDialog.dismiss();
             }
@@ -1359,8 +1358,8 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
                             if (state) {
-                                // pos holds this comment's id, which reply() sends as belongId.
-                                pos = commentBean.getCommentId();
+                                // parentCommentId holds this comment's id, which reply() sends as belongId.
+                                parentCommentId = commentBean.getCommentId();
                                 String rc = "回复" + commentBean.getMemberNm();
                                 pinglunDialog(rc);
                                 isReply = true;
@@ -1417,7 +1416,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         cantongGridView.setAdapter(new TypeAdapter());
         tvfenlei.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico2.setImageResource(R.drawable.n_marketup);
-        typePop.setBackgroundDrawable(new ColorDrawable(0));
+        typePop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typePop.setOutsideTouchable(false);
         typePop.setFocusable(true);
         typePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1469,7 +1468,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         });
         popupWindow = new CommonPop(moreView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         search_ico1.setImageResource(R.drawable.n_marketup);
@@ -1532,7 +1531,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvpaixu.setTextColor(getResources().getColor(R.color.color_019952));
         search_ico3.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1585,9 +1584,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
     private void shifobaohaoDialog(String dianhuahaoma, String alertcontent) {
         sfbhTv.setText("提示:用户操作提醒?");
         String haoma = dianhuahaoma.substring(4);
-        final String string = dianhuahaoma;
         String phone = SPrefUtils.getString("usrTel", "");
-        final String finalphone = phone;
         if (TextUtils.isEmpty(alertcontent)) {
             // The number is HTML-encoded before it goes inside the font markup. An empty
             // alertcontent means the number was guessed from free text, so the prompt words it as
@@ -1596,7 +1593,6 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         } else {
             dhhmTv.setText(Html.fromHtml("是否要拨打电话:" + "<font color=#cc3333><b>" + TextUtils.htmlEncode(haoma) + "</b></font>"));
         }
-        final String finalHaoma = haoma;
         // bohaodlg is built once and reused, so both buttons are rebound on every call to capture
         // this number.
         bohaodlg.findViewById(R.id.dialog_daishangkexueyuan_queding).setOnClickListener(new View.OnClickListener() {
@@ -1605,9 +1601,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 final HashMap<String, String> map = MyUtils.getMap();
                 // The sentMsn request runs in the background and its response is ignored. The call
                 // intent starts straight away without waiting for it.
-                map.put("tel", MyUtils.getNumbers(finalHaoma));
-                map.put("stel", finalphone);
-                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumbers(finalHaoma)));
+                map.put("tel", MyUtils.getNumbers(haoma));
+                map.put("stel", phone);
+                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumbers(haoma)));
                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                 HTTPUtils1.postVolley(mainActivity, Constans.sentMsn, map, new VolleyListener() {
                     @Override
@@ -1619,7 +1615,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     public void onErrorResponse(VolleyError error) {
                     }
                 });
-                Uri uri = Uri.parse(string);
+                Uri uri = Uri.parse(dianhuahaoma);
                 Intent intent = new Intent(Intent.ACTION_CALL, uri);
                 startActivity(intent);
                 bohaodlg.dismiss();
@@ -1708,7 +1704,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Ad rows and post rows share one layout. The view type only chooses which of ll_circle_ad or
-     * ll_circle is visible, and onBindViewHolder tests for type 0, which is ITEM_VIEW_TYPE_AD.
+     * ll_circle is visible, and onBindViewHolder tests for ITEM_VIEW_TYPE_AD.
      */
     private final static int ITEM_VIEW_TYPE_AD = 0;
     private final static int ITEM_VIEW_TYPE_ITEM = 1;
@@ -1758,7 +1754,7 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
         public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
             final ViewHolder holder = (ViewHolder) holder1;
             final PoastList olist = postList.get(position);
-            if (holder1.getItemViewType() == 0) {
+            if (holder1.getItemViewType() == ITEM_VIEW_TYPE_AD) {
                 holder.ll_circle_ad.setVisibility(View.VISIBLE);
                 holder.ll_circle.setVisibility(View.GONE);
                 // Ad images are a quarter of the screen width tall.
@@ -2472,18 +2468,18 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                         String name = SPrefUtils.getString("usrName", "-1");
                         final List<PraiseList> praiseList = postList.get(currentPosition).getPraiseList();
                         for (int i = 0; i < praiseList.size(); i++) {
-                            PraiseList PraiseList = praiseList.get(i);
-                            if (name.equals(PraiseList.getMemberNm())) {
-                                praiseList.remove(PraiseList);
+                            PraiseList praise = praiseList.get(i);
+                            if (name.equals(praise.getMemberNm())) {
+                                praiseList.remove(praise);
                                 mFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 return;
                             }
                         }
-                        PraiseList PraiseList = new PraiseList();
-                        PraiseList.setMemberNm(name);
-                        PraiseList.setMemberHead(SPrefUtils.getString("usrHead", ""));
-                        PraiseList.setMemberId(SPrefUtils.getInt("usrId", -1));
-                        praiseList.add(0, PraiseList);
+                        PraiseList praise = new PraiseList();
+                        praise.setMemberNm(name);
+                        praise.setMemberHead(SPrefUtils.getString("usrHead", ""));
+                        praise.setMemberId(SPrefUtils.getInt("usrId", -1));
+                        praiseList.add(0, praise);
                         mFooterRecyclerViewAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showCustomToast(mainActivity, jsonObject.getString("msg"));
@@ -2930,9 +2926,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                                 boolean state = jsonObject.getBoolean("state");
                                 if (state) {
                                     selectDialog.dismiss();
-                                    // pos holds the parent comment's id, even when the reply
+                                    // parentCommentId holds the parent comment's id, even when the reply
                                     // answers another reply. reply() sends it as belongId.
-                                    pos = commentBean.getCommentId();
+                                    parentCommentId = commentBean.getCommentId();
                                     String rc = "回复" + rcBean.getMemberNm();
                                     pinglunDialog(rc);
                                     isReply = true;

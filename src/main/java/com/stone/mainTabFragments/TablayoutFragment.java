@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -168,7 +170,7 @@ public class TablayoutFragment extends BaseFragment {
         tabPop.setAnimationStyle(R.style.mydlgstyle);
         // A transparent background; the popup is focusable and outside taps do not close it, so it
         // closes only through the view_tabpop area, a grid pick or the sort entry.
-        tabPop.setBackgroundDrawable(new ColorDrawable(0));
+        tabPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tabPop.setOutsideTouchable(false);
         tabPop.setFocusable(true);
         //显示在下划线视图的下方
@@ -183,10 +185,10 @@ public class TablayoutFragment extends BaseFragment {
                 if (position < titles.length) {
                     viewPager.setCurrentItem(position);
                 } else if (position == titles.length) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Both camera and storage must be
+                    // Both camera and storage must be
                     // granted. Otherwise they are requested under code 0, and
                     // onRequestPermissionsResult opens TakePhotoActivity once they are granted.
-                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         requestPermissions(PERMISSIONS, 0);
                     } else {
@@ -289,7 +291,7 @@ public class TablayoutFragment extends BaseFragment {
         mlayout.findViewById(R.id.img_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != 0 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     requestPermissions(PERMISSIONS, 0);
                 } else {
@@ -443,7 +445,7 @@ public class TablayoutFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         //有权限
                         getLocation();
                     } else {
@@ -458,7 +460,7 @@ public class TablayoutFragment extends BaseFragment {
         } else {
             // On later runs location starts only when both fine and coarse are already granted.
             // The network city lookup runs only when no city is cached yet.
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 //有权限
                 getLocation();
                 if (TextUtils.isEmpty(SPrefUtils.getString("locatcity", "")))

@@ -24,9 +24,9 @@ import com.tencent.smtt.sdk.WebView;
  */
 public class AboutActivity extends Activity implements View.OnClickListener {
 
-    private TextView istlte;// 标题栏
+    private TextView tvTitle;// 标题栏
     private WebSettings mWebSettings; // webview的设置的对象
-    private String isID;
+    private String pageId;
     private ProgressBar mBar; //  进度条
 
     @Override
@@ -42,10 +42,9 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     }
 
     private void setTranslucentStatus() {
-        int SDK_INT = Build.VERSION.SDK_INT;
         // FLAG_TRANSLUCENT_STATUS needs API 19 or later; older devices keep the default status
         // bar.
-        if (SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
@@ -55,10 +54,10 @@ public class AboutActivity extends Activity implements View.OnClickListener {
     }
 
     private void abouttUI() {
-        this.isID = getIntent().getStringExtra("Id");
+        this.pageId = getIntent().getStringExtra("Id");
 
         findViewById(R.id.iv_left).setOnClickListener(this);
-        istlte = (TextView) this.findViewById(R.id.tv_title);
+        tvTitle = (TextView) this.findViewById(R.id.tv_title);
         mBar = (ProgressBar) findViewById(R.id.progress_Bar);
         WebView mWebView = (WebView) findViewById(R.id.web_aboultus);
         mWebSettings = mWebView.getSettings();
@@ -96,28 +95,28 @@ public class AboutActivity extends Activity implements View.OnClickListener {
         // Ids "1", "2", "5" and "6" choose a title and load guangyuURL with that Id. Any other
         // non-null Id loads nothing and leaves the title unset. Without an Id, the caller must
         // pass "webtitle" and "weburl".
-        if (isID != null) {
-            if (isID.equals("1")) {
-                istlte.setText("关于我们");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+        if (pageId != null) {
+            if (pageId.equals("1")) {
+                tvTitle.setText("关于我们");
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
 
-            } else if (isID.equals("2")) {
-                istlte.setText("使用协议");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+            } else if (pageId.equals("2")) {
+                tvTitle.setText("使用协议");
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
 
-            } else if (isID.equals("5")) {
-                istlte.setText("直营条款");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+            } else if (pageId.equals("5")) {
+                tvTitle.setText("直营条款");
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
-            } else if (isID.equals("6")) {
-                istlte.setText("隐私政策");
-                String urlString = Constans.guangyuURL + "?Id=" + this.isID;
+            } else if (pageId.equals("6")) {
+                tvTitle.setText("隐私政策");
+                String urlString = Constans.guangyuURL + "?Id=" + this.pageId;
                 mWebView.loadUrl(urlString);
             }
         } else {
-            istlte.setText(getIntent().getStringExtra("webtitle"));
+            tvTitle.setText(getIntent().getStringExtra("webtitle"));
             String urlString = getIntent().getStringExtra("weburl");
             mWebView.loadUrl(urlString);
 

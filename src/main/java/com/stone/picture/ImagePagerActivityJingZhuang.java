@@ -3,6 +3,7 @@ package com.stone.picture;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -373,10 +374,10 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status flag exists only from API 19; older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
@@ -433,8 +434,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
          */
         @Override
         public Fragment getItem(int position) {
-            String url = fileList[position];
-            mUrl = url;
+            mUrl = fileList[position];
             mOrgUrl = orgUrl[position];
             mImageDetailOrgFragment = ImageDetailOrgFragment.newInstance(mUrl, mOrgUrl);
             return mImageDetailOrgFragment;
@@ -442,8 +442,7 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
 
         @Override
@@ -504,10 +503,10 @@ public class ImagePagerActivityJingZhuang extends FragmentActivity
                 }
                 break;
             case R.id.tv_dantu_baocun:
-                // 0 is PERMISSION_GRANTED. Request code 0 is matched in
+                // Request code 0 is matched in
                 // onRequestPermissionsResult, which starts the save once the permission is
                 // granted.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 } else {

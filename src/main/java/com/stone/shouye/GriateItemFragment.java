@@ -910,8 +910,8 @@ public class GriateItemFragment extends LazyFragment {
                             closetFactoryViewHolder.videoNum.setText(">999km");
                         } else {
                             DecimalFormat df = new DecimalFormat(".##");
-                            String straa = df.format(juli);//返回的是String类型的
-                            closetFactoryViewHolder.videoNum.setText("≈" + straa + "km");
+                            String juliText = df.format(juli);//返回的是String类型的
+                            closetFactoryViewHolder.videoNum.setText("≈" + juliText + "km");
                         }
                     }
                 } else {
@@ -1179,8 +1179,8 @@ public class GriateItemFragment extends LazyFragment {
                 tvZuixin = (TextView) item.findViewById(R.id.tv_zuixin);
                 tvFujin = (TextView) item.findViewById(R.id.tv_fujin);
 
-                lineZuixin = (View) item.findViewById(R.id.view_zuixin);
-                lineFujin = (View) item.findViewById(R.id.view_fujin);
+                lineZuixin = item.findViewById(R.id.view_zuixin);
+                lineFujin = item.findViewById(R.id.view_fujin);
 
                 // These arrays are fields of the fragment, so setClickColor recolours the most
                 // recently created Header5Holder.
@@ -1244,8 +1244,8 @@ public class GriateItemFragment extends LazyFragment {
                     juli.setText("\ufe65999km");
                 } else {
                     DecimalFormat df = new DecimalFormat(".##");
-                    String straa = df.format(lijuli);//返回的是String类型的
-                    juli.setText("≈" + straa + "km");
+                    String juliText = df.format(lijuli);//返回的是String类型的
+                    juli.setText("≈" + juliText + "km");
                 }
             } else {
                 juli.setText("");

@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         mLayout.findViewById(R.id.ll_fenlei).setOnClickListener(this);
         mLayout.findViewById(R.id.ll_paixu).setOnClickListener(this);
         mLayout.findViewById(R.id.ll_diqu).setOnClickListener(this);
-        popLine = (View) mLayout.findViewById(R.id.popLine);
+        popLine = mLayout.findViewById(R.id.popLine);
         headView.findViewById(R.id.ll_fenlei).setOnClickListener(this);
         headView.findViewById(R.id.ll_diqu).setOnClickListener(this);
         headView.findViewById(R.id.ll_paixu).setOnClickListener(this);
@@ -191,7 +192,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         himgDiqu = (ImageView) headView.findViewById(R.id.img_diqu);
         himgPaixu = (ImageView) headView.findViewById(R.id.img_paixu);
         llHead = (LinearLayout) headView.findViewById(R.id.ll_include_head);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
         QiyeAdapter mAdapter = new QiyeAdapter();
         mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), mAdapter);
         mRecyclerView.setAdapter(mFooterRecyclerViewAdapter);
@@ -557,7 +558,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         // A new popup and adapter are built on every open. Types come from merchantTypeList as it
         // is at that moment.
         typepop = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Touches outside are not used to dismiss. The v_searchArea_bg view handles taps behind
         // the list instead.
@@ -642,7 +643,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
         popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //popupwindow弹出动画
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);  //设置外部是否触摸
         popupWindow.setFocusable(true);//使其聚集
 
@@ -714,7 +715,7 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
                 convertView = getLayoutInflater().inflate(R.layout.item_popuwindow_yijifenlei, null);
             TextView tv_bangId = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_fenlei_diqu);
             RelativeLayout rl = (RelativeLayout) MyUtils.getViewFromVH(convertView, R.id.area_bg);
-            View fl = (View) MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
+            View fl = MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
             ImageView logo = (ImageView) MyUtils.getViewFromVH(convertView, R.id.ico_wl_01);
 
             if (position == 0) {

@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -460,28 +461,28 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
                             // where it arrives.
                             if (pageNo == 1) {
                                 // 有排名的商家插回其排名位置，其余保持原顺序
-                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> itemTop = new ArrayList<>();
-                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> itemZo = new ArrayList<>();
+                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> hasSortList = new ArrayList<>();
+                                ArrayList<DiQuShiChangBean.DiQuShiChangBean_Item> notSortList = new ArrayList<>();
                                 for (int i = 0; i < shangjiaArray.size(); i++) {
                                     DiQuShiChangBean.DiQuShiChangBean_Item shangjiaInfoRow = shangjiaArray.get(i);
                                     int rankingSort = shangjiaInfoRow.getRankingSort();
                                     // The bound is the size of the merged list. After a refresh
                                     // cleared it, that is the size of this first page.
                                     if (rankingSort <= shangjiaArray.size()) {
-                                        itemTop.add(shangjiaArray.get(i));
+                                        hasSortList.add(shangjiaArray.get(i));
                                     } else {
-                                        itemZo.add(shangjiaArray.get(i));
+                                        notSortList.add(shangjiaArray.get(i));
                                     }
                                 }
-                                if (itemZo.size() > 0) {
-                                    for (int i1 = 0; i1 < itemTop.size(); i1++) {
-                                        itemZo.add(Math.min(itemTop.get(i1).getRankingSort() == 0 ? 0 : itemTop.get(i1).getRankingSort() - 1, itemZo.size()), itemTop.get(i1));
+                                if (notSortList.size() > 0) {
+                                    for (int i1 = 0; i1 < hasSortList.size(); i1++) {
+                                        notSortList.add(Math.min(hasSortList.get(i1).getRankingSort() == 0 ? 0 : hasSortList.get(i1).getRankingSort() - 1, notSortList.size()), hasSortList.get(i1));
                                     }
                                     shangjiaArray.clear();
-                                    shangjiaArray.addAll(itemZo);
+                                    shangjiaArray.addAll(notSortList);
                                 } else {
                                     shangjiaArray.clear();
-                                    shangjiaArray.addAll(itemTop);
+                                    shangjiaArray.addAll(hasSortList);
                                 }
                             }
                             mFooterRecyclerViewAdapter.notifyDataSetChanged();
@@ -547,7 +548,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
         imgSc.setImageResource(R.drawable.n_marketup);
         htvSc.setTextColor(getResources().getColor(R.color.color_019952));
         himgSc.setImageResource(R.drawable.n_marketup);
-        marketPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        marketPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         marketPop.setOutsideTouchable(false);
         marketPop.setFocusable(true);
         marketPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -622,7 +623,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
         });
         popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgQy.setImageResource(R.drawable.n_marketup);
@@ -685,7 +686,7 @@ public class MarketFragment extends LazyFragment implements View.OnClickListener
         imgPx.setImageResource(R.drawable.n_marketup);
         htvPx.setTextColor(getResources().getColor(R.color.color_019952));
         himgPx.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

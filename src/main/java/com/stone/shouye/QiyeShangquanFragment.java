@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -771,13 +772,13 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                 typepop.dismiss();
             }
         });
-        typepop = new CommonPop(view, -1, -2);
+        typepop = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
         htvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         himgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         //pop消失时恢复筛选栏样式
@@ -860,12 +861,10 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                 popupWindow.dismiss();
             }
         });
-        // -1 and -2 are the values of ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT, giving
-        // full width and content height.
-        popupWindow = new CommonPop(view, -1,
-                -2);
+        popupWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches do not dismiss the popup. The shaded background view inside the layout
         // handles that instead.
         popupWindow.setOutsideTouchable(false);
@@ -934,13 +933,13 @@ public class QiyeShangquanFragment extends Fragment implements View.OnClickListe
                 sortPop.dismiss();
             }
         });
-        sortPop = new CommonPop(view, -1, -2);
+        sortPop = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         imgPaixu.setImageResource(R.drawable.n_marketup);
         htvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         himgPaixu.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {

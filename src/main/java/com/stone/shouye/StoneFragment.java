@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -221,7 +222,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         himgZimu = (ImageView) headView.findViewById(R.id.img_zimu);
         himgYanse = (ImageView) headView.findViewById(R.id.img_yanse);
         llHead = (LinearLayout) headView.findViewById(R.id.ll_include_head);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
         llMarble = (LinearLayout) headView.findViewById(R.id.ll_marble_stone);
         llGriate = (LinearLayout) headView.findViewById(R.id.ll_griate_stone);
         rlMarble = (RelativeLayout) headView.findViewById(R.id.rl_marble_stone);
@@ -332,14 +333,14 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                         // of getting a second header.
                         if (zm_tag.contains(firstChar)) {
                             pic_list.add(dl);
-                            int a = (Integer) (zm_size.get(firstChar)) + 1;
-                            zm_size.put(firstChar, a);
+                            int groupSize = zm_size.get(firstChar) + 1;
+                            zm_size.put(firstChar, groupSize);
                         } else {
                             // Pads only when the previous letter's group has an odd count, so
                             // every letter header starts on a new row of the 2-column grid.
                             // Example: rows A, A, A, B give [A header, blank header, A1, A2, A3,
                             // empty cell, B header, blank header, B1].
-                            if (zm_tag.size() > 0 && (Integer) (zm_size.get(last_zm)) % 2 != 0) {
+                            if (zm_tag.size() > 0 && zm_size.get(last_zm) % 2 != 0) {
                                 StonedetailsBeans.Stonedetails_ItemBeans itemBeans = new StonedetailsBeans.Stonedetails_ItemBeans();
                                 itemBeans.setEmpty(true);
                                 pic_list.add(itemBeans);
@@ -539,7 +540,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         imgFenlei.setImageResource(R.drawable.n_marketup);
         htvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         himgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         typepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -636,7 +637,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         zimupop.setAnimationStyle(R.style.mydlgstyle);
         tvZimu.setTextColor(getResources().getColor(R.color.color_019952));
         htvZimu.setTextColor(getResources().getColor(R.color.color_019952));
-        zimupop.setBackgroundDrawable(new ColorDrawable(0));
+        zimupop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         zimupop.setOutsideTouchable(false);
         zimupop.setFocusable(true);
         imgZimu.setImageResource(R.drawable.n_marketup);
@@ -708,7 +709,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
         imgYanse.setImageResource(R.drawable.n_marketup);
         htvYanse.setTextColor(getResources().getColor(R.color.color_019952));
         himgYanse.setImageResource(R.drawable.n_marketup);
-        yansepop.setBackgroundDrawable(new ColorDrawable(0));
+        yansepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         yansepop.setOutsideTouchable(false);
         yansepop.setFocusable(true);
         yansepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -867,8 +868,7 @@ public class StoneFragment extends LazyFragment implements View.OnClickListener 
                     vh.lay_gv_detials.setVisibility(View.INVISIBLE);
                 }else {
                     vh.tv_gv_detailes.setText(itemBeans.getPname());
-                    ImageView view = vh.viewFromVH;
-                    WeakReference<ImageView> weakReference = new WeakReference<>(view);
+                    WeakReference<ImageView> weakReference = new WeakReference<>(vh.viewFromVH);
                     String imgUrl;
                     // Foldable devices load the full picture. All others load the small one.
                     if(MyUtils.isFoldable()) {

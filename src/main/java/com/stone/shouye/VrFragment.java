@@ -1,6 +1,7 @@
 package com.stone.shouye;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
         // parent first, because returning a view that still has a parent makes attaching it throw
         // IllegalStateException.
         if (mLayout == null) {
-            mLayout = (View) inflater.inflate(R.layout.fragment_sy_vr, container, false);
+            mLayout = inflater.inflate(R.layout.fragment_sy_vr, container, false);
         }
         ViewGroup parent = (ViewGroup) mLayout.getParent();
         if (parent != null) {
@@ -641,7 +642,7 @@ public class VrFragment extends LazyFragment implements View.OnClickListener {
         });
         // With a background drawable and focusable set, the popup takes touches and back presses.
         // Older platform versions dismiss a PopupWindow on back only when it has a background.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // Anchored under whichever tab bar is on screen: the list header's copy while the sticky

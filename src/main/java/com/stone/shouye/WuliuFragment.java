@@ -425,24 +425,24 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
                                 banner.setVisibility(View.GONE);
                             }
                             //排序
-                            ArrayList<ZhuYe_WLjuti.Rows> array1 = new ArrayList<>();
-                            ArrayList<ZhuYe_WLjuti.Rows> array2 = new ArrayList<>();
+                            ArrayList<ZhuYe_WLjuti.Rows> hasSortList = new ArrayList<>();
+                            ArrayList<ZhuYe_WLjuti.Rows> notSortList = new ArrayList<>();
                             for (int i = 0; i < itemArrayList1.size(); i++) {
                                 if (itemArrayList1.get(i).getRankingSort() <= itemArrayList1.size()) {
-                                    array1.add(itemArrayList1.get(i));
+                                    hasSortList.add(itemArrayList1.get(i));
                                 } else {
-                                    array2.add(itemArrayList1.get(i));
+                                    notSortList.add(itemArrayList1.get(i));
                                 }
                             }
-                            if (array2.size() > 0) {
-                                for (int i = 0; i < array1.size(); i++) {
-                                    array2.add(Math.min(array1.get(i).getRankingSort() == 0 ? 0 : array1.get(i).getRankingSort() - 1, array2.size()), array1.get(i));
+                            if (notSortList.size() > 0) {
+                                for (int i = 0; i < hasSortList.size(); i++) {
+                                    notSortList.add(Math.min(hasSortList.get(i).getRankingSort() == 0 ? 0 : hasSortList.get(i).getRankingSort() - 1, notSortList.size()), hasSortList.get(i));
                                 }
                                 arrayList1.clear();
-                                arrayList1.addAll(array2);
+                                arrayList1.addAll(notSortList);
                             } else {
                                 arrayList1.clear();
-                                arrayList1.addAll(array1);
+                                arrayList1.addAll(hasSortList);
                             }
                         }
 
@@ -520,7 +520,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         if (mProvinceDatas == null) {
             initProvinceDatas();
         }
-        View view = (View) getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -549,7 +549,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
             }
         });
         startPopuWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        startPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        startPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         startPopuWindow.setOutsideTouchable(false);
         startPopuWindow.setFocusable(true);
         tvChufadi.setTextColor(getResources().getColor(R.color.color_019952));
@@ -592,7 +592,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         if (endProvinceDatas == null) {
             initProvinceDatas();
         }
-        View view = (View) getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.popuwindow_province_city, null);
         view.findViewById(R.id.v_searchArea_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -622,7 +622,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
             }
         });
         endPopuWindow = new CommonPop(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        endPopuWindow.setBackgroundDrawable(new ColorDrawable(0));
+        endPopuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         endPopuWindow.setOutsideTouchable(false);
         endPopuWindow.setFocusable(true);
         tvMudidi.setTextColor(getResources().getColor(R.color.color_019952));
@@ -841,11 +841,11 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_yijifenlei, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_yijifenlei, null);
             }
             TextView itemtv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_fenlei_diqu);
             RelativeLayout itemrl = (RelativeLayout) MyUtils.getViewFromVH(convertView, R.id.area_bg);
-            View itemline = (View) MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
+            View itemline = MyUtils.getViewFromVH(convertView, R.id.line_wl_03);
             ImageView itemIco = (ImageView) MyUtils.getViewFromVH(convertView, R.id.ico_wl_01);
             itemtv.setText(province[position]);
             // Every reused row is fully repainted, because convertView may carry the look of the
@@ -901,7 +901,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
             }
             TextView itemtv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_erjifenlei_diqu);
             // Hot areas may carry their own text colour. The lookup relies on the hot-area list
@@ -974,7 +974,7 @@ public class WuliuFragment extends LazyFragment implements View.OnClickListener 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
+                convertView = getActivity().getLayoutInflater().inflate(R.layout.item_popuwindow_erjifenlei, null);
             }
             TextView itemtv = (TextView) MyUtils.getViewFromVH(convertView, R.id.tv_erjifenlei_diqu);
             itemtv.setText(cities[position]);

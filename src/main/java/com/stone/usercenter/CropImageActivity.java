@@ -106,7 +106,7 @@ public class CropImageActivity extends AppCompatActivity  {
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             SystemStatusManager tintManager = new SystemStatusManager(this);
@@ -131,7 +131,7 @@ public class CropImageActivity extends AppCompatActivity  {
     }
 
     public void startCropper(View v) {
-        CropperImage clipimage = (CropperImage) mCropImageView.getCroppedImage();
+        CropperImage clipimage = mCropImageView.getCroppedImage();
         // The crop must be at least 450 wide and 300 high. For example, 440x600 is refused and the
         // user stays here.
         if(clipimage.getWidth()<450||clipimage.getHeight()<300){//截取的图片尺寸过小
@@ -143,10 +143,10 @@ public class CropImageActivity extends AppCompatActivity  {
             }
             File file = new File(path, System.currentTimeMillis() + ".jpg");
             ByteArrayOutputStream baos = new ByteArrayOutputStream();//字节数组输出流
-            Bitmap bbb = clipimage.getBitmap();
-            if (bbb != null) {
+            Bitmap bitmap = clipimage.getBitmap();
+            if (bitmap != null) {
                 // Quality 100 keeps the JPEG as close to the crop as the format allows.
-                bbb.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 将图片压缩为JPEG写入字节数组流
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 将图片压缩为JPEG写入字节数组流
                 try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(baos.toByteArray());//将数据写入文件
                     fos.flush();
@@ -155,8 +155,8 @@ public class CropImageActivity extends AppCompatActivity  {
                 }
             }
             // 清理资源
-            if (bbb != null) {
-                bbb.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
             }
             clipimage.setBitmap(null);
             // 返回到前一个页面

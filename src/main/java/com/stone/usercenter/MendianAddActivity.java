@@ -132,7 +132,7 @@ public class MendianAddActivity extends BaseActvity implements OnClickListener {
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions keep the default status
 		// bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager tintManager = new SystemStatusManager(this);
@@ -450,9 +450,9 @@ public class MendianAddActivity extends BaseActvity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Request 55 carries a picked location. The coordinates are kept for submit, and the
+		// Request MARKET_LOCATION carries a picked location. The coordinates are kept for submit, and the
 		// address field is overwritten.
-		if(requestCode == 55 && data != null){
+		if(requestCode == Constans.MARKET_LOCATION && data != null){
 			longitude = data.getStringExtra("longitude");
 			latitude = data.getStringExtra("latitude");
 			tv_address.setText(data.getStringExtra("address"));

@@ -159,10 +159,10 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
      * @return void
      * @Description 控制状态栏透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // 4.4以上系统状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // 全透明实现
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -1105,10 +1105,10 @@ public class MendianProductActivity extends BaseActvity implements OnClickListen
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("state")) {
                             JSONObject stsDetail = jsonObject.getJSONObject("stsDetail");
-                            JSONObject stsDetail1 = stsDetail.getJSONObject("Credentials");
+                            JSONObject credentials = stsDetail.getJSONObject("Credentials");
                             // Builds temporary STS credentials from stsDetail.Credentials in the
                             // response. No upload starts unless state is true.
-                            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(stsDetail1.getString("AccessKeyId"), stsDetail1.getString("AccessKeySecret"), stsDetail1.getString("SecurityToken"));
+                            OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(credentials.getString("AccessKeyId"), credentials.getString("AccessKeySecret"), credentials.getString("SecurityToken"));
                             final ClientConfiguration conf = new ClientConfiguration();
                             conf.setConnectionTimeout(15 * 1000); // 连接超时15秒
                             conf.setSocketTimeout(15 * 1000); // socket超时15秒

@@ -233,16 +233,16 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
             str[i] = fenleiArray.get(i).getTpNm();
         }
 
-        ArrayWheelAdapter<String> adapterHoure = new ArrayWheelAdapter<>(this, str);
-        adapterHoure.setTextSize(14);
-        adapterHoure.setTextColor(R.color.color_333333);
-        id_fenlei.setViewAdapter(adapterHoure);
-        int itemHour = id_fenlei.getCurrentItem();
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(this, str);
+        adapter.setTextSize(14);
+        adapter.setTextColor(R.color.color_333333);
+        id_fenlei.setViewAdapter(adapter);
+        int currentItem = id_fenlei.getCurrentItem();
 
         // A freshly built wheel reports item 0, so the temporary pair is seeded with the first
         // category before the user scrolls.
-        tepmTpId = fenleiArray.get(itemHour).getTpId() + "";
-        tempTpNm = fenleiArray.get(itemHour).getTpNm();
+        tepmTpId = fenleiArray.get(currentItem).getTpId() + "";
+        tempTpNm = fenleiArray.get(currentItem).getTpNm();
         id_fenlei.addChangingListener(new OnWheelChangedListener() {
 
             @Override
@@ -405,7 +405,7 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
     }
 
     private void setTranslucentStatus() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             SystemStatusManager tintManager = new SystemStatusManager(QiyeBatchAddPhotoActivity.this);
@@ -579,7 +579,7 @@ public class QiyeBatchAddPhotoActivity extends BaseActvity implements OnClickLis
         }
         // -1 is RESULT_OK. paths was set in openCamera before the camera started, so a cancelled
         // capture or a missing path skips the crop.
-        if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths) && resultCode == -1) {
+        if (requestCode == Constans.TAKE_PIC_XJ && !TextUtils.isEmpty(paths) && resultCode == RESULT_OK) {
             Constans.headUrl = paths;
             Intent intent = new Intent(this, CropImageActivity.class);
             intent.putExtra("repath", Constans.headUrl);

@@ -77,13 +77,12 @@ public class SelectShichangActivity extends BaseActvity implements View.OnClickL
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Only a non-empty "tpid" extra is kept as the market number.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("tpid"))) {//获取跳转该页面时的市场id
-            String stringExtra = getIntent().getStringExtra("tpid");
-            tpId = stringExtra;
+            tpId = getIntent().getStringExtra("tpid");
         }
         initUI();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus() {
         // The translucent status flag and the tint need API 19 (KITKAT), which matches the
         // @TargetApi annotation.

@@ -2,6 +2,7 @@ package com.stone.activitysAndInnerFragments.baojia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -222,7 +223,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         tvJg = (TextView) findViewById(R.id.tv_jiagong);
         tvYs = (TextView) findViewById(R.id.tv_yanse);
         tvLx = (TextView) findViewById(R.id.tv_leixing);
-        popLine = (View) findViewById(R.id.popLine);
+        popLine = findViewById(R.id.popLine);
 
         imgHd = (ImageView) findViewById(R.id.img_houdu);
         imgJg = (ImageView) findViewById(R.id.img_jiagong);
@@ -234,7 +235,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvJg = (TextView) headView.findViewById(R.id.tv_jiagong);
         htvYs = (TextView) headView.findViewById(R.id.tv_yanse);
         htvLx = (TextView) headView.findViewById(R.id.tv_leixing);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
 
 
         himgHd = (ImageView) headView.findViewById(R.id.img_houdu);
@@ -709,8 +710,8 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvJg.setTextColor(getResources().getColor(R.color.color_019952));
         himgJg.setImageResource(R.drawable.n_marketup);
 
-        // The literal is octal zero, so the popup background is fully transparent.
-        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(000000000));
+        // The popup background is fully transparent.
+        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowJiagong.setOutsideTouchable(false);
         mPopupWindowJiagong.setFocusable(true);
 
@@ -777,7 +778,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvHd.setTextColor(getResources().getColor(R.color.color_019952));
         himgHd.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(000000000));
+        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowHoudu.setOutsideTouchable(false);
         mPopupWindowHoudu.setFocusable(true);
 
@@ -843,7 +844,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvLx.setTextColor(getResources().getColor(R.color.color_019952));
         himgLx.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(000000000));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
 
@@ -915,7 +916,7 @@ public class BaojiaListActivity extends Activity implements View.OnClickListener
         htvYs.setTextColor(getResources().getColor(R.color.color_019952));
         himgYs.setImageResource(R.drawable.n_marketup);
 
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(000000000));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
 

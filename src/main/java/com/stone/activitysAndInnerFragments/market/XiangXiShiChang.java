@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -185,7 +186,7 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
@@ -744,8 +745,8 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
                 timer.schedule(new TimerTask() {
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(editText, 2);
-                        inputManager.toggleSoftInput(2, 1);
+                        inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+                        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                         timer.cancel();
                     }
                 }, 300);
@@ -1017,7 +1018,7 @@ public class XiangXiShiChang extends Activity implements View.OnClickListener {
         final CommonPop popupWindow = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 点击外部不消失
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);

@@ -115,14 +115,14 @@ public class ShiTuTiaoJianActivity extends Activity implements View.OnClickListe
         mHeaderAndFooterRecyclerViewAdapter = new HeaderAndFooterRecyclerViewAdapter(this, myAdapter);
         mRecyclerView.setAdapter(mHeaderAndFooterRecyclerViewAdapter);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        ((GridLayoutManager) mLayoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Positions here count the header. The header fills both columns, while each
                 // result takes one.
                 if (mHeaderAndFooterRecyclerViewAdapter.isHeader(position)) {
                     // 头部占满整行
-                    return ((GridLayoutManager) mLayoutManager).getSpanCount();
+                    return mLayoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -169,14 +169,14 @@ public class ShiTuTiaoJianActivity extends Activity implements View.OnClickListe
                             JSONArray jsonArray = jsonOBJ.getJSONArray("resultList");
                             if (jsonArray != null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonId = (JSONObject) jsonArray.opt(i);
+                                    JSONObject object = (JSONObject) jsonArray.opt(i);
                                     ShiTuBean bean = new ShiTuBean();
                                     // Every result must have imgUrl, tagsList and title. A missing
                                     // field throws, stops the loop, and keeps the items already
                                     // added and shown.
-                                    bean.setImgUrl(jsonId.getString("imgUrl"));
-                                    bean.setTagsList(jsonId.getString("tagsList"));
-                                    bean.setTitle(jsonId.getString("title"));
+                                    bean.setImgUrl(object.getString("imgUrl"));
+                                    bean.setTagsList(object.getString("tagsList"));
+                                    bean.setTitle(object.getString("title"));
                                     picList.add(bean);
                                     mHeaderAndFooterRecyclerViewAdapter.notifyDataSetChanged();
                                 }

@@ -2,6 +2,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -265,7 +266,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         tvKj = (TextView) findViewById(R.id.tv_kongjian);
         tvYs = (TextView) findViewById(R.id.tv_yanse);
         tvLx = (TextView) findViewById(R.id.tv_leixing);
-        popLine = (View) findViewById(R.id.popLine);
+        popLine = findViewById(R.id.popLine);
         imgFg = (ImageView) findViewById(R.id.img_fengge);
         imgKj = (ImageView) findViewById(R.id.img_kongjian);
         imgYs = (ImageView) findViewById(R.id.img_yanse);
@@ -274,7 +275,7 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
         htvKj = (TextView) headView.findViewById(R.id.tv_kongjian);
         htvYs = (TextView) headView.findViewById(R.id.tv_yanse);
         htvLx = (TextView) headView.findViewById(R.id.tv_leixing);
-        hpopLine = (View) headView.findViewById(R.id.popLine);
+        hpopLine = headView.findViewById(R.id.popLine);
         himgFg = (ImageView) headView.findViewById(R.id.img_fengge);
         himgKj = (ImageView) headView.findViewById(R.id.img_kongjian);
         himgYs = (ImageView) headView.findViewById(R.id.img_yanse);
@@ -565,15 +566,14 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowType.dismiss();
             }
         });
-        // Height -2 is WRAP_CONTENT. A new popup is built on each tap, so its grid is filled from
-        // the lists as they are now.
-        mPopupWindowType = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        // A new popup is built on each tap, so its grid is filled from the lists as they are now.
+        mPopupWindowType = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowType.setAnimationStyle(R.style.mydlgstyle);
         tvKj.setTextColor(getResources().getColor(R.color.color_019952));
         imgKj.setImageResource(R.drawable.n_marketup);
         htvKj.setTextColor(getResources().getColor(R.color.color_019952));
         himgKj.setImageResource(R.drawable.n_marketup);
-        mPopupWindowType.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowType.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside do not close the popup. The v_search_bg view in the layout closes it
         // instead, and focus lets the back key dismiss it.
         mPopupWindowType.setOutsideTouchable(false);
@@ -638,13 +638,13 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowStyle.dismiss();
             }
         });
-        mPopupWindowStyle = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        mPopupWindowStyle = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowStyle.setAnimationStyle(R.style.mydlgstyle);
         tvFg.setTextColor(getResources().getColor(R.color.color_019952));
         imgFg.setImageResource(R.drawable.n_marketup);
         htvFg.setTextColor(getResources().getColor(R.color.color_019952));
         himgFg.setImageResource(R.drawable.n_marketup);
-        mPopupWindowStyle.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowStyle.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowStyle.setOutsideTouchable(false);
         mPopupWindowStyle.setFocusable(true);
         mPopupWindowStyle.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -712,13 +712,13 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowLeixing.dismiss();
             }
         });
-        mPopupWindowLeixing = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        mPopupWindowLeixing = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowLeixing.setAnimationStyle(R.style.mydlgstyle);
         tvLx.setTextColor(getResources().getColor(R.color.color_019952));
         imgLx.setImageResource(R.drawable.n_marketup);
         htvLx.setTextColor(getResources().getColor(R.color.color_019952));
         himgLx.setImageResource(R.drawable.n_marketup);
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
         mPopupWindowLeixing.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -780,13 +780,13 @@ public class AnlijingxuanActivity extends Activity implements View.OnClickListen
                 mPopupWindowColor.dismiss();
             }
         });
-        mPopupWindowColor = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, -2);
+        mPopupWindowColor = new CommonPop(popupWindow1, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindowColor.setAnimationStyle(R.style.mydlgstyle);
         tvYs.setTextColor(getResources().getColor(R.color.color_019952));
         imgYs.setImageResource(R.drawable.n_marketup);
         htvYs.setTextColor(getResources().getColor(R.color.color_019952));
         himgYs.setImageResource(R.drawable.n_marketup);
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {

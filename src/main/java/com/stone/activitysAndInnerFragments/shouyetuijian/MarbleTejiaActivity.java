@@ -2,6 +2,7 @@ package com.stone.activitysAndInnerFragments.shouyetuijian;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -123,7 +124,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
 
     private void setTranslucentStatus() {
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemStatusManager tintManager = new SystemStatusManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -395,9 +396,9 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
 
             @Override
             public void onResponse(String jsonVolley) {
-                ZhuYe_WLremen aa = JSON.parseObject(jsonVolley, ZhuYe_WLremen.class);
-                if (aa.getState()) {
-                    ArrayList<ZhuYe_WLremen.List> remenDiquList1 = JSON.parseObject(aa.getList(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
+                ZhuYe_WLremen remen = JSON.parseObject(jsonVolley, ZhuYe_WLremen.class);
+                if (remen.getState()) {
+                    ArrayList<ZhuYe_WLremen.List> remenDiquList1 = JSON.parseObject(remen.getList(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
                     });
                     remenList.clear();
                     remenList.addAll(remenDiquList1);
@@ -640,7 +641,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         popupWindow = new CommonPop(contentView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside touches are not used. The transparent background view in the layout dismisses
         // the popup on tap, and focus lets the back key close it.
         popupWindow.setOutsideTouchable(false);
@@ -714,7 +715,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         htvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         himgFenlei.setImageResource(R.drawable.n_marketup);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        typepop.setBackgroundDrawable(new ColorDrawable(0));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         typepop.setFocusable(true);
         typepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -783,7 +784,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         htvJiage.setTextColor(getResources().getColor(R.color.color_019952));
         himgJiage.setImageResource(R.drawable.n_marketup);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -849,7 +850,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         htvPaixu.setTextColor(getResources().getColor(R.color.color_019952));
         himgPaixu.setImageResource(R.drawable.n_marketup);
         //点击空白区域PopuWindow消失，这里必须要给它设背景，否则点击空白处无响应
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -946,8 +947,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mLayoutInflater.inflate(R.layout.item_tejia_details, parent, false);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -995,7 +995,7 @@ public class MarbleTejiaActivity extends Activity  implements View.OnClickListen
                 float now = Float.parseFloat(tejiaList.get(position).getPrice());
                 if (now != 0) {
                     DecimalFormat df = new DecimalFormat("0.0");
-                    float zhekou = (float) now / (float) ori;
+                    float zhekou = now / ori;
                     viewHolder.tvZhekou.setText("≈ " + df.format(zhekou * 10) + "折");
                 } else {
                     viewHolder.tvZhekou.setVisibility(View.GONE);

@@ -163,8 +163,8 @@ public class RecommendTabFragment extends LazyFragment implements View.OnClickLi
         htvChanqu.setTextColor(getResources().getColor(R.color.color_019952));
         himgChanqu.setImageResource(R.drawable.n_marketdown_1);
 
-        RecommendAdapter gamePostsAdapter = new RecommendAdapter();
-        FooterRecyclerViewAdapter adapter = mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), gamePostsAdapter);
+        RecommendAdapter recommendAdapter = new RecommendAdapter();
+        FooterRecyclerViewAdapter adapter = mFooterRecyclerViewAdapter = new FooterRecyclerViewAdapter(getActivity(), recommendAdapter);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addOnScrollListener(onScrollListener);
@@ -468,7 +468,7 @@ public class RecommendTabFragment extends LazyFragment implements View.OnClickLi
      * getItemCount follows its size.
      */
     class RecommendAdapter extends RecyclerView.Adapter {
-        private LayoutInflater mLayoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        private LayoutInflater mLayoutInflater = getActivity().getLayoutInflater();
         private static final int ITEM_VIEW_TYPE_NOPIC = 0;
         private static final int ITEM_VIEW_TYPE_ONEPIC = 1;
         private static final int ITEM_VIEW_TYPE_BIGPIC = 2;

@@ -146,7 +146,7 @@ public class StoneTuijianActivity extends Activity{
 	private void setTranslucentStatus() {
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19. Any exception here is ignored in
 		// onCreate so the layout still loads.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			SystemStatusManager mTintManager = new SystemStatusManager(this);
 			mTintManager.setStatusBarTintEnabled(true);
@@ -202,7 +202,7 @@ public class StoneTuijianActivity extends Activity{
 			}else{
 				myViewHolder.tv_gv_detailes.setText(item.getPname());
 				//Glide加载图片
-				WeakReference<ImageView> weakReference = new WeakReference<ImageView>((ImageView) myViewHolder.viewFromVH);
+				WeakReference<ImageView> weakReference = new WeakReference<ImageView>(myViewHolder.viewFromVH);
 				Glide.with(StoneTuijianActivity.this)
 						.load(Constans.producturl + item.getSmallPic())
 						.placeholder(R.color.img_loading)

@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -524,9 +525,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                 mPopupWindowJiagong.dismiss();
             }
         });
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, so the popup spans the full
-        // width and wraps its height.
-        mPopupWindowJiagong = new CommonPop(popView, -1, -2);
+        mPopupWindowJiagong = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowJiagong.setAnimationStyle(R.style.mydlgstyle);
         // The header is highlighted and its arrow flipped while the popup is open. onDismiss
         // restores both.
@@ -534,7 +533,7 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
         imgJg.setImageResource(R.drawable.n_marketup);
         // A transparent background lets the popup's own layout, including the dim area, show
         // through.
-        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowJiagong.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowJiagong.setOutsideTouchable(false);
         mPopupWindowJiagong.setFocusable(true);
         mPopupWindowJiagong.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -618,11 +617,11 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                 mPopupWindowHoudu.dismiss();
             }
         });
-        mPopupWindowHoudu = new CommonPop(popView, -1, -2);
+        mPopupWindowHoudu = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowHoudu.setAnimationStyle(R.style.mydlgstyle);
         tvHd.setTextColor(getResources().getColor(R.color.color_019952));
         imgHd.setImageResource(R.drawable.n_marketup);
-        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowHoudu.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowHoudu.setOutsideTouchable(false);
         mPopupWindowHoudu.setFocusable(true);
         mPopupWindowHoudu.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -700,11 +699,11 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
 
             }
         });
-        mPopupWindowLeixing = new CommonPop(popView, -1, -2);
+        mPopupWindowLeixing = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowLeixing.setAnimationStyle(R.style.mydlgstyle);
         tvLx.setTextColor(getResources().getColor(R.color.color_019952));
         imgLx.setImageResource(R.drawable.n_marketup);
-        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowLeixing.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowLeixing.setOutsideTouchable(false);
         mPopupWindowLeixing.setFocusable(true);
         mPopupWindowLeixing.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -782,11 +781,11 @@ public class HistoryBaoJiaFragment extends CallBackFragment implements View.OnCl
                 mPopupWindowColor.dismiss();
             }
         });
-        mPopupWindowColor = new CommonPop(popView, -1, -2);
+        mPopupWindowColor = new CommonPop(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindowColor.setAnimationStyle(R.style.mydlgstyle);
         tvYs.setTextColor(getResources().getColor(R.color.color_019952));
         imgYs.setImageResource(R.drawable.n_marketup);
-        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(0x0000));
+        mPopupWindowColor.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindowColor.setOutsideTouchable(false);
         mPopupWindowColor.setFocusable(true);
         mPopupWindowColor.setOnDismissListener(new PopupWindow.OnDismissListener() {

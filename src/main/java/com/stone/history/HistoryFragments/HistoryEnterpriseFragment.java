@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -499,7 +500,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
         typepop.setAnimationStyle(R.style.mydlgstyle);
         tvFenlei.setTextColor(getResources().getColor(R.color.color_019952));
         imgFenlei.setImageResource(R.drawable.n_marketup);
-        typepop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        typepop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         typepop.setOutsideTouchable(false);
         // Focusable so the popup takes key events and the back key closes it.
         typepop.setFocusable(true);
@@ -565,7 +566,7 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
 
         popupWindow = new CommonPop(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgDiqu.setImageResource(R.drawable.n_marketup);
@@ -653,14 +654,14 @@ public class HistoryEnterpriseFragment extends CallBackFragment implements View.
                     // getJuli is in metres. 1234 gives 1.234 km, shown as "≈1.23km"; 2000 gives
                     // "≈2km", because ".##" drops empty decimals. Values under 1 km and over 999
                     // km use fixed labels instead.
-                    Double bb = Double.parseDouble(qiyeList.get(position).getJuli()) / 1000;
-                    if (bb < 1) {
+                    Double distance = Double.parseDouble(qiyeList.get(position).getJuli()) / 1000;
+                    if (distance < 1) {
                         MerchantHolder.videoNum.setText("<1km");
-                    } else if (bb > 999) {
+                    } else if (distance > 999) {
                         MerchantHolder.videoNum.setText(">999km");
                     } else {
                         DecimalFormat df = new DecimalFormat(".##");
-                        String format = df.format(bb);
+                        String format = df.format(distance);
                         MerchantHolder.videoNum.setText("≈" + format + "km");
                     }
                 }

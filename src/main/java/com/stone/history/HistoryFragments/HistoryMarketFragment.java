@@ -1,6 +1,7 @@
 package com.stone.history.HistoryFragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -299,9 +300,9 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                         // In the market response, rows and hotAdd are JSON strings that are parsed
                         // a second time into typed lists.
                         ZhuYe_ShiChang ssc = JSON.parseObject(response, ZhuYe_ShiChang.class);
-                        ArrayList<ZhuYe_ShiChang.Rows> items = (ArrayList<ZhuYe_ShiChang.Rows>) JSON.parseObject(ssc.getRows(), new TypeReference<ArrayList<ZhuYe_ShiChang.Rows>>() {
+                        ArrayList<ZhuYe_ShiChang.Rows> items = JSON.parseObject(ssc.getRows(), new TypeReference<ArrayList<ZhuYe_ShiChang.Rows>>() {
                         });
-                        ArrayList<ZhuYe_WLremen.List> remenItems = (ArrayList<ZhuYe_WLremen.List>) JSON.parseObject(ssc.getHotAdd(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
+                        ArrayList<ZhuYe_WLremen.List> remenItems = JSON.parseObject(ssc.getHotAdd(), new TypeReference<ArrayList<ZhuYe_WLremen.List>>() {
                         });
                         // When state is false, the list is cleared and the server message is
                         // shown.
@@ -455,7 +456,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
         tvSc.setTextColor(getResources().getColor(R.color.color_019952));
         imgSc.setImageResource(R.drawable.n_marketup);
         // Uses a transparent background, so only the inflated layout is visible.
-        marketPop.setBackgroundDrawable(new ColorDrawable(0));
+        marketPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         marketPop.setOutsideTouchable(false);
         marketPop.setFocusable(true);
         // The chosen index is stored in Constans.history_isMarket_click when the popup closes,
@@ -562,9 +563,9 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                 popupWindow.dismiss();
             }
         });
-        popupWindow = new CommonPop(parent, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new CommonPop(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.mydlgstyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         imgQy.setImageResource(R.drawable.n_marketup);
@@ -613,11 +614,11 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
             }
         });
 
-        sortPop = new CommonPop(parent, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        sortPop = new CommonPop(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPop.setAnimationStyle(R.style.mydlgstyle);
         tvPx.setTextColor(getResources().getColor(R.color.color_019952));
         imgPx.setImageResource(R.drawable.n_marketup);
-        sortPop.setBackgroundDrawable(new ColorDrawable(0));
+        sortPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sortPop.setOutsideTouchable(false);
         sortPop.setFocusable(true);
         sortPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1014,7 +1015,7 @@ public class HistoryMarketFragment extends CallBackFragment implements View.OnCl
                 view = getActivity().getLayoutInflater().inflate(R.layout.item_qiye_list_pic, null);
             ImageView image =  MyUtils.getViewFromVH(view, R.id.ima_gv_details);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) image.getLayoutParams();
+            ViewGroup.LayoutParams params = image.getLayoutParams();
             // The height uses integer math on pixels. For example, a 1080 px screen where 30dp is
             // 90 px gives (1080 - 90) * 2 / 9 = 220.
             params.height = (MyUtils.getScreenWidth() - MyUtils.Dp2Px(30)) * 2 / 9;

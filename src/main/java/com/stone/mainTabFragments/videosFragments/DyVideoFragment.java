@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -56,7 +57,6 @@ import com.stone.Tools.volley.VolleyListener;
 import com.stone.activitysAndInnerFragments.UserHomePagerActivity;
 import com.stone.base.BaseFragment;
 import com.stone.bean.CommentItemBean;
-import com.stone.bean.PicList;
 import com.stone.bean.PoastList;
 import com.stone.bean.RcBean;
 import com.stone.bean.TopicDetailsBean;
@@ -130,7 +130,7 @@ public class DyVideoFragment extends BaseFragment {
     /**
      * commentId of the comment a reply is filed under, sent as belongId.
      */
-    private Integer pos;
+    private Integer parentCommentId;
     private String title = "";
     private String content = "";
     private String sharePic = "";
@@ -436,12 +436,12 @@ public class DyVideoFragment extends BaseFragment {
      * Shows the given number in tv_pl_num of the first attached child, the page on screen. Errors
      * are ignored.
      */
-    private void changCommentCount(int pos) {
+    private void changCommentCount(int count) {
         try {
             View itemView = mRecyclerView.getChildAt(0);
             if (itemView != null) {
                 TextView tvPinglun = itemView.findViewById(R.id.tv_pl_num);
-                tvPinglun.setText("" + pos);
+                tvPinglun.setText("" + count);
             }
         } catch (Exception e) {
 
@@ -703,14 +703,14 @@ public class DyVideoFragment extends BaseFragment {
                     // thumbnail. Pause brings the icon back at 0.8 alpha. Any other state leaves
                     // the views unchanged.
                     switch (state) {
-                        case 1: // 准备中
+                        case MyGsyVideoPlayer.CURRENT_STATE_PREPAREING: // 准备中
                             mViewHolder.imgPlay.animate().alpha(0f).start();
                             mViewHolder.imgThumb.setVisibility(View.GONE);
                             break;
-                        case 2: // 播放中
+                        case MyGsyVideoPlayer.CURRENT_STATE_PLAYING: // 播放中
                             mViewHolder.imgPlay.animate().alpha(0f).start();
                             break;
-                        case 5: // 暂停
+                        case MyGsyVideoPlayer.CURRENT_STATE_PAUSE: // 暂停
                             mViewHolder.imgPlay.animate().alpha(0.8f).start();
                             break;
                     }
@@ -813,7 +813,7 @@ public class DyVideoFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(postList.get(position).getVideoPic())) {
                         sharePic = Constans.topicurl + postList.get(position).getVideoPic();
                     } else if (postList.get(position).getPicList().size() > 0) {
-                        sharePic = Constans.url + ((PicList) postList.get(position).getPicList().get(0)).getPicMini();
+                        sharePic = Constans.url + postList.get(position).getPicList().get(0).getPicMini();
                     } else {
                         sharePic = Constans.merchantheadurl + "2015-09/qywbj.png";
                     }
@@ -925,7 +925,7 @@ public class DyVideoFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         // A background drawable together with focusable lets outside touches and the back key
         // dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         // Each setSoftInputMode call replaces the previous value, so only ADJUST_RESIZE takes
         // effect.
@@ -1032,9 +1032,9 @@ public class DyVideoFragment extends BaseFragment {
                                     1);
                         } else {
                             HashMap<String, String> map = MyUtils.getMap();
-                            map.put("tel", (String) MyUtils.getNumber(bean.getContent()).get(0));
+                            map.put("tel", MyUtils.getNumber(bean.getContent()).get(0));
                             map.put("stel", SPrefUtils.getString("usrTel", ""));
-                            map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(bean.getContent()).get(0)));
+                            map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(bean.getContent()).get(0)));
                             map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             // The sentMsn post goes out before dialling, and its result is
                             // ignored.
@@ -1098,9 +1098,9 @@ public class DyVideoFragment extends BaseFragment {
                                                 ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                                             } else {
                                                 HashMap<String, String> map = MyUtils.getMap();
-                                                map.put("tel", (String) MyUtils.getNumber(bean.getContent()).get(position));
+                                                map.put("tel", MyUtils.getNumber(bean.getContent()).get(position));
                                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(bean.getContent()).get(position)));
+                                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(bean.getContent()).get(position)));
                                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(getContext(), Constans.sentMsn, map, new VolleyListener() {
                                                     @Override
@@ -1170,9 +1170,9 @@ public class DyVideoFragment extends BaseFragment {
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
                                     if (jsonObject.getBoolean("state")) {
-                                        // pos becomes the id of the comment this reply is filed
+                                        // parentCommentId becomes the id of the comment this reply is filed
                                         // under and is sent later as belongId.
-                                        pos = bean.getCommentId();
+                                        parentCommentId = bean.getCommentId();
                                         String reply = "回复" + bean.getMemberNm();
                                         pinglunDialog(reply);
                                         // This is set after the dialog opens. That works because
@@ -1320,11 +1320,11 @@ public class DyVideoFragment extends BaseFragment {
         myPostUtil.pS("token", SPrefUtils.getToken());
         myPostUtil.pS("content", s);
         myPostUtil.pS("topicId", String.valueOf(topicId));
-        // rcId and aliasName carry the member being answered. belongId is pos, the parent
+        // rcId and aliasName carry the member being answered. belongId is parentCommentId, the parent
         // comment's id, so a reply to a reply is filed under the same top-level comment.
         myPostUtil.pS("rcId", String.valueOf(memberId));
         myPostUtil.pS("rcNm", memberNm);
-        myPostUtil.pS("belongId", String.valueOf(pos));
+        myPostUtil.pS("belongId", String.valueOf(parentCommentId));
         myPostUtil.pS("aliasName", "alias_" + String.valueOf(memberId));
         myPostUtil.post(Constans.addTopicComment, new MyPostUtil.OnJsonResultListener() {
             @Override
@@ -1432,8 +1432,7 @@ public class DyVideoFragment extends BaseFragment {
         @Override
         public int getItemCount() {
             // With no comments, one row is still reported so the placeholder text can be shown.
-            int count = commentList.size() > 0 ? commentList.size() : 1;
-            return count;
+            return commentList.size() > 0 ? commentList.size() : 1;
         }
 
         private class ViewHolder extends RecyclerView.ViewHolder {
@@ -1571,9 +1570,9 @@ public class DyVideoFragment extends BaseFragment {
                             requestPermissions(permissions, 1);
                         } else {
                             HashMap<String, String> map = MyUtils.getMap();
-                            map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(0));
+                            map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(0));
                             map.put("stel", SPrefUtils.getString("usrTel", ""));
-                            map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(0)));
+                            map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(0)));
                             map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                             HTTPUtils1.postVolley(getContext(), Constans.sentMsn, map, new VolleyListener() {
                                 @Override
@@ -1633,9 +1632,9 @@ public class DyVideoFragment extends BaseFragment {
                                                 ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                                             } else {
                                                 HashMap<String, String> map = MyUtils.getMap();
-                                                map.put("tel", (String) MyUtils.getNumber(rcBean.getContent()).get(position));
+                                                map.put("tel", MyUtils.getNumber(rcBean.getContent()).get(position));
                                                 map.put("stel", SPrefUtils.getString("usrTel", ""));
-                                                map.put("checksign", MyUtils.getAppKey((String) MyUtils.getNumber(rcBean.getContent()).get(position)));
+                                                map.put("checksign", MyUtils.getAppKey(MyUtils.getNumber(rcBean.getContent()).get(position)));
                                                 map.put("platfrom", "android_" + MyUtils.getAppVersionName());
                                                 HTTPUtils1.postVolley(getContext(), Constans.sentMsn, map, new VolleyListener() {
                                                     @Override
@@ -1707,8 +1706,8 @@ public class DyVideoFragment extends BaseFragment {
                                         // Unlike selectTelDialog, this sheet closes only after a
                                         // successful login check.
                                         selectDialog.dismiss();
-                                        // pos is the parent comment's id, not the tapped reply's.
-                                        pos = commentBean.getCommentId();
+                                        // parentCommentId is the parent comment's id, not the tapped reply's.
+                                        parentCommentId = commentBean.getCommentId();
                                         String reply = "回复" + rcBean.getMemberNm();
                                         pinglunDialog(reply);
                                         isReply = true;
