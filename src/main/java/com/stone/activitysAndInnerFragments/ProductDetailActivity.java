@@ -348,7 +348,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
                         // flattened into its picList pictures, each marked ispid 2, so
                         // hardcoverList ends up as one flat list that the adapter and viewer can
                         // index directly.
-                        ArrayList<ProductDetailBean.ProductDetailBean_Hardcover> hardCover = JSON.parseObject(productDetailBean.getQitaList(), new TypeReference<ArrayList<ProductDetailBean.ProductDetailBean_Hardcover>>() {
+                        ArrayList<ProductDetailBean.ProductDetailBean_Hardcover> hardCover = JSON.parseObject(productDetailBean.getHardcoversList(), new TypeReference<ArrayList<ProductDetailBean.ProductDetailBean_Hardcover>>() {
                         });
                         // The list is cleared before refilling so a repeated response does not
                         // append duplicates.

@@ -11,12 +11,14 @@ import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.putongqiye.LongxingshicaiActivity;
+import com.stone.picture.ImagePagerActivityProduct;
+import com.stone.urtils.Constans;
 import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** A machinery product (opened from the 机械 channel's product list) and its merchant card. */
+/** A machinery product (opened from the 机械 channel's product list), its merchant's case pictures and its merchant card. */
 public class ProductDetailActivityTest extends AppTestBase {
 
     @Before
@@ -27,6 +29,7 @@ public class ProductDetailActivityTest extends AppTestBase {
     @Test
     public void showsMachineProductAndOpensItsMerchant() {
         server.db.byId("product", "id", 5).put("kind", "machine");
+        server.db.byId("hardcover", "id", 2).put("merchantId", 5);   // a finished case of this merchant
         MainActivity main = Screen.homeTab("机械");
         waitFor(() -> Screen.text(main).contains("机械产品"));
         Screen.tap(main, "机械产品");
@@ -41,6 +44,9 @@ public class ProductDetailActivityTest extends AppTestBase {
         assertEquals("佛山晶石石英石", shop.getText().toString());
         assertEquals("纯白石英石台面", ((TextView) a.findViewById(R.id.tv_pname)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_price)).getText().toString().startsWith("价格: 600"));
+        Screen.tap(Screen.rows(a.findViewById(R.id.listview_hardcover), R.id.imageview_jingzhuang).get(0));
+        assertEquals(Constans.hardcover + "h2.png",
+                Screen.started(a, ImagePagerActivityProduct.class).getStringArrayExtra("image_urls")[0]);
 
         Screen.tap(a, "佛山晶石石英石");
         Intent next = Screen.started(a, LongxingshicaiActivity.class);
