@@ -200,6 +200,7 @@ public class ProductDetailActivity extends Activity implements View.OnClickListe
                                     }
                                 } else {
                                     //取消关注
+                                    imgGz.setImageResource(R.drawable.n_attention);
                                     isAtttion = false;
                                     // The same id is chosen here as when following.
                                     if (getIntent().getStringExtra("tp").equals("3")) {
