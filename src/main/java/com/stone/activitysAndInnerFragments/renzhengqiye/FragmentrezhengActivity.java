@@ -523,6 +523,7 @@ public class FragmentrezhengActivity extends AppCompatActivity implements
 								MyUtils.addAtttion(qiyeID,
 										FragmentrezhengActivity.this);
 							} else {
+								imgGz.setImageResource(R.drawable.n_attention);
 								isAtttion = false;
 								MyUtils.addAtttion(qiyeID,
 										FragmentrezhengActivity.this);
