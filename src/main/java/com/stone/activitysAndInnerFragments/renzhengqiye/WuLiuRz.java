@@ -290,13 +290,14 @@ public class WuLiuRz extends AppCompatActivity implements View.OnClickListener {
 						try {
 							JSONObject root = new JSONObject(json);
 							if (root.getBoolean("state")) {
-								// Both branches call addAtttion. Only the flag and, when turning
-								// on, the icon differ.
+								// Both branches call addAtttion, which the server toggles. Only the
+								// flag and the icon differ.
 								if (!isAtttion){
 									imgGz.setImageResource(R.drawable.n_attention_on);
 									isAtttion = true;
 									MyUtils.addAtttion(Integer.parseInt(getIntent().getStringExtra("wlId")),WuLiuRz.this);
 								}else {
+									imgGz.setImageResource(R.drawable.n_attention);
 									isAtttion = false;
 									MyUtils.addAtttion(Integer.parseInt(getIntent().getStringExtra("wlId")),WuLiuRz.this);
 								}

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 
@@ -15,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A certified logistics company's page lists its routes; a station's number is called after a confirm. */
+/** A certified logistics company's page lists its routes; a station's number is called after a confirm; a second follow tap unfollows. */
 public class WuLiuRzTest extends AppTestBase {
 
     /** From the start: the home tab 物流, then the certified company 水头顺达石材物流. */
@@ -50,5 +52,17 @@ public class WuLiuRzTest extends AppTestBase {
         Screen.tap(page, "水头镇物流园8号");   // the address row
         Screen.tap(Screen.topWindow(), "水头镇物流园8号");   // in the address list
         assertEquals("该地址暂未标点,无法导航", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void secondFollowTapUnfollowsAndResetsTheIcon() {
+        signIn();
+        WuLiuRz page = open();
+        Screen.waitShown(page, "上海市");
+        Screen.tap(page, "关注");
+        waitFor(() -> server.db.table("attention").size() == 1);
+        Screen.tap(page, "关注");
+        waitFor(() -> server.db.table("attention").isEmpty());
+        assertEquals(R.drawable.n_attention, shadowOf(((ImageView) page.findViewById(R.id.img_guanzhu)).getDrawable()).getCreatedFromResId());
     }
 }
