@@ -335,6 +335,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 									isAtttion = true;
 									MyUtils.addAtttion(detail.getMerchantId() ,ShiChangQiYe.this);
 								} else {
+									imgGz.setImageResource(R.drawable.n_attention);
 									isAtttion = false;
 									MyUtils.addAtttion(detail.getMerchantId() ,ShiChangQiYe.this);
 								}

@@ -1,8 +1,13 @@
 package com.stone.activitysAndInnerFragments.renzhengqiye;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
 
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
@@ -10,11 +15,11 @@ import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
 
-/** A certified market merchant's page shows its shop, contact and products; favouring it needs login. */
+/** A certified market merchant's page shows its shop, contact and products; favouring it needs login; a second follow tap unfollows. */
 public class ShiChangQiYeTest extends AppTestBase {
 
-    @Test
-    public void shopPageShowsContactAndProductsAndFavouriteNeedsLogin() {
+    /** From the start: the home tab 市场, the market 水头石材城, then its shop 雅石石材门店, its products shown. */
+    private static ShiChangQiYe open() {
         MainActivity main = Screen.homeTab("市场");
         Screen.waitShown(main, "水头石材城");
         Screen.tap(main, "水头石材城");
@@ -23,6 +28,12 @@ public class ShiChangQiYeTest extends AppTestBase {
         Screen.tap(market, "雅石石材门店");
         ShiChangQiYe page = Screen.next(market, ShiChangQiYe.class);
         Screen.waitShown(page, "雅士白台面");   // its products
+        return page;
+    }
+
+    @Test
+    public void shopPageShowsContactAndProductsAndFavouriteNeedsLogin() {
+        ShiChangQiYe page = open();
         assertTrue(Screen.text(page).contains("|雅石石材门店|"));
         assertTrue(Screen.text(page).contains("|地址|水头石材城A区18号|"));
         assertTrue(Screen.text(page).contains("|电话|13800000001|"));
@@ -30,5 +41,17 @@ public class ShiChangQiYeTest extends AppTestBase {
         Screen.tap(page, "收藏");
         waitFor(() -> Screen.started(page, LoginActivity.class) != null);
         assertTrue(server.db.table("favorite").isEmpty());
+    }
+
+    @Test
+    public void secondFollowTapUnfollowsAndResetsTheIcon() {
+        server.db.byId("scmarket", "marketId", 1).put("merchantId", 2);   // the button shows for merchant ids above 1
+        ShiChangQiYe page = open();
+        signIn();
+        Screen.tap(page, "关注");
+        waitFor(() -> server.db.table("attention").size() == 1);
+        Screen.tap(page, "关注");
+        waitFor(() -> server.db.table("attention").isEmpty());
+        assertEquals(R.drawable.n_attention, shadowOf(((ImageView) page.findViewById(R.id.img_guanzhu)).getDrawable()).getCreatedFromResId());
     }
 }
