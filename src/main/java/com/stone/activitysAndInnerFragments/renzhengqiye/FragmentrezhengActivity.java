@@ -718,7 +718,7 @@ public class FragmentrezhengActivity extends AppCompatActivity implements
 					int position, long id) {
 				// Row positions here index telListsZuobiao, which mirrors addressList.
 				if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())
-						&& TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
+						|| TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
 					ToastUtils.showCustomToast(FragmentrezhengActivity.this, "该地址暂未标点,无法导航");
 				} else {
 					if (naviPop != null) {

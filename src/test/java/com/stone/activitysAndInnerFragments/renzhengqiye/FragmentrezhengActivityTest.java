@@ -54,4 +54,18 @@ public class FragmentrezhengActivityTest extends AppTestBase {
         waitFor(() -> server.db.table("attention").isEmpty());
         assertEquals(R.drawable.n_attention, shadowOf(((ImageView) a.findViewById(R.id.img_guanzhu)).getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void addressWithOneCoordinateIsNotNavigated() {
+        server.db.byId("merchant", "idKey", 1).put("templateId", 2);   // this template's page
+        server.db.byId("tel", "id", 1).put("longitude", "");   // the address is marked by its latitude only
+        MainActivity main = Screen.homeTab("厂家");
+        Screen.waitShown(main, "南安雅石石业有限公司");
+        Screen.tap(main, "南安雅石石业有限公司");
+        FragmentrezhengActivity a = Screen.next(main, FragmentrezhengActivity.class);
+        Screen.waitShown(a, "福建省南安市水头镇石材城");
+        Screen.tap(a, "地址");
+        Screen.tap(Screen.topWindow(), "福建省南安市水头镇石材城");   // in the address list
+        assertEquals("该地址暂未标点,无法导航", ShadowToast.getTextOfLatestToast());
+    }
 }
