@@ -763,7 +763,7 @@ public class MarblerezhengActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View arg1, final int position, long id) {
                 // 标注的
-                if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude()) && TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
+                if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude()) || TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
                     ToastUtils.showCustomToast(MarblerezhengActivity.this, "该地址暂未标点,无法导航");
                 } else {
                     // Close the address popup before the navigation dialog opens.

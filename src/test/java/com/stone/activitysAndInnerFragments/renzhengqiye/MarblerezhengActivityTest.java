@@ -68,4 +68,14 @@ public class MarblerezhengActivityTest extends AppTestBase {
         waitFor(() -> !server.db.table("smsNotice").isEmpty());  // the called mobile gets a reminder
         assertEquals("13800000001", server.db.table("smsNotice").get(0).getString("stel"));
     }
+
+    @Test
+    public void addressWithOneCoordinateIsNotNavigated() {
+        server.db.byId("tel", "id", 1).put("longitude", "");   // the address is marked by its latitude only
+        MarblerezhengActivity a = open();
+        Screen.waitShown(a, "福建省南安市水头镇石材城");
+        Screen.tap(a, "地址");
+        Screen.tap(Screen.topWindow(), "福建省南安市水头镇石材城");   // in the address list
+        assertEquals("该地址暂未标点,无法导航", ShadowToast.getTextOfLatestToast());
+    }
 }
