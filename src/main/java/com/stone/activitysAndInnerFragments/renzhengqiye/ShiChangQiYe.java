@@ -605,7 +605,7 @@ public class ShiChangQiYe extends AppCompatActivity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())&&TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())){
+				if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())||TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())){
 					ToastUtils.showCustomToast(ShiChangQiYe.this, "该商家暂未标点,无法导航");
 				}else {
 					new DaoHangDialog(ShiChangQiYe.this, Double.parseDouble(telListsZuobiao.get(position).getLongitude()), Double.parseDouble(telListsZuobiao.get(position).getLatitude()), tvTitle.getText().toString());

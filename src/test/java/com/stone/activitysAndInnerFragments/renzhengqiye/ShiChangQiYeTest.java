@@ -14,6 +14,7 @@ import com.stone.activitysAndInnerFragments.market.XiangXiShiChang;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** A certified market merchant's page shows its shop, contact and products; favouring it needs login; a second follow tap unfollows. */
 public class ShiChangQiYeTest extends AppTestBase {
@@ -53,5 +54,14 @@ public class ShiChangQiYeTest extends AppTestBase {
         Screen.tap(page, "关注");
         waitFor(() -> server.db.table("attention").isEmpty());
         assertEquals(R.drawable.n_attention, shadowOf(((ImageView) page.findViewById(R.id.img_guanzhu)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void addressWithOneCoordinateIsNotNavigated() {
+        server.db.byId("tel", "id", 2).put("longitude", "");   // the address is marked by its latitude only
+        ShiChangQiYe page = open();
+        Screen.tap(page, "地址");
+        Screen.tap(Screen.topWindow(), "水头石材城A区18号");   // in the address list
+        assertEquals("该商家暂未标点,无法导航", ShadowToast.getTextOfLatestToast());
     }
 }
