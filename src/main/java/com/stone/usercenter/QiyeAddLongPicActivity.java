@@ -181,15 +181,19 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                        sucessPaths.add(timeStr);
-                        // number starts at 1 and counts successful callbacks, so upload(Data) runs
-                        // on the success whose count equals the list size: with 3 pictures, the
-                        // third success sees number == 3. A failed put never increments it, so
-                        // that batch never reaches uploadData.
-                        if (number == picList.size()) {
+                        boolean last;
+                        synchronized (sucessPaths) {
+                            sucessPaths.add(timeStr);
+                            // number starts at 1 and counts successful callbacks, so upload(Data) runs
+                            // on the success whose count equals the list size: with 3 pictures, the
+                            // third success sees number == 3. A failed put never increments it, so
+                            // that batch never reaches uploadData.
+                            last = number == picList.size();
+                            number++;
+                        }
+                        if (last) {
                             uploadData();
                         }
-                        number++;
                     }
 
                     @Override
