@@ -74,6 +74,10 @@ public class UserInfoAddTelActivity extends BaseActvity implements OnClickListen
             }
             if (!TextUtils.isEmpty(getIntent().getStringExtra("address"))) {
                 tv_add.setText(getIntent().getStringExtra("address"));
+                if (!TextUtils.isEmpty(getIntent().getStringExtra("longitude")) && !TextUtils.isEmpty(getIntent().getStringExtra("latitude"))) {
+                    longitude = getIntent().getStringExtra("longitude");
+                    latitude = getIntent().getStringExtra("latitude");
+                }
             }
             if (!TextUtils.isEmpty(getIntent().getStringExtra("step"))) {
                 tv_sort.setText(getIntent().getStringExtra("step"));

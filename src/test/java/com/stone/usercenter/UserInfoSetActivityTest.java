@@ -77,6 +77,7 @@ public class UserInfoSetActivityTest extends BackOffice {
         type(edit, "手机", "13900000002");
         tap(edit, "提交");
         waitFor(edit::isFinishing);
+        assertEquals("the contact keeps its map point", "118.4312", server.db.byId("tel", "id", 1).getString("longitude"));
 
         tels.finish();
         back(set, tels);
