@@ -378,8 +378,8 @@ public class ConversitionDetailActivity extends AppCompatActivity {
                                 // Later rows are rebound so that their long-click listeners
                                 // capture their new, shifted index instead of the one from before
                                 // the removal.
-                                if (position + 1 != arrayList.size()) {
-                                    mFooterRecyclerViewAdapter.getInnerAdapter().notifyItemRangeChanged(position + 1, arrayList.size() - position - 1);
+                                if (position != arrayList.size()) {
+                                    mFooterRecyclerViewAdapter.getInnerAdapter().notifyItemRangeChanged(position + 1, arrayList.size() - position);
                                 }
                             }
                             ToastUtils.showCustomToast(ConversitionDetailActivity.this, object.getString("msg"));

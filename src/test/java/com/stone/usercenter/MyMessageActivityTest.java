@@ -81,6 +81,30 @@ public class MyMessageActivityTest extends BackOffice {
     }
 
     @Test
+    public void merchantWithdrawsOwnRepliesOneByOne() {
+        signIn();
+        MyMessageActivity box = openFromUserCentre();
+        waitFor(() -> threads(box).size() == 1);
+        tap(threads(box).get(0), "请问雅士白大板18mm现货有多少平方？");
+        ConversitionDetailActivity detail = next(box, ConversitionDetailActivity.class);
+        ViewGroup list = detail.findViewById(R.id.recyclerview);
+        waitFor(() -> items(list, R.id.tv_content).size() == 2);
+        tap(detail, "回复");
+        type(topWindow(), "请输入评论内容:", "另有20mm的");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 3);
+
+        longPress(detail, "现货约两千平方米，欢迎来厂看板。");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 2);
+        // the reply that moved up withdraws itself too
+        longPress(detail, "另有20mm的");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 1);
+        assertTrue(server.db.table("messageReply").isEmpty());
+    }
+
+    @Test
     public void askerDeletesInquiryByLongPress() {
         signIn("13800000003");
         MyMessageActivity box = openFromUserCentre();
