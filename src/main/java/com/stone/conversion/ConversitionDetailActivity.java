@@ -432,6 +432,7 @@ public class ConversitionDetailActivity extends AppCompatActivity {
             // relies on instead of trusting the previous binding.
             if (position1 == 0) {//第0条是问题
                 baseViewHolder.tvNew.setVisibility(View.GONE);
+                baseViewHolder.relativeLayout.setOnLongClickListener(null);
                 // Only the question row gets the 12dp top gap; reply rows set it back to 0.
                 baseViewHolder.linearlayout.setPadding(0, MyUtils.Dp2Px(12), 0, 0);
                 baseViewHolder.tvTime.setText("发布于 " + detail.getAddDate());

@@ -9,8 +9,10 @@ import static com.scb.scb126.Screen.topWindow;
 import static com.scb.scb126.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +20,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -102,6 +106,32 @@ public class MyMessageActivityTest extends BackOffice {
         tap(topWindow(), "确定");
         waitFor(() -> items(list, R.id.tv_content).size() == 1);
         assertTrue(server.db.table("messageReply").isEmpty());
+    }
+
+    @Test
+    public void questionOffersNoWithdrawWhenTheListReloads() {
+        // Five replies of the merchant's own: a reload hands the question a row a reply had.
+        for (int i = 0; i < 4; i++) {
+            JSONObject reply = new JSONObject();
+            reply.putAll(server.db.byId("messageReply", "id", 1));
+            reply.remove("id");
+            server.db.insert("messageReply", "id", reply);
+        }
+        signIn();
+        MyMessageActivity box = openFromUserCentre();
+        waitFor(() -> threads(box).size() == 1);
+        tap(threads(box).get(0), "请问雅士白大板18mm现货有多少平方？");
+        ConversitionDetailActivity detail = next(box, ConversitionDetailActivity.class);
+        ViewGroup list = detail.findViewById(R.id.recyclerview);
+        waitFor(() -> items(list, R.id.tv_content).size() == 6);
+        tap(detail, "回复");
+        type(topWindow(), "请输入评论内容:", "另有20mm的");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 7);
+
+        Dialog reply = ShadowDialog.getLatestDialog();
+        longPress(detail, "请问雅士白大板18mm现货有多少平方？");
+        assertSame(reply, ShadowDialog.getLatestDialog());
     }
 
     @Test
