@@ -503,6 +503,8 @@ public class ConversitionDetailActivity extends AppCompatActivity {
                 baseViewHolder.linearlayout.setPadding(0, 0, 0, 0);//留言和回复的间隙
 
                 baseViewHolder.tvProductT.setVisibility(View.GONE);
+                baseViewHolder.tvProduct.setVisibility(View.GONE);
+                baseViewHolder.imageView.setVisibility(View.GONE);
                 baseViewHolder.tvMerchantNm.setText(arrayList.get(position).getMerchantNm());
                 baseViewHolder.tvContent.setText(arrayList.get(position).getContent());
                 baseViewHolder.rlTel.setVisibility(View.GONE);

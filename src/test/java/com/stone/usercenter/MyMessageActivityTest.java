@@ -71,6 +71,8 @@ public class MyMessageActivityTest extends BackOffice {
         waitFor(() -> items(list, R.id.tv_content).size() == 2);
         assertEquals("问", text(items(list, R.id.tv_content).get(0), R.id.tv_tubiao));
         assertEquals("现货约两千平方米，欢迎来厂看板。", text(items(list, R.id.tv_content).get(1), R.id.tv_content));
+        // a reply shows no picture of its own
+        assertEquals(View.GONE, items(list, R.id.tv_content).get(1).findViewById(R.id.imageview).getVisibility());
 
         tap(detail, "回复");
         tap(topWindow(), "确定");
