@@ -482,6 +482,20 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 || requestCode == 2 || requestCode == 3) {
+            if (MyUtils.verifyPermissions(grantResults)) {
+                String tel = requestCode == 1 ? Constans.serviceTel : requestCode == 2 ? Constans.adTel : Constans.caigouTel;
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                getContext().startActivity(intent);
+            } else {
+                ToastUtils.showCustomToast(getContext(), "请打开电话权限");
+            }
+        }
+    }
+
     /**
      * Builds the contact sheet. If one is already showing it returns, so repeated taps never stack
      * sheets. A new sheet is inflated on every call.
@@ -531,9 +545,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(Constans.serviceTel)) {
-                    // Without CALL_PHONE this tap only requests the permission. The dialer does
-                    // not open on the same tap. Request codes 1, 2 and 3 tell the service, ad and
-                    // purchase lines apart.
+                    // Without CALL_PHONE this tap only requests the permission, and
+                    // onRequestPermissionsResult opens the dialer once it is granted. Request codes
+                    // 1, 2 and 3 tell the service, ad and purchase lines apart.
                     if (ContextCompat.checkSelfPermission(mainActivity,
                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         String[] mPermissionList = new String[]{Manifest.permission.CALL_PHONE};

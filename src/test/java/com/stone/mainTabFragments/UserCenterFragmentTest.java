@@ -7,7 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
@@ -15,9 +19,12 @@ import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.menu.LoginActivity;
+import com.stone.urtils.Constans;
 import com.stone.usercenter.MyFavoritesActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user centre (bottom tab 我的) signed out and signed in. */
@@ -65,5 +72,21 @@ public class UserCenterFragmentTest extends AppTestBase {
 
         tap(main, "关注");
         assertEquals("guanzhu", started(main, MyFavoritesActivity.class).getStringExtra("shoucang"));
+    }
+
+    @Test
+    public void hotlineDialsOnceThePhonePermissionIsGranted() {
+        openUserCentre();
+        tap(main.findViewById(R.id.img_tel));
+        tap(Screen.topWindow(), "客服热线");
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(main).getAction());
+        ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, r.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = started(main);
+        assertNotNull(dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + Constans.serviceTel, dial.getDataString());
     }
 }
