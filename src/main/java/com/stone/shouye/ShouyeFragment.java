@@ -294,8 +294,15 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 2 dials adTel after a grant and code 3 dials caigouTel. Any other code is
-        // passed to super only.
+        // Request code 1 opens the dialer on serviceTel after a grant, code 2 dials adTel and code 3
+        // dials caigouTel. Any other code is passed to super only.
+        if (requestCode == 1) {
+            if (MyUtils.verifyPermissions(grantResults)) {
+                mainActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constans.serviceTel)));
+            } else {
+                ToastUtils.showCustomToast(mainActivity, "请打开电话权限");
+            }
+        }
         if (requestCode == 2) {
             if (MyUtils.verifyPermissions(grantResults)) {
                 boDaDialog.ShouJiBoHao(Constans.adTel);

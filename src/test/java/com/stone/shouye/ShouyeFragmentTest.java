@@ -1,10 +1,12 @@
 package com.stone.shouye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +21,7 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's 推荐 page from the start, fed by one request, with the city from the server and its links. */
@@ -54,5 +57,23 @@ public class ShouyeFragmentTest extends AppTestBase {
         Screen.tap(main, "客服");
         Screen.tap(Screen.topWindow(), "客服热线");
         assertEquals("暂未开通客服热线!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void serviceHotlineDialsOnceThePhonePermissionIsGranted() {
+        MainActivity main = Screen.start();
+        Screen.waitShown(main, "客服");
+        Screen.tap(main, "客服");
+        Screen.tap(Screen.topWindow(), "客服热线");
+        ShadowActivity.PermissionsRequest r = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, r.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent dial = Screen.started(main);
+        while (dial != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dial.getAction())) {
+            dial = Screen.started(main);
+        }
+        assertNotNull(dial);
+        assertEquals("tel:" + Constans.serviceTel, dial.getDataString());
     }
 }
