@@ -1223,7 +1223,7 @@ public class ShouyeFragment extends LazyFragment implements View.OnClickListener
                             startActivity(it_webbanner);
                         } else {
                             MyUtils.startActivityWithParams(mainActivity, gg5ArrayList.get(position).getMtp(),
-                                    gg5ArrayList.get(position).getMerchantId() + "", gg5ArrayList.get(position).getIsRz(), gg5ArrayList.get(position).getMerchantId());
+                                    gg5ArrayList.get(position).getMerchantId() + "", gg5ArrayList.get(position).getIsRz(), gg5ArrayList.get(position).getTemplateId());
                             if (gg5ArrayList.get(position).getMtp() == 2) {
                                 MyUtils.setEnterpriseBigData(mainActivity, gg5ArrayList.get(position).getMerchantId(), "", "首页~广告位5", "", "", "",
                                         "", "");

@@ -49,6 +49,18 @@ public class ShouyeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void fifthBannerOpensTheEnterpriseWithItsTemplate() {
+        // The fifth slot holds one ad, for enterprise 3 (template 1).
+        server.db.byId("ad", "adId", 3).put("slot", "home2,home4");
+        server.db.byId("ad", "adId", 21).put("slot", "home5");
+        MainActivity main = Screen.start();
+        Screen.waitShown(main, "关于企业VIP续费的通知");
+        View banner = ((ViewGroup) ((ViewGroup) main.findViewById(R.id.vp_shouye5)).getChildAt(0)).getChildAt(0);
+        Screen.tap(banner);
+        assertEquals("3", Screen.started(main, MarblerezhengActivity.class).getStringExtra("qiyeID"));
+    }
+
+    @Test
     public void noServiceHotlineIsToldInsteadOfDialling() {
         server.db.table("config").get(0).put("serviceTel", "");
         Constans.serviceTel = "";
