@@ -83,7 +83,7 @@ public class SpBannerFragment extends BaseFragment {
             final int isRe = list.get(i).leibie;
             final int marketID = list.get(i).marketId;
             final int mtp = list.get(i).mtp;
-            int isTj = list.get(i).marketId;
+            int isTj = list.get(i).isTj;
 
             ImageView imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
