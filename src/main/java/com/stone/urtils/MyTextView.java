@@ -92,7 +92,7 @@ public class MyTextView extends TextView {
 			String blanks = "  ";
 			canvas.drawText(blanks, x_coord, mLineY, getPaint());
 			x_coord += StaticLayout.getDesiredWidth(blanks, getPaint());
-			line_string = line_string.substring(3);
+			line_string = line_string.substring(2);
 		}
 
 		//使每一行中，首尾字对齐

@@ -2,6 +2,8 @@ package com.stone.activitysAndInnerFragments;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
@@ -13,6 +15,7 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** An offer's page shows price, discount and seller; favouriting needs a login and toggles. */
 public class TejiaActivityTest extends AppTestBase {
@@ -61,5 +64,21 @@ public class TejiaActivityTest extends AppTestBase {
         TejiaActivity a = open();
         assertEquals("¥380.5", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("≈ 8.5折", ((TextView) a.findViewById(R.id.tv_zhekou)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void indentedDescriptionDrawsItsFirstCharacter() {
+        String remo = "  A级板面，现货充足，可按需切割加工，欢迎来电咨询洽谈，量大从优，全国发货，质量保证。";
+        server.db.byId("discount", "id", 1).put("remo", remo);
+        TejiaActivity a = open();
+        StringBuilder drawn = new StringBuilder();
+        a.findViewById(R.id.tv_content).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertEquals(remo, drawn.toString());
     }
 }
