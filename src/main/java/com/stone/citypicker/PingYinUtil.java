@@ -56,11 +56,12 @@ public class PingYinUtil {
         defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
-            // Characters above 128 are taken as Chinese and become the uppercase first letter of
-            // their first reading, while ASCII passes through unchanged, so "北京a" becomes "BJa".
+            // Characters above 128 that have a reading become the uppercase first letter of their
+            // first reading, while ASCII and the rest pass through unchanged, so "北京a" becomes "BJa".
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    pinyinName += pinyins.length == 0 ? nameChar[i] : pinyins[0].charAt(0);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
