@@ -33,8 +33,9 @@ public class PingYinUtil {
             for (int i = 0; i < strArr.length; i++) {
                 if (Character.toString(strArr[i]).matches("[\\u4E00-\\u9FA5]+")) {
                     // The first reading is used for characters with several readings, lowercase
-                    // without tones, and ü is written as v.
-                    pingyin += PinyinHelper.toHanyuPinyinStringArray(strArr[i], defaultFormat)[0];
+                    // without tones, and ü is written as v; one without a reading stays as it is.
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(strArr[i], defaultFormat);
+                    pingyin += pinyins.length == 0 ? Character.toString(strArr[i]) : pinyins[0];
                 } else {
                     pingyin += Character.toString(strArr[i]);
                 }
