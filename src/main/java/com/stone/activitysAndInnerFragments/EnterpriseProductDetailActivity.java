@@ -193,8 +193,8 @@ public class EnterpriseProductDetailActivity extends AppCompatActivity implement
                         try {
                             if (new JSONObject(response).getBoolean("state")) {
                                 // isAtttion is only tracked locally and starts false. Both
-                                // branches call addAtttion with the same id; only the local flag
-                                // and, on the first branch, the icon differ.
+                                // branches call addAtttion with the same id, which the server
+                                // toggles; only the local flag and the icon differ.
                                 if (!isAtttion) {
                                     imgGz.setImageResource(R.drawable.n_attention_on);
                                     isAtttion = true;
@@ -204,6 +204,7 @@ public class EnterpriseProductDetailActivity extends AppCompatActivity implement
                                         MyUtils.addAtttion(mer.getIdKey(), EnterpriseProductDetailActivity.this);
                                     }
                                 } else {
+                                    imgGz.setImageResource(R.drawable.n_attention);
                                     isAtttion = false;
                                     if (getIntent().getStringExtra("tp").equals("3")) {
                                         MyUtils.addAtttion(mer.getMarketId(), EnterpriseProductDetailActivity.this);

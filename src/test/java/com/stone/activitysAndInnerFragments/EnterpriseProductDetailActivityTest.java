@@ -3,7 +3,9 @@ package com.stone.activitysAndInnerFragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -90,5 +92,16 @@ public class EnterpriseProductDetailActivityTest extends AppTestBase {
         Screen.settle();
         assertEquals(server.db.byId("product", "id", 3).getString("remo"),
                 ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void secondFollowTapUnfollowsAndResetsTheIcon() {
+        signIn();
+        EnterpriseProductDetailActivity a = open();
+        Screen.tap(a, "关注");
+        waitFor(() -> server.db.table("attention").size() == 1);
+        Screen.tap(a, "关注");
+        waitFor(() -> server.db.table("attention").isEmpty());
+        assertEquals(R.drawable.n_attention, shadowOf(((ImageView) a.findViewById(R.id.imgsc)).getDrawable()).getCreatedFromResId());
     }
 }
