@@ -1367,7 +1367,7 @@ public class FragmentrezhengActivity extends AppCompatActivity implements
 						R.color.hint_color));
 			} else {
 				textView.setText(addressList.get(position));
-				if(TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())&&TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())){
+				if(TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())||TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())){
 					textView.setTextColor(getResources().getColor(
 							R.color.content_color));
 				} else{

@@ -1450,9 +1450,9 @@ public class MarblerezhengActivity extends AppCompatActivity implements View.OnC
                 textView.setTextColor(getResources().getColor(R.color.hint_color));
             } else {
                 textView.setText(addressList.get(i));
-                // Rows whose latitude is empty stay grey. Others turn green and open navigation on
+                // Rows missing a coordinate stay grey. Others turn green and open navigation on
                 // tap. Index i must line up with telListsZuobiao.
-                if (TextUtils.isEmpty(telListsZuobiao.get(i).getLatitude()) && TextUtils.isEmpty(telListsZuobiao.get(i).getLatitude())) {
+                if (TextUtils.isEmpty(telListsZuobiao.get(i).getLatitude()) || TextUtils.isEmpty(telListsZuobiao.get(i).getLongitude())) {
                     textView.setTextColor(getResources().getColor(R.color.content_color));
                 } else {
                     textView.setTextColor(getResources().getColor(R.color.color_019952));
