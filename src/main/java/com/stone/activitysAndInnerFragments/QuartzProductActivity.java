@@ -235,8 +235,13 @@ public class QuartzProductActivity extends Activity {
         HTTPUtils1.postVolley(QuartzProductActivity.this, Constans.queryAppWebQuartzProducts, pamars, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // An error only stops the spinner. Rows and counters are unchanged.
+                // An error stops the spinner and a failed next page can be requested again. Rows
+                // and counters are unchanged.
                 refreshLayout.setRefreshing(false);
+                if (!isRefresh) {
+                    pageNo = pageNumber - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override

@@ -3,14 +3,20 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.QuartzProductActivity;
 import com.stone.activitysAndInnerFragments.shouyetuijian.AnlijingxuanActivity;
+import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The stone-category channels of the home tab show their merchants; the quartz channel opens its products. */
 public class MarbleItemFragmentTest extends AppTestBase {
@@ -46,5 +52,37 @@ public class MarbleItemFragmentTest extends AppTestBase {
         Screen.waitShown(main, "云浮华辉石材厂");
         Screen.tap(main, "案例精选");
         assertEquals("6", Screen.started(main, AnlijingxuanActivity.class).getStringExtra("position"));
+    }
+
+    /** A quartz products page that failed to load is asked for again at the list's end, and its rows show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void quartzProductsPageOnAfterAFailedPage() {
+        for (int i = 0; i < 14; i++) {
+            JSONObject p = server.db.byId("product", "id", 5).clone();
+            p.remove("id");
+            p.put("pname", "石英石" + i);
+            server.db.insert("product", "id", p);
+        }
+        QuartzProductActivity products = Robolectric.buildActivity(QuartzProductActivity.class).setup().get();
+        RecyclerView list = products.findViewById(R.id.recyclerview_webnews);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 10);
+        server.db.table("product").add(null);   // the server fails (HTTP 500) on the next page
+        Screen.scrollToEnd(list);
+        Screen.settle();
+        server.db.table("product").remove(null);
+        swipe(list, -300);
+        swipe(list, 3000);                       // back at the end, the next page is asked for again
+        Screen.settle();
+        assertEquals(15, rows.getItemCount());
+        swipe(list, 3000);
+        assertTrue(Screen.text(products).contains("石英石13"));
+    }
+
+    /** A finger's swipe moving the list by dy, left to come to rest. */
+    private static void swipe(RecyclerView list, int dy) {
+        list.smoothScrollBy(0, dy);
+        idleFor(3000);
     }
 }
