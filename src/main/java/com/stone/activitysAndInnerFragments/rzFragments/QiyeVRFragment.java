@@ -188,6 +188,11 @@ public class QiyeVRFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                // A failed next page can be requested again.
+                if (!isRefresh) {
+                    pageNo = pageNo1 - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override

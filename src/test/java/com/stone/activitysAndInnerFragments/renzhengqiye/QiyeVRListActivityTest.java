@@ -2,16 +2,24 @@ package com.stone.activitysAndInnerFragments.renzhengqiye;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.rzFragments.QiyeVRFragment;
 import com.stone.jingzhuang.JingZhuangSanDi;
+import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** An enterprise's own videos and panoramas, opened from its certified page. */
 public class QiyeVRListActivityTest extends AppTestBase {
@@ -34,5 +42,37 @@ public class QiyeVRListActivityTest extends AppTestBase {
         Screen.waitShown(a, "雅石石业展厅全景");
         Screen.tap(Screen.row(a.getWindow().getDecorView(), "雅石石业展厅全景").findViewById(R.id.img_quanjing_pic));
         assertEquals(server.root() + "web/queryWebVrDetail?id=2", Screen.started(a, JingZhuangSanDi.class).getStringExtra("weburl"));
+    }
+
+    /** A panoramas page that failed to load is asked for again at the list's end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void panoramasPageOnAfterAFailedPage() {
+        for (int i = 0; i < 12; i++) {
+            JSONObject v = server.db.byId("vr", "id", 2).clone();
+            v.put("id", 100 + i);
+            server.db.table("vr").add(v);
+        }
+        QiyeVRListActivity a = Robolectric.buildActivity(QiyeVRListActivity.class,
+                new Intent().putExtra("merId", "1")).setup().get();
+        Screen.tap(a, "全景");
+        RecyclerView list = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QiyeVRFragment)
+                .findFirst().get().getView().findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 10);
+        server.db.table("vr").add(null);   // the server fails (HTTP 500) on the next page
+        swipe(list, 20000);
+        Screen.settle();
+        server.db.table("vr").remove(null);
+        swipe(list, -300);
+        swipe(list, 3000);                 // back at the end, the next page is asked for again
+        Screen.settle();
+        assertEquals(13, rows.getItemCount());
+    }
+
+    /** A finger's swipe moving the list by dy, left to come to rest. */
+    private static void swipe(RecyclerView list, int dy) {
+        list.smoothScrollBy(0, dy);
+        idleFor(3000);
     }
 }
