@@ -171,6 +171,11 @@ public class HistoryVRActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                // A failed next page can be requested again.
+                if (!isRefresh) {
+                    HistoryVRActivity.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
+import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The "see more" result screens that the all-search page opens for one category. */
 public class HistorySeeMoreTest extends AppTestBase {
@@ -32,6 +36,36 @@ public class HistorySeeMoreTest extends AppTestBase {
         more(a, "更多VR", HistoryVRActivity.class, "水头石材产区全景");
         more(a, "更多市场", HistoryMarketActivity.class, "水头石材城");
         more(a, "更多物流", HistoryWuliuActivity.class, "水头顺达石材物流");
+    }
+
+    /** A VR results page that failed to load is asked for again at the list's end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void vrResultsPageOnAfterAFailedPage() {
+        for (int i = 0; i < 10; i++) {
+            JSONObject v = server.db.byId("vr", "id", 2).clone();
+            v.put("id", 100 + i);
+            server.db.table("vr").add(v);
+        }
+        AllHistoryActivity a = AllHistoryActivityTest.search("水头", "更多产区");
+        Screen.tap(a, "更多VR");
+        RecyclerView list = Screen.next(a, HistoryVRActivity.class).findViewById(R.id.recycleview_history);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 10);
+        server.db.table("vr").add(null);   // the server fails (HTTP 500) on the next page
+        swipe(list, 20000);
+        Screen.settle();
+        server.db.table("vr").remove(null);
+        swipe(list, -300);
+        swipe(list, 3000);                 // back at the end, the next page is asked for again
+        Screen.settle();
+        assertEquals(15, rows.getItemCount());
+    }
+
+    /** A finger's swipe moving the list by dy, left to come to rest. */
+    private static void swipe(RecyclerView list, int dy) {
+        list.smoothScrollBy(0, dy);
+        idleFor(3000);
     }
 
     /** In merchant mode a rank past the unranked merchants goes last, and the other ranks still apply. */
