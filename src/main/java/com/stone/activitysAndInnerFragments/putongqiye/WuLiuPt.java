@@ -250,8 +250,8 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
                 SydizhiList.clear();
                 dianhuaList.clear();
                 huati.clear();
-                // Any exception, including one thrown inside setData, is caught and dropped. The
-                // screen then keeps what it showed before, with the lists already emptied.
+                // Any exception, including one thrown inside setData, hides the content area and
+                // shows the no-data view instead, as a failed request does.
                 try {
                     ZhuYe_RzWl sy = JSON.parseObject(response, ZhuYe_RzWl.class);
                     ArrayList<ZhuYe_RzWl.Banner> bannerList = JSON.parseObject(sy.getBanner(), new TypeReference<ArrayList<ZhuYe_RzWl.Banner>>() {
@@ -290,7 +290,8 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
                         finish();
                     }
                 } catch (Throwable e) {
-
+                    refreshLayout.setVisibility(View.GONE);
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
         });
