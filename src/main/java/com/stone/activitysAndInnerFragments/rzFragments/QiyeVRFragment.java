@@ -200,16 +200,17 @@ public class QiyeVRFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                // On refresh, old rows are cleared only once the response arrives, so they stay on
-                // screen while reloading. An error response leaves the list unchanged.
-                if (isRefresh) {
-                    arrayList.clear();
-                }
                 try {
                     QiyeVRBean beanJson = JSON.parseObject(response, QiyeVRBean.class);
                     ArrayList<QiyeVRBean.Rows> list = JSON.parseObject(beanJson.getRows(), new TypeReference<ArrayList<QiyeVRBean.Rows>>() {
                     });
                     if (beanJson.isState()) {
+                        // On refresh, old rows are cleared only once a successful page arrives, so
+                        // they stay on screen while reloading. An error response leaves the list
+                        // unchanged.
+                        if (isRefresh) {
+                            arrayList.clear();
+                        }
                         // The server's page size and total replace any earlier values on every
                         // successful page.
                         REQUEST_COUNT = beanJson.getPageSize();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
@@ -20,6 +21,12 @@ import com.stone.video.VideoPalyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stoneserver.Store;
+import stoneserver.StubServer;
 
 /** An enterprise's own videos and panoramas, opened from its certified page. */
 public class QiyeVRListActivityTest extends AppTestBase {
@@ -44,6 +51,28 @@ public class QiyeVRListActivityTest extends AppTestBase {
         assertEquals(server.root() + "web/queryWebVrDetail?id=2", Screen.started(a, JingZhuangSanDi.class).getStringExtra("weburl"));
     }
 
+    /** A reload that the server turns down keeps the panoramas shown, and each still opens. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void turnedDownReloadKeepsThePanoramas() throws Exception {
+        QiyeVRListActivity a = Robolectric.buildActivity(QiyeVRListActivity.class,
+                new Intent().putExtra("merId", "1")).setup().get();
+        Screen.tap(a, "全景");
+        Screen.waitShown(a, "雅石石业展厅全景");
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler real = ((Map<String, StubServer.Handler>) routes.get(server)).get("queryAppWebVrVcr");
+        server.on("queryAppWebVrVcr", r -> Store.fail("系统繁忙"));
+        try {
+            pullToRefresh(vrTab(a).findViewById(R.id.refreshlayout));
+            Screen.settle();
+        } finally {
+            server.on("queryAppWebVrVcr", real);
+        }
+        Screen.tap(Screen.row(a.getWindow().getDecorView(), "雅石石业展厅全景").findViewById(R.id.img_quanjing_pic));
+        assertEquals(server.root() + "web/queryWebVrDetail?id=2", Screen.started(a, JingZhuangSanDi.class).getStringExtra("weburl"));
+    }
+
     /** A panoramas page that failed to load is asked for again at the list's end. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
@@ -56,8 +85,7 @@ public class QiyeVRListActivityTest extends AppTestBase {
         QiyeVRListActivity a = Robolectric.buildActivity(QiyeVRListActivity.class,
                 new Intent().putExtra("merId", "1")).setup().get();
         Screen.tap(a, "全景");
-        RecyclerView list = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QiyeVRFragment)
-                .findFirst().get().getView().findViewById(R.id.recyclerview);
+        RecyclerView list = vrTab(a).findViewById(R.id.recyclerview);
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 10);
         server.db.table("vr").add(null);   // the server fails (HTTP 500) on the next page
@@ -74,5 +102,23 @@ public class QiyeVRListActivityTest extends AppTestBase {
     private static void swipe(RecyclerView list, int dy) {
         list.smoothScrollBy(0, dy);
         idleFor(3000);
+    }
+
+    /** The panoramas tab's page. */
+    private static View vrTab(QiyeVRListActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QiyeVRFragment)
+                .findFirst().get().getView();
+    }
+
+    /**
+     * The reload that pulling the list down starts: the spinner's settling animation ends by calling
+     * the layout's listener, and this host draws no frames to run that animation, so the listener is
+     * called as its end does.
+     */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
