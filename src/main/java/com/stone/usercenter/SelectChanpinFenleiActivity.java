@@ -157,11 +157,6 @@ public class SelectChanpinFenleiActivity extends BaseActvity implements View.OnC
 
 			@Override
 			public void onResponse(String response) {
-				// The clear happens before parsing, so a refresh whose body fails to parse or
-				// reports state false leaves the list empty.
-				if (isRefresh) {
-					arrayList1.clear();
-				}
 				// Any Throwable is swallowed, including parse failures and a null msg, so neither
 				// a toast nor a login redirect happens in those cases.
 				try {
@@ -170,6 +165,11 @@ public class SelectChanpinFenleiActivity extends BaseActvity implements View.OnC
 					// list.
 					ArrayList<Rows> temp = JSON.parseObject(qiYe_productTp.getRows(), new TypeReference<ArrayList<Rows>>() {});
 					if(qiYe_productTp.getState()){
+						// The clear waits for a successful answer, so a refresh whose body fails to
+						// parse or reports state false keeps the list as it was.
+						if (isRefresh) {
+							arrayList1.clear();
+						}
 						total = qiYe_productTp.getTotal();
 						arrayList1.addAll(temp);
 						// An empty list after appending means there are no categories: show the

@@ -5,11 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.scb.scb126.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stoneserver.Store;
+import stoneserver.StubServer;
 
 /** The enterprise's product categories in the back office (企业管理 → 产品分类). */
 public class QiyePrtoductTpActivityTest extends BackOffice {
@@ -70,5 +83,43 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
         tap(add, "保存");
         assertEquals("请输入分类名称", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    /** In the category picker, a reload that the server turns down keeps the categories to pick from. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pickerKeepsItsCategoriesWhenAReloadIsTurnedDown() throws Exception {
+        signIn();
+        SelectChanpinFenleiActivity picker = Robolectric.buildActivity(SelectChanpinFenleiActivity.class).setup().get();
+        waitShown(picker, "工程板");
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler real = ((Map<String, StubServer.Handler>) routes.get(server)).get("queryWebProductTp");
+        server.on("queryWebProductTp", r -> Store.fail("系统繁忙"));
+        try {
+            pullDown(picker.findViewById(R.id.recycleview_qiye_product_tp));
+            settle();
+        } finally {
+            server.on("queryWebProductTp", real);
+        }
+        assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+        tap(picker, "› 工程板");   // the list takes this first touch after the pull as the end of its drag
+        tap(picker, "› 工程板");
+        assertEquals("工程板", shadowOf(picker).getResultIntent().getStringExtra("tpNm"));
+    }
+
+    /** A finger pulling the list down from its top and letting go, as a person does to reload it. */
+    private static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + 20;
+        long t = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 }
