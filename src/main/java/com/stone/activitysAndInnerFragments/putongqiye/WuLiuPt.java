@@ -878,10 +878,10 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
                                 // nothing.
                                 if (detail != null) {
                                     // The head picture URL is sent only when one exists. qiyeID is
-                                    // taken from the incoming intent, not from wlId.
+                                    // this company's wlId.
                                     startActivity(new Intent(WuLiuPt.this, MyConversitionActivity.class)
                                             .putExtra("imgUrl", TextUtils.isEmpty(detail.getHeadPic()) ? "" : Constans.merchantheadurl + detail.getHeadPic())
-                                            .putExtra("nameStr", detail.getMerchantNm()).putExtra("qiyeID", getIntent().getStringExtra("qiyeID")).putExtra("tpId", 6));
+                                            .putExtra("nameStr", detail.getMerchantNm()).putExtra("qiyeID", getIntent().getStringExtra("wlId")).putExtra("tpId", 6));
                                 }
                             } else {
                                 ToastUtils.showCustomToast(WuLiuPt.this, "请先登录");

@@ -1,6 +1,7 @@
 package com.stone.activitysAndInnerFragments.putongqiye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
+import com.stone.conversion.MyConversitionActivity;
 import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
@@ -36,6 +38,18 @@ public class WuLiuPtTest extends AppTestBase {
         Screen.tap(page, "咨询");
         waitFor(() -> Screen.started(page, LoginActivity.class) != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A signed-in user's 咨询 opens the consulting screen for this company, which stays open. */
+    @Test
+    public void signedInUserConsultsTheCompany() {
+        signIn("13800000003");
+        WuLiuPt page = Robolectric.buildActivity(WuLiuPt.class, new Intent().putExtra("wlId", "102")).setup().get();
+        Screen.waitShown(page, "云浮—广州、云浮—长沙石材运输");
+        Screen.tap(page, "咨询");
+        MyConversitionActivity chat = Screen.next(page, MyConversitionActivity.class);
+        Screen.settle();
+        assertFalse(chat.isFinishing());
     }
 
     /** A reload whose answer can't be read shows the no-data view, as a failed request does. */
