@@ -378,8 +378,8 @@ public class ConversitionDetailActivity extends AppCompatActivity {
                                 // Later rows are rebound so that their long-click listeners
                                 // capture their new, shifted index instead of the one from before
                                 // the removal.
-                                if (position + 1 != arrayList.size()) {
-                                    mFooterRecyclerViewAdapter.getInnerAdapter().notifyItemRangeChanged(position + 1, arrayList.size() - position - 1);
+                                if (position != arrayList.size()) {
+                                    mFooterRecyclerViewAdapter.getInnerAdapter().notifyItemRangeChanged(position + 1, arrayList.size() - position);
                                 }
                             }
                             ToastUtils.showCustomToast(ConversitionDetailActivity.this, object.getString("msg"));
@@ -432,6 +432,7 @@ public class ConversitionDetailActivity extends AppCompatActivity {
             // relies on instead of trusting the previous binding.
             if (position1 == 0) {//第0条是问题
                 baseViewHolder.tvNew.setVisibility(View.GONE);
+                baseViewHolder.relativeLayout.setOnLongClickListener(null);
                 // Only the question row gets the 12dp top gap; reply rows set it back to 0.
                 baseViewHolder.linearlayout.setPadding(0, MyUtils.Dp2Px(12), 0, 0);
                 baseViewHolder.tvTime.setText("发布于 " + detail.getAddDate());
@@ -502,6 +503,8 @@ public class ConversitionDetailActivity extends AppCompatActivity {
                 baseViewHolder.linearlayout.setPadding(0, 0, 0, 0);//留言和回复的间隙
 
                 baseViewHolder.tvProductT.setVisibility(View.GONE);
+                baseViewHolder.tvProduct.setVisibility(View.GONE);
+                baseViewHolder.imageView.setVisibility(View.GONE);
                 baseViewHolder.tvMerchantNm.setText(arrayList.get(position).getMerchantNm());
                 baseViewHolder.tvContent.setText(arrayList.get(position).getContent());
                 baseViewHolder.rlTel.setVisibility(View.GONE);

@@ -9,8 +9,10 @@ import static com.scb.scb126.Screen.topWindow;
 import static com.scb.scb126.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +20,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -67,6 +71,8 @@ public class MyMessageActivityTest extends BackOffice {
         waitFor(() -> items(list, R.id.tv_content).size() == 2);
         assertEquals("问", text(items(list, R.id.tv_content).get(0), R.id.tv_tubiao));
         assertEquals("现货约两千平方米，欢迎来厂看板。", text(items(list, R.id.tv_content).get(1), R.id.tv_content));
+        // a reply shows no picture of its own
+        assertEquals(View.GONE, items(list, R.id.tv_content).get(1).findViewById(R.id.imageview).getVisibility());
 
         tap(detail, "回复");
         tap(topWindow(), "确定");
@@ -78,6 +84,56 @@ public class MyMessageActivityTest extends BackOffice {
         View mine = items(list, R.id.tv_content).get(2);
         assertEquals("另有20mm的，需要的话可以切", text(mine, R.id.tv_content));
         assertEquals("我", text(mine, R.id.tv_tubiao));
+    }
+
+    @Test
+    public void merchantWithdrawsOwnRepliesOneByOne() {
+        signIn();
+        MyMessageActivity box = openFromUserCentre();
+        waitFor(() -> threads(box).size() == 1);
+        tap(threads(box).get(0), "请问雅士白大板18mm现货有多少平方？");
+        ConversitionDetailActivity detail = next(box, ConversitionDetailActivity.class);
+        ViewGroup list = detail.findViewById(R.id.recyclerview);
+        waitFor(() -> items(list, R.id.tv_content).size() == 2);
+        tap(detail, "回复");
+        type(topWindow(), "请输入评论内容:", "另有20mm的");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 3);
+
+        longPress(detail, "现货约两千平方米，欢迎来厂看板。");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 2);
+        // the reply that moved up withdraws itself too
+        longPress(detail, "另有20mm的");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 1);
+        assertTrue(server.db.table("messageReply").isEmpty());
+    }
+
+    @Test
+    public void questionOffersNoWithdrawWhenTheListReloads() {
+        // Five replies of the merchant's own: a reload hands the question a row a reply had.
+        for (int i = 0; i < 4; i++) {
+            JSONObject reply = new JSONObject();
+            reply.putAll(server.db.byId("messageReply", "id", 1));
+            reply.remove("id");
+            server.db.insert("messageReply", "id", reply);
+        }
+        signIn();
+        MyMessageActivity box = openFromUserCentre();
+        waitFor(() -> threads(box).size() == 1);
+        tap(threads(box).get(0), "请问雅士白大板18mm现货有多少平方？");
+        ConversitionDetailActivity detail = next(box, ConversitionDetailActivity.class);
+        ViewGroup list = detail.findViewById(R.id.recyclerview);
+        waitFor(() -> items(list, R.id.tv_content).size() == 6);
+        tap(detail, "回复");
+        type(topWindow(), "请输入评论内容:", "另有20mm的");
+        tap(topWindow(), "确定");
+        waitFor(() -> items(list, R.id.tv_content).size() == 7);
+
+        Dialog reply = ShadowDialog.getLatestDialog();
+        longPress(detail, "请问雅士白大板18mm现货有多少平方？");
+        assertSame(reply, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -250,8 +250,8 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
                 SydizhiList.clear();
                 dianhuaList.clear();
                 huati.clear();
-                // Any exception, including one thrown inside setData, is caught and dropped. The
-                // screen then keeps what it showed before, with the lists already emptied.
+                // Any exception, including one thrown inside setData, hides the content area and
+                // shows the no-data view instead, as a failed request does.
                 try {
                     ZhuYe_RzWl sy = JSON.parseObject(response, ZhuYe_RzWl.class);
                     ArrayList<ZhuYe_RzWl.Banner> bannerList = JSON.parseObject(sy.getBanner(), new TypeReference<ArrayList<ZhuYe_RzWl.Banner>>() {
@@ -290,7 +290,8 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
                         finish();
                     }
                 } catch (Throwable e) {
-
+                    refreshLayout.setVisibility(View.GONE);
+                    llNoData.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -877,10 +878,10 @@ public class WuLiuPt extends BaseActvity implements View.OnClickListener {
                                 // nothing.
                                 if (detail != null) {
                                     // The head picture URL is sent only when one exists. qiyeID is
-                                    // taken from the incoming intent, not from wlId.
+                                    // this company's wlId.
                                     startActivity(new Intent(WuLiuPt.this, MyConversitionActivity.class)
                                             .putExtra("imgUrl", TextUtils.isEmpty(detail.getHeadPic()) ? "" : Constans.merchantheadurl + detail.getHeadPic())
-                                            .putExtra("nameStr", detail.getMerchantNm()).putExtra("qiyeID", getIntent().getStringExtra("qiyeID")).putExtra("tpId", 6));
+                                            .putExtra("nameStr", detail.getMerchantNm()).putExtra("qiyeID", getIntent().getStringExtra("wlId")).putExtra("tpId", 6));
                                 }
                             } else {
                                 ToastUtils.showCustomToast(WuLiuPt.this, "请先登录");

@@ -523,6 +523,7 @@ public class FragmentrezhengActivity extends AppCompatActivity implements
 								MyUtils.addAtttion(qiyeID,
 										FragmentrezhengActivity.this);
 							} else {
+								imgGz.setImageResource(R.drawable.n_attention);
 								isAtttion = false;
 								MyUtils.addAtttion(qiyeID,
 										FragmentrezhengActivity.this);
@@ -717,7 +718,7 @@ public class FragmentrezhengActivity extends AppCompatActivity implements
 					int position, long id) {
 				// Row positions here index telListsZuobiao, which mirrors addressList.
 				if (TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())
-						&& TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
+						|| TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())) {
 					ToastUtils.showCustomToast(FragmentrezhengActivity.this, "该地址暂未标点,无法导航");
 				} else {
 					if (naviPop != null) {
@@ -1366,7 +1367,7 @@ public class FragmentrezhengActivity extends AppCompatActivity implements
 						R.color.hint_color));
 			} else {
 				textView.setText(addressList.get(position));
-				if(TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())&&TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())){
+				if(TextUtils.isEmpty(telListsZuobiao.get(position).getLatitude())||TextUtils.isEmpty(telListsZuobiao.get(position).getLongitude())){
 					textView.setTextColor(getResources().getColor(
 							R.color.content_color));
 				} else{
