@@ -59,9 +59,9 @@ public class StubServer {
         http.start();
     }
 
-    /** Registers the handler of ROOTHOST + path. */
-    public void on(String path, Handler h) {
-        routes.put(path, h);
+    /** Registers the handler of ROOTHOST + path and returns the one it replaces. */
+    public Handler on(String path, Handler h) {
+        return routes.put(path, h);
     }
 
     /** Registers a raw handler for other paths (e.g. object PUT/GET of the OSS part). */

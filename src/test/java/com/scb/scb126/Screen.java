@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.RequestQueue;
 import com.seldalix.MainActivity;
@@ -542,5 +543,27 @@ public final class Screen {
     public static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(3000);
+    }
+
+    /** A finger's swipe moving the list by dy, left to come to rest. */
+    public static void swipe(RecyclerView list, int dy) {
+        list.smoothScrollBy(0, dy);
+        idle(3000);
+    }
+
+    /**
+     * The reload that pulling the page down starts: the spinner's settling animation ends by calling
+     * the layout's listener, and this host draws no frames to run that animation, so the listener is
+     * called as its end does.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

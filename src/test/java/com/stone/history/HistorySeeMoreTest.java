@@ -53,19 +53,13 @@ public class HistorySeeMoreTest extends AppTestBase {
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 10);
         server.db.table("vr").add(null);   // the server fails (HTTP 500) on the next page
-        swipe(list, 20000);
+        Screen.swipe(list, 20000);
         Screen.settle();
         server.db.table("vr").remove(null);
-        swipe(list, -300);
-        swipe(list, 3000);                 // back at the end, the next page is asked for again
+        Screen.swipe(list, -300);
+        Screen.swipe(list, 3000);          // back at the end, the next page is asked for again
         Screen.settle();
         assertEquals(15, rows.getItemCount());
-    }
-
-    /** A finger's swipe moving the list by dy, left to come to rest. */
-    private static void swipe(RecyclerView list, int dy) {
-        list.smoothScrollBy(0, dy);
-        idleFor(3000);
     }
 
     /** In merchant mode a rank past the unranked merchants goes last, and the other ranks still apply. */

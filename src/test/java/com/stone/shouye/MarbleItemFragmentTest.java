@@ -72,17 +72,11 @@ public class MarbleItemFragmentTest extends AppTestBase {
         Screen.scrollToEnd(list);
         Screen.settle();
         server.db.table("product").remove(null);
-        swipe(list, -300);
-        swipe(list, 3000);                       // back at the end, the next page is asked for again
+        Screen.swipe(list, -300);
+        Screen.swipe(list, 3000);                // back at the end, the next page is asked for again
         Screen.settle();
         assertEquals(15, rows.getItemCount());
-        swipe(list, 3000);
+        Screen.swipe(list, 3000);
         assertTrue(Screen.text(products).contains("石英石13"));
-    }
-
-    /** A finger's swipe moving the list by dy, left to come to rest. */
-    private static void swipe(RecyclerView list, int dy) {
-        list.smoothScrollBy(0, dy);
-        idleFor(3000);
     }
 }

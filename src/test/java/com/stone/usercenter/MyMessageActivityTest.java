@@ -86,19 +86,26 @@ public class MyMessageActivityTest extends BackOffice {
         assertEquals("我", text(mine, R.id.tv_tubiao));
     }
 
-    @Test
-    public void merchantWithdrawsOwnRepliesOneByOne() {
+    /** The merchant opens the inquiry, waits for its rows and adds a reply of its own. */
+    private static ConversitionDetailActivity replyToInquiry(int rows) {
         signIn();
         MyMessageActivity box = openFromUserCentre();
         waitFor(() -> threads(box).size() == 1);
         tap(threads(box).get(0), "请问雅士白大板18mm现货有多少平方？");
         ConversitionDetailActivity detail = next(box, ConversitionDetailActivity.class);
         ViewGroup list = detail.findViewById(R.id.recyclerview);
-        waitFor(() -> items(list, R.id.tv_content).size() == 2);
+        waitFor(() -> items(list, R.id.tv_content).size() == rows);
         tap(detail, "回复");
         type(topWindow(), "请输入评论内容:", "另有20mm的");
         tap(topWindow(), "确定");
-        waitFor(() -> items(list, R.id.tv_content).size() == 3);
+        waitFor(() -> items(list, R.id.tv_content).size() == rows + 1);
+        return detail;
+    }
+
+    @Test
+    public void merchantWithdrawsOwnRepliesOneByOne() {
+        ConversitionDetailActivity detail = replyToInquiry(2);
+        ViewGroup list = detail.findViewById(R.id.recyclerview);
 
         longPress(detail, "现货约两千平方米，欢迎来厂看板。");
         tap(topWindow(), "确定");
@@ -119,17 +126,7 @@ public class MyMessageActivityTest extends BackOffice {
             reply.remove("id");
             server.db.insert("messageReply", "id", reply);
         }
-        signIn();
-        MyMessageActivity box = openFromUserCentre();
-        waitFor(() -> threads(box).size() == 1);
-        tap(threads(box).get(0), "请问雅士白大板18mm现货有多少平方？");
-        ConversitionDetailActivity detail = next(box, ConversitionDetailActivity.class);
-        ViewGroup list = detail.findViewById(R.id.recyclerview);
-        waitFor(() -> items(list, R.id.tv_content).size() == 6);
-        tap(detail, "回复");
-        type(topWindow(), "请输入评论内容:", "另有20mm的");
-        tap(topWindow(), "确定");
-        waitFor(() -> items(list, R.id.tv_content).size() == 7);
+        ConversitionDetailActivity detail = replyToInquiry(6);
 
         Dialog reply = ShadowDialog.getLatestDialog();
         longPress(detail, "请问雅士白大板18mm现货有多少平方？");

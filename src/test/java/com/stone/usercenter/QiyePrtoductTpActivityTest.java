@@ -18,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import stoneserver.Store;
 import stoneserver.StubServer;
 
@@ -87,15 +84,11 @@ public class QiyePrtoductTpActivityTest extends BackOffice {
 
     /** In the category picker, a reload that the server turns down keeps the categories to pick from. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void pickerKeepsItsCategoriesWhenAReloadIsTurnedDown() throws Exception {
+    public void pickerKeepsItsCategoriesWhenAReloadIsTurnedDown() {
         signIn();
         SelectChanpinFenleiActivity picker = Robolectric.buildActivity(SelectChanpinFenleiActivity.class).setup().get();
         waitShown(picker, "工程板");
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StubServer.Handler real = ((Map<String, StubServer.Handler>) routes.get(server)).get("queryWebProductTp");
-        server.on("queryWebProductTp", r -> Store.fail("系统繁忙"));
+        StubServer.Handler real = server.on("queryWebProductTp", r -> Store.fail("系统繁忙"));
         try {
             pullDown(picker.findViewById(R.id.recycleview_qiye_product_tp));
             settle();

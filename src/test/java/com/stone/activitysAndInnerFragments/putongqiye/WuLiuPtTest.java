@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -18,9 +16,6 @@ import com.stone.menu.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import stoneserver.StubServer;
 
@@ -54,32 +49,16 @@ public class WuLiuPtTest extends AppTestBase {
 
     /** A reload whose answer can't be read shows the no-data view, as a failed request does. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void unreadableReloadShowsNoData() throws Exception {
+    public void unreadableReloadShowsNoData() {
         WuLiuPt page = Robolectric.buildActivity(WuLiuPt.class, new Intent().putExtra("wlId", "102")).setup().get();
         Screen.waitShown(page, "云浮—广州、云浮—长沙石材运输");
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StubServer.Handler real = ((Map<String, StubServer.Handler>) routes.get(server)).get("queryWebAppUserPt");
-        server.on("queryWebAppUserPt", r -> "<html>系统维护中</html>");   // a page in place of the data
+        StubServer.Handler real = server.on("queryWebAppUserPt", r -> "<html>系统维护中</html>");   // a page in place of the data
         try {
-            pullToRefresh(page.findViewById(R.id.refreshlayout));
+            Screen.pullToRefresh(page.findViewById(R.id.refreshlayout));
             Screen.settle();
         } finally {
             server.on("queryWebAppUserPt", real);
         }
         assertTrue(Screen.text(page).contains("暂无数据"));
-    }
-
-    /**
-     * The reload that pulling the page down starts: the spinner's settling animation ends by calling
-     * the layout's listener, and this host draws no frames to run that animation, so the listener is
-     * called as its end does.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
@@ -21,9 +20,6 @@ import com.stone.video.VideoPalyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import stoneserver.Store;
 import stoneserver.StubServer;
@@ -53,18 +49,14 @@ public class QiyeVRListActivityTest extends AppTestBase {
 
     /** A reload that the server turns down keeps the panoramas shown, and each still opens. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void turnedDownReloadKeepsThePanoramas() throws Exception {
+    public void turnedDownReloadKeepsThePanoramas() {
         QiyeVRListActivity a = Robolectric.buildActivity(QiyeVRListActivity.class,
                 new Intent().putExtra("merId", "1")).setup().get();
         Screen.tap(a, "全景");
         Screen.waitShown(a, "雅石石业展厅全景");
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StubServer.Handler real = ((Map<String, StubServer.Handler>) routes.get(server)).get("queryAppWebVrVcr");
-        server.on("queryAppWebVrVcr", r -> Store.fail("系统繁忙"));
+        StubServer.Handler real = server.on("queryAppWebVrVcr", r -> Store.fail("系统繁忙"));
         try {
-            pullToRefresh(vrTab(a).findViewById(R.id.refreshlayout));
+            Screen.pullToRefresh(vrTab(a).findViewById(R.id.refreshlayout));
             Screen.settle();
         } finally {
             server.on("queryAppWebVrVcr", real);
@@ -89,36 +81,18 @@ public class QiyeVRListActivityTest extends AppTestBase {
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 10);
         server.db.table("vr").add(null);   // the server fails (HTTP 500) on the next page
-        swipe(list, 20000);
+        Screen.swipe(list, 20000);
         Screen.settle();
         server.db.table("vr").remove(null);
-        swipe(list, -300);
-        swipe(list, 3000);                 // back at the end, the next page is asked for again
+        Screen.swipe(list, -300);
+        Screen.swipe(list, 3000);          // back at the end, the next page is asked for again
         Screen.settle();
         assertEquals(13, rows.getItemCount());
-    }
-
-    /** A finger's swipe moving the list by dy, left to come to rest. */
-    private static void swipe(RecyclerView list, int dy) {
-        list.smoothScrollBy(0, dy);
-        idleFor(3000);
     }
 
     /** The panoramas tab's page. */
     private static View vrTab(QiyeVRListActivity a) {
         return a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QiyeVRFragment)
                 .findFirst().get().getView();
-    }
-
-    /**
-     * The reload that pulling the list down starts: the spinner's settling animation ends by calling
-     * the layout's listener, and this host draws no frames to run that animation, so the listener is
-     * called as its end does.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
