@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,6 +106,30 @@ public class XiaoshipinFragmentTest extends AppTestBase {
 
         Screen.tap(page(DyVideoFragment.class).getView(), "删除");
         waitFor(() -> server.db.byId("topic", "topicId", 3) == null && videos().isEmpty());
+    }
+
+    /** A finger pulling the page down from its top and letting go, far enough to refresh it. */
+    private void pullDown(View layout) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 4f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + 600, 0));
+    }
+
+    @Test
+    public void pullToRefreshShowsAVideoWhoseSizeIsUnknown() {
+        // A video whose size the server could not read is listed with an empty size tag.
+        synchronized (server.db) {
+            server.db.byId("topic", "topicId", 3).put("tags", "");
+        }
+        openVideoTab();
+        pullDown(page(DyVideoFragment.class).getView().findViewById(R.id.refreshlayout));
+        Screen.settle();
+        waitFor(() -> videos().size() == 1);
+        assertEquals("啡网纹大板切割现场。", ((TextView) videos().get(0)).getText().toString());
     }
 
     @Test

@@ -661,25 +661,29 @@ public class DyVideoFragment extends BaseFragment {
             }
             // Only the first bind after a refresh, if it is position 0, sets up the lazy video and
             // thumbnail here. Later pages are set up by playVideo when they are selected. A tag
-            // that does not split into two integers throws from this bind, because there is no try
-            // around it.
+            // that does not split into two integers is caught, as in prepareVideo and playVideo:
+            // the thumbnail then keeps its layout and the show type stays as it was.
             if (position == 0 && refreshVideo) {
                 mViewHolder.videoPlayer.setUpLazy(postList.get(position).getVideoUrl(), true, null, null, null);
-                String[] split = postList.get(position).getTags().split("x");
-                int width = Integer.parseInt(split[0]);
-                int height = Integer.parseInt(split[1]);
-                if (width > height) {
-                    mViewHolder.imgThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    // Uses the same aspect-ratio height as prepareVideo. For example, width 1080
-                    // with "1280x720" gives 1080 * 720 / 1280 = 607.
-                    mViewHolder.imgThumb.getLayoutParams().height = MyUtils.getScreenWidth() * height / width;
-                    GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
-                } else {
-                    mViewHolder.imgThumb.setScaleType(ImageView.ScaleType.FIT_XY);
-                    mViewHolder.imgThumb.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    // Portrait uses SCREEN_MATCH_FULL here, while prepareVideo and playVideo use
-                    // SCREEN_TYPE_FULL.
-                    GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL);
+                try {
+                    String[] split = postList.get(position).getTags().split("x");
+                    int width = Integer.parseInt(split[0]);
+                    int height = Integer.parseInt(split[1]);
+                    if (width > height) {
+                        mViewHolder.imgThumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        // Uses the same aspect-ratio height as prepareVideo. For example, width 1080
+                        // with "1280x720" gives 1080 * 720 / 1280 = 607.
+                        mViewHolder.imgThumb.getLayoutParams().height = MyUtils.getScreenWidth() * height / width;
+                        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
+                    } else {
+                        mViewHolder.imgThumb.setScaleType(ImageView.ScaleType.FIT_XY);
+                        mViewHolder.imgThumb.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        // Portrait uses SCREEN_MATCH_FULL here, while prepareVideo and playVideo use
+                        // SCREEN_TYPE_FULL.
+                        GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL);
+                    }
+                } catch (Exception e) {
+
                 }
 
                 mViewHolder.imgThumb.setVisibility(View.VISIBLE);
