@@ -260,8 +260,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         SPrefUtils.setString("usrTel", "");
                         SPrefUtils.setBoolean("isLogin", false);
                     }
-                    // Runs for both outcomes. After the local logout above, it draws the
-                    // logged-out layout.
+                    // Runs for both outcomes while the fragment is attached. After the local
+                    // logout above, it draws the logged-out layout. An answer that arrives once
+                    // the fragment has been detached draws nothing.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     updateUi();
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
@@ -24,8 +25,15 @@ import com.stone.usercenter.MyFavoritesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stoneserver.StubServer;
 
 /** The user centre (bottom tab 我的) signed out and signed in. */
 public class UserCenterFragmentTest extends AppTestBase {
@@ -72,6 +80,33 @@ public class UserCenterFragmentTest extends AppTestBase {
 
         tap(main, "关注");
         assertEquals("guanzhu", started(main, MyFavoritesActivity.class).getStringExtra("shoucang"));
+    }
+
+    @Test
+    public void loginCheckAnsweredAfterLeavingTheAppLeavesItRunning() {
+        openUserCentre();
+        tap(main, "首页");
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = server.on("islogin", r -> {
+            asked.countDown();
+            answer.await(10, TimeUnit.SECONDS);
+            return real[0].handle(r);
+        });
+        try {
+            tap(main, "我的");                       // the tab checks the login again
+            waitFor(() -> asked.getCount() == 0);
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            tap(Screen.dialog(), "确定");           // 是否退出石材宝? answered yes before the check is answered
+            assertTrue(main.isFinishing());
+            ActivityController<?> c = ReflectionHelpers.getField(shadowOf(main), "controller");
+            c.pause().stop().destroy();              // the system ends the finished screen and its tabs
+            answer.countDown();
+            Screen.settle();                         // the late answer is handed over
+        } finally {
+            answer.countDown();
+            server.on("islogin", real[0]);
+        }
     }
 
     @Test
