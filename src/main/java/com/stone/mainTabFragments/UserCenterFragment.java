@@ -434,11 +434,15 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 HashMap<String, String> map = MyUtils.getMap();
                 map.put("token", SPrefUtils.getToken());
                 // Unlike the other entries, this one asks the server instead of trusting the local
-                // token. Nothing opens until the response arrives, and a network error leaves the
-                // tap with no effect.
+                // token. Nothing opens until the response arrives, and a network error, or an
+                // answer that arrives once the fragment has been detached, leaves the tap with no
+                // effect.
                 HTTPUtils1.postVolley(getActivity(), Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -620,6 +624,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean state = jsonObject.getBoolean("state");
@@ -638,6 +645,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                                     HTTPUtils1.postVolley(getContext(), Constans.islogin, map, new VolleyListener() {
                                         @Override
                                         public void onResponse(String response) {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             try {
                                                 JSONObject jsonObject = new JSONObject(response);
                                                 boolean state = jsonObject.getBoolean("state");

@@ -6,6 +6,7 @@ import static com.scb.scb126.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,10 +83,12 @@ public class UserCenterFragmentTest extends AppTestBase {
         assertEquals("guanzhu", started(main, MyFavoritesActivity.class).getStringExtra("shoucang"));
     }
 
-    @Test
-    public void loginCheckAnsweredAfterLeavingTheAppLeavesItRunning() {
-        openUserCentre();
-        tap(main, "首页");
+    /**
+     * Holds the login check that ask makes until the user has left the app (是否退出石材宝? answered
+     * 确定, and the system ends the finished screen with its tabs), then answers it.
+     */
+    private void loginCheckAnsweredAfterLeaving(Runnable ask) {
+        Screen.settle();
         CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
         StubServer.Handler[] real = new StubServer.Handler[1];
         real[0] = server.on("islogin", r -> {
@@ -94,19 +97,33 @@ public class UserCenterFragmentTest extends AppTestBase {
             return real[0].handle(r);
         });
         try {
-            tap(main, "我的");                       // the tab checks the login again
+            ask.run();
             waitFor(() -> asked.getCount() == 0);
             main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            tap(Screen.dialog(), "确定");           // 是否退出石材宝? answered yes before the check is answered
+            tap(Screen.dialog(), "确定");
             assertTrue(main.isFinishing());
             ActivityController<?> c = ReflectionHelpers.getField(shadowOf(main), "controller");
-            c.pause().stop().destroy();              // the system ends the finished screen and its tabs
+            c.pause().stop().destroy();
             answer.countDown();
             Screen.settle();                         // the late answer is handed over
         } finally {
             answer.countDown();
             server.on("islogin", real[0]);
         }
+    }
+
+    @Test
+    public void loginCheckAnsweredAfterLeavingTheAppLeavesItRunning() {
+        openUserCentre();
+        tap(main, "首页");
+        loginCheckAnsweredAfterLeaving(() -> tap(main, "我的"));   // the tab checks the login again
+    }
+
+    @Test
+    public void messageCentreCheckAnsweredAfterLeavingTheAppOpensNothing() {
+        openUserCentre();
+        loginCheckAnsweredAfterLeaving(() -> tap(main, "消息中心"));
+        assertNull(started(main, LoginActivity.class));
     }
 
     @Test
