@@ -34,9 +34,13 @@ public class CircleApi {
         s.on("queryPositionByTp", r -> Store.ok("").fluentPut("position",
                 picks(db.where("position", p -> p.get("tp") == null || Store.eq(p, "tp", r.p("tp"))), "#id name")));
 
-        s.on("queryAppWebTopicIndex", r -> Store.page(r, views(s, HomeApi.feed(r, db.where("topic", t ->
-                        HomeApi.is(t, "tpId", r.p("tpId")) && (!"1".equals(r.p("isLocal")) || HomeApi.region(t, r.p("cityNm")))))), "tpPage")
-                .fluentPut("adList", HomeApi.ads(db, "circle")));
+        s.on("queryAppWebTopicIndex", r -> {
+            long since = r.i("isSort", 0) > 0 ? System.currentTimeMillis() - r.i("isSort", 0) * 86400_000L : 0;
+            return Store.page(r, views(s, HomeApi.feed(r, db.where("topic", t ->
+                            HomeApi.is(t, "tpId", r.p("tpId")) && (!"1".equals(r.p("isLocal")) || HomeApi.region(t, r.p("cityNm")))
+                            && HomeApi.region(t, r.p("areaNm")) && HomeApi.time(str(t, "topicTime")) >= since))), "tpPage")
+                    .fluentPut("adList", HomeApi.ads(db, "circle"));
+        });
 
         s.on("topicList", r -> {
             long since = r.i("isSort", 0) > 0 ? System.currentTimeMillis() - r.i("isSort", 0) * 86400_000L : 0;

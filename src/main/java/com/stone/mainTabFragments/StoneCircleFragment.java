@@ -629,6 +629,8 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             }
         }
         map.put("isLocal", isLoacl + "");
+        map.put("isSort", "" + isSort);
+        map.put("areaNm", diqu);
         if (!TextUtils.isEmpty(nowTime)) {
             map.put("nowTime", nowTime);
         }

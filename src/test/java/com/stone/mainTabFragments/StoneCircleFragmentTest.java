@@ -103,6 +103,17 @@ public class StoneCircleFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void areaFilterShowsOnlyThatAreasPosts() {
+        openFeed("雅士白A级大板到货");
+        Screen.tap(main, "地区筛选");
+        Screen.tap(Screen.topWindow(), "广东");
+        Screen.settle();
+        assertFalse(Screen.text(feed).contains("雅士白A级大板到货"));
+        assertTrue(Screen.text(feed).contains("长期求购中国黑荒料"));
+        assertEquals("广东地区", ((android.widget.TextView) main.findViewById(R.id.tv_history_diqu)).getText().toString());
+    }
+
+    @Test
     public void localCircleKeepsTheChosenType() {
         openFeed("雅士白A级大板到货");
         Screen.tap(main, "石材求购");
