@@ -305,6 +305,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -458,6 +461,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean state = jsonObject.getBoolean("state");
@@ -1311,6 +1317,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                         HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                             @Override
                             public void onResponse(String response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     boolean state = jsonObject.getBoolean("state");
@@ -1356,6 +1365,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -1872,6 +1884,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                             HTTPUtils1.postVolley(getContext(), Constans.islogin, map, new VolleyListener() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         boolean state = jsonObject.getBoolean("state");
@@ -2304,6 +2319,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2332,6 +2350,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2377,6 +2398,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean state = jsonObject.getBoolean("state");
@@ -2574,6 +2598,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             HTTPUtils1.postVolley(getContext(), Constans.islogin, map, new VolleyListener() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean state = jsonObject.getBoolean("state");
@@ -2651,6 +2678,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2704,6 +2734,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2878,6 +2911,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                             HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         boolean state = jsonObject.getBoolean("state");
@@ -2923,6 +2959,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean state = jsonObject.getBoolean("state");
