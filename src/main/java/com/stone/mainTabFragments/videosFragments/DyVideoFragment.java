@@ -751,6 +751,9 @@ public class DyVideoFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String result) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 if (jsonObject.getBoolean("state")) {
@@ -903,6 +906,9 @@ public class DyVideoFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getBoolean("state")) {
@@ -1171,6 +1177,9 @@ public class DyVideoFragment extends BaseFragment {
 
                             @Override
                             public void onResponse(String result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
                                     if (jsonObject.getBoolean("state")) {
@@ -1401,6 +1410,9 @@ public class DyVideoFragment extends BaseFragment {
 
                                     @Override
                                     public void onResponse(String result) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         try {
                                             JSONObject jsonObject = new JSONObject(result);
                                             if (jsonObject.getBoolean("state")) {
@@ -1516,6 +1528,9 @@ public class DyVideoFragment extends BaseFragment {
 
                             @Override
                             public void onResponse(String result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
                                     if (jsonObject.getBoolean("state")) {
@@ -1704,6 +1719,9 @@ public class DyVideoFragment extends BaseFragment {
 
                             @Override
                             public void onResponse(String result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
                                     if (jsonObject.getBoolean("state")) {
