@@ -189,11 +189,13 @@ public class SYBannerFragment extends BaseFragment {
 							HTTPUtils1.postVolley(getActivity(), Constans.RZshouyeURL, map, new VolleyListener() {
 								@Override
 								public void onResponse(String response) {
+									if (getActivity() == null) return;
 									try {
 										JSONObject object = new JSONObject(response);
-										// If the request fails, state is false, or a field is
-										// missing, nothing opens. Only mtp 2 (company page) and 4
-										// (logistics page) navigate.
+										// If the request fails, the reply comes after the page is
+										// left, state is false, or a field is missing, nothing
+										// opens. Only mtp 2 (company page) and 4 (logistics page)
+										// navigate.
 										if(object.getBoolean("state")==true){
 											if(mtp == 2){
 												// These Intents are fields reused across taps, so
