@@ -226,6 +226,7 @@ public class SYBannerFragment extends BaseFragment {
 							HTTPUtils1.postVolley(getActivity(), Constans.jianlilianxiURL, map, new VolleyListener() {
 								@Override
 								public void onResponse(String response) {
+									if (getActivity() == null) return;
 									try {
 										JSONObject object = new JSONObject(response);
 										if(object.getBoolean("state")==true){
