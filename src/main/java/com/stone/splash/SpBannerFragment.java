@@ -137,10 +137,10 @@ public class SpBannerFragment extends BaseFragment {
     }
 
     private void jiemianshuju(){
-        YinDaoYe yinDaoYe = JSON.parseObject(shuju,YinDaoYe.class);
         // Any exception, including a null or malformed shuju, is swallowed. list then stays empty
         // or keeps only the entries added before the failure.
         try {
+            YinDaoYe yinDaoYe = JSON.parseObject(shuju,YinDaoYe.class);
             ArrayList<YinDaoYe.List> adlist= JSON.parseObject(yinDaoYe.getList(), new TypeReference<ArrayList<YinDaoYe.List>>() {
             });
             if (yinDaoYe.getState()){
