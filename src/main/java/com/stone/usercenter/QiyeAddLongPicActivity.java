@@ -111,7 +111,7 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 dialog.setContentView(view2);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The progress dialog cannot be dismissed by touch; it is closed by the submit
-                // response or an upload failure.
+                // response or a failed token request or upload.
                 dialog.setCanceledOnTouchOutside(false);
                 if (dialog != null) {
                     dialog.show();
@@ -130,6 +130,10 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                             new VolleyListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError arg0) {
+                                    if (dialog != null) {
+                                        dialog.dismiss();
+                                    }
+                                    ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
                                 }
 
                                 @Override
@@ -150,8 +154,17 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                                             conf.setMaxErrorRetry(2); // 失败后最大重试2次
                                             OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
                                             uploadImages(upLoadList, oss);
+                                        } else {
+                                            if (dialog != null) {
+                                                dialog.dismiss();
+                                            }
+                                            ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
                                         }
                                     } catch (Exception e) {
+                                        if (dialog != null) {
+                                            dialog.dismiss();
+                                        }
+                                        ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
                                     }
                                 }
                             });

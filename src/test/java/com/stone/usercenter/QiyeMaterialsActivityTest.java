@@ -31,6 +31,9 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
+import stoneserver.Store;
+import stoneserver.StubServer;
+
 /** The enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
 public class QiyeMaterialsActivityTest extends BackOffice {
 
@@ -224,6 +227,38 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         waitFor(pics::isFinishing);
         assertEquals(3, server.db.byId("product", "id", 1).getJSONArray("picList").size());
         assertEquals("p1b.jpg", server.db.byId("product", "id", 1).getJSONArray("picList").getJSONObject(0).getString("pic"));
+    }
+
+    /** The long-picture screen of the product 雅士白大板 with two new pictures picked from the album. */
+    private QiyeAddLongPicActivity longPicsPicked() throws Exception {
+        QiyeMaterialsActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "详情图");
+        QiyeAddLongPicActivity pics = next(list, QiyeAddLongPicActivity.class);
+        RecyclerView grid = pics.findViewById(R.id.recycylerview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        ImageView add = (ImageView) rows(grid, R.id.iv_simple).get(1);
+        waitFor(() -> add.getDrawable() != null);
+        tap(add);
+        tap(topWindow(), "相册");
+        BackOffice.pickMany(pics, "long1", "long2");
+        return pics;
+    }
+
+    /** A turned-down upload credential request closes the progress dialog and says the upload failed. */
+    @Test
+    public void turnedDownUploadTokenClosesTheDialogWithAMessage() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        StubServer.Handler real = server.on("getStsTokenByOSS", r -> Store.fail("系统繁忙"));
+        try {
+            tap(pics, "确定");
+            settle();
+        } finally {
+            server.on("getStsTokenByOSS", real);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(pics.isFinishing());
+        assertEquals(1, server.db.byId("product", "id", 1).getJSONArray("picList").size());
     }
 
     @Test
