@@ -111,7 +111,7 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 dialog.setContentView(view2);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The progress dialog cannot be dismissed by touch; it is closed by the submit
-                // response or a failed token request or upload.
+                // response or a failed token request, upload or submit.
                 dialog.setCanceledOnTouchOutside(false);
                 if (dialog != null) {
                     dialog.show();
@@ -258,6 +258,10 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 Constans.operWebUserProductDetail, map, new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "提交失败，请检查网络后重试");
                     }
 
                     @Override

@@ -261,6 +261,23 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         assertEquals(1, server.db.byId("product", "id", 1).getJSONArray("picList").size());
     }
 
+    /** A submit of the long pictures that fails on the network closes the progress dialog and says so. */
+    @Test
+    public void failedSubmitOfLongPicturesClosesTheDialogWithAMessage() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        StubServer.Handler real = server.on("operWebUserProductDetail", r -> {
+            throw new IllegalStateException("down");   // HTTP 500
+        });
+        try {
+            tap(pics, "确定");
+            waitFor(() -> "提交失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on("operWebUserProductDetail", real);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pics.isFinishing());
+    }
+
     @Test
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
