@@ -1321,6 +1321,11 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                             // apply to every upload in this publish.
                             OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "http://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
                             uploadImages(Constans.publish_pics, oss);
+                        } else {
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                            ToastUtils.showCustomToast(CommunityPublishActivity.this, "请求失败，请检查网络");
                         }
                     } catch (Exception e) {
                         if (dialog != null) {

@@ -26,12 +26,16 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+
+import stoneserver.Store;
+import stoneserver.StubServer;
 
 /** Publishing a stone-circle post — type, area, a picture uploaded through OSS, and drafts. */
 public class CommunityPublishActivityTest extends AppTestBase {
@@ -100,6 +104,36 @@ public class CommunityPublishActivityTest extends AppTestBase {
             assertEquals(1, post.getJSONArray("picList").size());
             assertArrayEquals(bytes, server.db.file(post.getJSONArray("picList").getJSONObject(0).getString("pic")));
         }
+    }
+
+    /** A turned-down upload credential request closes the progress dialog and says the request failed. */
+    @Test
+    public void turnedDownUploadTokenClosesTheDialogWithAMessage() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        fill("求购山西黑毛板200平");
+        ViewGroup grid = a.findViewById(R.id.recycylerview);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
+        waitFor(() -> add.getDrawable() != null);
+        Screen.tap(add);
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+        Constans.publish_pics.add(photo.getPath());
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+
+        StubServer.Handler real = server.on("getStsTokenByOSS", r -> Store.fail("系统繁忙"));
+        try {
+            Screen.tap(a, "发布");
+            Screen.settle();
+        } finally {
+            server.on("getStsTokenByOSS", real);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
