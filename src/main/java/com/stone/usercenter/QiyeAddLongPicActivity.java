@@ -152,8 +152,16 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                                             conf.setSocketTimeout(15 * 1000); // socket超时15秒
                                             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                                             conf.setMaxErrorRetry(2); // 失败后最大重试2次
-                                            OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
-                                            uploadImages(upLoadList, oss);
+                                            final OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
+                                            // The puts are started off the main thread, since uploadImages
+                                            // pauses between them; they get their own copy of the list.
+                                            final ArrayList<String> picList = new ArrayList<>(upLoadList);
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    uploadImages(picList, oss);
+                                                }
+                                            }).start();
                                         } else {
                                             if (dialog != null) {
                                                 dialog.dismiss();

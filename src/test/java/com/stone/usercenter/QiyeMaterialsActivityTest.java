@@ -278,6 +278,39 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         assertFalse(pics.isFinishing());
     }
 
+    /** Five new long pictures are uploaded without the main thread stopping while their puts are started. */
+    @Test
+    public void severalLongPicturesUploadWithoutHoldingTheMainThread() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        RecyclerView grid = pics.findViewById(R.id.recycylerview);
+        ImageView add = (ImageView) rows(grid, R.id.iv_simple).get(3);
+        tap(add);
+        tap(topWindow(), "相册");
+        BackOffice.pickMany(pics, "long3", "long4", "long5");
+        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler[] real = {null};
+        real[0] = server.on("getStsTokenByOSS", r -> {
+            tapped.await();   // the credentials come once the tap is over
+            return real[0].handle(r);
+        });
+        long[] last = {0}, longest = {0};
+        try {
+            tap(pics, "确定");
+            tapped.countDown();
+            last[0] = System.currentTimeMillis();
+            waitFor(() -> {
+                long now = System.currentTimeMillis();
+                longest[0] = Math.max(longest[0], now - last[0]);
+                last[0] = now;
+                return pics.isFinishing();
+            });
+        } finally {
+            server.on("getStsTokenByOSS", real[0]);
+        }
+        assertEquals(6, server.db.byId("product", "id", 1).getJSONArray("picList").size());
+        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
+    }
+
     @Test
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
