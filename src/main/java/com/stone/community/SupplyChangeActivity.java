@@ -1058,8 +1058,16 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 							conf.setSocketTimeout(15 * 1000); // socket超时15秒
 							conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
 							conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-							OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), ossStsTokenCredentialProvider, conf);
-							uploadImages(Constans.publish_pics, oss);
+							final OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), ossStsTokenCredentialProvider, conf);
+							// The puts are started off the main thread, since uploadImages pauses
+							// between them; they get their own copy of the list.
+							final List<String> paths = new ArrayList<>(Constans.publish_pics);
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									uploadImages(paths, oss);
+								}
+							}).start();
 						}else{
 							if (dialog != null) {
 								dialog.dismiss();

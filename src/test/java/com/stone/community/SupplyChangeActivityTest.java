@@ -3,6 +3,7 @@ package com.stone.community;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+
+import stoneserver.StubServer;
 
 /** Editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
 public class SupplyChangeActivityTest extends AppTestBase {
@@ -92,6 +95,49 @@ public class SupplyChangeActivityTest extends AppTestBase {
             assertEquals(1, list.size());
             assertArrayEquals(bytes, server.db.file(list.getJSONObject(0).getString("pic")));
         }
+    }
+
+    /** Five added pictures are uploaded without the main thread stopping while their puts are started. */
+    @Test
+    public void severalPicturesUploadWithoutHoldingTheMainThread() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SupplyChangeActivity a = open();
+        GridView pics = a.findViewById(R.id.gv_publish_pics);
+        Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        for (int i = 0; i < 5; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+            Constans.publish_pics.add(photo.getPath());
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+
+        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler[] real = {null};
+        real[0] = server.on("getStsTokenByOSS", r -> {
+            tapped.await();   // the credentials come once the tap is over
+            return real[0].handle(r);
+        });
+        long[] last = {0}, longest = {0};
+        try {
+            Screen.tap(a, "完成");
+            tapped.countDown();
+            last[0] = System.currentTimeMillis();
+            waitFor(() -> {
+                long now = System.currentTimeMillis();
+                longest[0] = Math.max(longest[0], now - last[0]);
+                last[0] = now;
+                return a.isFinishing();
+            });
+        } finally {
+            server.on("getStsTokenByOSS", real[0]);
+        }
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.db) {
+            assertEquals(6, server.db.byId("topic", "topicId", 1).getJSONArray("picList").size());
+        }
+        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
     }
 
     @Test
