@@ -1319,8 +1319,16 @@ public class CommunityPublishActivity extends Activity implements OnClickListene
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
                             // Timeouts of 15 seconds, up to 5 parallel requests and 2 retries
                             // apply to every upload in this publish.
-                            OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "http://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
-                            uploadImages(Constans.publish_pics, oss);
+                            final OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "http://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
+                            // The puts are started off the main thread, since uploadImages pauses
+                            // between them; they get their own copy of the list.
+                            final List<String> paths = new ArrayList<>(Constans.publish_pics);
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    uploadImages(paths, oss);
+                                }
+                            }).start();
                         } else {
                             if (dialog != null) {
                                 dialog.dismiss();

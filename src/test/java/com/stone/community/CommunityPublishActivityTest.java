@@ -136,6 +136,54 @@ public class CommunityPublishActivityTest extends AppTestBase {
         assertFalse(a.isFinishing());
     }
 
+    /** Five pictures are uploaded without the main thread stopping while their puts are started. */
+    @Test
+    public void severalPicturesUploadWithoutHoldingTheMainThread() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        fill("求购山西黑毛板300平");
+        ViewGroup grid = a.findViewById(R.id.recycylerview);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
+        waitFor(() -> add.getDrawable() != null);
+        Screen.tap(add);
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        for (int i = 0; i < 5; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+            Constans.publish_pics.add(photo.getPath());
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+
+        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler[] real = {null};
+        real[0] = server.on("getStsTokenByOSS", r -> {
+            tapped.await();   // the credentials come once the tap is over
+            return real[0].handle(r);
+        });
+        long[] last = {0}, longest = {0};
+        try {
+            Screen.tap(a, "发布");
+            tapped.countDown();
+            last[0] = System.currentTimeMillis();
+            waitFor(() -> {
+                long now = System.currentTimeMillis();
+                longest[0] = Math.max(longest[0], now - last[0]);
+                last[0] = now;
+                return a.isFinishing();
+            });
+        } finally {
+            server.on("getStsTokenByOSS", real[0]);
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.db) {
+            List<JSONObject> mine = server.db.where("topic", t -> "求购山西黑毛板300平".equals(t.getString("topicContent")));
+            assertEquals(5, mine.get(0).getJSONArray("picList").size());
+        }
+        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
+    }
+
     @Test
     public void typeIsRequired() {
         signIn();
