@@ -219,10 +219,15 @@ public class QiyeAddLongPicActivity extends BaseActvity {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
-                        ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
+                            }
+                        });
                     }
                 });
                 // The object name is built from System.currentTimeMillis(), so pausing 300 ms

@@ -311,6 +311,17 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
     }
 
+    /** A picture whose upload fails closes the progress dialog and says the upload failed. */
+    @Test
+    public void failedPictureUploadClosesTheDialogWithAMessage() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        new File(Constans.publish_pics.get(1)).delete();   // the picked file is gone before the upload
+        tap(pics, "确定");
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pics.isFinishing());
+    }
+
     @Test
     public void planLimitReachedAsksToUpgrade() {
         QiyeMaterialsActivity list = open();
