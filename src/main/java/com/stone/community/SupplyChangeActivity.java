@@ -1199,10 +1199,15 @@ public class SupplyChangeActivity extends Activity implements OnClickListener {
 					@Override
 					public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 						// 请求异常
-						if (dialog != null) {
-							dialog.dismiss();
-						}
-						ToastUtils.showCustomToast(SupplyChangeActivity.this,"上传失败，请重试");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (dialog != null) {
+									dialog.dismiss();
+								}
+								ToastUtils.showCustomToast(SupplyChangeActivity.this,"上传失败，请重试");
+							}
+						});
 					}
 				});
 				// The 300 ms pause between starting uploads keeps each currentTimeMillis() value,

@@ -26,6 +26,7 @@ import com.stone.urtils.Constans;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -138,6 +139,26 @@ public class SupplyChangeActivityTest extends AppTestBase {
             assertEquals(6, server.db.byId("topic", "topicId", 1).getJSONArray("picList").size());
         }
         assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
+    }
+
+    /** A picture whose upload fails closes the progress dialog and says the upload failed. */
+    @Test
+    public void failedPictureUploadClosesTheDialogWithAMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SupplyChangeActivity a = open();
+        GridView pics = a.findViewById(R.id.gv_publish_pics);
+        Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+        Constans.publish_pics.add(photo.getPath());
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        photo.delete();   // the picked file is gone before the upload
+        Screen.tap(a, "完成");
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
