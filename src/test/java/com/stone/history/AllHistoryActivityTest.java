@@ -1,6 +1,7 @@
 package com.stone.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +90,21 @@ public class AllHistoryActivityTest extends AppTestBase {
         Screen.type(root, "搜索厂家", "@#*");
         AppTestBase.waitFor(() -> "请不要输入特殊字符".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Screen.text(a).startsWith("返回|厂家|"));
+    }
+
+    /** A machine type with no sub-types, then its 所有 entry: the machines reload filtered by that type. */
+    @Test
+    public void machineTypeWithoutSubTypesIsPickedWhole() {
+        AllHistoryActivity a = search("水头", "更多厂家");
+        Screen.tap(a, "全网");
+        Screen.tap(Screen.topWindow(), "机械");
+        Screen.settle();
+        Screen.waitShown(a, "水头精工石材机械");   // of type 切割机
+        Screen.tap(a, "分类");
+        Screen.tap(Screen.topWindow(), "磨机");      // a type with no sub-types
+        Screen.tap(Screen.topWindow().findViewById(R.id.listView_pop_city), "所有");
+        Screen.settle();
+        assertTrue(Screen.text(a).contains("磨机"));
+        assertFalse(Screen.text(a.findViewById(R.id.recycleview_history)).contains("水头精工石材机械"));
     }
 }

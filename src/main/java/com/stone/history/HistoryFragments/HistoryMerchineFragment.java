@@ -448,6 +448,7 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
                     //赋值二级----
                     JiXieTypeBean.JiXieTypeBean_Rows rows = new JiXieTypeBean.JiXieTypeBean_Rows();
                     rows.setTpNm("所有");
+                    rows.setPId(merchantTypeList.get(position - 1).getTpId());
                     ArrayList<JiXieTypeBean.JiXieTypeBean_Rows> rowsArrayList = new ArrayList<JiXieTypeBean.JiXieTypeBean_Rows>();
                     rowsArrayList.add(rows);
                     rowsArrayList.addAll(merchantTypeList.get(position - 1).getChildList());
@@ -579,10 +580,10 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The "所有" child selects the whole parent. Its PId is taken from the next row,
-                    // and Fenlei keeps the parent name set when the parent was clicked.
+                    // The "所有" child selects the whole parent. Its PId is the parent's id, set
+                    // when the parent was clicked, and Fenlei keeps the parent name set then too.
                     if (arrayList.get(position).getTpNm().equals("所有")) {
-                        Pid = arrayList.get(position + 1).getPId();   //父级
+                        Pid = arrayList.get(position).getPId();   //父级
                     } else {
                         Pid = arrayList.get(position).getTpId();
                         Fenlei = arrayList.get(position).getTpNm();
