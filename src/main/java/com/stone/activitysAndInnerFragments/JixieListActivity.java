@@ -466,8 +466,9 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
                     ArrayList<JiXieTypeBean.JiXieTypeBean_Rows> jiXieTypeBeenList = new ArrayList<>();
                     JiXieTypeBean.JiXieTypeBean_Rows type = new JiXieTypeBean.JiXieTypeBean_Rows();
                     // A synthetic "所有" entry always sits at index 0 of the sub list, ahead of the
-                    // real children.
+                    // real children. It carries the parent's id as its PId.
                     type.setTpNm("所有");
+                    type.setPId(merchantTypeList.get(position - 1).getTpId());
                     jiXieTypeBeenList.add(type);
                     jiXieTypeBeenList.addAll(merchantTypeList.get(position - 1).getChildList());
                     sanjiAdapter = new SanjiAdapter(jiXieTypeBeenList);
@@ -690,10 +691,10 @@ public class JixieListActivity extends Activity implements View.OnClickListener 
             tvDiqu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // "所有" selects the parent category itself. Its id is read as PId from the
-                    // entry right after it, the first real child. The label takes the parent name.
+                    // "所有" selects the parent category itself. Its id is read as the entry's own
+                    // PId, the parent's id. The label takes the parent name.
                     if (arrayList.get(position).getTpNm().equals("所有")) {
-                        Pid = arrayList.get(position + 1).getPId();
+                        Pid = arrayList.get(position).getPId();
                         Fenlei = fenleiParent;
 
                     } else {

@@ -1,13 +1,17 @@
 package com.stone.shouye;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.scb.scb126.AppTestBase;
+import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
+import com.stone.activitysAndInnerFragments.JixieListActivity;
 import com.stone.activitysAndInnerFragments.shouyetuijian.TypeDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -22,5 +26,18 @@ public class JixieChannelTest extends AppTestBase {
         TypeDetailActivity types = Screen.next(main, TypeDetailActivity.class);
         waitFor(() -> Screen.texts(types).contains("水头精工石材机械")); // the merchant of type 切割机
         assertTrue(Screen.texts(types).containsAll(Arrays.asList("全部", "切割机", "磨机")));
+    }
+
+    /** In the machine list, a machine type with no sub-types, then its 所有 entry: the list reloads filtered by that type. */
+    @Test
+    public void machineListTypeWithoutSubTypesIsPickedWhole() {
+        JixieListActivity machines = Robolectric.buildActivity(JixieListActivity.class).setup().get();
+        Screen.waitShown(machines, "水头精工石材机械");   // of type 切割机
+        Screen.tap(machines, "分类");
+        Screen.tap(Screen.topWindow(), "磨机");           // a type with no sub-types
+        Screen.tap(Screen.topWindow().findViewById(R.id.listView_pop_city), "所有");
+        Screen.settle();
+        assertTrue(Screen.texts(machines).contains("磨机"));
+        assertFalse(Screen.text(machines).contains("水头精工石材机械"));
     }
 }
