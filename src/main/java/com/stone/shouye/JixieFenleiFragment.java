@@ -543,8 +543,9 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
                     ArrayList<JiXieTypeBean.JiXieTypeBean_Rows> list = new ArrayList<>();
                     JiXieTypeBean.JiXieTypeBean_Rows rows = new JiXieTypeBean.JiXieTypeBean_Rows();
                     // A synthetic "所有" row is placed at index 0 of the third-level list, in front
-                    // of the child types.
+                    // of the child types. It carries the second-level type's id as its PId.
                     rows.setTpNm("所有");
+                    rows.setPId(merchantTypeList.get(position - 1).getTpId());
                     list.add(rows);
                     list.addAll(merchantTypeList.get(position - 1).getChildList());
                     sanjiAdapter = new SanjiAdapter(list);
@@ -772,11 +773,11 @@ public class JixieFenleiFragment extends LazyFragment implements View.OnClickLis
             tv_bangId.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The "所有" row built in fenleiPopupWindow has no ids of its own. It takes the
-                    // parent id from the row after it (getPId of position+1). Fenlei is left as
-                    // the second-level name set when that level was picked.
+                    // The "所有" row built in fenleiPopupWindow has no id of its own. Its PId is
+                    // the parent id set there. Fenlei is left as the second-level name set when
+                    // that level was picked.
                     if (arrayList.get(position).getTpNm().equals("所有")) {
-                        Pid = arrayList.get(position + 1).getPId();
+                        Pid = arrayList.get(position).getPId();
                     } else {
                         Pid = arrayList.get(position).getTpId();
                         Fenlei = arrayList.get(position).getTpNm();

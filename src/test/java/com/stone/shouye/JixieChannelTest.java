@@ -3,6 +3,8 @@ package com.stone.shouye;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -39,5 +41,19 @@ public class JixieChannelTest extends AppTestBase {
         Screen.settle();
         assertTrue(Screen.texts(machines).contains("磨机"));
         assertFalse(Screen.text(machines).contains("水头精工石材机械"));
+    }
+
+    /** In the machine sub-type list (nothing hosts it), a type with no sub-types, then its 所有 entry: the list reloads filtered by that type. */
+    @Test
+    public void machineSubTypeListTypeWithoutSubTypesIsPickedWhole() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JixieFenleiFragment()).commitNow();
+        Screen.waitShown(host, "水头精工石材机械");   // of type 切割机
+        Screen.tap(host, "分类");
+        Screen.tap(Screen.topWindow(), "磨机");       // a type with no sub-types
+        Screen.tap(Screen.topWindow().findViewById(R.id.listView_pop_city), "所有");
+        Screen.settle();
+        assertTrue(Screen.texts(host).contains("磨机"));
+        assertFalse(Screen.text(host).contains("水头精工石材机械"));
     }
 }
