@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
 import com.seldalix.MainActivity;
 import com.stone.activitysAndInnerFragments.stone.StoneDescribeActivity;
+import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Search everything — hot keywords, a typed keyword's results per category (a market's shop count among them), the local history. */
@@ -106,5 +110,30 @@ public class AllHistoryActivityTest extends AppTestBase {
         Screen.settle();
         assertTrue(Screen.text(a).contains("磨机"));
         assertFalse(Screen.text(a.findViewById(R.id.recycleview_history)).contains("水头精工石材机械"));
+    }
+
+    /** A page of machines that failed to load is asked for again at the list's end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void machinesPageOnAfterAFailedPage() {
+        for (int i = 0; i < 14; i++) {
+            JSONObject m = server.db.byId("merchant", "idKey", 4).clone();
+            m.put("idKey", 100 + i);
+            server.db.table("merchant").add(m);
+        }
+        AllHistoryActivity a = search("水头", "更多产区");
+        Screen.tap(a, "全网");
+        Screen.tap(Screen.topWindow(), "机械");
+        RecyclerView list = a.findViewById(R.id.recycleview_history);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 10);
+        server.db.table("merchant").add(null);   // the server fails (HTTP 500) on the next page
+        Screen.swipe(list, 20000);
+        Screen.settle();
+        server.db.table("merchant").remove(null);
+        Screen.swipe(list, -300);
+        Screen.swipe(list, 3000);                 // back at the end, the next page is asked for again
+        Screen.settle();
+        assertEquals(15, rows.getItemCount());
     }
 }

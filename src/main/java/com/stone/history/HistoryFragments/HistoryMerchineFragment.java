@@ -323,6 +323,11 @@ public class HistoryMerchineFragment extends CallBackFragment implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
+                // A failed next page can be requested again.
+                if (!isRefresh) {
+                    HistoryMerchineFragment.this.pageNo = pageNo - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
