@@ -334,9 +334,8 @@ public class GriateItemFragment extends LazyFragment {
                     refreshLayout.setRefreshing(false);
                 }
 
-                // Any exception, including a parse failure or a null list passed to addAll, is
-                // swallowed here. Lists already cleared or filled before the failure stay that
-                // way.
+                // Any exception, such as a parse failure, is swallowed here. Lists already
+                // cleared or filled before the failure stay that way.
                 try {
 
                     GriateBean griateBean = JSON.parseObject(arg0, GriateBean.class);
@@ -398,17 +397,21 @@ public class GriateItemFragment extends LazyFragment {
                             hotAdd.addAll(hotaddlist);
 
                             merchantList.clear();
-                            // Of the header lists, only the merchant list is checked for null or
-                            // empty before adding.
+                            // The merchant, production-area and case lists may be missing from the
+                            // answer, so each is checked for null before adding.
                             if (merchantlist != null && merchantlist.size() > 0) {
                                 merchantList.addAll(merchantlist);
                             }
 
                             mapLists.clear();
-                            mapLists.addAll(maplist);
+                            if (maplist != null) {
+                                mapLists.addAll(maplist);
+                            }
 
                             hardcoverList.clear();
-                            hardcoverList.addAll(hardcoverlist);
+                            if (hardcoverlist != null) {
+                                hardcoverList.addAll(hardcoverlist);
+                            }
 
                             mapCount = griateBean.getMapCount();
                         }

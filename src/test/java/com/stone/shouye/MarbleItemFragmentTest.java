@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import stoneserver.StubServer;
+
 /** The stone-category channels of the home tab show their merchants; the quartz channel opens its products. */
 public class MarbleItemFragmentTest extends AppTestBase {
 
@@ -52,6 +54,20 @@ public class MarbleItemFragmentTest extends AppTestBase {
         Screen.waitShown(main, "云浮华辉石材厂");
         Screen.tap(main, "案例精选");
         assertEquals("6", Screen.started(main, AnlijingxuanActivity.class).getStringExtra("position"));
+    }
+
+    /** A granite home answer without its production-area list still shows the channel's merchants. */
+    @Test
+    public void graniteChannelShowsItsMerchantsWithoutProductionAreas() {
+        StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = server.on("queryAppWebGraniteHome", r -> ((JSONObject) real[0].handle(r)).fluentRemove("mapList"));
+        try {
+            MainActivity main = Screen.start();
+            Screen.tap(main, "花岗岩");
+            Screen.waitShown(main, "云浮华辉石材厂");
+        } finally {
+            server.on("queryAppWebGraniteHome", real[0]);
+        }
     }
 
     /** A quartz products page that failed to load is asked for again at the list's end, and its rows show. */
