@@ -199,6 +199,11 @@ public class ConversitionDetailActivity extends AppCompatActivity {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
+                // A failed next page can be requested again.
+                if (!isRefresh) {
+                    pageNo = pageNum - 1;
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -243,6 +248,11 @@ public class ConversitionDetailActivity extends AppCompatActivity {
                     }
                 } else {
                     ToastUtils.showCustomToast(ConversitionDetailActivity.this, bean.getMsg());
+                    // A turned-down next page can be requested again.
+                    if (!isRefresh) {
+                        pageNo = pageNum - 1;
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    }
                 }
             }
         });
@@ -264,7 +274,7 @@ public class ConversitionDetailActivity extends AppCompatActivity {
                 // loading more
                 RecyclerViewFootStateUtils.setFooterViewState(ConversitionDetailActivity.this, mRecyclerView, REQUEST_COUNTER, LoadingFooter.State.Loading, null);
                 // pageNo is advanced before the request, so the next bottom hit asks for the
-                // following page.
+                // following page; a failed or turned-down page puts it back.
                 pageNo++;
                 getData(pageNo, false);
             } else {

@@ -18,18 +18,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
+import com.scb.scb126.Screen;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
+import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stoneserver.StubServer;
 
 /** The message centre: a merchant reads an inquiry and replies; an asker deletes one. */
 public class MyMessageActivityTest extends BackOffice {
@@ -131,6 +137,39 @@ public class MyMessageActivityTest extends BackOffice {
         Dialog reply = ShadowDialog.getLatestDialog();
         longPress(detail, "请问雅士白大板18mm现货有多少平方？");
         assertSame(reply, ShadowDialog.getLatestDialog());
+    }
+
+    /** A page of replies that failed to load is asked for again at the list's end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void repliesPageOnAfterAFailedPage() {
+        for (int i = 0; i < 11; i++) {
+            JSONObject reply = new JSONObject();
+            reply.putAll(server.db.byId("messageReply", "id", 1));
+            reply.remove("id");
+            server.db.insert("messageReply", "id", reply);
+        }
+        signIn();
+        MyMessageActivity box = openFromUserCentre();
+        waitFor(() -> threads(box).size() == 1);
+        tap(threads(box).get(0), "请问雅士白大板18mm现货有多少平方？");
+        RecyclerView list = next(box, ConversitionDetailActivity.class).findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 11);
+        StubServer.Handler real = server.on("queryWebUserMessageDetail", r -> {
+            throw new IllegalStateException("down");   // the server fails (HTTP 500) on the next page
+        });
+        try {
+            Screen.swipe(list, 20000);
+            Screen.settle();
+        } finally {
+            server.on("queryWebUserMessageDetail", real);
+        }
+        Screen.swipe(list, -300);
+        Screen.swipe(list, 3000);                      // back at the end, the next page is asked for again
+        Screen.settle();
+        assertEquals(13, rows.getItemCount());
     }
 
     @Test
