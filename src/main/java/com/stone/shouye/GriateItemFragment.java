@@ -479,8 +479,12 @@ public class GriateItemFragment extends LazyFragment {
 
                     } else {
                         // A false state shows the server's message and leaves every list
-                        // unchanged.
+                        // unchanged; a turned-down next page can be requested again.
                         ToastUtils.showCustomToast(getContext(), griateBean.getMsg());
+                        RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                        if (!isRefresh && GriateItemFragment.this.pageNo == pageNo) {
+                            GriateItemFragment.this.pageNo--;
+                        }
                     }
 
                 } catch (Throwable e) {}

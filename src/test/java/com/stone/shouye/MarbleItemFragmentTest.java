@@ -3,6 +3,8 @@ package com.stone.shouye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import stoneserver.Store;
 import stoneserver.StubServer;
 
 /** The stone-category channels of the home tab show their merchants; the quartz channel opens its products. */
@@ -68,6 +71,49 @@ public class MarbleItemFragmentTest extends AppTestBase {
         } finally {
             server.on("queryAppWebGraniteHome", real[0]);
         }
+    }
+
+    /** A granite merchants page that the server turned down is asked for again at the list's end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void graniteMerchantsPageOnAfterATurnedDownPage() {
+        graniteMerchantsPageOnAfter(r -> Store.fail("系统繁忙"));
+    }
+
+    /** Fifteen granite merchants: the channel's next page is answered by failing, then asked for again. */
+    private void graniteMerchantsPageOnAfter(StubServer.Handler failing) {
+        for (int i = 0; i < 14; i++) {
+            JSONObject m = server.db.byId("merchant", "idKey", 2).clone();
+            m.remove("idKey");
+            m.put("merchantNm", "花岗岩石材厂" + i);
+            server.db.insert("merchant", "idKey", m);
+        }
+        MainActivity main = Screen.start();
+        Screen.tap(main, "花岗岩");
+        RecyclerView list = granite(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
+        RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        waitFor(() -> rows.getItemCount() == 5 + 10);   // five header rows and the first page
+        StubServer.Handler real = server.on("queryAppWebGraniteHome", failing);
+        try {
+            Screen.swipe(list, 20000);
+            Screen.settle();
+        } finally {
+            server.on("queryAppWebGraniteHome", real);
+        }
+        Screen.swipe(list, -300);
+        Screen.swipe(list, 3000);                       // back at the end, the next page is asked for again
+        Screen.settle();
+        assertEquals(5 + 15, rows.getItemCount());
+    }
+
+    private static GriateItemFragment granite(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            GriateItemFragment g = f instanceof GriateItemFragment ? (GriateItemFragment) f : granite(f.getChildFragmentManager());
+            if (g != null) {
+                return g;
+            }
+        }
+        return null;
     }
 
     /** A quartz products page that failed to load is asked for again at the list's end, and its rows show. */
