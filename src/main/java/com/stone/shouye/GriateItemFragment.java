@@ -334,8 +334,9 @@ public class GriateItemFragment extends LazyFragment {
                     refreshLayout.setRefreshing(false);
                 }
 
-                // Any exception, such as a parse failure, is swallowed here. Lists already
-                // cleared or filled before the failure stay that way.
+                // Any exception, such as an answer that can't be read, puts the footer and a
+                // load-more page number back and shows a message. Lists already cleared or filled
+                // before the failure stay that way.
                 try {
 
                     GriateBean griateBean = JSON.parseObject(arg0, GriateBean.class);
@@ -487,7 +488,13 @@ public class GriateItemFragment extends LazyFragment {
                         }
                     }
 
-                } catch (Throwable e) {}
+                } catch (Throwable e) {
+                    RecyclerViewFootStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+                    if (!isRefresh && GriateItemFragment.this.pageNo == pageNo) {
+                        GriateItemFragment.this.pageNo--;
+                    }
+                    ToastUtils.showCustomToast(getContext(), "数据加载失败");
+                }
             }
         });
 

@@ -19,6 +19,7 @@ import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stoneserver.Store;
 import stoneserver.StubServer;
@@ -78,6 +79,14 @@ public class MarbleItemFragmentTest extends AppTestBase {
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
     public void graniteMerchantsPageOnAfterATurnedDownPage() {
         graniteMerchantsPageOnAfter(r -> Store.fail("系统繁忙"));
+    }
+
+    /** A granite merchants page answered by a page that can't be read is asked for again at the list's end. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
+    public void graniteMerchantsPageOnAfterAnUnreadablePage() {
+        graniteMerchantsPageOnAfter(r -> "<html>系统维护中</html>");   // a page in place of the data
+        assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Fifteen granite merchants: the channel's next page is answered by failing, then asked for again. */
