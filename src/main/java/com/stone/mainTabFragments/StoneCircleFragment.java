@@ -305,6 +305,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -458,6 +461,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean state = jsonObject.getBoolean("state");
@@ -629,6 +635,8 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             }
         }
         map.put("isLocal", isLoacl + "");
+        map.put("isSort", "" + isSort);
+        map.put("areaNm", diqu);
         if (!TextUtils.isEmpty(nowTime)) {
             map.put("nowTime", nowTime);
         }
@@ -1309,6 +1317,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                         HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                             @Override
                             public void onResponse(String response) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     boolean state = jsonObject.getBoolean("state");
@@ -1354,6 +1365,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -1870,6 +1884,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                             HTTPUtils1.postVolley(getContext(), Constans.islogin, map, new VolleyListener() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         boolean state = jsonObject.getBoolean("state");
@@ -2302,6 +2319,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2330,6 +2350,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2375,6 +2398,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean state = jsonObject.getBoolean("state");
@@ -2572,6 +2598,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
             HTTPUtils1.postVolley(getContext(), Constans.islogin, map, new VolleyListener() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         boolean state = jsonObject.getBoolean("state");
@@ -2649,6 +2678,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2702,6 +2734,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                 HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean state = jsonObject.getBoolean("state");
@@ -2876,6 +2911,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                             HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
                                         boolean state = jsonObject.getBoolean("state");
@@ -2921,6 +2959,9 @@ public class StoneCircleFragment extends BaseFragment implements View.OnClickLis
                     HTTPUtils1.postVolley(mainActivity, Constans.islogin, map, new VolleyListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 boolean state = jsonObject.getBoolean("state");

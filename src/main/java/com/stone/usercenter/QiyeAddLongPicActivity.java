@@ -111,7 +111,7 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 dialog.setContentView(view2);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // The progress dialog cannot be dismissed by touch; it is closed by the submit
-                // response or an upload failure.
+                // response or a failed token request, upload or submit.
                 dialog.setCanceledOnTouchOutside(false);
                 if (dialog != null) {
                     dialog.show();
@@ -130,6 +130,10 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                             new VolleyListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError arg0) {
+                                    if (dialog != null) {
+                                        dialog.dismiss();
+                                    }
+                                    ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
                                 }
 
                                 @Override
@@ -148,10 +152,27 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                                             conf.setSocketTimeout(15 * 1000); // socket超时15秒
                                             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                                             conf.setMaxErrorRetry(2); // 失败后最大重试2次
-                                            OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
-                                            uploadImages(upLoadList, oss);
+                                            final OSS oss = new OSSClient(getApplicationContext(), System.getProperty("scb.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
+                                            // The puts are started off the main thread, since uploadImages
+                                            // pauses between them; they get their own copy of the list.
+                                            final ArrayList<String> picList = new ArrayList<>(upLoadList);
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    uploadImages(picList, oss);
+                                                }
+                                            }).start();
+                                        } else {
+                                            if (dialog != null) {
+                                                dialog.dismiss();
+                                            }
+                                            ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
                                         }
                                     } catch (Exception e) {
+                                        if (dialog != null) {
+                                            dialog.dismiss();
+                                        }
+                                        ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
                                     }
                                 }
                             });
@@ -198,10 +219,15 @@ public class QiyeAddLongPicActivity extends BaseActvity {
 
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
-                        ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "上传失败，请重试");
+                            }
+                        });
                     }
                 });
                 // The object name is built from System.currentTimeMillis(), so pausing 300 ms
@@ -245,6 +271,10 @@ public class QiyeAddLongPicActivity extends BaseActvity {
                 Constans.operWebUserProductDetail, map, new VolleyListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        ToastUtils.showCustomToast(QiyeAddLongPicActivity.this, "提交失败，请检查网络后重试");
                     }
 
                     @Override

@@ -26,12 +26,16 @@ import com.stone.urtils.SPrefUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
+
+import stoneserver.Store;
+import stoneserver.StubServer;
 
 /** Publishing a stone-circle post — type, area, a picture uploaded through OSS, and drafts. */
 public class CommunityPublishActivityTest extends AppTestBase {
@@ -100,6 +104,84 @@ public class CommunityPublishActivityTest extends AppTestBase {
             assertEquals(1, post.getJSONArray("picList").size());
             assertArrayEquals(bytes, server.db.file(post.getJSONArray("picList").getJSONObject(0).getString("pic")));
         }
+    }
+
+    /** A turned-down upload credential request closes the progress dialog and says the request failed. */
+    @Test
+    public void turnedDownUploadTokenClosesTheDialogWithAMessage() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        fill("求购山西黑毛板200平");
+        ViewGroup grid = a.findViewById(R.id.recycylerview);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
+        waitFor(() -> add.getDrawable() != null);
+        Screen.tap(add);
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+        Constans.publish_pics.add(photo.getPath());
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+
+        StubServer.Handler real = server.on("getStsTokenByOSS", r -> Store.fail("系统繁忙"));
+        try {
+            Screen.tap(a, "发布");
+            Screen.settle();
+        } finally {
+            server.on("getStsTokenByOSS", real);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    /** Five pictures are uploaded without the main thread stopping while their puts are started. */
+    @Test
+    public void severalPicturesUploadWithoutHoldingTheMainThread() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        fill("求购山西黑毛板300平");
+        ViewGroup grid = a.findViewById(R.id.recycylerview);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
+        waitFor(() -> add.getDrawable() != null);
+        Screen.tap(add);
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        for (int i = 0; i < 5; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+            Constans.publish_pics.add(photo.getPath());
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+
+        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler[] real = {null};
+        real[0] = server.on("getStsTokenByOSS", r -> {
+            tapped.await();   // the credentials come once the tap is over
+            return real[0].handle(r);
+        });
+        long[] last = {0}, longest = {0};
+        try {
+            Screen.tap(a, "发布");
+            tapped.countDown();
+            last[0] = System.currentTimeMillis();
+            waitFor(() -> {
+                long now = System.currentTimeMillis();
+                longest[0] = Math.max(longest[0], now - last[0]);
+                last[0] = now;
+                return a.isFinishing();
+            });
+        } finally {
+            server.on("getStsTokenByOSS", real[0]);
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.db) {
+            List<JSONObject> mine = server.db.where("topic", t -> "求购山西黑毛板300平".equals(t.getString("topicContent")));
+            assertEquals(5, mine.get(0).getJSONArray("picList").size());
+        }
+        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
     }
 
     @Test

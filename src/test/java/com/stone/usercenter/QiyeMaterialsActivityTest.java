@@ -31,6 +31,9 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
+import stoneserver.Store;
+import stoneserver.StubServer;
+
 /** The enterprise's stone materials and products in the back office (企业管理 → 产品管理). */
 public class QiyeMaterialsActivityTest extends BackOffice {
 
@@ -224,6 +227,99 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         waitFor(pics::isFinishing);
         assertEquals(3, server.db.byId("product", "id", 1).getJSONArray("picList").size());
         assertEquals("p1b.jpg", server.db.byId("product", "id", 1).getJSONArray("picList").getJSONObject(0).getString("pic"));
+    }
+
+    /** The long-picture screen of the product 雅士白大板 with two new pictures picked from the album. */
+    private QiyeAddLongPicActivity longPicsPicked() throws Exception {
+        QiyeMaterialsActivity list = open();
+        tap(row(list, R.id.recycleview_qiye_product_tp, "雅士白大板"), "详情图");
+        QiyeAddLongPicActivity pics = next(list, QiyeAddLongPicActivity.class);
+        RecyclerView grid = pics.findViewById(R.id.recycylerview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        ImageView add = (ImageView) rows(grid, R.id.iv_simple).get(1);
+        waitFor(() -> add.getDrawable() != null);
+        tap(add);
+        tap(topWindow(), "相册");
+        BackOffice.pickMany(pics, "long1", "long2");
+        return pics;
+    }
+
+    /** A turned-down upload credential request closes the progress dialog and says the upload failed. */
+    @Test
+    public void turnedDownUploadTokenClosesTheDialogWithAMessage() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        StubServer.Handler real = server.on("getStsTokenByOSS", r -> Store.fail("系统繁忙"));
+        try {
+            tap(pics, "确定");
+            settle();
+        } finally {
+            server.on("getStsTokenByOSS", real);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(pics.isFinishing());
+        assertEquals(1, server.db.byId("product", "id", 1).getJSONArray("picList").size());
+    }
+
+    /** A submit of the long pictures that fails on the network closes the progress dialog and says so. */
+    @Test
+    public void failedSubmitOfLongPicturesClosesTheDialogWithAMessage() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        StubServer.Handler real = server.on("operWebUserProductDetail", r -> {
+            throw new IllegalStateException("down");   // HTTP 500
+        });
+        try {
+            tap(pics, "确定");
+            waitFor(() -> "提交失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on("operWebUserProductDetail", real);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pics.isFinishing());
+    }
+
+    /** Five new long pictures are uploaded without the main thread stopping while their puts are started. */
+    @Test
+    public void severalLongPicturesUploadWithoutHoldingTheMainThread() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        RecyclerView grid = pics.findViewById(R.id.recycylerview);
+        ImageView add = (ImageView) rows(grid, R.id.iv_simple).get(3);
+        tap(add);
+        tap(topWindow(), "相册");
+        BackOffice.pickMany(pics, "long3", "long4", "long5");
+        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
+        StubServer.Handler[] real = {null};
+        real[0] = server.on("getStsTokenByOSS", r -> {
+            tapped.await();   // the credentials come once the tap is over
+            return real[0].handle(r);
+        });
+        long[] last = {0}, longest = {0};
+        try {
+            tap(pics, "确定");
+            tapped.countDown();
+            last[0] = System.currentTimeMillis();
+            waitFor(() -> {
+                long now = System.currentTimeMillis();
+                longest[0] = Math.max(longest[0], now - last[0]);
+                last[0] = now;
+                return pics.isFinishing();
+            });
+        } finally {
+            server.on("getStsTokenByOSS", real[0]);
+        }
+        assertEquals(6, server.db.byId("product", "id", 1).getJSONArray("picList").size());
+        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
+    }
+
+    /** A picture whose upload fails closes the progress dialog and says the upload failed. */
+    @Test
+    public void failedPictureUploadClosesTheDialogWithAMessage() throws Exception {
+        QiyeAddLongPicActivity pics = longPicsPicked();
+        new File(Constans.publish_pics.get(1)).delete();   // the picked file is gone before the upload
+        tap(pics, "确定");
+        waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(pics.isFinishing());
     }
 
     @Test
