@@ -76,6 +76,7 @@ public class FeedbackActivityTest extends BackOffice {
     public void feedbackListWithoutSessionOpensLogin() {
         signIn();
         QiyeManagerActivity about = fromUserCentre("关于我们", QiyeManagerActivity.class);
+        settle(); // the user centre's own login check is answered while the session still holds
         server.db.table("token").clear(); // the session has expired on the server
         tap(about, "留言反馈");
         FeedbackActivity list = next(about, FeedbackActivity.class);

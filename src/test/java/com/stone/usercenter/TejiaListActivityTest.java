@@ -158,6 +158,7 @@ public class TejiaListActivityTest extends BackOffice {
         MainActivity main = start();
         tap(main, "我的");
         waitShown(main, "特价管理");
+        settle(); // the user centre's own login check is answered while the session still holds
         server.db.table("token").clear(); // the session has expired on the server
         tap(main, "特价管理");
         TejiaListActivity list = next(main, TejiaListActivity.class);
