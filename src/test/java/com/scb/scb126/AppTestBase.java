@@ -1,10 +1,15 @@
 package com.scb.scb126;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
+import com.seldalix.MainActivity;
 import com.stone.Tools.volley.HTTPUtils1;
 import com.stone.menu.LoginActivity;
 import com.stone.urtils.CommonUtils;
@@ -14,11 +19,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stoneserver.StubServer;
@@ -116,5 +125,87 @@ public abstract class AppTestBase {
         } finally {
             ShadowChoreographer.setPaused(false);
         }
+    }
+
+    /**
+     * Holds the login check that ask makes until the user has left the app (是否退出石材宝? answered
+     * 确定, and the system ends the finished screen with its tabs), then answers it.
+     */
+    public static void loginCheckAnsweredAfterLeaving(MainActivity main, Runnable ask) {
+        Screen.settle();
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = server.on("islogin", r -> {
+            asked.countDown();
+            answer.await(10, TimeUnit.SECONDS);
+            return real[0].handle(r);
+        });
+        try {
+            ask.run();
+            waitFor(() -> asked.getCount() == 0);
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Screen.tap(Screen.dialog(), "确定");
+            assertTrue(main.isFinishing());
+            ActivityController<?> c = ReflectionHelpers.getField(shadowOf(main), "controller");
+            c.pause().stop().destroy();
+            answer.countDown();
+            Screen.settle();                         // the late answer is handed over
+        } finally {
+            answer.countDown();
+            server.on("islogin", real[0]);
+        }
+    }
+
+    /**
+     * Holds the answer to path until tap has run, then waits for done and returns the longest time,
+     * in ms, that the main thread stopped meanwhile.
+     */
+    public static long longestStall(String path, Runnable tap, BooleanSupplier done) {
+        CountDownLatch tapped = new CountDownLatch(1);
+        StubServer.Handler[] real = {null};
+        real[0] = server.on(path, r -> {
+            tapped.await();   // the answer comes once the tap is over
+            return real[0].handle(r);
+        });
+        long[] last = {0}, longest = {0};
+        try {
+            tap.run();
+            tapped.countDown();
+            last[0] = System.currentTimeMillis();
+            waitFor(() -> {
+                long now = System.currentTimeMillis();
+                longest[0] = Math.max(longest[0], now - last[0]);
+                last[0] = now;
+                return done.getAsBoolean();
+            });
+        } finally {
+            tapped.countDown();
+            server.on(path, real[0]);
+        }
+        return longest[0];
+    }
+
+    /**
+     * The list's next page is answered by failing (failing, in place of path's handler), then the
+     * list goes back up and down to its end, where that page is asked for again.
+     */
+    public static void nextPageFailsOnce(RecyclerView list, String path, StubServer.Handler failing) {
+        StubServer.Handler real = server.on(path, failing);
+        try {
+            Screen.swipe(list, 20000);
+            Screen.settle();
+        } finally {
+            server.on(path, real);
+        }
+        Screen.swipe(list, -300);
+        Screen.swipe(list, 3000);                      // back at the end, the next page is asked for again
+        Screen.settle();
+    }
+
+    /** nextPageFailsOnce with the server failing (HTTP 500). */
+    public static void nextPageFailsOnce(RecyclerView list, String path) {
+        nextPageFailsOnce(list, path, r -> {
+            throw new IllegalStateException("down");
+        });
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
@@ -69,6 +70,23 @@ public class CommunityPublishActivityTest extends AppTestBase {
         Screen.tap(Screen.topWindow(), "确定");
     }
 
+    /** The add cell → 相册; the album (tested in PicFloderList_ActivityTest) hands n photos back in Constans.publish_pics. */
+    private void pickPhotos(int n) throws IOException {
+        ViewGroup grid = a.findViewById(R.id.recycylerview);
+        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
+        waitFor(() -> add.getDrawable() != null);
+        Screen.tap(add);
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PicFloderList_Activity.class.getName(), album.getComponent().getClassName());
+        for (int i = 0; i < n; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+            Constans.publish_pics.add(photo.getPath());
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+    }
+
     @Test
     public void publishWithAPictureUploadedThroughOss() throws Exception {
         signIn();
@@ -77,20 +95,9 @@ public class CommunityPublishActivityTest extends AppTestBase {
         fill("求购山西黑毛板200平");
         String area = ((TextView) a.findViewById(R.id.tv_publish_locatecity)).getText().toString();
 
-        // The add cell → 相册; the album (tested in PicFloderList_ActivityTest) hands the photo back in Constans.publish_pics.
-        ViewGroup grid = a.findViewById(R.id.recycylerview);
-        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
-        waitFor(() -> add.getDrawable() != null);
-        Screen.tap(add);
-        Screen.tap(Screen.topWindow(), "相册");
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(PicFloderList_Activity.class.getName(), album.getComponent().getClassName());
-        File photo = File.createTempFile("photo", ".png");
+        pickPhotos(1);
         byte[] bytes = Base64.getDecoder().decode(PHOTO);
-        Files.write(photo.toPath(), bytes);
-        Constans.publish_pics.add(photo.getPath());
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
-        assertEquals(2, Screen.rows(grid, R.id.iv_simple).size());          // the photo and the add cell
+        assertEquals(2, Screen.rows(a.findViewById(R.id.recycylerview), R.id.iv_simple).size());   // the photo and the add cell
 
         Screen.tap(a, "发布");
         waitFor(a::isFinishing);
@@ -113,16 +120,7 @@ public class CommunityPublishActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
         fill("求购山西黑毛板200平");
-        ViewGroup grid = a.findViewById(R.id.recycylerview);
-        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
-        waitFor(() -> add.getDrawable() != null);
-        Screen.tap(add);
-        Screen.tap(Screen.topWindow(), "相册");
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
-        Constans.publish_pics.add(photo.getPath());
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        pickPhotos(1);
 
         StubServer.Handler real = server.on("getStsTokenByOSS", r -> Store.fail("系统繁忙"));
         try {
@@ -143,45 +141,15 @@ public class CommunityPublishActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
         fill("求购山西黑毛板300平");
-        ViewGroup grid = a.findViewById(R.id.recycylerview);
-        ImageView add = grid.getChildAt(0).findViewById(R.id.iv_simple);
-        waitFor(() -> add.getDrawable() != null);
-        Screen.tap(add);
-        Screen.tap(Screen.topWindow(), "相册");
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        for (int i = 0; i < 5; i++) {
-            File photo = File.createTempFile("photo", ".png");
-            Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
-            Constans.publish_pics.add(photo.getPath());
-        }
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        pickPhotos(5);
 
-        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
-        StubServer.Handler[] real = {null};
-        real[0] = server.on("getStsTokenByOSS", r -> {
-            tapped.await();   // the credentials come once the tap is over
-            return real[0].handle(r);
-        });
-        long[] last = {0}, longest = {0};
-        try {
-            Screen.tap(a, "发布");
-            tapped.countDown();
-            last[0] = System.currentTimeMillis();
-            waitFor(() -> {
-                long now = System.currentTimeMillis();
-                longest[0] = Math.max(longest[0], now - last[0]);
-                last[0] = now;
-                return a.isFinishing();
-            });
-        } finally {
-            server.on("getStsTokenByOSS", real[0]);
-        }
+        long longest = longestStall("getStsTokenByOSS", () -> Screen.tap(a, "发布"), a::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.db) {
             List<JSONObject> mine = server.db.where("topic", t -> "求购山西黑毛板300平".equals(t.getString("topicContent")));
             assertEquals(5, mine.get(0).getJSONArray("picList").size());
         }
-        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
+        assertTrue("the main thread stopped for " + longest + " ms", longest < 1000);
     }
 
     @Test

@@ -30,10 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
-import stoneserver.StubServer;
 
 /** Editing an own post — text, its pictures (one removed, one added through OSS), kept title and type. */
 public class SupplyChangeActivityTest extends AppTestBase {
@@ -63,6 +65,23 @@ public class SupplyChangeActivityTest extends AppTestBase {
         return a;
     }
 
+    /** The add tile → 相册; the album hands n photos back in Constans.publish_pics. */
+    private static List<File> pickPhotos(SupplyChangeActivity a, int n) throws IOException {
+        GridView pics = a.findViewById(R.id.gv_publish_pics);
+        Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
+        Screen.tap(Screen.topWindow(), "相册");
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        List<File> photos = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File photo = File.createTempFile("photo", ".png");
+            Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
+            Constans.publish_pics.add(photo.getPath());
+            photos.add(photo);
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        return photos;
+    }
+
     @Test
     public void editTextAndPictures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -75,14 +94,8 @@ public class SupplyChangeActivityTest extends AppTestBase {
         assertEquals(2, pics.getAdapter().getCount());       // the old picture and the add tile
         Screen.longPress(tile(pics, 0));                     // delete mode
         Screen.tap(tile(pics, 0));                           // removes the old picture
-        Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
-        Screen.tap(Screen.topWindow(), "相册");
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("photo", ".png");
+        pickPhotos(a, 1);
         byte[] bytes = Base64.getDecoder().decode(PHOTO);
-        Files.write(photo.toPath(), bytes);
-        Constans.publish_pics.add(photo.getPath());
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
 
         Screen.tap(a, "完成");
         waitFor(a::isFinishing);
@@ -103,42 +116,14 @@ public class SupplyChangeActivityTest extends AppTestBase {
     public void severalPicturesUploadWithoutHoldingTheMainThread() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SupplyChangeActivity a = open();
-        GridView pics = a.findViewById(R.id.gv_publish_pics);
-        Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
-        Screen.tap(Screen.topWindow(), "相册");
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        for (int i = 0; i < 5; i++) {
-            File photo = File.createTempFile("photo", ".png");
-            Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
-            Constans.publish_pics.add(photo.getPath());
-        }
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
+        pickPhotos(a, 5);
 
-        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
-        StubServer.Handler[] real = {null};
-        real[0] = server.on("getStsTokenByOSS", r -> {
-            tapped.await();   // the credentials come once the tap is over
-            return real[0].handle(r);
-        });
-        long[] last = {0}, longest = {0};
-        try {
-            Screen.tap(a, "完成");
-            tapped.countDown();
-            last[0] = System.currentTimeMillis();
-            waitFor(() -> {
-                long now = System.currentTimeMillis();
-                longest[0] = Math.max(longest[0], now - last[0]);
-                last[0] = now;
-                return a.isFinishing();
-            });
-        } finally {
-            server.on("getStsTokenByOSS", real[0]);
-        }
+        long longest = longestStall("getStsTokenByOSS", () -> Screen.tap(a, "完成"), a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.db) {
             assertEquals(6, server.db.byId("topic", "topicId", 1).getJSONArray("picList").size());
         }
-        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
+        assertTrue("the main thread stopped for " + longest + " ms", longest < 1000);
     }
 
     /** A picture whose upload fails closes the progress dialog and says the upload failed. */
@@ -146,15 +131,7 @@ public class SupplyChangeActivityTest extends AppTestBase {
     public void failedPictureUploadClosesTheDialogWithAMessage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SupplyChangeActivity a = open();
-        GridView pics = a.findViewById(R.id.gv_publish_pics);
-        Screen.tap(tile(pics, pics.getAdapter().getCount() - 1));   // the add tile
-        Screen.tap(Screen.topWindow(), "相册");
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), Base64.getDecoder().decode(PHOTO));
-        Constans.publish_pics.add(photo.getPath());
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, null);
-        photo.delete();   // the picked file is gone before the upload
+        pickPhotos(a, 1).get(0).delete();   // the picked file is gone before the upload
         Screen.tap(a, "完成");
         waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

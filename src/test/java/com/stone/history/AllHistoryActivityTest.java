@@ -127,13 +127,7 @@ public class AllHistoryActivityTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.recycleview_history);
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 10);
-        server.db.table("merchant").add(null);   // the server fails (HTTP 500) on the next page
-        Screen.swipe(list, 20000);
-        Screen.settle();
-        server.db.table("merchant").remove(null);
-        Screen.swipe(list, -300);
-        Screen.swipe(list, 3000);                 // back at the end, the next page is asked for again
-        Screen.settle();
+        nextPageFailsOnce(list, "queryWebAppMerchineList");
         assertEquals(15, rows.getItemCount());
     }
 }

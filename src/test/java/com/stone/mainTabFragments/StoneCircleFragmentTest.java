@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -26,15 +25,10 @@ import com.stone.menu.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.ShareSDK;
-import stoneserver.StubServer;
 
 
 /** The stone-circle tab — the feed, its type filter, praise, comments and sharing of a post. */
@@ -155,29 +149,7 @@ public class StoneCircleFragmentTest extends AppTestBase {
     @Test
     public void praiseCheckAnsweredAfterLeavingTheAppOpensNothing() {
         openFeed("长期求购中国黑荒料");
-        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
-        StubServer.Handler[] real = new StubServer.Handler[1];
-        real[0] = server.on("islogin", r -> {
-            asked.countDown();
-            answer.await(10, TimeUnit.SECONDS);
-            return real[0].handle(r);
-        });
-        try {
-            Screen.tap(popupOf("长期求购中国黑荒料"), "点赞");
-            waitFor(() -> asked.getCount() == 0);
-            // 是否退出石材宝? answered 确定 before the check is answered, and the system ends the
-            // finished screen with its tabs.
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            Screen.tap(Screen.dialog(), "确定");
-            assertTrue(main.isFinishing());
-            ActivityController<?> c = ReflectionHelpers.getField(shadowOf(main), "controller");
-            c.pause().stop().destroy();
-            answer.countDown();
-            Screen.settle();                         // the late answer is handed over
-        } finally {
-            answer.countDown();
-            server.on("islogin", real[0]);
-        }
+        loginCheckAnsweredAfterLeaving(main, () -> Screen.tap(popupOf("长期求购中国黑荒料"), "点赞"));
         assertNull(Screen.started(main, LoginActivity.class));
     }
 

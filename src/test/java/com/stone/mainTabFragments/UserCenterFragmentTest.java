@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.scb.scb126.AppTestBase;
@@ -26,15 +25,10 @@ import com.stone.usercenter.MyFavoritesActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import stoneserver.StubServer;
 
 /** The user centre (bottom tab 我的) signed out and signed in. */
 public class UserCenterFragmentTest extends AppTestBase {
@@ -83,46 +77,17 @@ public class UserCenterFragmentTest extends AppTestBase {
         assertEquals("guanzhu", started(main, MyFavoritesActivity.class).getStringExtra("shoucang"));
     }
 
-    /**
-     * Holds the login check that ask makes until the user has left the app (是否退出石材宝? answered
-     * 确定, and the system ends the finished screen with its tabs), then answers it.
-     */
-    private void loginCheckAnsweredAfterLeaving(Runnable ask) {
-        Screen.settle();
-        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
-        StubServer.Handler[] real = new StubServer.Handler[1];
-        real[0] = server.on("islogin", r -> {
-            asked.countDown();
-            answer.await(10, TimeUnit.SECONDS);
-            return real[0].handle(r);
-        });
-        try {
-            ask.run();
-            waitFor(() -> asked.getCount() == 0);
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            tap(Screen.dialog(), "确定");
-            assertTrue(main.isFinishing());
-            ActivityController<?> c = ReflectionHelpers.getField(shadowOf(main), "controller");
-            c.pause().stop().destroy();
-            answer.countDown();
-            Screen.settle();                         // the late answer is handed over
-        } finally {
-            answer.countDown();
-            server.on("islogin", real[0]);
-        }
-    }
-
     @Test
     public void loginCheckAnsweredAfterLeavingTheAppLeavesItRunning() {
         openUserCentre();
         tap(main, "首页");
-        loginCheckAnsweredAfterLeaving(() -> tap(main, "我的"));   // the tab checks the login again
+        loginCheckAnsweredAfterLeaving(main, () -> tap(main, "我的"));   // the tab checks the login again
     }
 
     @Test
     public void messageCentreCheckAnsweredAfterLeavingTheAppOpensNothing() {
         openUserCentre();
-        loginCheckAnsweredAfterLeaving(() -> tap(main, "消息中心"));
+        loginCheckAnsweredAfterLeaving(main, () -> tap(main, "消息中心"));
         assertNull(started(main, LoginActivity.class));
     }
 

@@ -6,11 +6,9 @@ import static com.scb.scb126.Screen.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,15 +28,10 @@ import com.stone.video.VcrDetailsActivity;
 import com.stone.video.VideoPalyActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import stoneserver.StubServer;
 
 /** The video tab (bottom tab 2): short videos with comments, and company promo videos. */
 public class XiaoshipinFragmentTest extends AppTestBase {
@@ -154,29 +147,7 @@ public class XiaoshipinFragmentTest extends AppTestBase {
     @Test
     public void likeCheckAnsweredAfterLeavingTheAppOpensNothing() {
         openVideoTab();
-        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
-        StubServer.Handler[] real = new StubServer.Handler[1];
-        real[0] = server.on("islogin", r -> {
-            asked.countDown();
-            answer.await(10, TimeUnit.SECONDS);
-            return real[0].handle(r);
-        });
-        try {
-            Screen.tap(onVideo(R.id.img_zang));
-            waitFor(() -> asked.getCount() == 0);
-            // 是否退出石材宝? answered 确定 before the check is answered, and the system ends the
-            // finished screen with its tabs.
-            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            Screen.tap(Screen.dialog(), "确定");
-            assertTrue(main.isFinishing());
-            ActivityController<?> c = ReflectionHelpers.getField(shadowOf(main), "controller");
-            c.pause().stop().destroy();
-            answer.countDown();
-            Screen.settle();                         // the late answer is handed over
-        } finally {
-            answer.countDown();
-            server.on("islogin", real[0]);
-        }
+        loginCheckAnsweredAfterLeaving(main, () -> Screen.tap(onVideo(R.id.img_zang)));
         assertNull(started(main, LoginActivity.class));
     }
 

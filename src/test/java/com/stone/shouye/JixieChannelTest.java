@@ -3,6 +3,8 @@ package com.stone.shouye;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.scb.scb126.AppTestBase;
@@ -34,11 +36,7 @@ public class JixieChannelTest extends AppTestBase {
     @Test
     public void machineListTypeWithoutSubTypesIsPickedWhole() {
         JixieListActivity machines = Robolectric.buildActivity(JixieListActivity.class).setup().get();
-        Screen.waitShown(machines, "水头精工石材机械");   // of type 切割机
-        Screen.tap(machines, "分类");
-        Screen.tap(Screen.topWindow(), "磨机");           // a type with no sub-types
-        Screen.tap(Screen.topWindow().findViewById(R.id.listView_pop_city), "所有");
-        Screen.settle();
+        pickTypeWithoutSubTypes(machines);
         assertTrue(Screen.texts(machines).contains("磨机"));
         assertFalse(Screen.text(machines).contains("水头精工石材机械"));
     }
@@ -48,12 +46,17 @@ public class JixieChannelTest extends AppTestBase {
     public void machineSubTypeListTypeWithoutSubTypesIsPickedWhole() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JixieFenleiFragment()).commitNow();
-        Screen.waitShown(host, "水头精工石材机械");   // of type 切割机
-        Screen.tap(host, "分类");
-        Screen.tap(Screen.topWindow(), "磨机");       // a type with no sub-types
-        Screen.tap(Screen.topWindow().findViewById(R.id.listView_pop_city), "所有");
-        Screen.settle();
+        pickTypeWithoutSubTypes(host);
         assertTrue(Screen.texts(host).contains("磨机"));
         assertFalse(Screen.text(host).contains("水头精工石材机械"));
+    }
+
+    /** On a screen showing the machine of type 切割机: 分类 → 磨机 (a type with no sub-types) → its 所有 entry. */
+    private static void pickTypeWithoutSubTypes(Activity a) {
+        Screen.waitShown(a, "水头精工石材机械");
+        Screen.tap(a, "分类");
+        Screen.tap(Screen.topWindow(), "磨机");
+        Screen.tap(Screen.topWindow().findViewById(R.id.listView_pop_city), "所有");
+        Screen.settle();
     }
 }

@@ -102,16 +102,7 @@ public class MarbleItemFragmentTest extends AppTestBase {
         RecyclerView list = granite(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 5 + 10);   // five header rows and the first page
-        StubServer.Handler real = server.on("queryAppWebGraniteHome", failing);
-        try {
-            Screen.swipe(list, 20000);
-            Screen.settle();
-        } finally {
-            server.on("queryAppWebGraniteHome", real);
-        }
-        Screen.swipe(list, -300);
-        Screen.swipe(list, 3000);                       // back at the end, the next page is asked for again
-        Screen.settle();
+        nextPageFailsOnce(list, "queryAppWebGraniteHome", failing);
         assertEquals(5 + 15, rows.getItemCount());
     }
 
@@ -139,13 +130,7 @@ public class MarbleItemFragmentTest extends AppTestBase {
         RecyclerView list = products.findViewById(R.id.recyclerview_webnews);
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 10);
-        server.db.table("product").add(null);   // the server fails (HTTP 500) on the next page
-        Screen.scrollToEnd(list);
-        Screen.settle();
-        server.db.table("product").remove(null);
-        Screen.swipe(list, -300);
-        Screen.swipe(list, 3000);                // back at the end, the next page is asked for again
-        Screen.settle();
+        nextPageFailsOnce(list, "queryAppWebQuartzProducts");
         assertEquals(15, rows.getItemCount());
         Screen.swipe(list, 3000);
         assertTrue(Screen.text(products).contains("石英石13"));

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.R;
-import com.scb.scb126.Screen;
 import com.stone.conversion.ConversitionDetailActivity;
 import com.stone.conversion.MyMessageListFragment;
 import com.stone.recyclerview.HeaderAndFooterRecyclerViewAdapter;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stoneserver.StubServer;
 
 /** The message centre: a merchant reads an inquiry and replies; an asker deletes one. */
 public class MyMessageActivityTest extends BackOffice {
@@ -157,18 +155,7 @@ public class MyMessageActivityTest extends BackOffice {
         waitFor(() -> list.getAdapter() != null);
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 11);
-        StubServer.Handler real = server.on("queryWebUserMessageDetail", r -> {
-            throw new IllegalStateException("down");   // the server fails (HTTP 500) on the next page
-        });
-        try {
-            Screen.swipe(list, 20000);
-            Screen.settle();
-        } finally {
-            server.on("queryWebUserMessageDetail", real);
-        }
-        Screen.swipe(list, -300);
-        Screen.swipe(list, 3000);                      // back at the end, the next page is asked for again
-        Screen.settle();
+        nextPageFailsOnce(list, "queryWebUserMessageDetail");
         assertEquals(13, rows.getItemCount());
     }
 

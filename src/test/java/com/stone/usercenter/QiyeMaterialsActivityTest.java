@@ -287,28 +287,9 @@ public class QiyeMaterialsActivityTest extends BackOffice {
         tap(add);
         tap(topWindow(), "相册");
         BackOffice.pickMany(pics, "long3", "long4", "long5");
-        java.util.concurrent.CountDownLatch tapped = new java.util.concurrent.CountDownLatch(1);
-        StubServer.Handler[] real = {null};
-        real[0] = server.on("getStsTokenByOSS", r -> {
-            tapped.await();   // the credentials come once the tap is over
-            return real[0].handle(r);
-        });
-        long[] last = {0}, longest = {0};
-        try {
-            tap(pics, "确定");
-            tapped.countDown();
-            last[0] = System.currentTimeMillis();
-            waitFor(() -> {
-                long now = System.currentTimeMillis();
-                longest[0] = Math.max(longest[0], now - last[0]);
-                last[0] = now;
-                return pics.isFinishing();
-            });
-        } finally {
-            server.on("getStsTokenByOSS", real[0]);
-        }
+        long longest = longestStall("getStsTokenByOSS", () -> tap(pics, "确定"), pics::isFinishing);
         assertEquals(6, server.db.byId("product", "id", 1).getJSONArray("picList").size());
-        assertTrue("the main thread stopped for " + longest[0] + " ms", longest[0] < 1000);
+        assertTrue("the main thread stopped for " + longest + " ms", longest < 1000);
     }
 
     /** A picture whose upload fails closes the progress dialog and says the upload failed. */

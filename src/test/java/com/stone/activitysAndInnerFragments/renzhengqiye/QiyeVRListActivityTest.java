@@ -80,13 +80,7 @@ public class QiyeVRListActivityTest extends AppTestBase {
         RecyclerView list = vrTab(a).findViewById(R.id.recyclerview);
         RecyclerView.Adapter<?> rows = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
         waitFor(() -> rows.getItemCount() == 10);
-        server.db.table("vr").add(null);   // the server fails (HTTP 500) on the next page
-        Screen.swipe(list, 20000);
-        Screen.settle();
-        server.db.table("vr").remove(null);
-        Screen.swipe(list, -300);
-        Screen.swipe(list, 3000);          // back at the end, the next page is asked for again
-        Screen.settle();
+        nextPageFailsOnce(list, "queryAppWebVrVcr");
         assertEquals(13, rows.getItemCount());
     }
 
