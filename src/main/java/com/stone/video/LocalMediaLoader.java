@@ -39,15 +39,21 @@ public class LocalMediaLoader {
     }
 
     /**
-     * Loads the albums after the current main-thread work and hands them to the listener.
+     * Loads the albums on a worker thread and hands them to the listener on the main thread.
      */
     public void loadAllMedia(final LocalMediaLoadListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.loadComplete(queryFolders());
+                final List<LocalMediaFolder> folders = queryFolders();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.loadComplete(folders);
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     private List<LocalMediaFolder> queryFolders() {

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
     /** The phone's picture library: one album of the pictures in `pictures`. */
     public static class Gallery extends ContentProvider {
         static final List<String> pictures = new ArrayList<>();
+        static volatile boolean readOnMainThread;
 
         @Override
         public boolean onCreate() {
@@ -61,6 +63,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            readOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             MatrixCursor c = new MatrixCursor(projection);
             for (String p : pictures) {
                 c.addRow(new Object[]{p, "image/png"});
@@ -92,6 +95,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
     @Before
     public void phoneHasPictures() throws Exception {
         Gallery.pictures.clear();
+        Gallery.readOnMainThread = false;
         File album = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
         album.mkdirs();
         for (int i = 0; i < 7; i++) {
@@ -185,6 +189,7 @@ public class PicFloderList_ActivityTest extends AppTestBase {
     private static Addpic_Activity openAlbum(PicFloderList_Activity albums) {
         waitFor(() -> texts(albums).contains("相册:Camera"));
         assertTrue(texts(albums).contains("照片:7"));
+        assertFalse("a large library would hold the screen", Gallery.readOnMainThread);
         Screen.tap(albums, "相册:Camera");
         Addpic_Activity grid = Screen.next(albums, Addpic_Activity.class);
         waitFor(() -> ((GridView) grid.findViewById(R.id.gv_add)).getAdapter() != null);
