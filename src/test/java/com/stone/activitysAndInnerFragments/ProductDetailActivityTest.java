@@ -69,6 +69,7 @@ public class ProductDetailActivityTest extends AppTestBase {
         waitFor(() -> server.db.table("attention").size() == 1);
         Screen.tap(a, "关注");
         waitFor(() -> server.db.table("attention").isEmpty());
+        Screen.settle();   // its answer, so its toast falls in this test
         assertEquals(R.drawable.n_attention, shadowOf(((ImageView) a.findViewById(R.id.imgsc)).getDrawable()).getCreatedFromResId());
     }
 }

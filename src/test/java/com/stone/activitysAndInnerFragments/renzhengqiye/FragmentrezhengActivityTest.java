@@ -52,6 +52,7 @@ public class FragmentrezhengActivityTest extends AppTestBase {
         waitFor(() -> server.db.table("attention").size() == 1);
         Screen.tap(a, "关注");
         waitFor(() -> server.db.table("attention").isEmpty());
+        Screen.settle();   // its answer, so its toast falls in this test
         assertEquals(R.drawable.n_attention, shadowOf(((ImageView) a.findViewById(R.id.img_guanzhu)).getDrawable()).getCreatedFromResId());
     }
 

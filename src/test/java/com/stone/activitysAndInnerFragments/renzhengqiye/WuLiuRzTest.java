@@ -63,6 +63,7 @@ public class WuLiuRzTest extends AppTestBase {
         waitFor(() -> server.db.table("attention").size() == 1);
         Screen.tap(page, "关注");
         waitFor(() -> server.db.table("attention").isEmpty());
+        Screen.settle();   // its answer, so its toast falls in this test
         assertEquals(R.drawable.n_attention, shadowOf(((ImageView) page.findViewById(R.id.img_guanzhu)).getDrawable()).getCreatedFromResId());
     }
 }
