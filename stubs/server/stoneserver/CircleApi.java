@@ -35,7 +35,7 @@ public class CircleApi {
                 picks(db.where("position", p -> p.get("tp") == null || Store.eq(p, "tp", r.p("tp"))), "#id name")));
 
         s.on("queryAppWebTopicIndex", r -> {
-            long since = r.i("isSort", 0) > 0 ? System.currentTimeMillis() - r.i("isSort", 0) * 86400_000L : 0;
+            long since = HomeApi.since(r);
             return Store.page(r, views(s, HomeApi.feed(r, db.where("topic", t ->
                             HomeApi.is(t, "tpId", r.p("tpId")) && (!"1".equals(r.p("isLocal")) || HomeApi.region(t, r.p("cityNm")))
                             && HomeApi.region(t, r.p("areaNm")) && HomeApi.time(str(t, "topicTime")) >= since))), "tpPage")
@@ -43,7 +43,7 @@ public class CircleApi {
         });
 
         s.on("topicList", r -> {
-            long since = r.i("isSort", 0) > 0 ? System.currentTimeMillis() - r.i("isSort", 0) * 86400_000L : 0;
+            long since = HomeApi.since(r);
             JSONObject m = db.byId("member", "usrId", r.p("memberId"));
             return Store.page(r, views(s, HomeApi.feed(r, db.where("topic", t -> HomeApi.is(t, "tpId", r.p("tpId"))
                             && Store.eq(t, "memberId", r.p("memberId")) && HomeApi.region(t, r.p("areaNm"))

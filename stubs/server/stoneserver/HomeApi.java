@@ -229,7 +229,7 @@ public class HomeApi {
 
         // ---- position (recommendation) lists ----
         s.on("queryWebAppShangQuanIndex", r -> {
-            long since = r.i("isSort", 0) > 0 ? System.currentTimeMillis() - r.i("isSort", 0) * 86400_000L : 0;
+            long since = since(r);
             return Store.page(r, CircleApi.views(s, feed(r, db.where("topic", t -> t.getIntValue("merchantId") > 0
                             && is(t, "tpId", r.p("tpId")) && region(t, r.p("areaNm"))
                             && time(str(t, "topicTime")) >= since
@@ -374,6 +374,11 @@ public class HomeApi {
         List<JSONObject> c = new ArrayList<>(l);
         c.sort(Comparator.comparing((JSONObject o) -> str(o, timeKey)).reversed());
         return c;
+    }
+
+    /** Earliest topicTime that isSort, a count of days, keeps (0: all). */
+    static long since(Req r) {
+        return r.i("isSort", 0) > 0 ? System.currentTimeMillis() - r.i("isSort", 0) * 86400_000L : 0;
     }
 
     static long time(String s) {

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.seldalix.MainActivity;
 import com.stone.Tools.volley.HTTPUtils1;
@@ -153,6 +154,15 @@ public abstract class AppTestBase {
         } finally {
             answer.countDown();
             server.on("islogin", real[0]);
+        }
+    }
+
+    /** Adds n copies of table's row whose key is id, keyed 100, 101, ... */
+    public static void copies(String table, String key, Object id, int n) {
+        for (int i = 0; i < n; i++) {
+            JSONObject row = server.db.byId(table, key, id).clone();
+            row.put(key, 100 + i);
+            server.db.table(table).add(row);
         }
     }
 

@@ -116,11 +116,7 @@ public class AllHistoryActivityTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
     public void machinesPageOnAfterAFailedPage() {
-        for (int i = 0; i < 14; i++) {
-            JSONObject m = server.db.byId("merchant", "idKey", 4).clone();
-            m.put("idKey", 100 + i);
-            server.db.table("merchant").add(m);
-        }
+        copies("merchant", "idKey", 4, 14);
         AllHistoryActivity a = search("水头", "更多产区");
         Screen.tap(a, "全网");
         Screen.tap(Screen.topWindow(), "机械");

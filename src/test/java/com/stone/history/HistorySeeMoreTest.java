@@ -42,11 +42,7 @@ public class HistorySeeMoreTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
     public void vrResultsPageOnAfterAFailedPage() {
-        for (int i = 0; i < 10; i++) {
-            JSONObject v = server.db.byId("vr", "id", 2).clone();
-            v.put("id", 100 + i);
-            server.db.table("vr").add(v);
-        }
+        copies("vr", "id", 2, 10);
         AllHistoryActivity a = AllHistoryActivityTest.search("水头", "更多产区");
         Screen.tap(a, "更多VR");
         RecyclerView list = Screen.next(a, HistoryVRActivity.class).findViewById(R.id.recycleview_history);

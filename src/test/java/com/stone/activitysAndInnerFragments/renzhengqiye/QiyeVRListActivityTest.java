@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.scb.scb126.AppTestBase;
 import com.scb.scb126.R;
 import com.scb.scb126.Screen;
@@ -69,11 +68,7 @@ public class QiyeVRListActivityTest extends AppTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, which the list scrolls past
     public void panoramasPageOnAfterAFailedPage() {
-        for (int i = 0; i < 12; i++) {
-            JSONObject v = server.db.byId("vr", "id", 2).clone();
-            v.put("id", 100 + i);
-            server.db.table("vr").add(v);
-        }
+        copies("vr", "id", 2, 12);
         QiyeVRListActivity a = Robolectric.buildActivity(QiyeVRListActivity.class,
                 new Intent().putExtra("merId", "1")).setup().get();
         Screen.tap(a, "全景");
